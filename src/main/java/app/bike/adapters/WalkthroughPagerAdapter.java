@@ -1,0 +1,45 @@
+package app.bike.adapters;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.walkthrough.WalkthroughPage;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import n.l.d.t_2;
+
+/**
+ * Holds the walkthrough pages, and the page count follows the list as passed.
+ */
+public final class WalkthroughPagerAdapter extends t_2 {
+    public final Context context;
+    public final ArrayList<WalkthroughPage> walkthroughs;
+
+    public WalkthroughPagerAdapter(FragmentManager fragmentManager, Context context2, ArrayList<WalkthroughPage> arrayList) {
+        // Java requires the super call first, so a null fragmentManager reaches it before the
+        // check below.
+        super(fragmentManager);
+        if (fragmentManager == null) {
+            Intrinsics.a("fragmentManager");
+            throw null;
+        } else if (context2 == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (arrayList != null) {
+            this.context = context2;
+            this.walkthroughs = arrayList;
+        } else {
+            Intrinsics.a("walkthroughEnum");
+            throw null;
+        }
+    }
+
+    @Override
+    public int a() {
+        return this.walkthroughs.size();
+    }
+}

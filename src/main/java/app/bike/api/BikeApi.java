@@ -1,0 +1,109 @@
+package app.bike.api;
+
+import android.content.Context;
+
+import app.bike.ui.Utility;
+import app.cache.model.ReleaseDetailsResponse;
+import app.cache.model.ReleaseResponse;
+import api.actions.ServiceAction;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.network.ServiceLocator;
+import q.b.f;
+import r.q.c.h;
+
+/**
+ * Builds checksummed parameter maps for the bike actions and hands them to BikeService.
+ */
+public final class BikeApi {
+    public static final BikeApiFactory factory = new BikeApiFactory(null);
+
+    public static final class BikeApiFactory {
+        // The parameter is Kotlin's default-constructor marker and is not used.
+        public BikeApiFactory(r.q.c.f marker) {
+        }
+
+        public final f<ReleaseResponse> openGprs(Context context, OpenGprsRequest request) {
+            // A null argument ends in a NullPointerException from throw null, before any service
+            // lookup.
+            if (context == null) {
+                h.a("context");
+                throw null;
+            }
+            if (request == null) {
+                h.a("request");
+                throw null;
+            }
+
+            BikeService service = (BikeService) ServiceLocator.get(context, BikeService.class);
+
+            HashMap<String, String> params = new HashMap();
+            Utility.putCommonParams(params, ServiceAction.OPEN_GPRS.code);
+            // Request entries are added after the common ones, so a request key with the same name
+            // replaces the common value.
+            params.putAll((Map) request.params);
+
+            // The checksum is computed over every entry present at this point and stored last, so
+            // the checksum key itself is not covered, and anything put after this line would not
+            // be part of it.
+            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            params.put("checksum", chsumStr);
+
+            return ServiceLocator.expect(service.openGprs(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        }
+
+
+        public final f<ReleaseDetailsResponse> removeBike(Context context, RemoveBikeRequest request) {
+            if (context == null) {
+                h.a("context");
+                throw null;
+            }
+            if (request == null) {
+                h.a("request");
+                throw null;
+            }
+
+            BikeService service = (BikeService) ServiceLocator.get(context, BikeService.class);
+
+            HashMap<String, String> params = new HashMap();
+            // The same steps as openGprs; only the action code and the response type differ.
+            Utility.putCommonParams(params, ServiceAction.REMOVE_BIKE.code);
+            params.putAll((Map) request.params);
+
+            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            params.put("checksum", chsumStr);
+
+            return ServiceLocator.expect(service.removeBike(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        }
+    }
+
+    public static final class OpenGprsRequest {
+        public final Map<String, String> params;
+
+        public OpenGprsRequest(Map<String, String> map) {
+            if (map == null) {
+                h.a("map");
+                throw null;
+            }
+            // The caller's map is kept by reference, so changes made to it later reach the next
+            // request.
+            this.params = map;
+        }
+    }
+
+    public static final class RemoveBikeRequest {
+        public final Map<String, String> params;
+
+        public RemoveBikeRequest(Map<String, String> map) {
+            if (map == null) {
+                h.a("map");
+                throw null;
+            }
+            this.params = map;
+        }
+    }
+}

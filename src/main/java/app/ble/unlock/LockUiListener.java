@@ -1,0 +1,199 @@
+package app.ble.unlock;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import br.com.renvavex.Pelotas.bike.R;
+
+import app.model.Vehicle;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import n.h.f.a;
+
+import sdk.lock.ble.LockCallback;
+
+public final class LockUiListener implements LockCallback {
+    public Activity activity;
+    public Vehicle initializer;
+    public ProgressBar progressBar;
+    public View rootView;
+    public BleLockManager lockManager;
+    public BikeBluetoothUtil lockCallback;
+    public String mac = "";
+    public int status;
+
+    @Override
+    public void onUnlocked(int status) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                if (progressBar != null) {
+                    ProgressBar bar = progressBar;
+                    if (bar == null) {
+                        r.q.c.h.a();
+                        throw null;
+                    }
+
+                    bar.setVisibility(8);
+                }
+
+                String msg = activity.getString(R.string.unlock_bike_success);
+                r.q.c.h.a((Object) msg, "act.getString(R.string.unlock_bike_success)");
+                Activity ctx = activity;
+                View view = rootView;
+                if (ctx == null) {
+                    r.q.c.h.a("ctx");
+                    throw null;
+                }
+                if (msg == null) {
+                    r.q.c.h.a("msg");
+                    throw null;
+                }
+                if (view != null) {
+                    try {
+                        Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
+                        r.q.c.h.a(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
+                        snackbar.c(a.a(ctx, R.color.light_green));
+                        int textColor = a.a(ctx, R.color.white);
+                        View messageLayout = snackbar.c.getChildAt(0);
+                        ((SnackbarContentLayout) messageLayout).getMessageView().setTextColor(textColor);
+                        snackbar.j();
+                    } catch (Exception ex) {
+                        Log.e("SnackBar", "Fail");
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onFailure(int code) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                if (progressBar != null) {
+                    ProgressBar bar = progressBar;
+                    if (bar == null) {
+                        r.q.c.h.a();
+                        throw null;
+                    }
+
+                    bar.setVisibility(8);
+                }
+
+                String msg = activity.getString(R.string.unlock_fail);
+                r.q.c.h.a((Object) msg, "act.getString(R.string.unlock_fail)");
+                Activity ctx = activity;
+                View view = rootView;
+                if (ctx == null) {
+                    r.q.c.h.a("ctx");
+                    throw null;
+                }
+                if (msg == null) {
+                    r.q.c.h.a("msg");
+                    throw null;
+                }
+                if (view != null) {
+                    try {
+                        Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
+                        r.q.c.h.a(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
+                        snackbar.c(a.a(ctx, R.color.red_dark));
+                        int textColor = a.a(ctx, R.color.white);
+                        View messageLayout = snackbar.c.getChildAt(0);
+                        ((SnackbarContentLayout) messageLayout).getMessageView().setTextColor(textColor);
+                        snackbar.j();
+                    } catch (Exception ex) {
+                        Log.e("SnackBar", "Fail");
+                    }
+                }
+            }
+        });
+        if (lockManager != null) {
+            lockManager.disconnect();
+        }
+
+        if (lockCallback != null) {
+            lockCallback.disconnect();
+        }
+
+    }
+
+    @Override
+    public void onLockClosed() {
+        Log.d("Locker", "closed");
+        if (lockManager != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    if (progressBar != null) {
+                        ProgressBar bar = progressBar;
+                        if (bar == null) {
+                            r.q.c.h.a();
+                            throw null;
+                        }
+
+                        bar.setVisibility(8);
+                    }
+
+                    String msg = activity.getString(R.string.locker_closed);
+                    r.q.c.h.a((Object) msg, "act.getString(R.string.locker_closed)");
+                    Activity ctx = activity;
+                    View view = rootView;
+                    if (ctx == null) {
+                        r.q.c.h.a("ctx");
+                        throw null;
+                    }
+                    if (msg == null) {
+                        r.q.c.h.a("msg");
+                        throw null;
+                    }
+                    if (view != null) {
+                        try {
+                            Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
+                            r.q.c.h.a(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
+                            snackbar.c(a.a(ctx, R.color.light_green));
+                            int textColor = a.a(ctx, R.color.white);
+                            View messageLayout = snackbar.c.getChildAt(0);
+                            ((SnackbarContentLayout) messageLayout).getMessageView().setTextColor(textColor);
+                            snackbar.j();
+                        } catch (Exception ex) {
+                            Log.e("SnackBar", "Fail");
+                        }
+                    }
+                }
+            });
+            if (lockManager != null) {
+                lockManager.disconnect();
+            }
+
+            if (lockCallback != null) {
+                lockCallback.disconnect();
+            }
+
+        }
+    }
+
+    @Override
+    public void onInitialized(int code) {
+        if (initializer != null) {
+            Log.d("BLE", "Init success!");
+            if (lockManager != null) {
+                lockManager.unlock(mac);
+            }
+        }
+    }
+
+    public LockUiListener(Activity activity) {
+        if (activity == null) {
+            r.q.c.h.a("act");
+            throw null;
+        } else {
+            this.activity = activity;
+            this.mac = "";
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.cache.history;
+
+import android.content.Context;
+
+import api.actions.ServiceAction;
+import app.bike.ui.RequestHelper;
+import app.cache.model.HistoryResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import q.b.f;
+
+import r.q.c.h;
+import r.q.c.k;
+import r.q.c.p_2;
+
+public final class HistoryFetcher {
+    public static final Companion companion = new Companion(null);
+
+    /**
+     * Wraps the caller's request parameters. The map is stored as given and not copied, so later
+     * changes to it show up in fetchHistory.
+     */
+    public static final class HistoryRequest {
+        public final Map<String, String> params;
+
+        // Property references of the fields backed by the map
+        static {
+            r.t.f[] properties = new r.t.f[3];
+            k userTokenProperty = new k(p_2.a(HistoryRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
+            p_2.a.a(userTokenProperty);
+            properties[0] = userTokenProperty;
+            k globalidProperty = new k(p_2.a(HistoryRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
+            p_2.a.a(globalidProperty);
+            properties[1] = globalidProperty;
+            k imeiProperty = new k(p_2.a(HistoryRequest.class), "imei", "getImei()Ljava/lang/String;");
+            p_2.a.a(imeiProperty);
+            properties[2] = imeiProperty;
+        }
+
+        public HistoryRequest(Map<String, String> map) {
+            if (map == null) {
+                h.a("map");
+                throw null;
+            }
+            this.params = map;
+        }
+    }
+
+    public static final class Companion {
+        public Companion(r.q.c.f marker) {
+        }
+
+        /**
+         * Builds the parameter map for the history action and sends it. A null context or request
+         * ends in an exception.
+         */
+        public final f<HistoryResponse> fetchHistory(Context context, HistoryRequest historyRequest) {
+            if (context == null) {
+                h.a("context");
+                throw null;
+            } else if (historyRequest != null) {
+                HistoryApi api = (HistoryApi) o.b.a.a.a.a(context, HistoryApi.class);
+                HashMap<String, String> hashMap = new HashMap<>();
+                RequestHelper.addBaseParams(hashMap, ServiceAction.RECOVER_HISTORY.code);
+                // This is added after the base parameters, so a caller key with the same name
+                // replaces the base value.
+                hashMap.putAll(historyRequest.params);
+                // The checksum covers only the entries present now. Anything put after this line,
+                // including the checksum itself, is outside it.
+                String checksum = RequestHelper.getCheckSumString(RequestHelper.getQuery(hashMap));
+                h.a((Object) checksum, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+                hashMap.put("checksum", checksum);
+                return o.b.a.a.a.a(api.requestHistory(hashMap).b(q.b.s.b.a()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
+            } else {
+                h.a("historyRequest");
+                throw null;
+            }
+        }
+    }
+}

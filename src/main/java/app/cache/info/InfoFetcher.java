@@ -1,0 +1,96 @@
+package app.cache.info;
+
+import android.content.Context;
+
+import api.actions.ServiceAction;
+import app.bike.ui.RequestHelper;
+import app.cache.model.InfoResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import q.b.f;
+
+import r.q.c.h;
+import r.q.c.k;
+import r.q.c.p_2;
+
+public final class InfoFetcher {
+    public static final Companion companion = new Companion(null);
+
+    /**
+     * Wraps the caller's request parameters. The map is stored as given and not copied, so later
+     * changes to it show up in fetchInfo.
+     */
+    public static final class InfoRequest2 {
+        public final Map<String, String> params;
+
+        // Property references of the fields backed by the map
+        static {
+            r.t.f[] properties = new r.t.f[6];
+            k kmlDateProperty = new k(p_2.a(InfoRequest2.class), "kmlDate", "getKmlDate()Ljava/lang/String;");
+            p_2.a.a(kmlDateProperty);
+            properties[0] = kmlDateProperty;
+            k kmlDateZaeProperty = new k(p_2.a(InfoRequest2.class), "kmlDateZae", "getKmlDateZae()Ljava/lang/String;");
+            p_2.a.a(kmlDateZaeProperty);
+            properties[1] = kmlDateZaeProperty;
+            k firebaseTokenProperty = new k(p_2.a(InfoRequest2.class), "firebaseToken", "getFirebaseToken()Ljava/lang/String;");
+            p_2.a.a(firebaseTokenProperty);
+            properties[2] = firebaseTokenProperty;
+            k imageVersionProperty = new k(p_2.a(InfoRequest2.class), "imageVersion", "getImageVersion()Ljava/lang/String;");
+            p_2.a.a(imageVersionProperty);
+            properties[3] = imageVersionProperty;
+            k userTokenProperty = new k(p_2.a(InfoRequest2.class), "userToken", "getUserToken()Ljava/lang/String;");
+            p_2.a.a(userTokenProperty);
+            properties[4] = userTokenProperty;
+            k imeiProperty = new k(p_2.a(InfoRequest2.class), "imei", "getImei()Ljava/lang/String;");
+            p_2.a.a(imeiProperty);
+            properties[5] = imeiProperty;
+        }
+
+        public InfoRequest2(Map<String, String> map) {
+            if (map == null) {
+                h.a("map");
+                throw null;
+            }
+            this.params = map;
+        }
+    }
+
+    public static final class Companion {
+        public Companion(r.q.c.f marker) {
+        }
+
+        /**
+         * Builds the info-action parameter map, fixes several client fields and sends it. A null
+         * context or request ends in an exception.
+         */
+        public final f<InfoResponse> fetchInfo(Context context, InfoRequest2 infoRequest2) {
+            if (context == null) {
+                h.a("context");
+                throw null;
+            } else if (infoRequest2 != null) {
+                InfoApi api = (InfoApi) o.b.a.a.a.a(context, InfoApi.class);
+                HashMap<String, String> hashMap = new HashMap<>();
+                RequestHelper.addBaseParams(hashMap, ServiceAction.INFO_RECOVER.code);
+                // Caller entries override the base parameters, but the five fixed values below
+                // override the caller for those keys.
+                hashMap.putAll(infoRequest2.params);
+                hashMap.put("appVersion", "1.0.3");
+                hashMap.put("userIP", "0");
+                hashMap.put("mobileOS", "android");
+                hashMap.put("serviceId", "120");
+                hashMap.put("aparelho", "78");
+                // This must come after every fixed value is set. A parameter added after this line
+                // would still be sent but not covered by the checksum.
+                String checksum = RequestHelper.getCheckSumString(RequestHelper.getQuery(hashMap));
+                h.a((Object) checksum, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+                hashMap.put("checksum", checksum);
+                return o.b.a.a.a.a(api.requestInfo(hashMap).b(q.b.s.b.a()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
+            } else {
+                h.a("infoRequest");
+                throw null;
+            }
+        }
+    }
+}

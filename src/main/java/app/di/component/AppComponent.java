@@ -1,0 +1,7 @@
+package app.di.component;
+
+/**
+ * Type returned by DaggerAppComponent.Builder.build(); it declares no members.
+ */
+public interface AppComponent {
+}

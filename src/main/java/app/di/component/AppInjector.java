@@ -1,0 +1,7 @@
+package app.di.component;
+
+/**
+ * Implemented by ApplicationInjector; this interface declares no methods itself.
+ */
+public interface AppInjector {
+}

@@ -1,0 +1,134 @@
+package app.info.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.bike.ui.DialogMessageFactory;
+import c.a.a.a.f.callbacks.ActionCallback;
+import app.cache.info.InfoFetcher;
+import app.cache.info.InfoRequest2;
+import app.cache.model.BaseResponse;
+import app.cache.model.InfoResponse;
+import app.model.ApiError;
+import app.model.ErrorResponse;
+
+import java.net.SocketTimeoutException;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import x.l_2;
+
+/**
+ * Turns each reply into at most one listener call: onCardAction, onData or onMessage. When info or
+ * its error is null, no listener call is made.
+ */
+public final class InfoLoader implements InfoInteractor {
+    /**
+     * All three arguments are required; a null one throws before any request is built.
+     */
+    public q.b.l.b loadInfo(Context context, InfoRequest2 info, final ActionCallback listener) {
+        if (context == null) {
+            Intrinsics.throwParameterIsNullException("context");
+            throw null;
+        }
+
+        if (info == null) {
+            Intrinsics.throwParameterIsNullException("info");
+            throw null;
+        }
+
+        if (listener == null) {
+            Intrinsics.throwParameterIsNullException("listener");
+            throw null;
+        }
+
+        // One ErrorResponse is built per call, up front, so the Throwable handler always has
+        // something to hand to onCardAction.
+        final Ref.ObjectRef holder = new Ref.ObjectRef();
+        holder.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+
+        q.b.h disposable = InfoFetcher.getInfoObservable(context, info).c(new q.b.p.a() {
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void a(Throwable expection) {
+                if (expection == null) {
+                    Intrinsics.throwParameterIsNullException("expection");
+                    throw null;
+                }
+
+                InfoContract.tag.tagName();
+                String msg = "Error " + expection;
+                Log.d("InfoPresenter", msg);
+                // Only for these types is the user-facing text replaced. Any other Throwable
+                // passes the default ErrorResponse unchanged.
+                if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException
+                        || expection instanceof l_2 || expection instanceof IllegalStateException
+                        || expection instanceof JSONException || expection instanceof w_2) {
+                    ApiError apiError = ((ErrorResponse) holder.element).message;
+                    if (apiError != null) {
+                        apiError.userMessage = "Por favor, tente novamente!";
+                    }
+                }
+
+                listener.onCardAction((ErrorResponse) holder.element);
+            }
+
+            @Override
+            public void a(Object response) {
+                InfoResponse infoResponse = (InfoResponse) response;
+                if (infoResponse == null) {
+                    Intrinsics.throwParameterIsNullException("response");
+                    throw null;
+                }
+
+                CharSequence error = infoResponse.error;
+                boolean noError;
+                // A null or empty error counts as no error. Any text sends only
+                // onMessage("Session").
+                if (error != null && error.length() != 0) {
+                    noError = false;
+                } else {
+                    noError = true;
+                }
+
+                if (noError) {
+                    ErrorResponse errorResponse;
+                    ApiError apiError;
+                    BaseResponse baseResponse = infoResponse.info;
+                    // A status of 200 with isError false is the only path to onData.
+                    if (baseResponse != null && (errorResponse = baseResponse.error) != null
+                            && (apiError = errorResponse.message) != null && apiError.statusCode == 200) {
+                        if (errorResponse.isError) {
+                            listener.onCardAction(errorResponse);
+                        } else {
+                            listener.onData(infoResponse);
+                        }
+                    } else {
+                        // Without a 200 status, the error is reported if present. Otherwise no
+                        // listener method is called.
+                        baseResponse = infoResponse.info;
+                        if (baseResponse != null && (errorResponse = baseResponse.error) != null) {
+                            listener.onCardAction(errorResponse);
+                        }
+                    }
+                } else {
+                    listener.onMessage("Session");
+                }
+
+            }
+        });
+        // Throws if the result is null; the string is only the failure label.
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "InfoRequest.getInfoObser\u2026\n            }\n        })");
+        // The cast throws ClassCastException if the object is not a q.b.l.b.
+        return (q.b.l.b) disposable;
+    }
+}

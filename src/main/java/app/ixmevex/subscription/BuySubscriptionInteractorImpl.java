@@ -1,0 +1,140 @@
+package app.ixmevex.subscription;
+
+import android.content.Context;
+
+import api.account.SubscriptionApi;
+import app.bike.ui.DialogMessageFactory;
+import app.cache.model.BuySubscriptionResponse;
+import app.login.presenter.LoginPresenter;
+import app.model.ApiError;
+import app.model.ErrorResponse;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import x.l_2;
+
+/**
+ * Starts the subscription purchase request and turns each outcome into a call on the presenter.
+ */
+public final class BuySubscriptionInteractorImpl implements BuySubscriptionInteractor {
+    /**
+     * The listener must be a BuySubscriptionPresenterImpl, because every callback casts it to that
+     * class. The returned Disposable belongs to the caller.
+     */
+    public Disposable buySubscription(Context context, SubscriptionApi.SubscriptionRequest ixmeVexRequest, BuySubscriptionInteractor.BuySubscriptionListener listener) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (ixmeVexRequest == null) {
+            Intrinsics.a("ixmeVexRequest");
+            throw null;
+        } else if (listener == null) {
+            Intrinsics.a("listener");
+            throw null;
+        } else {
+            // Built once per call and shared by onError and onNext, so an edit made in onError
+            // shows in the message that is sent.
+            ErrorResponse errorResponse = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+            // subscribeWith returns the same observer, which is why it can be returned as the
+            // Disposable.
+            Observer observer = SubscriptionApi.BuySubscriptionRequestFactory.buySubscription(context, ixmeVexRequest).subscribeWith(new DisposableObserver() {
+                // The response is handled fully in onNext; completion has nothing to add.
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onError(Throwable th) {
+                    if (th != null) {
+                        o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
+                        // Network and parsing failures get a generic retry message
+                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof l_2) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof w_2)) {
+                            // The shared default is changed in place; other throwable types pass
+                            // it on with its message unchanged.
+                            ApiError apiError = errorResponse.message;
+                            if (apiError != null) {
+                                apiError.userMessage = "Por favor, tente novamente!";
+                            }
+                        }
+                        ((BuySubscriptionPresenterImpl) listener).showError(errorResponse);
+                        return;
+                    }
+                    // A null throwable is rejected with an exception.
+                    Intrinsics.a("expection");
+                    throw null;
+                }
+
+                @Override
+                public void onNext(Object obj) {
+                    BuySubscriptionResponse buySubscriptionResponse = (BuySubscriptionResponse) obj;
+                    if (buySubscriptionResponse == null) {
+                        Intrinsics.a("buySubscriptionResponse");
+                        throw null;
+                    }
+                    // Any exception while reading the response falls back to the generic error
+                    // message.
+                    try {
+                        CharSequence error = buySubscriptionResponse.error;
+                        // A non-empty top-level error string always leads to the generic message,
+                        // whatever data holds.
+                        if (error == null || error.length() == 0) {
+                            BuySubscriptionResponse.Data data = buySubscriptionResponse.data;
+                            if ((data != null ? data.result : null) != null) {
+                                BuySubscriptionResponse.Data data2 = buySubscriptionResponse.data;
+                                ErrorResponse result;
+                                BuySubscriptionResponse.Data data3;
+                                ErrorResponse result2;
+                                ApiError apiError;
+                                // The server result counts as a failure if it has hasError set,
+                                // has no message, or has a code other than 200. In that case the
+                                // server's own result goes to the view.
+                                if (data2 != null && (result = data2.result) != null && result.hasError
+                                        || (data3 = buySubscriptionResponse.data) == null
+                                        || (result2 = data3.result) == null
+                                        || (apiError = result2.message) == null || apiError.code != 200) {
+                                    BuySubscriptionResponse.Data data4 = buySubscriptionResponse.data;
+                                    ErrorResponse result3 = data4 != null ? data4.result : null;
+                                    if (result3 == null) {
+                                        Intrinsics.a();
+                                        throw null;
+                                    }
+                                    ((BuySubscriptionPresenterImpl) listener).showError(result3);
+                                    return;
+                                }
+                            }
+                            // Reached when result is null, or when the code is 200 and hasError is
+                            // false.
+                            BuySubscriptionResponse.Data data5 = buySubscriptionResponse.data;
+                            // Null items are swapped for an empty list so the view gets a list to
+                            // iterate. A null data is passed on as is.
+                            if ((data5 != null ? data5.getItems() : null) == null) {
+                                BuySubscriptionResponse.Data data6 = buySubscriptionResponse.data;
+                                if (data6 != null) {
+                                    data6.items = new ArrayList<>();
+                                }
+                            }
+                            ((BuySubscriptionPresenterImpl) listener).showSubscription(buySubscriptionResponse);
+                        } else {
+                            ((BuySubscriptionPresenterImpl) listener).showError(errorResponse);
+                        }
+                    } catch (Exception e) {
+                        ((BuySubscriptionPresenterImpl) listener).showError(errorResponse);
+                    }
+                }
+            });
+            Intrinsics.a(observer, "BuySubscriptionRequest.g\u2026         }\n            })");
+            return (Disposable) observer;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.login.presenter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.account.api.ForgotPasswordRequest;
+
+import br.com.renvavex.Pelotas.bike.R;
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class ForgotPasswordClickListener implements View.OnClickListener {
+    public final LoginActivity activity;
+
+    public ForgotPasswordClickListener(LoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A one-element array lets the anonymous callback store the input, since captured locals
+        // must be effectively final.
+        final String[] email = new String[]{""};
+        o.a.a.g.a dialog = new o.a.a.g.a(activity);
+        dialog.b_3 = activity.getString(R.string.recover_password);
+        int colorPrimary = ContextCompat.getColor(LoginActivity.getContextOf(activity), R.color.colorPrimary);
+        dialog.t = colorPrimary;
+        dialog.I0 = true;
+        dialog.q0 = 1;
+        String hint = activity.getString(R.string.input_email);
+        o.a.a.g.d inputCallback = new o.a.a.g.d() {
+            // Runs on submit. input must be non-null, because toString is called on it.
+            public final void a(o.a.a.g dialog, CharSequence input) {
+                if(dialog == null) {
+                    Intrinsics.throwParameterIsNullException("dialog");
+                    throw null;
+                }
+
+                email[0] = input.toString();
+                // singletonMap is immutable and holds only the email key.
+                Map map = Collections.singletonMap("email", email[0]);
+                Intrinsics.checkExpressionValueIsNotNull(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+                ForgotPasswordRequest request = new ForgotPasswordRequest(map);
+                LoginPresenterImpl presenter = (LoginPresenterImpl)activity.getPresenterLogin();
+
+                LoginView view1 = presenter.view;
+                if(view1 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
+                    throw null;
+                }
+
+                // Loading is turned on before the interactor and context checks below.
+                view1.setLoading2(true);
+
+                q.b.l.a subscriptions = presenter.subscriptions;
+                LoginDialogListeners interactor = presenter.loginInteractor;
+                if(interactor == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");
+                    throw null;
+                }
+
+                Context context = presenter.context;
+                if(context == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
+                    throw null;
+                }
+
+                // interactor must be a LoginInteractorImpl and the presenter a LoginPresenterImpl.
+                // The presenter receives the result, and the returned object joins subscriptions.
+                subscriptions.c(((LoginInteractorImpl)interactor).forgotPassword(context, request, presenter));
+                LoginActivity loginActivity = activity;
+                String message = loginActivity.getString(R.string.verify_email);
+                Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.verify_email)");
+                // The toast follows the request call directly, whatever its result.
+                loginActivity.toast(loginActivity, message, 0);
+            }
+        };
+        // This check runs before any input field of the dialog is assigned, so a throw leaves
+        // those fields untouched.
+        if(dialog.s != null) {
+            throw new IllegalStateException("You cannot set content() when you\'re using a custom view.");
+        }
+
+        dialog.o0 = inputCallback;
+        dialog.n0 = hint;
+        dialog.m0 = "";
+        dialog.p0 = true;
+        dialog.o_3 = "Cancel";
+        // Called last, after every field above is assigned.
+        dialog.a();
+    }
+}

@@ -1,0 +1,69 @@
+package app.login.presenter;
+
+import app.cache.model.BaseResponse;
+import app.cache.model.NewPasswordResponse;
+import app.model.ApiError;
+import app.model.ErrorResponse;
+
+import java.net.SocketTimeoutException;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import r.q.c.ObjectRef;
+
+import x.l_2;
+
+public final class ForgotPasswordObserver extends q.b.p.a {
+    private final LoginDialogListeners.DialogResult listener;
+    private final ObjectRef<ErrorResponse> ref;
+
+    public ForgotPasswordObserver(LoginDialogListeners.DialogResult listener, ObjectRef<ErrorResponse> objectRef) {
+        super();
+        this.listener = listener;
+        this.ref = objectRef;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void a(Object obj) {
+        a((NewPasswordResponse) obj);
+    }
+
+    @Override
+    public void a(Throwable expection) {
+        o.b.a.a.a.a(LoginPresenter.Companion, "Error ", expection, "LoginModel");
+        // Network and parsing failures get a generic retry message
+        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof l_2) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+            ApiError apiError = ((ErrorResponse) this.ref.element).message;
+            if (apiError != null) {
+                apiError.userMessage = "Por favor, tente novamente!";
+            }
+        }
+        ((LoginPresenterImpl) this.listener).onLoginError(this.ref.element);
+    }
+
+    public void a(NewPasswordResponse login) {
+        CharSequence charSequence = login.error;
+        if (charSequence == null || charSequence.length() == 0) {
+            BaseResponse forgotPasswordResponse = login.newPassword;
+            ErrorResponse error = forgotPasswordResponse != null ? forgotPasswordResponse.error : null;
+            if (error == null) {
+                error = new ErrorResponse();
+            }
+            if (error.isError) {
+                ((LoginPresenterImpl) this.listener).onLoginError(error);
+                return;
+            } else {
+                ((LoginPresenterImpl) this.listener).view.setLoading2(false);
+                return;
+            }
+        }
+        ((LoginPresenterImpl) this.listener).onLoginMessage("Session");
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.login.presenter;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+import br.com.renvavex.Pelotas.bike.R;
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PermissionDialogListener implements o.a.a.g.j {
+    public final LoginActivity activity;
+
+    @Override
+    public final void a(o.a.a.g dialog, o.a.a.b which) {
+        if(dialog == null) {
+            Intrinsics.throwParameterIsNullException("dialog");
+            throw null;
+        }
+
+        if(which == null) {
+            Intrinsics.throwParameterIsNullException("which");
+            throw null;
+        }
+
+        boolean granted = q.b.q.a.a(this.activity, new String[]{"android.permission.READ_PHONE_STATE"});
+
+        // The second a call, with the permissao_app text and requestCode, runs only when the first
+        // returns false.
+        if(!granted) {
+            Activity permissionActivity = this.activity;
+            String rationale = permissionActivity.getString(R.string.permissao_app);
+            int requestCode = this.activity.requestCode;
+            String[] permissions = {"android.permission.READ_PHONE_STATE"};
+            q.b.q.a.a(permissionActivity, rationale, requestCode, permissions);
+        }
+
+        // The dialog is dismissed before the request. requiredPermissions are then requested
+        // whatever the branch above did, and the result comes back under rationaleRequestCode.
+        dialog.dismiss();
+        LoginActivity loginActivity = this.activity;
+        String[] requiredPermissions = loginActivity.requiredPermissions;
+        int rationaleRequestCode = loginActivity.rationaleRequestCode;
+
+        ActivityCompat.requestPermissions(((Activity)loginActivity), requiredPermissions, rationaleRequestCode);
+    }
+
+    public PermissionDialogListener(LoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

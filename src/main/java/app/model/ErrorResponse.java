@@ -1,0 +1,51 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
+final public class ErrorResponse implements Parcelable {
+    @Expose
+    @SerializedName("isError")
+    public boolean isError;
+    @Expose
+    @SerializedName("message")
+    public ApiError message;
+
+    // Only a presence marker is parcelled; the fields are not written.
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        parcel.writeInt(1);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final class ErrorResponseCreator implements Parcelable.Creator {
+        public Object createFromParcel(Parcel in) {
+            Intrinsics.checkParameterIsNotNull(in, "in");
+            // The recreated object always gets the constructor defaults, so isError and message as
+            // they were before parcelling are not restored.
+            return in.readInt() != 0 ? new ErrorResponse() : null;
+        }
+
+        public Object[] newArray(int size) {
+            return new ErrorResponse[size];
+        }
+    }
+
+    public static final Parcelable.Creator CREATOR = new ErrorResponseCreator();
+
+    /**
+     * A new ErrorResponse always starts with isError true and a non-null message.
+     */
+    public ErrorResponse() {
+        this.isError = true;
+        this.message = new ApiError(null, null, null, 0, null, false, null, null, 255);
+    }
+}

@@ -1,0 +1,40 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
+final public class Photo implements Parcelable {
+    @Expose
+    @SerializedName("imageUrl")
+    public String imageUrl = "";
+
+    // Only a presence marker is parcelled; imageUrl is not written.
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        parcel.writeInt(1);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public final static class PhotoCreator implements Parcelable.Creator<Photo> {
+        public Photo createFromParcel(Parcel in) {
+            Intrinsics.checkParameterIsNotNull(in, "in");
+            // Returns a fresh Photo, so imageUrl is always "" after a round trip. writeToParcel
+            // always writes 1, so null comes only from a parcel written elsewhere.
+            return in.readInt() != 0 ? new Photo() : null;
+        }
+
+        public Photo[] newArray(int size) {
+            return new Photo[size];
+        }
+    }
+
+    public static final Parcelable.Creator CREATOR = new Photo.PhotoCreator();
+}

@@ -1,0 +1,222 @@
+package app.parking.activation;
+
+import android.content.Context;
+
+import api.parking.ParkingApi;
+import app.bike.ui.DialogMessageFactory;
+import app.cache.model.ActivateParkingResponse;
+import app.cache.model.BaseResponse;
+import c.a.a.a.f.callbacks.ActionCallback;
+import app.login.presenter.LoginPresenter;
+import app.model.ApiError;
+import app.model.ErrorResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+
+import java.net.SocketTimeoutException;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import x.l_2;
+
+/**
+ * Runs parking requests and reports each outcome to an ActionCallback: onData, onCardAction, or
+ * onMessage.
+ */
+public final class ParkingInteractorImpl implements ParkingInteractor {
+    /**
+     * Starts an activation request at once. The returned observer is the caller's to dispose.
+     */
+    public Disposable activateParking(Context context, ParkingApi.ActivateParkingRequest registerParkingRequest, ActionCallback listener) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (registerParkingRequest == null) {
+            Intrinsics.a("registerParkingRequest");
+            throw null;
+        } else if (listener == null) {
+            Intrinsics.a("listener");
+            throw null;
+        } else {
+            // The default error is kept in a Ref so the anonymous observer can read it. It is
+            // created once per call and shared by both callbacks.
+            Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
+            objectRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+            Observable<ActivateParkingResponse> observable = ParkingApi.ParkingRequestFactory.activateParking(context, registerParkingRequest);
+            DisposableObserver observer = new DisposableObserver() {
+                // The response is handled fully in onNext; completion does nothing.
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onError(Throwable th) {
+                    if (th != null) {
+                        o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
+                        // Network and parsing failures get a generic retry message
+                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof l_2) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof w_2)) {
+                            // The shared default is changed in place before it is sent; other
+                            // throwable types send it unchanged.
+                            ApiError apiError = ((ErrorResponse) objectRef.element).message;
+                            if (apiError != null) {
+                                apiError.userMessage = "Por favor, tente novamente!";
+                            }
+                        }
+                        listener.onCardAction((ErrorResponse) objectRef.element);
+                        return;
+                    }
+                    // A null throwable is rejected with an exception.
+                    Intrinsics.a("expection");
+                    throw null;
+                }
+
+                @Override
+                public void onNext(Object obj) {
+                    ActivateParkingResponse activateParkingResponse = (ActivateParkingResponse) obj;
+                    if (activateParkingResponse == null) {
+                        Intrinsics.a("response");
+                        throw null;
+                    }
+                    // A non-empty error string always yields onMessage("Session") and nothing
+                    // else.
+                    CharSequence sequence = activateParkingResponse.getError();
+                    if (sequence == null || sequence.length() == 0) {
+                        BaseResponse data = activateParkingResponse.data;
+                        if (data != null) {
+                            ErrorResponse result = data.result;
+                            if (result != null) {
+                                ApiError apiError = result.message;
+                                // Success requires code 200. Even then, a result with hasError set
+                                // goes to onCardAction instead of onData.
+                                if (apiError != null && apiError.code == 200) {
+                                    if (result.hasError) {
+                                        listener.onCardAction(result);
+                                        return;
+                                    }
+                                    listener.onData(activateParkingResponse);
+                                    return;
+                                }
+                            }
+                        }
+                        // Any other result, such as one with a non-200 code or no message, goes to
+                        // onCardAction. If data or result is null, no listener method is called.
+                        BaseResponse data2 = activateParkingResponse.data;
+                        if (data2 != null) {
+                            ErrorResponse result2 = data2.result;
+                            if (result2 != null) {
+                                listener.onCardAction(result2);
+                            }
+                        }
+                    } else {
+                        listener.onMessage("Session");
+                    }
+                }
+            };
+            // Subscribing here starts the request before the observer is returned.
+            observable.subscribe(observer);
+            Intrinsics.a(observer, "ActivateParkingRequest.g\u2026         }\n            })");
+            return observer;
+        }
+    }
+
+    /**
+     * Overload for a deactivation request. It uses the same factory method name and handles the
+     * response exactly like the activation overload.
+     */
+    public Disposable activateParking(Context context, ParkingApi.DeactivateParkingRequest request, ActionCallback listener) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        } else if (request == null) {
+            Intrinsics.a("request");
+            throw null;
+        } else if (listener == null) {
+            Intrinsics.a("listener");
+            throw null;
+        } else {
+            // The default error is created once per call and shared by both callbacks through the
+            // Ref.
+            Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
+            objectRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+            Observable<ActivateParkingResponse> observable = ParkingApi.ParkingRequestFactory.activateParking(context, request);
+            DisposableObserver observer = new DisposableObserver() {
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onError(Throwable th) {
+                    if (th != null) {
+                        o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
+                        // Network and parsing failures get a generic retry message
+                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof l_2) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof w_2)) {
+                            // The shared default is changed in place; other throwable types send
+                            // it unchanged.
+                            ApiError apiError = ((ErrorResponse) objectRef.element).message;
+                            if (apiError != null) {
+                                apiError.userMessage = "Por favor, tente novamente!";
+                            }
+                        }
+                        listener.onCardAction((ErrorResponse) objectRef.element);
+                        return;
+                    }
+                    // A null throwable is rejected with an exception.
+                    Intrinsics.a("expection");
+                    throw null;
+                }
+
+                @Override
+                public void onNext(Object obj) {
+                    ActivateParkingResponse activateParkingResponse = (ActivateParkingResponse) obj;
+                    if (activateParkingResponse == null) {
+                        Intrinsics.a("response");
+                        throw null;
+                    }
+                    // A non-empty error string always yields onMessage("Session").
+                    CharSequence sequence = activateParkingResponse.getError();
+                    if (sequence == null || sequence.length() == 0) {
+                        BaseResponse data = activateParkingResponse.data;
+                        if (data != null) {
+                            ErrorResponse result = data.result;
+                            if (result != null) {
+                                ApiError apiError = result.message;
+                                // Only code 200 without hasError reaches onData; code 200 with
+                                // hasError goes to onCardAction.
+                                if (apiError != null && apiError.code == 200) {
+                                    if (result.hasError) {
+                                        listener.onCardAction(result);
+                                        return;
+                                    }
+                                    listener.onData(activateParkingResponse);
+                                    return;
+                                }
+                            }
+                        }
+                        // Non-200 or message-less results go to onCardAction. A null data or
+                        // result calls no listener method.
+                        BaseResponse data2 = activateParkingResponse.data;
+                        if (data2 != null) {
+                            ErrorResponse result2 = data2.result;
+                            if (result2 != null) {
+                                listener.onCardAction(result2);
+                            }
+                        }
+                    } else {
+                        listener.onMessage("Session");
+                    }
+                }
+            };
+            // Subscribing starts the request immediately.
+            observable.subscribe(observer);
+            Intrinsics.a(observer, "ActivateParkingRequest.g\u2026         }\n            })");
+            return observer;
+        }
+    }
+}

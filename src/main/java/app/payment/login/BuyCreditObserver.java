@@ -1,0 +1,118 @@
+package app.payment.login;
+
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.cache.model.BaseResponse;
+import app.cache.model.BuyCreditResponse;
+import app.login.presenter.LoginPresenter;
+
+import java.net.SocketTimeoutException;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+/**
+ * Reports a buy-credit outcome. The listener must be a BuyCreditPresenter, because every path
+ * casts it, and any other type fails with ClassCastException.
+ */
+public final class BuyCreditObserver extends q.b.p.a {
+    public final BuyCreditListener $listener;
+    public final r.q.c.o_2 $errorRef;
+
+    public BuyCreditObserver(BuyCreditListener listener, r.q.c.o_2 errorRef) {
+        this.$listener = listener;
+        this.$errorRef = errorRef;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    /**
+     * Every failure shows the same default error held in errorRef. A null throwable ends in an
+     * exception instead.
+     */
+    @Override
+    public void a(Throwable expection) {
+        if (expection != null) {
+            o.b.a.a.a.a(LoginPresenter.tag, "Error ", expection, "LoginModel");
+            // Network and parsing failures get a retry message
+            if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof x.l_2) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+                // The retry text is written onto the shared default error, so it stays on that
+                // object afterwards.
+                ErrorResponse errorResponse = (ErrorResponse) this.$errorRef.e;
+                ApiError apiError = errorResponse.message;
+                if (apiError != null) {
+                    apiError.userMessage = "Por favor, tente novamente!";
+                }
+            }
+            BuyCreditListener buyCreditListener = this.$listener;
+            ErrorResponse strError = (ErrorResponse) this.$errorRef.e;
+            ((BuyCreditPresenter) buyCreditListener).showError(strError);
+            return;
+        }
+        r.q.c.h.a("expection");
+        throw null;
+    }
+
+    @Override
+    public void a(Object result) {
+        BuyCreditResponse response = (BuyCreditResponse) result;
+        if (response == null) {
+            r.q.c.h.a("response");
+            throw null;
+        }
+
+        // A non-empty error text skips ixmeVex entirely and shows only the fixed "Session"
+        // message.
+        CharSequence responseError = response.getError();
+        if (responseError == null || responseError.length() == 0) {
+            BaseResponse baseResponse = response.ixmeVex;
+            if (baseResponse != null) {
+                ErrorResponse error = baseResponse.error;
+                if (error != null) {
+                    ApiError message = error.message;
+                    // Only code 200 can reach showResponse, and even then isError sends the error
+                    // to showError instead.
+                    if (message != null && message.errorCode == 200) {
+                        if (error.isError) {
+                            ((BuyCreditPresenter) this.$listener).showError(error);
+                            return;
+                        }
+                        BuyCreditPresenter presenter = (BuyCreditPresenter) this.$listener;
+                        BuyCreditView buyCreditView = presenter.view;
+                        if (buyCreditView == null) {
+                            r.q.c.h.b("view");
+                            throw null;
+                        }
+                        buyCreditView.setLoading3(false);
+                        BuyCreditView buyCreditView2 = presenter.view;
+                        if (buyCreditView2 == null) {
+                            r.q.c.h.b("view");
+                            throw null;
+                        }
+                        buyCreditView2.showResponse(response);
+                        return;
+                    }
+                }
+            }
+            // For any code other than 200, ixmeVex.error is shown. If ixmeVex or its error is
+            // null, no view method runs at all.
+            BaseResponse baseBuyCreditResponse = response.ixmeVex;
+            if (baseBuyCreditResponse != null) {
+                ErrorResponse errorResponse = baseBuyCreditResponse.error;
+                if (errorResponse != null) {
+                    ((BuyCreditPresenter) this.$listener).showError(errorResponse);
+                }
+            }
+            return;
+        }
+        BuyCreditView buyCreditView3 = ((BuyCreditPresenter) this.$listener).view;
+        if (buyCreditView3 == null) {
+            r.q.c.h.b("view");
+            throw null;
+        }
+        buyCreditView3.showMessage("Session");
+    }
+}

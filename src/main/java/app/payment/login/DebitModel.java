@@ -1,0 +1,35 @@
+package app.payment.login;
+
+import android.content.Context;
+
+import api.account.DeditoApi;
+import app.bike.ui.DialogMessageFactory;
+
+public final class DebitModel implements DebitInteractor {
+
+    /**
+     * Rejects a null context, request or listener in that order before creating anything. It
+     * returns the subscribed observer so the caller can track the request.
+     */
+    public q.b.l.b debit(Context context, DeditoApi.DeditoRequest request, DebitListener listener) {
+        if (context == null) {
+            r.q.c.h.a("context");
+            throw null;
+        } else if (request == null) {
+            r.q.c.h.a("request");
+            throw null;
+        } else if (listener == null) {
+            r.q.c.h.a("listener");
+            throw null;
+        } else {
+            // Default error reported when the request fails
+            r.q.c.o_2 errorRef = new r.q.c.o_2<>();
+            // This object is shared with the observer, which may overwrite its userMessage.
+            errorRef.e = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+            DebitObserver observer = new DebitObserver(listener, errorRef);
+            DeditoApi.deditoCalls.getDebito(context, request).a(observer);
+            r.q.c.h.a(observer, "DebitoRequest.getDebitoO\u2026         }\n            })");
+            return observer;
+        }
+    }
+}

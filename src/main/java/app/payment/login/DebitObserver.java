@@ -1,0 +1,129 @@
+package app.payment.login;
+
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.cache.model.BaseResponse;
+import app.cache.model.DebitUrlResponse;
+import app.login.presenter.LoginPresenter;
+
+import java.net.SocketTimeoutException;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+/**
+ * Reports a debit outcome. The listener must be a DebitPresenter, because every path casts it, and
+ * any other type fails with ClassCastException.
+ */
+public final class DebitObserver extends q.b.p.a {
+
+    /**
+     * Every failure shows the single default error from errorRef. A null throwable ends in an
+     * exception.
+     */
+    @Override
+    public void a(Throwable e) {
+        if (e != null) {
+            o.b.a.a.a.a(LoginPresenter.tag, "Error ", e, "LoginModel");
+            // Network and parsing failures get a retry message
+            if ((e instanceof RuntimeException) || (e instanceof SocketTimeoutException) || (e instanceof x.l_2)
+                    || (e instanceof IllegalStateException) || (e instanceof JSONException) || (e instanceof w_2)) {
+                // The retry text changes the shared default error in place.
+                ErrorResponse errorResponse = (ErrorResponse) errorRef.e;
+                ApiError apiError = errorResponse.message;
+                if (apiError != null) {
+                    apiError.userMessage = "Por favor, tente novamente!";
+                }
+            }
+
+            DebitListener debitListener = listener;
+            ErrorResponse strError = (ErrorResponse) errorRef.e;
+            ((DebitPresenter) debitListener).showError(strError);
+            return;
+        }
+        r.q.c.h.a("expection");
+        throw null;
+    }
+
+    public final DebitListener listener;
+    public final r.q.c.o_2 errorRef;
+
+    public DebitObserver(DebitListener debitListener, r.q.c.o_2 errorHolder) {
+        super();
+        listener = debitListener;
+        errorRef = errorHolder;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    /**
+     * Shows the response or its error when the response carries no error text,
+     * otherwise shows the session message.
+     */
+    @Override
+    public void a(Object result) {
+        DebitUrlResponse response = (DebitUrlResponse) result;
+        if (response != null) {
+            CharSequence error = response.error;
+            // A null or empty error text continues to debitUrl. Any other text only shows
+            // "Session".
+            if ((error == null || error.length() == 0) ? true : false) {
+                BaseResponse baseResponse = response.debitUrl;
+                if (baseResponse != null) {
+                    ErrorResponse errorResponse = baseResponse.error;
+                    if (errorResponse != null) {
+                        ApiError message = errorResponse.message;
+                        // Code 200 with isError false is the only path that shows the debit URL
+                        // response.
+                        if (message != null && message.errorCode == 200) {
+                            if (errorResponse.isError) {
+                                DebitListener debitListener = listener;
+                                ((DebitPresenter) debitListener).showError(errorResponse);
+                                return;
+                            }
+                            DebitPresenter presenter = (DebitPresenter) listener;
+                            DebitView debitView = presenter.view;
+                            if (debitView == null) {
+                                r.q.c.h.b("view");
+                                throw null;
+                            }
+                            debitView.setLoading(false);
+                            DebitView debitView2 = presenter.view;
+                            if (debitView2 == null) {
+                                r.q.c.h.b("view");
+                                throw null;
+                            }
+                            debitView2.showResponse(response);
+                            return;
+                        }
+                    }
+                }
+                // A code other than 200, or a missing message, shows debitUrl.error if present.
+                // Otherwise the method returns without calling the view.
+                BaseResponse baseDebitUrlResponse = response.debitUrl;
+                if (baseDebitUrlResponse != null) {
+                    ErrorResponse errorResponse2 = baseDebitUrlResponse.error;
+                    if (errorResponse2 != null) {
+                        ((DebitPresenter) listener).showError(errorResponse2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            DebitView debitView3 = ((DebitPresenter) listener).view;
+            if (debitView3 != null) {
+                debitView3.showMessage("Session");
+                return;
+            }
+            r.q.c.h.b("view");
+            throw null;
+        }
+        r.q.c.h.a("response");
+        throw null;
+    }
+}

@@ -1,0 +1,103 @@
+package app.platform.history;
+
+import c.a.a.a.f.callbacks.ActionCallback;
+import app.cache.model.BaseResponse;
+import app.cache.model.HistoryResponse;
+import app.login.presenter.LoginPresenter;
+import app.model.ApiError;
+import app.model.ErrorResponse;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import r.q.c.o_2;
+
+import java.net.SocketTimeoutException;
+
+/**
+ * Routes a history result to the listener as data, an API error, or a session message.
+ */
+public final class HistoryCallback extends q.b.p.a {
+   public final ActionCallback listener;
+   public final o_2 ref;
+
+   @Override
+   public void b() {
+   }
+
+   @Override
+   public void a(Throwable expection) {
+      String tag = LoginPresenter.tag;
+      String msg = "Error ";
+      o.b.a.a.a.a(tag, msg, expection, "LoginModel");
+      // Network and parsing failures get a generic retry message.
+      if(!(expection instanceof RuntimeException) && !(expection instanceof SocketTimeoutException) && !(expection instanceof x.l_2) && !(expection instanceof IllegalStateException) && !(expection instanceof JSONException) && !(expection instanceof w_2)) {
+         // Throwables outside the listed types get the fallback error without the retry text.
+         this.listener.onCardAction((ErrorResponse)this.ref.e);
+      } else {
+         // The retry text is written into the shared fallback error itself, so it stays on that
+         // object.
+         ApiError message = ((ErrorResponse)this.ref.e).message;
+         if(message != null) {
+            message.userMessage = "Por favor, tente novamente!";
+         }
+
+         this.listener.onCardAction((ErrorResponse)this.ref.e);
+      }
+   }
+
+   @Override
+   public void a(Object value) {
+      HistoryResponse response = (HistoryResponse) value;
+
+      boolean noError;
+      // A non-empty top-level error string takes the session path. Null or "" counts as no error.
+      if(response.error != null && response.error.length() != 0) {
+         noError = false;
+      } else {
+         noError = true;
+      }
+
+      if(noError) {
+         BaseResponse history = response.history;
+         ErrorResponse error;
+         ApiError message;
+         if(history != null) {
+            error = history.error;
+            if(error != null) {
+               message = error.message;
+               // Only errorCode 200 settles the result here: isError then picks error or data.
+               if(message != null && message.errorCode == 200) {
+                  if(error.isError) {
+                     this.listener.onCardAction(error);
+                  } else {
+                     this.listener.onData(response);
+                  }
+
+                  return;
+               }
+            }
+         }
+
+         // For any other code, or a missing message, an existing error is reported. With no
+         // history or no error, the listener hears nothing.
+         history = response.history;
+         if(history != null) {
+            error = history.error;
+            if(error != null) {
+               this.listener.onCardAction(error);
+            }
+         }
+
+      } else {
+         // The listener receives the literal "Session".
+         this.listener.onMessage("Session");
+      }
+   }
+
+   public HistoryCallback(ActionCallback listener, o_2 ref) {
+      this.listener = listener;
+      this.ref = ref;
+   }
+}

@@ -1,0 +1,9 @@
+package app.platform.history;
+
+import app.ui.base2.ItemCallback;
+
+/**
+ * Presenter contract for the history screen, bound to a HistoryView.
+ */
+public interface HistoryPresenter extends ItemCallback<HistoryView> {
+}

@@ -1,0 +1,364 @@
+package app.platform.history;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.renvavex.Pelotas.bike.R;
+import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricActivity;
+
+import app.resources.ResourceIds;
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.model.ParkingRecord;
+import app.model.User;
+import app.cache.model.HistoryResponse;
+import app.prefs.AppPreferences;
+import app.cache.history.HistoryRequest;
+import app.di.component.DaggerAppComponent;
+import app.di.module.PreferencesProvider;
+import app.ui.adapter.UsageExtractAdapter;
+import app.ui.base.BaseNavigationFragment;
+import app.session.SessionContract;
+import app.session.SessionPresenter;
+import app.session.SessionView;
+import app.bike.ui.AppConstants;
+import app.bike.ui.DialogBuilder;
+import app.bike.ui.ItemViewModel;
+import c.a.a.a.f.callbacks.ViewListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import n.w.v_2;
+
+/**
+ * Lists the user's usage history and switches between the list and the empty-state layout; history
+ * loading and session renewal are delegated to the two presenters.
+ */
+public final class UsageExtractFragment extends BaseNavigationFragment implements SessionView, ViewListener, HistoryView {
+
+    public ArrayList<ParkingRecord> historyItems = new ArrayList<>();
+    public SessionContract presenterSession;
+    public ItemViewModel viewModel;
+    public HistoryRequest requestParams;
+    public HistoryContract presenter;
+    public UsageExtractAdapter adapter;
+    public AppPreferences appPreferenceHelper;
+    public HashMap viewCache;
+    public View rootView;
+
+    public UsageExtractFragment() {
+    }
+
+    /**
+     * Drops cached views so a later lookup goes back to the current root instead of returning
+     * views from a discarded hierarchy.
+     */
+    @Override
+    public void releaseViews() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @SuppressLint({"CheckResult"})
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
+        recyclerView.setItemAnimator(new n.s.d.g());
+        ((RecyclerView) this.findCachedView(ResourceIds.recyclerView)).setHasFixedSize(true);
+        RecyclerView listView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
+        n.l.d.d activity = this.l();
+        listView.setLayoutManager(new LinearLayoutManager(activity));
+        ArrayList<ParkingRecord> records = new ArrayList<>();
+        Context context = view.getContext();
+        // The adapter starts with an empty list and takes this fragment as its listener, so
+        // onItemClick and onItemLongClick receive the row clicks.
+        this.adapter = new UsageExtractAdapter(records, context, this);
+        RecyclerView adapterView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
+        adapterView.setAdapter(this.adapter);
+
+    }
+
+    @Override
+    public void showError(ErrorResponse e) {
+        // A null e.message gives a null title and message; the dialog is shown only when P() is
+        // true.
+        DialogBuilder dialogBuilder = new DialogBuilder(this.s());
+        n.l.d.d activity = this.l();
+        if (activity == null) {
+            throw new NullPointerException();
+        }
+
+        Drawable icon = n.h.f.a.c(activity, R.drawable.ic_alert_message);
+        ApiError titleInfo = e.message;
+        String title = titleInfo != null ? titleInfo.userTitle : null;
+        ApiError messageInfo = e.message;
+        o.a.a.g.a dialog = dialogBuilder.buildSimpleDialog(icon, title, messageInfo != null ? messageInfo.userMessage : null);
+        if (this.P()) {
+            dialog.a();
+        }
+
+    }
+
+    /**
+     * Showing is unconditional; hiding is skipped when P() is false. Visibility 0 is View.VISIBLE
+     * and 8 is View.GONE.
+     */
+    @Override
+    public void showLoading(boolean show) {
+        ProgressBar progressBar;
+        int visibility;
+        if (show) {
+            progressBar = (ProgressBar) this.rootView.findViewById(ResourceIds.progressBar);
+            visibility = 0;
+        } else {
+            if (!this.P()) {
+                return;
+            }
+
+            progressBar = (ProgressBar) this.rootView.findViewById(ResourceIds.progressBar);
+            visibility = 8;
+        }
+        progressBar.setVisibility(visibility);
+    }
+
+    /**
+     * The renewed flag is ignored; the stored request is simply replayed, and nothing happens
+     * before the view has been created and requestParams set.
+     */
+    @Override
+    public void onSessionRenewed(boolean renewed) {
+        if (this.requestParams != null) {
+            HistoryContract historyPresenter = this.presenter;
+
+            HistoryRequest req = this.requestParams;
+            if (req == null) {
+                throw new NullPointerException();
+            }
+
+            ((HistoryPresenter) historyPresenter).loadHistory(req);
+        }
+
+    }
+
+    /**
+     * Presenters must be bound and attached before loadHistory runs further down, and
+     * requestParams must be set before that call so onSessionRenewed can replay it.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tab_usage_extract, container, false);
+        this.rootView = view;
+        DaggerAppComponent.Builder builder = DaggerAppComponent.newBuilder();
+        Context builderContext = this.s();
+        builder.preferencesProvider = new PreferencesProvider(builderContext);
+        DaggerAppComponent comp = (DaggerAppComponent) builder.build();
+
+        this.presenterSession = v_2.a(comp.sessionPresenterProvider);
+        this.appPreferenceHelper = comp.providePreferences();
+        this.presenter = v_2.a(comp.historyPresenterProvider);
+        this.presenter = comp.provideRoute();
+
+        this.presenter.bind(this);
+
+        n.l.d.d activity = this.l();
+        if (activity == null) {
+            throw new NullPointerException();
+        }
+        this.presenter.attach(activity);
+        this.presenterSession.bind(this);
+
+        Context sessionContext = this.s();
+        if (sessionContext == null) {
+            throw new NullPointerException();
+        }
+        this.presenterSession.attach(sessionContext);
+
+        AppPreferences pref = this.appPreferenceHelper;
+
+        User usr = pref.getUser();
+        String globalId;
+        // A missing user or missing globalId is sent as an empty globalid rather than omitted.
+        if (usr == null || (globalId = usr.globalId) == null) {
+            globalId = "";
+        }
+
+        // Exactly three keys, spelled imei, userToken and globalid; whichever token is chosen
+        // below is sent under userToken.
+        r.e[] pairs = new r.e[3];
+        AppPreferences imeiPref = this.appPreferenceHelper;
+
+        String uuiid = imeiPref.getImei();
+
+        pairs[0] = new r.e<>("imei", uuiid);
+        AppPreferences tokenPref = this.appPreferenceHelper;
+        String userToken;
+        if (r.q.c.h.a((Object) tokenPref.getUserToken(), (Object) "")) {
+            tokenPref = this.appPreferenceHelper;
+            userToken = tokenPref.getAccessToken();
+        } else {
+            tokenPref = this.appPreferenceHelper;
+            userToken = tokenPref.getUserToken();
+        }
+
+        pairs[1] = new r.e<>("userToken", userToken);
+        pairs[2] = new r.e<>("globalid", globalId);
+        Map tokenMap = q.b.q.a.a(pairs);
+        this.requestParams = new HistoryRequest(tokenMap);
+        Context networkContext = this.s();
+        if (networkContext == null) {
+            throw new NullPointerException();
+        }
+        if (v_2.d(networkContext)) {
+            HistoryContract historyPresenter = this.presenter;
+
+            HistoryRequest request = this.requestParams;
+            if (request == null) {
+                throw new NullPointerException();
+            }
+
+            ((HistoryPresenter) historyPresenter).loadHistory(request);
+        } else {
+
+            // When v_2.d is false, no request is made; an error is built locally from the alert
+            // and internet-connection strings and shown through the same dialog path.
+            // requestParams stays set, so a later onSessionRenewed can still load.
+            ErrorResponse offlineError = new ErrorResponse();
+            ApiError titleInfo = offlineError.message;
+            String title = this.d(R.string.alert);
+            titleInfo.userTitle = title;
+            ApiError messageInfo = offlineError.message;
+            String message = this.d(R.string.message_internet_connection);
+            messageInfo.userMessage = message;
+            this.showError(offlineError);
+        }
+
+        n.l.d.d ownerActivity = this.l();
+        if (ownerActivity == null) {
+            throw new NullPointerException();
+        }
+
+        // Assigned last; until then showHistory skips postCard because viewModel is still null.
+        this.viewModel = m.a.a.b.a.a(ownerActivity).a(ItemViewModel.class);
+        return this.rootView;
+    }
+
+    @Override
+    public void showHistory(HistoryResponse historyResponse) {
+        // A response with no history or no usageHistory throws instead of showing the empty state;
+        // only an empty list shows the empty state.
+        HistoryResponse.HistoryData historyData = historyResponse.history;
+        ArrayList<ParkingRecord> items = historyData != null ? historyData.usageHistory : null;
+        if (items == null) {
+            throw new NullPointerException();
+        }
+        this.historyItems = items;
+        AppPreferences appPreferences = this.appPreferenceHelper;
+        // The whole response is stored under PREF_KEY_HISTORY before the UI updates; apply()
+        // writes asynchronously.
+        SharedPreferences.Editor editor = appPreferences.mPrefs.edit();
+        editor.putString("PREF_KEY_HISTORY", appPreferences.serializer.serialize(historyResponse));
+        editor.apply();
+        ItemViewModel cardViewModel = this.viewModel;
+        if (cardViewModel != null) {
+            cardViewModel.postCard(historyResponse);
+        }
+
+        ArrayList<ParkingRecord> records = this.historyItems;
+        if (records != null && records.size() > 0) {
+            ViewGroup cl_without_extract = (ConstraintLayout) this.findCachedView(ResourceIds.cl_without_extract);
+            cl_without_extract.setVisibility(8);
+            ViewGroup recyclerView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
+            recyclerView.setVisibility(0);
+            ArrayList<ParkingRecord> source = this.historyItems;
+            if (source == null) {
+                throw new NullPointerException();
+            }
+            // Every record is handed to AddPurchaseHandler along with the two fixed actions.
+            q.b.f historyStream = q.b.q.a.a((Iterable) source);
+            AddPurchaseHandler handler = new AddPurchaseHandler(this);
+            q.b.r.a.a(historyStream, Action.INSTANCE, DoneAction.INSTANCE, handler);
+        } else {
+            ViewGroup recyclerView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
+            recyclerView.setVisibility(8);
+            ViewGroup cl_without_extract = (ConstraintLayout) this.findCachedView(ResourceIds.cl_without_extract);
+            cl_without_extract.setVisibility(0);
+        }
+    }
+
+    /**
+     * The text is not used; any message triggers a session request keyed by the stored imei.
+     */
+    @Override
+    public void showMessage(String throwable) {
+        SessionContract sessionContract = this.presenterSession;
+
+        AppPreferences pref = this.appPreferenceHelper;
+
+        String imei = pref.getImei();
+
+        ((SessionPresenter) sessionContract).requestSession(imei);
+    }
+
+    /**
+     * Finds a view under the fragment's root view and caches it by id.
+     */
+    public View findCachedView(int key) {
+        // Keys are boxed view ids. Returns null when nothing is cached and K is null; a null
+        // lookup result is cached but looked up again next time.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+
+        View view = (View) this.viewCache.get(key);
+        if (view == null) {
+            View fragmentRoot = this.K;
+            if (fragmentRoot == null) {
+                return null;
+            }
+
+            view = fragmentRoot.findViewById(key);
+            this.viewCache.put(key, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onItemClick(View view, Object element) {
+        ParkingRecord record = (ParkingRecord) element;
+        Bundle bundle = new Bundle();
+        AppConstants.INSTANCE.getUsageHistoryKey();
+        bundle.putParcelable("UsageHistory", record);
+        this.openActivityWithBundle(DetailHistoricActivity.class, bundle);
+    }
+
+    @Override
+    public void onItemLongClick(View view, Object element) {
+        ParkingRecord record = (ParkingRecord) element;
+    }
+
+    /**
+     * The cache is cleared after the superclass call, so no stale view survives into the next view
+     * creation.
+     */
+    @Override
+    public void g0() {
+        super.g0();
+        this.releaseViews();
+    }
+}

@@ -1,0 +1,14 @@
+package app.profile.ui
+
+import o.a.a.b
+import o.a.a.g
+
+object PhoneDialogDismissCallback : g.j {
+    /**
+     * Phone dialog cancel button: it only dismisses and sends nothing.
+     */
+    override fun a(dialog: g, which: b) {
+        dialog.dismiss()
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.selbeno.mvp;
+
+public interface SelbeNoContract {
+
+    /**
+     * Receiver of release results. The observers cast it to SelbeNoPresenterImpl.
+     */
+    interface Listener {
+    }
+}

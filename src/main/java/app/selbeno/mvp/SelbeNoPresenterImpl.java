@@ -1,0 +1,91 @@
+package app.selbeno.mvp;
+
+import android.content.Context;
+
+import app.model.ErrorResponse;
+import app.cache.model.ReleaseResponse;
+
+import r.q.c.h;
+
+/**
+ * Presenter for releasing a bike. A view must be attached before any result arrives, since every
+ * report reads it.
+ */
+public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoContract.Listener {
+    public q.b.l.a compositeDisposable = new q.b.l.a();
+
+    public SelbeNoContract interactor;
+    public SelbeNoView view;
+    public Context context;
+
+    @Override
+    public void attachView(SelbeNoView view) {
+
+        if (view == null) {
+            h.a("view");
+            throw null;
+        }
+
+        this.view = view;
+    }
+
+    @Override
+    public void attach(Context context) {
+
+        if (context == null) {
+            h.a("context");
+            throw null;
+        }
+
+        this.context = context;
+    }
+
+    public void onResponse(ReleaseResponse response) {
+
+        if (response == null) {
+            h.a("response");
+            throw null;
+        }
+    }
+
+    /**
+     * Loading is stopped before the error is shown, so the error never appears under a spinner. A
+     * missing view ends in an exception.
+     */
+    public void showDetails(ErrorResponse strError) {
+
+        if (strError == null) {
+            h.a("strError");
+            throw null;
+        }
+
+        SelbeNoView view = this.view;
+        if (view == null) {
+            h.b("view");
+            throw null;
+        }
+        view.setLoading5(false);
+        view = this.view;
+        if (view == null) {
+            h.b("view");
+            throw null;
+        }
+        view.showDetails(strError);
+    }
+
+    /**
+     * interactor must be non-null.
+     */
+    public SelbeNoPresenterImpl(SelbeNoContract interactor) {
+
+        if (interactor == null) {
+            h.a("interactor");
+            throw null;
+        }
+
+        this.interactor = interactor;
+    }
+
+    public SelbeNoPresenterImpl() {
+    }
+}

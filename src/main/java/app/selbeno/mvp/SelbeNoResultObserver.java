@@ -1,0 +1,125 @@
+package app.selbeno.mvp;
+
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.cache.model.BaseResponse;
+import app.cache.model.ReleaseDetailsResponse;
+import app.login.presenter.LoginPresenter;
+
+import java.net.SocketTimeoutException;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import r.q.c.h;
+import r.q.c.o_2;
+
+import x.l_2;
+
+/**
+ * Handles the remove-bike response. listener must be a SelbeNoPresenterImpl or every report
+ * fails on the cast.
+ */
+public final class SelbeNoResultObserver extends q.b.p.a {
+    public final SelbeNoContract.Listener listener;
+    public final o_2 ref;
+
+    @Override
+    public void a(Throwable expection) {
+        if (expection == null) {
+            h.a("expection");
+            throw null;
+        }
+
+        o.b.a.a.a.a(LoginPresenter.tag, "Error ", expection, "LoginModel");
+
+        // For these failure types the default message text is replaced with a retry prompt. Other
+        // failures report the default message unchanged.
+        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof l_2)
+                || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+            ApiError apiError = ((ErrorResponse) this.ref.e).message;
+            if (apiError != null) {
+                apiError.message = "Por favor, tente novamente!";
+            }
+        }
+
+        ((SelbeNoPresenterImpl) listener).showDetails((ErrorResponse) this.ref.e);
+    }
+
+    @Override
+    public void a(Object obj) {
+        ReleaseDetailsResponse response = (ReleaseDetailsResponse) obj;
+
+        if (response == null) {
+            h.a("response");
+            throw null;
+        }
+
+        boolean errorEmpty;
+        ErrorResponse errorResponse;
+
+        // A non-empty top-level error text ends handling here, and nothing is reported.
+        if (response.error == null || response.error.length() == 0) {
+            errorEmpty = true;
+        } else {
+            errorEmpty = false;
+        }
+
+        // Only responses without an error text are handled
+        if (errorEmpty) {
+
+            BaseResponse release = response.release;
+            if (release != null && (errorResponse = release.error) != null) {
+                ApiError message = errorResponse.message;
+
+                // Code 200 in the nested error marks a settled answer: isError decides between
+                // showing the error and showing the release details.
+                if (message != null && message.errorCode == 200) {
+                    if (errorResponse.isError) {
+                        ((SelbeNoPresenterImpl) listener).showDetails(errorResponse);
+                    } else {
+                        // Success bypasses the presenter and drives its view directly. Loading
+                        // stops before the details are shown, and a view never attached ends in an
+                        // exception.
+                        SelbeNoPresenterImpl presenter = (SelbeNoPresenterImpl) listener;
+                        SelbeNoView view = presenter.view;
+                        if (view == null) {
+                            h.b("view");
+                            throw null;
+                        }
+
+                        view.setLoading5(false);
+                        view = presenter.view;
+                        if (view == null) {
+                            h.b("view");
+                            throw null;
+                        }
+
+                        view.showReleaseDetails(response);
+                    }
+                    return;
+                }
+            }
+
+
+            // With any other code the nested error is shown. With no nested error nothing is
+            // reported and loading is not stopped.
+            BaseResponse release1 = response.release;
+            if (release1 != null && (errorResponse = release1.error) != null) {
+                ((SelbeNoPresenterImpl) listener).showDetails(errorResponse);
+            }
+        }
+    }
+
+    @Override
+    public void b() {
+    }
+
+    public SelbeNoResultObserver(SelbeNoContract.Listener presenter, o_2 ref) {
+        super();
+
+        this.listener = presenter;
+        this.ref = ref;
+    }
+}

@@ -1,0 +1,185 @@
+package app.session;
+
+import android.content.Context;
+import android.util.Log;
+
+import api.client.ApiClientFactory;
+
+import app.session.api.SessionService;
+
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
+
+import java.net.SocketTimeoutException;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import x.l_2;
+
+public final class SessionPresenter implements SessionContract {
+    public static final SessionPresenter.Companion Companion = new SessionPresenter.Companion(null);
+    /**
+     * Static, so the count is shared by every SessionPresenter and outlives each instance. A
+     * stored session resets it to 0.
+     */
+    public static int retryCount;
+    public Context context;
+    public SessionView view;
+    /**
+     * Holds the last imei passed to requestSession. It is set before the context check, so even a
+     * failing call updates it.
+     */
+    public String imei = "";
+    public final q.b.l.a disposables = new q.b.l.a();
+
+    public q.b.l.b requestSession(String imei) {
+        if (imei == null) {
+            Intrinsics.throwParameterIsNullException("imei");
+            throw null;
+        } else {
+            this.imei = imei;
+            Context context = this.context;
+            if (context == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("context");
+                throw null;
+            } else {
+                // attach must run first; without a context this throws
+                // UninitializedPropertyAccessException.
+                SessionService service = (SessionService) (new ApiClientFactory(context)).getRetrofit().a(SessionService.class);
+
+                q.b.f sessionObservable = o.b.a.a.a.a(service.startSession("85", this.imei, "YOUR_SESSION_KEY").b(q.b.s.b.a()),
+                        "RetrofitApi(context).cli\u2026dSchedulers.mainThread())");
+                q.b.p.a observer = new q.b.p.a() {
+                    @Override
+                    public void b() {
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // The view must be bound, since it is used here without a null check. Only
+                        // SocketTimeoutException and l_2 get retry text; every other Throwable
+                        // shows an empty message.
+                        if (e == null) {
+                            Intrinsics.throwParameterIsNullException("e");
+                            throw null;
+                        } else {
+                            tag.tagName();
+                            Log.d(tag.tagName(), "Error" + e);
+                            String msgError = "";
+                            if (e instanceof SocketTimeoutException || e instanceof l_2) {
+                                msgError = "Por favor tente novamente!";
+                            }
+                            e.printStackTrace();
+                            SessionPresenter.this.view.showMessage(msgError);
+                            SessionPresenter.this.view.setLoading6(false);
+                        }
+                    }
+
+                    @Override
+                    public void a(Object key) {
+                        HashMap session = (HashMap) key;
+                        try {
+                            if (session == null) {
+                                Intrinsics.throwParameterIsNullException("session");
+                                throw null;
+                            }
+
+                            // A reply with "sessioId" wins even if "erro" is also present. A reply
+                            // with neither key changes nothing.
+                            if (session.containsKey("sessioId")) {
+                                SessionPresenter.Companion.setRetryCount(0);
+                                // The session map is stored globally before the view is told.
+                                PlataformaMobcApplication.Companion.setSession(session);
+
+                                SessionPresenter.this.view.setLoading6(true);
+                            } else if (session.containsKey("erro")) {
+                                int numberRetries = Companion.getRetryCount();
+                                int max = SessionPresenter.Companion.getMaxRetries();
+                                // Only the first five "erro" replies since the last stored session
+                                // reach the view. After that they are dropped, and loading is left
+                                // as it is.
+                                if (numberRetries < max) {
+                                    SessionPresenter.Companion companion = SessionPresenter.Companion;
+                                    companion.setRetryCount(companion.getRetryCount() + 1);
+                                    // Waits five seconds on the calling thread before showing the
+                                    // message. An interrupt is rethrown unchecked through
+                                    // sneakyThrow.
+                                    Thread.sleep(5000L);
+                                    // String.valueOf shows "null" when the key maps to null.
+                                    SessionPresenter.this.view.showMessage(String.valueOf(session.get("erro")));
+                                    SessionPresenter.this.view.setLoading6(false);
+                                }
+                            }
+                        } catch (InterruptedException interrupted) {
+                            throw sneakyThrow(interrupted);
+                        }
+
+                    }
+
+                    // Rethrows the checked exception without wrapping it.
+                    @SuppressWarnings("unchecked")
+                    private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                        // The cast to T is unchecked and erased, so the checked exception leaves
+                        // unwrapped.
+                        throw (T) thrown;
+                    }
+                };
+                sessionObservable.c(observer);
+                Intrinsics.checkExpressionValueIsNotNull(observer, "sessionObservable.subscr\u2026\")\n           }\n       })");
+                return (q.b.l.b) observer;
+            }
+        }
+    }
+
+    @Override
+    public void bind(SessionView view) {
+        if (view == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        } else {
+            this.view = view;
+        }
+    }
+
+    @Override
+    public void attach(Context context) {
+        if (context == null) {
+            Intrinsics.throwParameterIsNullException("context");
+            throw null;
+        } else {
+            this.context = context;
+        }
+    }
+
+    public static final int maxRetries() {
+        return 5;
+    }
+
+    @Override
+    public void clear() {
+        this.disposables.b();
+    }
+
+    public static final  class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+
+        public final int getRetryCount() {
+            return SessionPresenter.retryCount;
+        }
+        /**
+         * Always 5, the same value maxRetries returns.
+         */
+        public final int getMaxRetries() {
+            SessionPresenter.maxRetries();
+            return 5;
+        }
+        public final void setRetryCount(int count) {
+            SessionPresenter.retryCount = count;
+        }
+
+
+    }
+}

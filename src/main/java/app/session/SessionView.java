@@ -1,0 +1,13 @@
+package app.session;
+
+import app.ui.base2.Tagged;
+
+public interface SessionView extends Tagged {
+
+    void showMessage(String message);
+
+    /**
+     * SessionPresenter passes true after storing a session and false after an error.
+     */
+    void setLoading6(boolean isRequesting);
+}

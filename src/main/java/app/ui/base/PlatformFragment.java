@@ -1,0 +1,113 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base fragment that logs its lifecycle callbacks.
+ */
+public class PlatformFragment extends Fragment {
+
+    /**
+     * Every lifecycle log line uses this tag. It is also returned by getLogTag and
+     * Companion.getTag.
+     */
+    public static final String LOG_TAG = "Plataforma";
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Lines read "<simple class name>.onCreate().", so subclasses can be told apart in one log
+        // stream.
+        Log.i(LOG_TAG, getClassTag() + ".onCreate().");
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Log.i(LOG_TAG, getClassTag() + ".onActivityCreated().");
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        Log.i(LOG_TAG, getClassTag() + ".onSaveInstanceState().");
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        Log.i(LOG_TAG, getClassTag() + ".onDestroy().");
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        Log.i(LOG_TAG, getClassTag() + ".onDestroyView().");
+        // Runs on every destroy-view, after super and the log line. Subclasses that cache views
+        // hook in here.
+        releaseViews();
+    }
+
+    // Subclasses that cache views override this; the base has no implementation.
+    public void releaseViews() {
+        throw null;
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+        Log.i(LOG_TAG, getClassTag() + ".onDetach().");
+    }
+
+    /**
+     * This is the runtime subclass's simple name, not "PlatformFragment".
+     */
+    public final String getClassTag() {
+        String name = getClass().getSimpleName();
+        return name;
+    }
+
+    @Override
+    public void m0() {
+        super.m0();
+        Log.i(LOG_TAG, getClassTag() + ".onPause().");
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+        Log.i(LOG_TAG, getClassTag() + ".onResume().");
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+        Log.i(LOG_TAG, getClassTag() + ".onStart().");
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        Log.i(LOG_TAG, getClassTag() + ".onStop().");
+    }
+
+    public static final class Companion {
+        public Companion(r.q.c.f marker) {
+        }
+
+        public final String getTag() {
+            return getLogTag();
+        }
+    }
+
+    /**
+     * The marker argument is ignored, so null is enough.
+     */
+    public static final Companion Companion = new Companion(null);
+
+    public static final String getLogTag() {
+        return LOG_TAG;
+    }
+}

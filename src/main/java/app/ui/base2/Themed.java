@@ -1,0 +1,7 @@
+package app.ui.base2;
+
+/**
+ * Has no members and serves only as a type; BaseActivity implements it.
+ */
+public interface Themed {
+}

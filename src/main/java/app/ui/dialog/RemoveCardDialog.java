@@ -1,0 +1,239 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.model.CreditCard;
+import app.resources.ResourceIds;
+import app.cards.list.CardListFragment;
+import app.contract.Callback;
+
+import br.com.renvavex.Pelotas.bike.R;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.HashMap;
+
+import o.h.a.u_2;
+
+import r.q.c.h;
+
+/**
+ * A simple [Fragment] subclass.
+ * Use the [RemoveCardDialog.Factory.newInstance] factory method to
+ * create an instance of this fragment.
+ */
+public final class RemoveCardDialog extends n.l.d.c_2 {
+
+    /**
+     * Set in a(Context) only when the context implements Callback, and nulled in h0. The
+     * result-code-1 path needs it to be non-null.
+     */
+    public Callback listener;
+    /**
+     * Maps view ids to views found under K. It is created lazily and emptied in g0, after which
+     * lookups search K again.
+     */
+    public HashMap viewCache;
+
+    @Override
+    public void a(Context context) {
+        if (context == null) {
+            h.a("context");
+            throw null;
+        }
+        super.a(context);
+        // A host that does not implement Callback leaves listener null. Only the result-code-1
+        // path relies on it.
+        if (context instanceof Callback) {
+            this.listener = (Callback) context;
+        }
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    /**
+     * Returns the cached view for id i and searches K on a miss. Returns null while K is null. A
+     * miss that findViewById resolves to null is stored as null and searched again on the next
+     * call.
+     */
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = this.K;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater != null) {
+            return layoutInflater.inflate(R.layout.fragment_dialog_remove_card, viewGroup);
+        }
+        h.a("inflater");
+        throw null;
+    }
+
+    @Override
+    public void a(View view, Bundle bundle) {
+        if (view == null) {
+            h.a("view");
+            throw null;
+        }
+        // Keys match Factory.newInstance: "card", "title" and the optional "resultCode". A missing
+        // resultCode reads as -1, and a null j_2 leaves all three null.
+        Bundle bundle2 = this.j_2;
+        CreditCard creditCard = bundle2 != null ? (CreditCard) bundle2.getParcelable("card") : null;
+        Bundle bundle3 = this.j_2;
+        String string = bundle3 != null ? bundle3.getString("title") : null;
+        Bundle bundle4 = this.j_2;
+        Integer valueOf = bundle4 != null ? Integer.valueOf(bundle4.getInt("resultCode", -1)) : null;
+        TextView textView = (TextView) findCachedViewById(ResourceIds.tv_number_card);
+        h.a(textView, "tv_number_card");
+        textView.setText(creditCard != null ? creditCard.number : null);
+        TextView textView2 = (TextView) findCachedViewById(ResourceIds.tv_label_confirmacao_remocao);
+        h.a(textView2, "tv_label_confirmacao_remocao");
+        textView2.setText(string);
+        // The brand image is loaded only for a card with a non-empty image URL, and only while s()
+        // returns a context.
+        if (creditCard != null && creditCard.image.length() > 0) {
+            Context context = s();
+            if (context != null) {
+                h.a(context, "it");
+                String str = creditCard.image;
+                ImageView imageView = (ImageView) findCachedViewById(ResourceIds.iv_card_brand);
+                h.a(imageView, "iv_card_brand");
+                if (context == null) {
+                    h.a("context");
+                    throw null;
+                }
+                if (imageView == null) {
+                    h.a("imageView");
+                    throw null;
+                }
+                if (str == null) {
+                    h.a("url");
+                    throw null;
+                }
+                u_2.a().a(str).a(imageView, null);
+            }
+        }
+        final CreditCard creditCard2 = creditCard;
+        final Integer num = valueOf;
+        ((MaterialButton) findCachedViewById(ResourceIds.btn_yes)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                Intent intent = new Intent();
+                intent.putExtra("card", creditCard2);
+                Integer resultCode = num;
+                CardListFragment.Companion.getRemoveCardCode();
+                // Result code 1 hands the card to the host callback instead of the target fragment
+                if (resultCode == null || resultCode.intValue() != 1) {
+                    // Any other code posts -1 (RESULT_OK) with the card extra to L() under request
+                    // code m_3. That includes the default -1 and a missing j_2. L() must not be
+                    // null here.
+                    Fragment target = RemoveCardDialog.this.L();
+                    if (target != null) {
+                        target.onActivityResult(RemoveCardDialog.this.m_3, -1, intent);
+                    } else {
+                        h.a();
+                        throw null;
+                    }
+                } else if (creditCard2 != null) {
+                    Callback callback = RemoveCardDialog.this.listener;
+                    if (callback != null) {
+                        callback.onResult(creditCard2);
+                    } else {
+                        h.a();
+                        throw null;
+                    }
+                }
+                RemoveCardDialog.this.a(false, false);
+            }
+        });
+        ((MaterialButton) findCachedViewById(ResourceIds.btn_no)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                RemoveCardDialog.this.a(false, false);
+            }
+        });
+    }
+
+    @Override
+    public void h0() {
+        // Cleared before super.h0() so the dialog keeps no reference to the host afterwards.
+        this.listener = null;
+        super.h0();
+    }
+
+    public static final class Factory {
+        public Factory(r.q.c.f marker) {
+        }
+
+        /**
+         * Rejects a null title or card. No resultCode is stored, so the dialog reads -1 and
+         * reports through L().
+         */
+        public final RemoveCardDialog newInstance(String str, CreditCard creditCard) {
+            if (str == null) {
+                h.a("title");
+                throw null;
+            } else if (creditCard != null) {
+                RemoveCardDialog removeCardDialog = new RemoveCardDialog();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("card", creditCard);
+                bundle.putString("title", str);
+                removeCardDialog.l(bundle);
+                return removeCardDialog;
+            } else {
+                h.a("creditCard");
+                throw null;
+            }
+        }
+
+        /**
+         * Stores i under "resultCode". Pass 1 to deliver the card through the host's Callback
+         * instead of L().
+         */
+        public final RemoveCardDialog newInstance(String str, CreditCard creditCard, int i) {
+            if (str == null) {
+                h.a("title");
+                throw null;
+            } else if (creditCard != null) {
+                RemoveCardDialog removeCardDialog = new RemoveCardDialog();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("card", creditCard);
+                bundle.putString("title", str);
+                bundle.putInt("resultCode", i);
+                removeCardDialog.l(bundle);
+                return removeCardDialog;
+            } else {
+                h.a("creditCard");
+                throw null;
+            }
+        }
+    }
+
+    public static final Factory FACTORY = new Factory(null);
+}

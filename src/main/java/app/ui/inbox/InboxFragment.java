@@ -1,0 +1,187 @@
+package app.ui.inbox;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.renvavex.Pelotas.bike.R;
+import br.com.renvavex.plataformamobc.ui.activities.problems.ProblemsActivity;
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
+import br.com.renvavex.plataformamobc.ui.activities.video.VideoActivity;
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
+
+import app.resources.ResourceIds;
+import app.model.InboxMessage;
+import app.prefs.AppPreferences;
+import app.di.component.DaggerAppComponent;
+import app.di.module.PreferencesProvider;
+import app.ui.adapter.InboxAdapter;
+import app.ui.adapter.SpacingItemDecoration;
+import app.ui.base.BaseNavigationFragment;
+import c.a.a.a.f.callbacks.ViewListener;
+import c.a.a.a.f.model.ScreenId;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import r.q.c.h;
+
+/**
+ * Fragment that lists the stored inbox messages and opens the screen named by a message's action
+ * when the message is tapped.
+ */
+public final class InboxFragment extends BaseNavigationFragment implements ViewListener {
+
+    public InboxAdapter inboxAdapter;
+
+    public AppPreferences appPreferenceHelper;
+    public HashMap _$_findViewCache;
+
+    public InboxFragment() {
+        new ArrayList<>();
+    }
+
+    /**
+     * Empties the cached view lookups if any were made. A null cache is left as it is.
+     */
+    @Override
+    public void releaseViews() {
+        HashMap _$_findViewCache = this._$_findViewCache;
+        if (_$_findViewCache != null) {
+            _$_findViewCache.clear();
+        }
+    }
+
+    /**
+     * The parent teardown runs first, then the cached view lookups are emptied.
+     */
+    @Override
+    public void g0() {
+        super.g0();
+        releaseViews();
+    }
+
+    /**
+     * Builds the preferences dependency, inflates the layout and shows either the message list or
+     * the empty-inbox panel. A null inflater ends in an exception.
+     */
+    @Override
+    public View a(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+        if (inflator == null) {
+            h.a("inflater");
+            throw null;
+        }
+        // The component is rebuilt on every view creation, so appPreferenceHelper is set before it
+        // is read below.
+        DaggerAppComponent.Builder componentBuilder = DaggerAppComponent.builder();
+        Context context = s();
+        componentBuilder.preferencesProvider = new PreferencesProvider(context);
+        DaggerAppComponent appComponent = (DaggerAppComponent) componentBuilder.build();
+        appPreferenceHelper = appComponent.providePreferences();
+
+        View rootView = inflator.inflate(R.layout.fragment_tab_inbox_message, container, false);
+        h.a(rootView, "rootView");
+        RecyclerView rv_list = (RecyclerView) rootView.findViewById(ResourceIds.rv_list);
+
+        AppPreferences appPreferenceHelper = this.appPreferenceHelper;
+        if (appPreferenceHelper == null) {
+            h.b("appPreferenceHelper");
+            throw null;
+        }
+        ArrayList<InboxMessage> list = appPreferenceHelper.getInbox();
+        // A null or empty inbox hides the list and shows the empty-inbox panel. No adapter is
+        // created in that case, so inboxAdapter keeps whatever value it had before.
+        if (list == null || list.isEmpty()) {
+            h.a(rv_list, "recyclerView");
+            rv_list.setVisibility(View.GONE);
+            ViewGroup withoutInbox = (ConstraintLayout) rootView.findViewById(ResourceIds.cl_without_inbox);
+            h.a(withoutInbox, "rootView.cl_without_inbox");
+            withoutInbox.setVisibility(View.VISIBLE);
+        } else {
+            ViewGroup withoutInbox = (ConstraintLayout) rootView.findViewById(ResourceIds.cl_without_inbox);
+            h.a(withoutInbox, "rootView.cl_without_inbox");
+            withoutInbox.setVisibility(View.GONE);
+            // The adapter needs a context. A fragment without one ends in an exception here.
+            Context adapterContext = s();
+            if (adapterContext == null) {
+                h.a();
+                throw null;
+            }
+            h.a(adapterContext, "context!!");
+            inboxAdapter = new InboxAdapter(list, adapterContext, this);
+            h.a(rv_list, "recyclerView");
+            InboxAdapter inboxAdapter = this.inboxAdapter;
+            if (inboxAdapter == null) {
+                h.b("adapter");
+                throw null;
+            }
+            rv_list.setAdapter(inboxAdapter);
+            rv_list.addItemDecoration(new SpacingItemDecoration(8));
+            rv_list.setItemAnimator(new n.s.d.g());
+            // Item changes do not change the RecyclerView's own size, so it can skip relayout of
+            // itself.
+            rv_list.setHasFixedSize(true);
+            rv_list.setLayoutManager(new LinearLayoutManager(s()));
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Only messages whose action flag is true navigate. A redirect label that matches none of the
+     * four screens does nothing.
+     */
+    @Override
+    public void onItemClick(View view, Object elementClick) {
+        InboxMessage inbox = (InboxMessage) elementClick;
+        if (view == null) {
+            h.a("view");
+            throw null;
+        }
+        if (inbox == null) {
+            h.a("element");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        if (h.a(inbox.action, Boolean.valueOf(true))) {
+            // The casts select the equality check rather than the not-null check
+            if (h.a((Object) inbox.actionRedirect, (Object) ScreenId.WEB.label)) {
+                // The browser screen reads the address under the "url" key.
+                bundle.putString("url", inbox.getUrl());
+                openActivityWithBundle(BrowserActivity.class, bundle);
+            } else if (h.a((Object) inbox.actionRedirect, (Object) ScreenId.ADD_CARD.label)) {
+                openActivity(RegisterCardActivity.class);
+            } else if (h.a((Object) inbox.actionRedirect, (Object) ScreenId.REPORT_PROBLEM.label)) {
+                openActivity(ProblemsActivity.class);
+            } else if (h.a((Object) inbox.actionRedirect, (Object) ScreenId.VIDEO.label)) {
+                VideoActivity.Companion.reset();
+                // For video messages the URL field holds the video name.
+                bundle.putString("name_video", inbox.getUrl());
+                openActivityWithBundle(VideoActivity.class, bundle);
+            }
+        }
+    }
+
+    /**
+     * Long presses only reject null arguments and otherwise do nothing.
+     */
+    @Override
+    public void onItemLongClick(View view, Object element) {
+        InboxMessage inbox = (InboxMessage) element;
+        if (view == null) {
+            h.a("view");
+            throw null;
+        }
+        if (inbox == null) {
+            h.a("element");
+            throw null;
+        }
+    }
+}

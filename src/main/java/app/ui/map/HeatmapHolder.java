@@ -1,0 +1,9 @@
+package app.ui.map;
+
+/**
+ * HeatmapListener declares no methods.
+ */
+public interface HeatmapHolder {
+    interface HeatmapListener {
+    }
+}

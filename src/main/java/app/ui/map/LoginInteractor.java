@@ -1,0 +1,203 @@
+package app.ui.map;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.bike.ui.DialogMessageFactory;
+import app.bike.ui.Region;
+import c.a.a.a.f.model.UserRole;
+import c.a.a.a.f.model.VehicleType;
+import app.model.ErrorResponse;
+import app.model.Ticket;
+import app.model.User;
+import app.model.Vehicle;
+import app.cache.model.VehicleResponse;
+import app.prefs.AppPreferences;
+import app.vehicle.api.FinishJourneyRequest;
+import app.vehicle.api.ReleaseOutsideAreaRequest;
+import app.vehicle.api.VehicleRequest;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import q.b.f;
+import q.b.l.b;
+
+import r.q.c.h;
+import r.q.c.o_2;
+
+/**
+ * Builds vehicle requests and vehicle lists for the map. Every listener passed in is cast to
+ * LoginPresenter, so any other HeatmapListener fails with ClassCastException.
+ */
+public final class LoginInteractor implements HeatmapHolder {
+
+    /**
+     * Sends the finish request and returns the LoginObserver that receives its result. Context,
+     * request and listener must be non-null, or the call throws NullPointerException before any
+     * request is made.
+     */
+    public b fetchVehicle(Context context,
+                          FinishJourneyRequest request,
+                          HeatmapListener listener) {
+
+        if (context == null) {
+            h.a("context");
+            throw null;
+        }
+        if (request == null) {
+            h.a("request");
+            throw null;
+        }
+        if (listener == null) {
+            h.a("listener");
+            throw null;
+        }
+
+
+        o_2<ErrorResponse> errorResponse = new o_2<>();
+        // Prepared before the request so LoginObserver has a message to show when a failure
+        // carries none of its own.
+        errorResponse.e = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+
+        f<VehicleResponse> observable = VehicleRequest.getFinish(context, request);
+        LoginObserver observer = new LoginObserver(listener, errorResponse);
+        observable.a(observer);
+        h.a(observer, "VehicleRequest.getFinish…         }\n            })");
+        return observer;
+    }
+
+    public b releaseVehicle(Context context, ReleaseOutsideAreaRequest releaseOutsideAreaRequest, HeatmapListener listener) {
+        if (context == null) {
+            h.a("context");
+            throw null;
+        }
+        if (releaseOutsideAreaRequest == null) {
+            h.a("request");
+            throw null;
+        }
+        if (listener == null) {
+            h.a("listener");
+            throw null;
+        }
+        // Fallback error passed to ReleaseObserver, which shows it when the request fails.
+        ErrorResponse errorResponse = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+
+        f<VehicleResponse> observable = VehicleRequest.getRelease(context, releaseOutsideAreaRequest);
+        ReleaseObserver observer = new ReleaseObserver(listener, errorResponse);
+        observable.a(observer);
+        h.a(observer, "VehicleRequest.getreleas…         }\n            })");
+        return observer;
+    }
+
+    /**
+     * Builds the list shown for the chosen type. Bikes come from the stored vehicles filtered by
+     * type, with one placeholder bike when none match. Other types show the stored list itself,
+     * with a placeholder car appended.
+     */
+    @SuppressLint("CheckResult")
+    public void prepareVehicles(Context context, ArrayList<Ticket> tickets, AppPreferences appPreferenceHelper, VehicleType vehicleEnum, HeatmapListener listener) {
+        if (context == null) {
+            h.a("context");
+            throw null;
+        }
+        if (tickets == null) {
+            h.a("tickets");
+            throw null;
+        }
+        if (appPreferenceHelper == null) {
+            h.a("appPreferenceHelper");
+            throw null;
+        }
+        if (vehicleEnum == null) {
+            h.a("vehicleEnum");
+            throw null;
+        }
+        if (listener == null) {
+            h.a("listener");
+            throw null;
+        }
+
+
+        // The non-bike branch appends placeholders to this same list object.
+        ArrayList<Vehicle> response = appPreferenceHelper.getVehicles();
+
+        ArrayList<Vehicle> vehicles = new ArrayList<>();
+        o_2<Vehicle> vehicle = new o_2<>();
+        // Placeholder shown when no real vehicle fits. It is handed to TicketObserver, which may
+        // set its licensePlate.
+        vehicle.e = new Vehicle(null, null, null, 0, null, false, null, null, null, null, null,
+                null, null, null, null, false, false, null, null, 0, 0, false, false, 0L, 16777215);
+
+
+        if (VehicleType.BIKE == vehicleEnum) {
+
+            ArrayList<Vehicle> allVehicles = response;
+            Collection filtered = (Collection) (new ArrayList());
+            Iterator iterator = allVehicles.iterator();
+
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                Vehicle item = (Vehicle) element;
+                // Only vehicles whose type equals the bike code are kept. Other stored vehicles
+                // are dropped from the bike list.
+                if (h.a((Object) item.type, (Object) VehicleType.BIKE.code)) {
+                    filtered.add(element);
+                }
+            }
+
+            vehicles.addAll((Collection) filtered);
+
+            // With at least one stored bike the filtered list is shown as is. The placeholder is
+            // added only when none matched.
+            if (vehicles.size() > 0) {
+            } else {
+                vehicle.e.setType(VehicleType.BIKE.code);
+                // With no tickets the placeholder is marked registered. With tickets it is marked
+                // as ticket, and TicketObserver sets its licensePlate from a ticket's ticketType.
+                if (tickets.isEmpty()) {
+                    vehicle.e.registered = true;
+                } else if (!tickets.isEmpty()) {
+                    vehicle.e.ticket = true;
+
+                    q.b.q.a.a((Iterable) tickets).a(0L).a(new TicketObserver(vehicle));
+                } else if (!tickets.isEmpty() && response != null && response.isEmpty()) {
+                }
+                vehicles.add(vehicle.e);
+            }
+            ((LoginPresenter) listener).showVehicles(vehicles, vehicleEnum);
+        } else if (VehicleType.BIKE != vehicleEnum) {
+            // An empty stored list gets a single placeholder car appended.
+            if (response == null || response.isEmpty() ? true : false) {
+                vehicle.e.setType(VehicleType.CAR.code);
+                vehicle.e.registered = true;
+                response.add(vehicle.e);
+            } else if (response == null || response.isEmpty() ? false : true) {
+
+
+                User user = appPreferenceHelper.getUser();
+
+                boolean isPelotas = h.a((Object) "pelotas", (Object) Region.RECIFE.code);
+
+                boolean isDriver = (user != null && user.getUserType() == UserRole.DRIVER.code);
+
+                // Only false when both isPelotas and isDriver hold; then no placeholder car is
+                // appended.
+                boolean validation = !isPelotas || !isDriver;
+
+                if (validation && response.size() > 0) {
+                    // A fresh Vehicle is built, so the appended car is not the object created
+                    // above.
+                    vehicle.e = new Vehicle(null, null, null, 0, null, false, null, null, null,
+                            null, null, null, null, null, null, false, false, null, null, 0, 0,
+                            false, false, 0L, 16777215);
+                    vehicle.e.setType(VehicleType.CAR.code);
+                    vehicle.e.registered = true;
+                    response.add(vehicle.e);
+                }
+            }
+            ((LoginPresenter) listener).showVehicles(response, vehicleEnum);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui.map;
+
+import android.util.Log;
+
+import app.cache.model.BaseResponse;
+import app.cache.model.VehicleResponse;
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.ui.common.ProgressHolder;
+
+import java.net.SocketTimeoutException;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import q.b.p.a;
+
+import r.q.c.h;
+import r.q.c.o_2;
+
+import x.l_2;
+
+/**
+ * Observes the result of Vehicle API operations.
+ */
+
+public final class LoginObserver extends a {
+
+    public final HeatmapHolder.HeatmapListener listener;
+    public final o_2<ErrorResponse> response;
+
+    /**
+     * For the listed failure types, the prepared message gets a generic retry text before it is
+     * shown. Any other throwable shows the prepared message unchanged.
+     */
+    @Override
+    public void a(Throwable expection) {
+        if (expection == null) {
+            h.a("expection");
+            throw null;
+        }
+        o.b.a.a.a.a(ProgressHolder.progress, "Error ", expection, "LoginModel");
+        if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof l_2)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+            // This changes the shared prepared ErrorResponse itself, not a copy made here.
+            ApiError apiError = response.e.message;
+            if (apiError != null) {
+                apiError.userMessage = "Por favor, tente novamente!";
+            }
+        }
+        ((LoginPresenter) listener).showError(this.response.e);
+    }
+
+    /**
+     * A non-empty top-level message shows the prepared error. Otherwise the marker is shown only
+     * when the nested error is not flagged, has errorCode 200 and action is false. Every other
+     * case shows the nested ErrorResponse.
+     */
+    @Override
+    public void a(Object obj) {
+        VehicleResponse vehicleResponse = (VehicleResponse) obj;
+        if (vehicleResponse == null) {
+            h.a("vehicleResponse");
+            throw null;
+        }
+        CharSequence message = vehicleResponse.message;
+        if (message == null || message.length() == 0) {
+            BaseResponse vehicleResponse2 = vehicleResponse.vehicleResponse;
+            ErrorResponse errorResponse;
+            // isError is checked first: a flagged error skips the code check and goes straight to
+            // the nested error below.
+            if (!(vehicleResponse2 != null && (errorResponse = vehicleResponse2.errorResponse) != null && errorResponse.isError)) {
+                BaseResponse vehicleResponse3 = vehicleResponse.vehicleResponse;
+                ErrorResponse errorResponse2;
+                ApiError apiError;
+                if (!(vehicleResponse3 == null || (errorResponse2 = vehicleResponse3.errorResponse) == null || (apiError = errorResponse2.message) == null || apiError.errorCode != 200)) {
+                    if (!apiError.action) {
+                        ((LoginPresenter) listener).showResponse(vehicleResponse);
+                        return;
+                    }
+                }
+            }
+            HeatmapHolder.HeatmapListener heatmapListener = listener;
+            BaseResponse vehicleResponse4 = vehicleResponse.vehicleResponse;
+            ErrorResponse error = vehicleResponse4 != null ? vehicleResponse4.errorResponse : null;
+            if (error != null) {
+                ((LoginPresenter) heatmapListener).showError(error);
+                return;
+            }
+            h.a();
+            throw null;
+        }
+        ((LoginPresenter) listener).showError(response.e);
+    }
+
+    /**
+     * Completion dismisses the shared progress dialog.
+     */
+    @Override
+    public void b() {
+        ProgressHolder.progress.dismiss();
+        Log.d("LoginModel", "Completed");
+    }
+
+    public LoginObserver(HeatmapHolder.HeatmapListener listener, o_2<ErrorResponse> response) {
+        this.listener = listener;
+        this.response = response;
+    }
+
+
+}

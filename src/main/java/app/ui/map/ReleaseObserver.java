@@ -1,0 +1,103 @@
+package app.ui.map;
+
+import app.cache.model.BaseResponse;
+import app.cache.model.VehicleResponse;
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.ui.common.ProgressHolder;
+
+import java.net.SocketTimeoutException;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import q.b.p.a;
+
+import r.q.c.h;
+
+import x.l_2;
+
+/**
+ * Observes the result of Release Vehicle API operations.
+ */
+
+public final class ReleaseObserver extends a {
+    public final HeatmapHolder.HeatmapListener listener;
+    public final ErrorResponse errorResponse;
+
+    @Override
+    public void a(Throwable expection) {
+        if (expection == null) {
+            h.a("expection");
+            throw null;
+        }
+        o.b.a.a.a.a(ProgressHolder.progress, "Error ", expection, "LoginModel");
+        if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof l_2)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+            ApiError apiError = errorResponse.message;
+            if (apiError != null) {
+                apiError.userMessage = "Por favor, tente novamente!";
+            }
+        }
+
+        ((LoginPresenter) listener).showError(errorResponse);
+    }
+
+    /**
+     * Unlike LoginObserver, errorCode 200 is checked first and isError then chooses between error
+     * and marker. action is never read here.
+     */
+    @Override
+    public void a(Object obj) {
+        VehicleResponse response = (VehicleResponse) obj;
+        if (response == null) {
+            h.a("response");
+            throw null;
+        }
+        CharSequence message = response.message;
+        // A null or empty message is handled as an API result. Any other message only shows the
+        // fixed text "Session" through the view.
+        if (message == null || message.length() == 0) {
+            BaseResponse vehicleResponse = response.vehicleResponse;
+            if (vehicleResponse != null) {
+                ErrorResponse error = vehicleResponse.errorResponse;
+                if (error != null) {
+                    ApiError apiError = error.message;
+                    if (apiError != null && apiError.errorCode == 200) {
+                        if (error.isError) {
+                            ((LoginPresenter) listener).showError(error);
+                            return;
+                        } else {
+                            ((LoginPresenter) listener).showResponse(response);
+                            return;
+                        }
+                    }
+                }
+            }
+            // Reached when any link is null or the code is not 200. The nested error is shown if
+            // present; otherwise nothing is shown.
+            BaseResponse vehicleResponse2 = response.vehicleResponse;
+            if (vehicleResponse2 != null) {
+                ErrorResponse errorResponse = vehicleResponse2.errorResponse;
+                if (errorResponse != null) {
+                    ((LoginPresenter) listener).showError(errorResponse);
+                    return;
+                }
+            }
+        } else {
+            ((LoginPresenter) listener).view.showMessage("Session");
+        }
+    }
+
+    /**
+     * Completion does nothing here, so the progress dialog is left as it is.
+     */
+    @Override
+    public void b() {
+    }
+
+    public ReleaseObserver(HeatmapHolder.HeatmapListener listener, ErrorResponse errorResponse) {
+        this.listener = listener;
+        this.errorResponse = errorResponse;
+    }
+}

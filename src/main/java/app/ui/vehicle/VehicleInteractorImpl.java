@@ -1,0 +1,241 @@
+package app.ui.vehicle;
+
+import android.content.Context;
+
+import android.util.Log;
+
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.cache.model.BaseResponse;
+import app.cache.model.VehicleResponse;
+import app.vehicle.api.DeleteVehicleRequest;
+import app.vehicle.api.RegisterVehicleRequest;
+import app.vehicle.api.VehicleRequest;
+import app.login.presenter.LoginPresenter;
+import app.mobile.client.core.util.BrokenDialog;
+
+import java.net.SocketTimeoutException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.Ref;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import x.l_2;
+
+/**
+ * Performs the vehicle requests and reports their results to the listener.
+ */
+
+public final class VehicleInteractorImpl implements VehicleInteractor {
+
+    /**
+     * Returns the value from c(...), cast to q.b.l.b; the presenter stores it in its disposables.
+     */
+    public q.b.l.b registerCard(Context context,
+                                       RegisterVehicleRequest registerCardRequest, Listener listener) {
+
+        // Each null argument throws here, before any request is built.
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        if (registerCardRequest == null) {
+            Intrinsics.a("registerCardRequest");
+            throw null;
+        }
+        if (listener == null) {
+            Intrinsics.a("listener");
+            throw null;
+        }
+        // One default error is built per call and shared with the error callback, which edits that
+        // same object and reports it.
+        final Ref.ObjectRef<ErrorResponse> holder = new Ref.ObjectRef<>();
+        holder.element = BrokenDialog.buildError(BrokenDialog.INSTANCE, null, null, 3);
+
+        q.b.h<VehicleResponse> resultBike
+                = VehicleRequest.getAddVehicle(context, registerCardRequest);
+        q.b.h vehicleResponseObservable = resultBike.c(new q.b.p.a<VehicleResponse>() {
+
+            @Override
+            public void a(Throwable throwable) {
+                if (throwable == null) {
+                    Intrinsics.a("expection");
+                    throw null;
+                }
+                LoginPresenter.Analytics.onError();
+                Log.d("LoginModel", "Error " + throwable);
+                // Only these throwables get the retry userMessage; any other throwable reports the
+                // default error unchanged.
+                if (throwable instanceof RuntimeException
+                        || throwable instanceof SocketTimeoutException
+                        || throwable instanceof l_2
+                        || throwable instanceof IllegalStateException
+                        || throwable instanceof JSONException
+                        || throwable instanceof w_2) {
+                    // A null message means no text is set, but the error is still reported.
+                    ApiError error = holder.element.message;
+                    if (error != null) {
+                        error.userMessage = "Por favor, tente novamente!";
+                    }
+                }
+
+                ErrorResponse result = holder.element;
+                ((VehiclePresenterImpl) listener).showError(result);
+            }
+
+            @Override
+            public void a(VehicleResponse response) {
+                if (response == null) {
+                    Intrinsics.a("response");
+                    throw null;
+                }
+                // A non-empty response.error skips all checks below and goes to showSessionError
+                // with the fixed text "Session".
+                boolean isSessionNull =
+                        response.error == null || response.error.length() == 0;
+                if (isSessionNull) {
+                    BaseResponse baseResponse = response.vehicleResponse;
+                    if (baseResponse != null) {
+                        ErrorResponse errorResponse = baseResponse.error;
+                        if (errorResponse != null) {
+                            ApiError message = errorResponse.message;
+                            // Only errorCode 200 lets isError choose between error and success;
+                            // the return keeps the fallback below from reporting again.
+                            if (message != null
+                                    && message.errorCode == 200) {
+                                boolean isError = errorResponse.isError;
+                                if (isError) {
+                                    ((VehiclePresenterImpl) listener).showError(errorResponse);
+                                } else {
+                                    ((VehiclePresenterImpl) listener).showResponse(response);
+                                }
+                                return;
+                            }
+                        }
+                    }
+
+                    // With a missing message or a code other than 200, any non-null error is
+                    // reported as a failure even when isError is false. If vehicleResponse or its
+                    // error is null, the listener gets no call and loading stays on.
+                    BaseResponse baseResponse2 = response.vehicleResponse;
+                    if (baseResponse2 != null) {
+                        ErrorResponse errorResponse2 = baseResponse2.error;
+                        if (errorResponse2 != null) {
+                            ((VehiclePresenterImpl) listener).showError(errorResponse2);
+                        }
+                    }
+
+                } else {
+                    ((VehiclePresenterImpl) listener).showSessionError(
+                            "Session");
+                }
+            }
+
+            // Completion does nothing; every result is reported from the two callbacks above.
+            @Override
+            public void b() {
+            }
+        });
+        Intrinsics.a(vehicleResponseObservable, "VehicleRequest.getAddVeh\u2026\n            }\n        })");
+        return (q.b.l.b) vehicleResponseObservable;
+    }
+
+    public q.b.l.b deleteVehicle(Context context, DeleteVehicleRequest deleteCardRequest, VehicleInteractor.Listener listener) {
+
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        if (deleteCardRequest == null) {
+            Intrinsics.a("deleteCardRequest");
+            throw null;
+        }
+        if (listener == null) {
+            Intrinsics.a("listener");
+            throw null;
+        }
+        q.b.h<VehicleResponse> resultBike =
+                VehicleRequest.getDeleteVehicle(context, deleteCardRequest);
+        q.b.h vehicleResponseObservable = resultBike.c(new q.b.p.a<VehicleResponse>() {
+
+            {
+                // The default error is built here but not used.
+                BrokenDialog.buildError(BrokenDialog.INSTANCE, null, null, 3);
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                if (throwable == null) {
+                    Intrinsics.a("expection");
+                    throw null;
+                }
+                LoginPresenter.Analytics.onError();
+                Log.d("LoginModel", "Error " + throwable);
+                // Unlike registerCard, each failure builds a fresh ErrorResponse and sets its
+                // title when message is non-null.
+                ErrorResponse errorReponse = new ErrorResponse();
+                ApiError error = errorReponse.message;
+                if (error != null) {
+                    error.userTitle = "Alerta";
+                }
+                // Only these throwables get the retry userMessage; the title is set for every
+                // failure.
+                if (throwable instanceof RuntimeException
+                        || throwable instanceof SocketTimeoutException
+                        || throwable instanceof l_2
+                        || throwable instanceof IllegalStateException
+                        || throwable instanceof JSONException
+                        || throwable instanceof w_2) {
+                    ApiError error2 = errorReponse.message;
+                    if (error2 != null) {
+                        error2.userMessage = "Por favor, tente novamente!";
+                    }
+                }
+                ((VehiclePresenterImpl) listener).showError(errorReponse);
+            }
+
+            @Override
+            public void a(VehicleResponse response) {
+                if (response == null) {
+                    Intrinsics.a("response");
+                    throw null;
+                }
+                boolean isSessionNull =
+                        response.error == null || response.error.length() == 0;
+                // Here there is no errorCode check, so the listener always receives exactly one
+                // call.
+                if (isSessionNull) {
+                    ErrorResponse errorResponse;
+                    BaseResponse baseResponse = response.vehicleResponse;
+                    if (baseResponse != null) {
+                        errorResponse = baseResponse.error;
+                    } else {
+                        errorResponse = null;
+                    }
+                    // A missing vehicleResponse or error becomes a new ErrorResponse, whose
+                    // isError then picks the branch.
+                    if (errorResponse == null) {
+                        errorResponse = new ErrorResponse();
+                    }
+                    if (errorResponse.isError) {
+                        ((VehiclePresenterImpl) listener).showError(errorResponse);
+                    } else {
+                        ((VehiclePresenterImpl) listener).showResponse(response);
+                    }
+                } else {
+                    ((VehiclePresenterImpl) listener).showSessionError("Session");
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+        Intrinsics.a(vehicleResponseObservable, "VehicleRequest.getDelete\u2026\n            }\n        })");
+        return (q.b.l.b) vehicleResponseObservable;
+    }
+}

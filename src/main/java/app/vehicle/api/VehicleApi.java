@@ -1,0 +1,186 @@
+package app.vehicle.api;
+
+import android.content.Context;
+
+import app.cache.model.VehicleResponse;
+import app.bike.ui.Utility;
+import api.actions.ServiceAction;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.network.ServiceLocator;
+import q.b.f;
+import r.q.c.h;
+
+/**
+ * Builds checksummed parameter maps for the vehicle actions and passes them to VehicleService. All
+ * four methods follow the same order: null checks, common entries, request entries, checksum.
+ */
+public final class VehicleApi {
+    public static final VehicleApiFactory factory = new VehicleApiFactory(null);
+
+    public static final class VehicleApiFactory {
+        // The parameter is Kotlin's default-constructor marker and is not used.
+        public VehicleApiFactory(r.q.c.f marker) {
+        }
+
+        public final f<VehicleResponse> registerVehicle(Context context, RegisterVehicleRequest registerVehicleRequest) {
+            // A null argument ends in a NullPointerException from throw null, before the service
+            // is looked up or any map is built.
+            if (context == null) {
+                h.a("context");
+                throw null;
+            }
+            if (registerVehicleRequest == null) {
+                h.a("registerVehicleRequest");
+                throw null;
+            }
+
+            VehicleService service = (VehicleService) ServiceLocator.get(context, VehicleService.class);
+
+            HashMap<String, String> params = new HashMap();
+            Utility.putCommonParams(params, ServiceAction.ADD_VEHICLE.code);
+            // Request entries follow the common ones, so on a shared key the request's value wins.
+            params.putAll((Map) registerVehicleRequest.params);
+            // Placed after the request entries, userIP is always sent as the string 0 whatever the
+            // caller passed. Placed before the checksum, it is covered by it.
+            params.put("userIP", "0");
+
+            // The checksum is built from every entry present at this point. The checksum key is
+            // added afterwards and is not part of it, so any new entry must go above this line to
+            // be covered.
+            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            params.put("checksum", chsumStr);
+
+            return ServiceLocator.expect(service.registerVehicle(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        }
+
+        public final f<VehicleResponse> deleteVehicle(Context context, DeleteVehicleRequest deleteVehicleRequest) {
+            if (context == null) {
+                h.a("context");
+                throw null;
+            }
+            if (deleteVehicleRequest == null) {
+                h.a("deleteVehicleRequest");
+                throw null;
+            }
+
+            VehicleService service = (VehicleService) ServiceLocator.get(context, VehicleService.class);
+
+            HashMap<String, String> params = new HashMap();
+            // Unlike registerVehicle, userIP is not forced here, so it is sent only if the common
+            // entries or the request map supply it.
+            Utility.putCommonParams(params, ServiceAction.DELETE_VEHICLE.code);
+            params.putAll((Map) deleteVehicleRequest.params);
+
+            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            params.put("checksum", chsumStr);
+
+            return ServiceLocator.expect(service.deleteVehicle(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        }
+
+        public final q.b.f<VehicleResponse> finishJourney(Context context, FinishJourneyRequest request) {
+
+            if (context == null) {
+                h.a("context");
+                throw null;
+            }
+            if (request == null) {
+                h.a("request");
+                throw null;
+            }
+
+            VehicleService service = (VehicleService) ServiceLocator.get(context, VehicleService.class);
+
+            HashMap<String, String> params = new HashMap();
+            // The same sequence as deleteVehicle with a different action code.
+            Utility.putCommonParams(params, ServiceAction.FINISH_JORNEY.code);
+            params.putAll((Map) request.params);
+
+            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            params.put("checksum", chsumStr);
+
+            return ServiceLocator.expect(service.finishJourney(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        }
+
+        public final q.b.f<VehicleResponse> releaseOutsideAllowedArea(Context context, ReleaseOutsideAreaRequest request) {
+
+            if (context == null) {
+                h.a("context");
+                throw null;
+            }
+            if (request == null) {
+                h.a("request");
+                throw null;
+            }
+
+            VehicleService service = (VehicleService) ServiceLocator.get(context, VehicleService.class);
+
+            HashMap<String, String> params = new HashMap();
+            Utility.putCommonParams(params, ServiceAction.RELEASE_BIKE_OUTSIDE_ALLOWED_AREA.code);
+            params.putAll((Map) request.params);
+
+            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            params.put("checksum", chsumStr);
+
+            return ServiceLocator.expect(service.releaseOutsideAllowedArea(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        }
+    }
+
+    /**
+     * Holds the caller's map by reference, not a copy, so changes made to it after construction
+     * reach the request.
+     */
+    public static final class RegisterVehicleRequest {
+        public final Map<String, String> params;
+
+        public RegisterVehicleRequest(Map<String, String> map) {
+            if (map == null) {
+                h.a("map");
+                throw null;
+            }
+            this.params = map;
+        }
+    }
+
+    public static final class DeleteVehicleRequest {
+        public final Map<String, String> params;
+
+        public DeleteVehicleRequest(Map<String, String> map) {
+            if (map == null) {
+                h.a("map");
+                throw null;
+            }
+            this.params = map;
+        }
+    }
+
+    public static final class FinishJourneyRequest {
+        public final Map<String, String> params;
+
+        public FinishJourneyRequest(Map<String, String> map) {
+            if (map == null) {
+                h.a("map");
+                throw null;
+            }
+            this.params = map;
+        }
+    }
+
+    public static final class ReleaseOutsideAreaRequest {
+        public final Map<String, String> params;
+
+        public ReleaseOutsideAreaRequest(Map<String, String> map) {
+            if (map == null) {
+                h.a("map");
+                throw null;
+            }
+            this.params = map;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package br.com.renvavex.plataformamobc.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import app.bike.ui.NotificationHelper;
+
+import r.q.c.h;
+import r.r.c_2;
+
+public final class AlarmReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int tokenPNIExtra;
+        // When "tokenPNI" is absent, the notification id falls back to c_2.b_3.b(100000).
+        if (intent != null) {
+            /*Gerando codigo da notificação*/
+            tokenPNIExtra = intent.getIntExtra("tokenPNI", c_2.b_3.b(100000));
+        } else {
+            // A null intent never reaches the notification code; this path always throws.
+            h.a();
+            throw null;
+        }
+        String title = intent.getStringExtra("title");
+        String description = intent.getStringExtra("description");
+        // With a null context no notification is shown.
+        if (context != null) {
+            NotificationHelper.INSTANCE.showNotification(context, tokenPNIExtra, title, description);
+        }
+        Log.d("Receiver", description);
+    }
+}

@@ -1,0 +1,134 @@
+package br.com.renvavex.plataformamobc.ui.activities.walkthrough;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.resources.ResourceIds;
+import app.bike.ui.Region;
+import app.bike.adapters.WalkthroughPagerAdapter;
+import app.ui.base2.BaseActivity;
+import app.walkthrough.WalkthroughPage;
+
+import br.com.renvavex.Pelotas.bike.R;
+
+import com.google.android.material.button.MaterialButton;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import r.q.c.h;
+
+public final class WalkthroughActivity extends BaseActivity implements ViewPager.j {
+   /**
+    * Replaced in onCreate by a mutable copy, which is trimmed before it is passed to the adapter.
+    */
+   public ArrayList<WalkthroughPage> pages = new ArrayList();
+   /**
+    * Overwritten with each reported position. The next button advances one page from this value.
+    */
+   public int currentPage = 1;
+
+   public HashMap viewCache;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_walkthrough);
+      // Copied into an ArrayList because pages are removed below. Order follows the enum's
+      // declaration order.
+      WalkthroughPage[] allPages = WalkthroughPage.values();
+      ArrayList<WalkthroughPage> list = new ArrayList<>();
+      for(WalkthroughPage page : allPages) {
+         list.add(page);
+      }
+
+      this.pages = list;
+      // Some cities skip one of the walkthrough pages
+      if(!h.a((Object) "pelotas", (Object) Region.RECIFE.code) && !h.a((Object) "pelotas", (Object) Region.RIO_BRANCO.code) && !h.a((Object) "pelotas", (Object) Region.SANTOS.code)) {
+         // This removes the first page. The other branch removes the second page, which needs at
+         // least two enum values.
+         if(h.a((Object) "pelotas", (Object) Region.PELOTAS.code)) {
+            this.pages.remove(0);
+         }
+      } else {
+         h.a(this.pages.remove(1), "walk.removeAt(1)");
+      }
+
+      // The adapter is attached before the indicator binds to the pager, so the indicator sees the
+      // pages.
+      ViewPager p = (ViewPager) this.findCachedView(ResourceIds.view_pager);
+      h.a(p, "view_pager");
+      n.l.d.l_2 fragmentManager = this.j();
+      h.a(fragmentManager, "supportFragmentManager");
+      ArrayList<WalkthroughPage> referenceList = this.pages;
+      p.setAdapter(new WalkthroughPagerAdapter(fragmentManager, this, referenceList));
+
+      ((CirclePageIndicator) this.findCachedView(ResourceIds.page_indicator)).setViewPager((ViewPager) this.findCachedView(ResourceIds.view_pager));
+
+      ((ViewPager) this.findCachedView(ResourceIds.view_pager)).a(this);
+      // Action 0 leaves the walkthrough. Action 1 moves to the next page.
+      MaterialButton v = (MaterialButton) this.findCachedView(ResourceIds.btn_start_app);
+      v.setOnClickListener(new WalkthroughClickListener(0, this));
+
+      ((MaterialButton) this.findCachedView(ResourceIds.btn_next)).setOnClickListener(new WalkthroughClickListener(1, this));
+   }
+
+   @Override
+   public void a(int position, float positionOffset, int positionOffsetPixels) {
+      // Example: with three pages, position 2 is the last, so only the start button shows.
+      this.currentPage = position;
+      if(position == this.pages.size() - 1) {
+         Button nextButton = (MaterialButton) this.findCachedView(ResourceIds.btn_next);
+         h.a(nextButton, "btn_next");
+         nextButton.setVisibility(View.GONE);
+         Button startButton = (MaterialButton) this.findCachedView(ResourceIds.btn_start_app);
+         h.a(startButton, "btn_start_app");
+         startButton.setVisibility(View.VISIBLE);
+      } else {
+         Button nextButton = (MaterialButton) this.findCachedView(ResourceIds.btn_next);
+         h.a(nextButton, "btn_next");
+         nextButton.setVisibility(View.VISIBLE);
+         Button startButton = (MaterialButton) this.findCachedView(ResourceIds.btn_start_app);
+         h.a(startButton, "btn_start_app");
+         startButton.setVisibility(View.GONE);
+      }
+
+   }
+
+   @Override
+   public void b(int position) {
+   }
+
+   @Override
+   public void c(int state) {
+   }
+
+   // Looks views up once and keeps them by id
+   public View findCachedView(int id) {
+      // The cache is created on first use.
+      if(viewCache == null) {
+         viewCache = new HashMap();
+      }
+
+      View view = (View) viewCache.get(id);
+      // An id with no view stores null, so it is looked up again on every call.
+      if(view == null) {
+         view = this.findViewById(id);
+         viewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void onConnectivityRestored() {
+   }
+
+   public final int getCurrentPage() {
+      return this.currentPage;
+   }
+}

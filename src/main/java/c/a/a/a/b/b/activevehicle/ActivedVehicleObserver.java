@@ -1,0 +1,107 @@
+package c.a.a.a.b.b.activevehicle;
+
+import android.util.Log;
+
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.cache.model.ActivedVehicleResponse;
+import app.cache.model.BaseResponse;
+
+import java.net.SocketTimeoutException;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import r.q.c.Intrinsics;
+import r.q.c.ObjectRef;
+
+import x.l_2;
+
+/**
+ * Routes one activated-vehicle response to the presenter; the listener must be an
+ * ActivedVehiclePresenter or every callback fails its cast.
+ */
+public final class ActivedVehicleObserver extends q.b.p.a {
+    public final ActivedVehicleInteractor.ActivedVehicleListener listener;
+    public final ObjectRef ref;
+
+    @Override
+    public void a(Object response) {
+        ActivedVehicleResponse activedVehicleResponse = (ActivedVehicleResponse) response;
+        if (activedVehicleResponse == null) {
+            Intrinsics.a("response");
+            throw null;
+        }
+        // A non-empty top-level error only shows the "Session" message, and loading is left as it
+        // was.
+        CharSequence error = activedVehicleResponse.error;
+        if (error == null || error.length() == 0) {
+            ErrorResponse error2;
+            BaseResponse vehicleResponse = activedVehicleResponse.getActivedVehicle();
+
+            // A missing inner response or inner error falls back to a fresh ErrorResponse, and its
+            // isError value picks the branch.
+            if (vehicleResponse == null || (error2 = vehicleResponse.error) == null) {
+                error2 = new ErrorResponse();
+            }
+
+            if (error2.isError) {
+                ((ActivedVehiclePresenter) listener).showError(error2);
+            } else {
+                ActivedVehiclePresenter presenter = (ActivedVehiclePresenter) this.listener;
+                ActivedVehicleView view = presenter.view;
+                if (view == null) {
+                    Intrinsics.b("view");
+                    throw null;
+                }
+                view.setLoading5(false);
+
+                ActivedVehicleView view2 = presenter.view;
+                if (view2 == null) {
+                    Intrinsics.b("view");
+                    throw null;
+                }
+                view2.showResponse(activedVehicleResponse);
+            }
+        } else {
+            ActivedVehicleView view = ((ActivedVehiclePresenter) listener).view;
+            if (view == null) {
+                Intrinsics.b("view");
+                throw null;
+            }
+            view.showMessage("Session");
+        }
+    }
+
+    @Override
+    public void a(Throwable expection) {
+        if (expection == null) {
+            Intrinsics.a("expection");
+            throw null;
+        }
+        ActivedVehicleContract.TAG.getTag();
+        Log.d("ActivedVehicleModel", "Error " + expection);
+        // network or parsing failures get a generic retry message
+        if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException || expection instanceof l_2
+                || expection instanceof IllegalStateException || expection instanceof JSONException || expection instanceof w_2) {
+            // Only the shared default response is edited and reported; other throwable types
+            // report it unchanged, and the throwable itself is only logged.
+            ApiError apiError = ((ErrorResponse) ref.element).message;
+            if (apiError != null) {
+                apiError.userMessage = "Por favor, tente novamente!";
+            }
+        }
+        ((ActivedVehiclePresenter) this.listener).showError((ErrorResponse) this.ref.element);
+    }
+
+    @Override
+    public void b() {
+    }
+
+    public ActivedVehicleObserver(ActivedVehicleInteractor.ActivedVehicleListener listener, ObjectRef ref) {
+        super();
+        this.listener = listener;
+        this.ref = ref;
+    }
+}

@@ -1,0 +1,23 @@
+package c.a.a.a.b.b.activevehicle;
+
+import android.view.ViewTreeObserver;
+
+import r.Unit;
+import r.q.b.Function0;
+import r.q.c.Intrinsics;
+
+/**
+ * Runs the callback on every global layout pass for as long as it is registered.
+ */
+public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final Function0<Unit> callback;
+
+    public GlobalLayoutListener(Function0<Unit> function0) {
+        this.callback = function0;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        Intrinsics.a(this.callback.invoke(), "invoke(...)");
+    }
+}

@@ -1,0 +1,85 @@
+package c.a.a.a.b.b.chatbot;
+
+import android.content.Context;
+
+import app.model.ErrorResponse;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The view and context are set by attachView and attach. Both calls must happen before any
+ * interactor result arrives, or reading view throws UninitializedPropertyAccessException.
+ */
+public final class ChatBotPresenterImpl implements ChatBotPresenter, ChatBotInteractor.Callback{
+
+    public ChatBotInteractor interactor;
+
+    public q.b.l.a disposables;
+
+    public Context context;
+
+    public ChatBotView view;
+
+
+    @Override public void attachView(Object view) {
+        if (view == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        this.view = (ChatBotView) view;
+    }
+
+    @Override
+    public void attach(@NotNull Context context) {
+        if (context == null) {
+            Intrinsics.throwParameterIsNullException("context");
+            throw null;
+        }
+        this.context = context;
+    }
+
+
+
+    /**
+     * Leaves interactor null; only the other constructor sets it.
+     */
+    public ChatBotPresenterImpl() {
+        disposables = new q.b.l.a();
+    }
+
+    public ChatBotPresenterImpl(
+            @NotNull ChatBotInteractor chatbotInteractor
+    ) {
+        if (chatbotInteractor == null) {
+            Intrinsics.throwParameterIsNullException("chatbotInteractor");
+            throw null;
+        }
+        disposables = new q.b.l.a();
+        this.interactor = chatbotInteractor;
+    }
+
+    /**
+     * Loading is cleared first, so the error appears with loading already off. view is read again
+     * for each call.
+     */
+    public void showError(@NotNull ErrorResponse strError) {
+        if (strError == null) {
+            Intrinsics.throwParameterIsNullException("strError");
+            throw null;
+        }
+        ChatBotView view = this.view;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+        view.setLoading(false);
+        ChatBotView view1 = this.view;
+        if (view1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+        view1.showError(strError);
+    }
+}

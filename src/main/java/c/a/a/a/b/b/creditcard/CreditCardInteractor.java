@@ -1,0 +1,7 @@
+package c.a.a.a.b.b.creditcard;
+
+/**
+ * Marker type; CreditCardPresenter casts it to CreditCardInteractorImpl before use.
+ */
+public interface CreditCardInteractor {
+}

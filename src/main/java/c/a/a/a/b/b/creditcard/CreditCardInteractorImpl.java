@@ -1,0 +1,70 @@
+package c.a.a.a.b.b.creditcard;
+
+import android.content.Context;
+
+import shop.creditcard.CreditCardApi;
+import app.cache.model.CreditCardResponse;
+import app.bike.ui.DialogMessageFactory;
+import app.mobile.client.core.util.callbacks.ActionCallback;
+
+import r.q.c.Intrinsics;
+import r.q.c.ObjectRef;
+
+public final class CreditCardInteractorImpl implements CreditCardInteractor {
+
+    /**
+     * Starts a delete request; CreditCardPresenter adds the returned value to its disposables.
+     */
+    public q.b.l.b deleteCard(Context context, CreditCardApi.DeleteCardRequest deleteCardRequest,
+                              ActionCallback listener) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        if (deleteCardRequest == null) {
+            Intrinsics.a("deleteCardRequest");
+            throw null;
+        }
+        if (listener == null) {
+            Intrinsics.a("listener");
+            throw null;
+        }
+        ObjectRef ref = new ObjectRef<>();
+        // The default error response is created per call, so one request's retry message never
+        // leaks into another.
+        ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+        q.b.f<CreditCardResponse> single = CreditCardApi.CreditCardRequest.getDeleteCard(context, deleteCardRequest);
+        DeleteCardObserver observer = new DeleteCardObserver(listener, ref);
+        // The observer is subscribed here and returned itself, unlike registerCard, which returns
+        // the result of the chained call.
+        single.a(observer);
+        Intrinsics.a(observer, "CreditCardRequest.getDel\u2026\n            }\n        })");
+        return observer;
+    }
+
+    /**
+     * Same null checks and default error as deleteCard; results reach the same ActionCallback
+     * methods.
+     */
+    public q.b.l.b registerCard(Context context, CreditCardApi.RegisterCardRequest registerCardRequest,
+                                ActionCallback listener) {
+        if (context == null) {
+            Intrinsics.a("context");
+            throw null;
+        }
+        if (registerCardRequest == null) {
+            Intrinsics.a("registerCardRequest");
+            throw null;
+        }
+        if (listener == null) {
+            Intrinsics.a("listener");
+            throw null;
+        }
+        ObjectRef ref = new ObjectRef<>();
+        ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+        q.b.h observer = CreditCardApi.CreditCardRequest.getAddCard(context, registerCardRequest)
+                .c(new RegisterCardObserver(listener, ref));
+        Intrinsics.a(observer, "CreditCardRequest.getAdd\u2026\n            }\n        })");
+        return (q.b.l.b) observer;
+    }
+}

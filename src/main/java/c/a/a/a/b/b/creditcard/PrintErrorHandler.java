@@ -1,0 +1,29 @@
+package c.a.a.a.b.b.creditcard;
+
+import r.Unit;
+import r.q.b.Function1;
+import r.q.c.Intrinsics;
+import r.q.c.Lambda;
+
+public final class PrintErrorHandler extends Lambda implements Function1 {
+    /**
+     * Stateless handler shared as one instance; it prints the stack trace and returns Unit without
+     * rethrowing.
+     */
+    public static final PrintErrorHandler INSTANCE = new PrintErrorHandler();
+
+    @Override
+    public Object invoke(Object obj) {
+        Throwable th = (Throwable) obj;
+        if (th != null) {
+            th.printStackTrace();
+            return Unit.INSTANCE;
+        }
+        Intrinsics.a("it");
+        throw null;
+    }
+
+    public PrintErrorHandler() {
+        super(1);
+    }
+}

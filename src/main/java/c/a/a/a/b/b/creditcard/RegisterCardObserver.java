@@ -1,0 +1,98 @@
+package c.a.a.a.b.b.creditcard;
+
+import app.model.ApiError;
+import app.model.ErrorResponse;
+import app.cache.model.BaseResponse;
+import app.cache.model.CreditCardResponse;
+import app.login.presenter.LoginPresenter;
+import app.mobile.client.core.util.callbacks.ActionCallback;
+
+import java.net.SocketTimeoutException;
+
+import o.g.d.w_2;
+
+import org.json.JSONException;
+
+import r.q.c.Intrinsics;
+import r.q.c.ObjectRef;
+
+import x.l_2;
+
+/**
+ * Maps an add-card response onto ActionCallback with the same rules as DeleteCardObserver.
+ */
+public final class RegisterCardObserver extends q.b.p.a {
+    public final ActionCallback listener;
+    public final ObjectRef ref;
+
+    @Override
+    public void a(Object response) {
+        CreditCardResponse creditCardResponse = (CreditCardResponse) response;
+        if (creditCardResponse == null) {
+            Intrinsics.a("response");
+            throw null;
+        }
+        CharSequence error = creditCardResponse.getError();
+        if (error == null || error.length() == 0) {
+            ErrorResponse error2;
+            BaseResponse creditCard = creditCardResponse.creditCard;
+
+            if (creditCard != null) {
+                ApiError message;
+                ErrorResponse error3 = creditCard.error;
+
+                // Data is delivered only when the inner error carries message code 200 and isError
+                // is false.
+                if (error3 != null && (message = error3.message) != null && message.errorCode == 200) {
+                    if (error3.isError) {
+                        this.listener.onCardAction(error3);
+                        return;
+                    } else {
+                        this.listener.onData(creditCardResponse);
+                        return;
+                    }
+                }
+            }
+            // Otherwise a present inner error becomes an error action; a missing card or inner
+            // error calls nothing.
+            if (!(creditCard == null || (error2 = creditCard.error) == null)) {
+                this.listener.onCardAction(error2);
+                return;
+            }
+            return;
+        }
+        // A non-empty top-level error sends only the "Session" message, with no loading change
+        // here.
+        this.listener.onMessage("Session");
+    }
+
+    @Override
+    public void a(Throwable expection) {
+        if (expection == null) {
+            Intrinsics.a("expection");
+            throw null;
+        }
+        o.b.a.a.a.a(LoginPresenter.tag, "Error ", expection, "LoginModel");
+        // network or parsing failures get a generic retry message
+        if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException || expection instanceof l_2
+                || expection instanceof IllegalStateException || expection instanceof JSONException || expection instanceof w_2) {
+            // Other throwables report the default response unchanged; the throwable is logged, not
+            // passed on.
+            ApiError message = ((ErrorResponse) ref.element).message;
+            if (message != null) {
+                message.userMessage = "Por favor, tente novamente!";
+            }
+        }
+        this.listener.onCardAction((ErrorResponse) this.ref.element);
+    }
+
+    @Override
+    public void b() {
+    }
+
+    public RegisterCardObserver(ActionCallback actionCallback, ObjectRef ref) {
+        super();
+        this.listener = actionCallback;
+        this.ref = ref;
+    }
+}

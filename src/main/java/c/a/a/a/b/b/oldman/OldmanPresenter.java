@@ -1,0 +1,25 @@
+package c.a.a.a.b.b.oldman;
+
+import app.ui.base2.ItemCallback;
+
+public interface OldmanPresenter extends ItemCallback<OldmanView> {
+
+    public static final Tag tag = Tag.INSTANCE;
+
+    public final class Tag {
+
+        public static final Tag INSTANCE;
+
+        static {
+            INSTANCE =  new Tag();
+        }
+
+        /**
+         * OldmanInteractorImpl logs under the same literal rather than this value.
+         */
+        public final String getTag() {
+            return "OldmanModel";
+        }
+    }
+
+}

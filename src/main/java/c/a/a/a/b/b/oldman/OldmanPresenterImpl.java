@@ -1,0 +1,155 @@
+package c.a.a.a.b.b.oldman;
+
+import android.content.Context;
+
+import app.bike.mobile.core.data.api.account.OldmanRequest;
+import app.model.ErrorResponse;
+import app.cache.model.BuyCreditResponse;
+import c.a.a.a.f.callbacks.ActionCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * This presenter is also the ActionCallback for its own requests. attachView and attach must run
+ * before fetchOldman or any callback, since each view or context read throws when unset.
+ */
+public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallback {
+    public OldmanInteractor interactor;
+
+    public q.b.l.a disposables;
+
+    public Context context;
+
+    public OldmanView view;
+
+    @Override public void attachView(Object view) {
+        if (view == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+        this.view = (OldmanView) view;
+    }
+
+    @Override
+    public void attach(@NotNull Context context) {
+        if (context == null) {
+            Intrinsics.throwParameterIsNullException("context");
+            throw null;
+        }
+        this.context = context;
+    }
+
+    /**
+     * Unlike onCardAction and onData, this leaves the loading state as it is.
+     */
+    @Override
+    public void onMessage(@NotNull String message) {
+        if (message == null) {
+            Intrinsics.throwParameterIsNullException("message");
+            throw null;
+        }
+        OldmanView view1 = this.view;
+        if (view1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+        view1.showMessage(message);
+    }
+
+    @Override
+    public void onCardAction(@NotNull ErrorResponse strError) {
+
+        if (strError == null) {
+            Intrinsics.throwParameterIsNullException("strError");
+            throw null;
+        }
+        OldmanView view1 = this.view;
+        if (view1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+        view1.setLoading(false);
+        OldmanView view2 = this.view;
+        if (view2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+        view2.showError(strError);
+    }
+
+    /**
+     * response must be a BuyCreditResponse; OldmanInteractorImpl passes its BuyCreditResponse
+     * here.
+     */
+    @Override public void onData(@NotNull Object response) {
+        if (response == null) {
+            Intrinsics.throwParameterIsNullException("response");
+            throw null;
+        }
+        OldmanView view1 = this.view;
+        if (view1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+        view1.setLoading(false);
+        OldmanView view2 = this.view;
+        if (view2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+        view2.showResponse((BuyCreditResponse) response);
+    }
+
+    /**
+     * interactor stays null here, so fetchOldman throws until interactor is set.
+     */
+    public OldmanPresenterImpl() {
+        disposables = new q.b.l.a();
+    }
+
+    public OldmanPresenterImpl(
+            @NotNull OldmanInteractor interactor
+    ) {
+        if (interactor == null) {
+            Intrinsics.throwParameterIsNullException("interactor");
+            throw null;
+        }
+        disposables = new q.b.l.a();
+        this.interactor = interactor;
+    }
+
+    /**
+     * Loading is set first; the interactor and context checks that follow throw only after that
+     * point.
+     */
+    public void fetchOldman(@NotNull OldmanRequest.OldmanCodeRequest request) {
+        if (request == null) {
+            Intrinsics.throwParameterIsNullException("request");
+            throw null;
+        }
+        OldmanView view1 = this.view;
+        if (view1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            throw null;
+        }
+        view1.setLoading(true);
+        q.b.l.a cd = disposables;
+        OldmanInteractor bookBikePresenter = interactor;
+        if (bookBikePresenter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("idosoInteractor");
+            throw null;
+        }
+
+        Context context = this.context;
+        if (context == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+        }
+        // interactor must be an OldmanInteractorImpl. The returned object goes into disposables,
+        // and this presenter receives the results.
+        cd.c(((OldmanInteractorImpl) bookBikePresenter).requestOldman(context, request, this));
+    }
+
+}

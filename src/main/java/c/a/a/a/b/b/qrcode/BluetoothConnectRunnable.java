@@ -1,0 +1,41 @@
+package c.a.a.a.b.b.qrcode;
+
+import android.app.Activity;
+
+import app.ble.unlock.BikeBluetoothUtil;
+
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
+
+import r.q.c.Intrinsics;
+
+/**
+ * Sets the target address on the activity's Bluetooth helper, then connects; the helper must
+ * already exist when this runs.
+ */
+public final class BluetoothConnectRunnable implements Runnable {
+    public final QrCodeActivity activity;
+    public final String address;
+
+    @Override
+    public final void run() {
+        QrCodeActivity activity = this.activity;
+        BikeBluetoothUtil bikeBluetoothUtil = activity.bikeBluetoothUtil;
+        if (bikeBluetoothUtil == null) {
+            Intrinsics.b("mBikeBluetoothUtil");
+            throw null;
+        }
+        String address2 = this.address;
+        // A null address fails here, before the helper is changed.
+        if (address2 == null) {
+            Intrinsics.a("<set-?>");
+            throw null;
+        }
+        bikeBluetoothUtil.address = address2;
+        bikeBluetoothUtil.connect((Activity) activity);
+    }
+
+    public BluetoothConnectRunnable(QrCodeActivity activity2, String address2) {
+        this.activity = activity2;
+        this.address = address2;
+    }
+}

@@ -1,0 +1,54 @@
+package c.a.a.a.f.model;
+
+/**
+ * Every label equals its constant name, so name() and label give the same string. A renamed
+ * constant keeps its old label unless its string argument changes too, and code that matches on
+ * label then stops agreeing with name().
+ */
+public enum ScreenId {
+
+    ADD_CARD("ADD_CARD"),
+    HOME("HOME"),
+    RELEASE_BIKE("RELEASE_BIKE"),
+    ZAE_CONFIRM_SALE("ZAE_CONFIRM_SALE"),
+    BIKE_CONFIRM_SALE("BIKE_CONFIRM_SALE"),
+    DETACHED_RATE("DETACHED_RATE"),
+    DISCOUNTED_RATE("DISCOUNTED_RATE"),
+    EDIT_PROFILE("EDIT_PROFILE"),
+    OUTSIDE_AREA("OUTSIDE_AREA"),
+    IRREGULARITY_NOTICE("IRREGULARITY_NOTICE"),
+    PAYMENT_OPTION("PAYMENT_OPTION"),
+    PARKING_OPTION("PARKING_OPTION"),
+    CARD_PARK("CARD_PARK"),
+    CARD_RENEW("CARD_RENEW"),
+    CARD_FINISH("CARD_FINISH"),
+    PAYMENT_METHOD("PAYMENT_METHOD"),
+    CARD_RENEWAL_ON("CARD_RENEWAL_ON"),
+    MENU_PARK("MENU_PARK"),
+    MENU_USAGE("MENU_USAGE"),
+    MENU_MOBC("MENU_MOBC"),
+    MENU_BIKE("MENU_BIKE"),
+    CARD_ACTIVATION_RENEW("CARD_ACTIVATION_RENEW"),
+    WEB("WEB"),
+    VIDEO("VIDEO"),
+    REPORT_PROBLEM("REPORT_PROBLEM"),
+    CARD_ACTIVATION_NEWTICKET("CARD_ACTIVATION_NEWTICKET"),
+    CARD_ACTIVATION_TITLE("CARD_ACTIVATION_TITLE"),
+    PARK_MARKER_LABEL("PARK_MARKER_LABEL"),
+    PARK_RATE_NULL("PARK_RATE_NULL"),
+    PAYMENT_SLIP_SCREEN("PAYMENT_SLIP_SCREEN"),
+    BUY_CREDIT("BUY_CREDIT"),
+    BUY_CREDIT_LABEL("BUY_CREDIT_LABEL"),
+    BIKE_CARD_AVULSO("BIKE_CARD_AVULSO"),
+    INTRO_LABEL("INTRO_LABEL"),
+    BIKE_CARD_ASSINATURA("BIKE_CARD_ASSINATURA"),
+    BIKE_FINISH("BIKE_FINISH"),
+    BIKE_OPEN("BIKE_OPEN"),
+    AVULSO_RATE("AVULSO_RATE");
+
+    public final String label;
+
+    ScreenId(String label) {
+        this.label = label;
+    }
+}

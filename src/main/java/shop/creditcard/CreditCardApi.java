@@ -1,0 +1,88 @@
+package shop.creditcard;
+
+import android.content.Context;
+
+import app.cache.model.CreditCardResponse;
+import api.actions.ServiceAction;
+import app.client.android.core.util.Utility;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import q.b.f;
+
+/**
+ *
+ * General {@link CreditCardApi} container class, consist of {@link CreditCardFactory},
+ * which adds cards from an {@link AddCardRequest} and deletes cards from a {@link DeleteCardRequest}
+ *
+ * @see CreditCardService
+ */
+public final class CreditCardApi {
+
+    public static final CreditCardFactory factory = new CreditCardFactory();
+
+    public static final class CreditCardFactory {
+        public final f<CreditCardResponse> addCard(
+                Context context,
+                AddCardRequest creditCardRequest) {
+
+            CreditCardService service = (CreditCardService) o.b.a.a.a.a(context, CreditCardService.class);
+            HashMap<String, String> params = new HashMap<>();
+            Utility.putCommonParams(params, ServiceAction.ADD_CARD.operaionString);
+            // Request keys override common params with the same name.
+            params.putAll(creditCardRequest.map);
+            // This replaces any caller userIP with "0" before the checksum is taken.
+            params.put("userIP", "0");
+            // The checksum covers all params set above. A param added after this line would not be
+            // covered.
+            String checkSum = Utility.getCheckSumString(Utility.getQuery(params));
+            params.put("checksum", checkSum);
+            // Deliver results on the Android main thread
+            return service.addCard(params)
+                    .b(q.b.s.b.a());
+        }
+
+        public final f<CreditCardResponse> deleteCard(
+                Context context,
+                DeleteCardRequest creditCardRequest) {
+
+            CreditCardService service = (CreditCardService) o.b.a.a.a.a(context, CreditCardService.class);
+            HashMap<String, String> params = new HashMap<>();
+            Utility.putCommonParams(params, ServiceAction.DELETE_CARD.operaionString);
+            params.putAll(creditCardRequest.map);
+            // Unlike addCard, no userIP is put in, so the checksum covers only the common and
+            // request params.
+            String checkSum = Utility.getCheckSumString(Utility.getQuery(params));
+            params.put("checksum", checkSum);
+            // Deliver results on the Android main thread
+            return service.deleteCard(params)
+                    .b(q.b.s.b.a());
+        }
+    }
+
+    public static final class AddCardRequest {
+        // Keys read from the map: name, creditCardNumber, expires, securityCode,
+        // defaultCard, isCorporative, userToken, globalid
+        public final Map<String, String> map;
+
+        /**
+         * The map is kept as given, so caller edits made before addCard() are sent.
+         */
+        public AddCardRequest(Map<String, String> map) {
+            this.map = map;
+        }
+    }
+
+    public static final class DeleteCardRequest {
+        // Keys read from the map: cardToken, operation, userToken, globalid
+        public final Map<String, String> map;
+
+        /**
+         * The map is kept as given, so caller edits made before deleteCard() are sent.
+         */
+        public DeleteCardRequest(Map<String, String> map) {
+            this.map = map;
+        }
+    }
+}
