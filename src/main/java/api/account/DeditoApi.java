@@ -1,5 +1,9 @@
 package api.account;
 
+import io.reactivex.Observable;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 
 import api.actions.ServiceAction;
@@ -10,7 +14,7 @@ import app.locator.ServiceLocator;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.k;
 import r.q.c.p_2;
 import r.t.f;
@@ -36,7 +40,7 @@ public final class DeditoApi {
             if (map != null) {
                 this.params = map;
             } else {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
         }
@@ -108,13 +112,13 @@ public final class DeditoApi {
         /**
          * A null context or request fails up front, before any service is created.
          */
-        public final q.b.f<DebitUrlResponse> requestDedito(Context context, DeditoRequest request) {
+        public final Observable<DebitUrlResponse> requestDedito(Context context, DeditoRequest request) {
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (request == null) {
-                h.a("request");
+                Intrinsics.checkNotNullParameter(null, "request");
                 throw null;
             }
 
@@ -130,10 +134,10 @@ public final class DeditoApi {
             // point.
             params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
 
-            q.b.f<DebitUrlResponse> c = deditoService.requestDedito(params);
+            Observable<DebitUrlResponse> c = deditoService.requestDedito(params);
 
 
-            return ServiceLocator.checkCall( c.b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.checkCall( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
     }
 

@@ -1,20 +1,25 @@
 package api.account;
 
+import io.reactivex.Observable;
+
+import retrofit2.http.FieldMap;
+
+import retrofit2.http.POST;
+
+import retrofit2.http.FormUrlEncoded;
+
 import app.cache.model.DebitUrlResponse;
 
 import java.util.Map;
 
-import x.l0.c_2;
-import x.l0.d;
-import x.l0.l_2;
 
 public interface DeditoService {
 
     /**
      * Same path as every other service. The action code in params selects the operation.
      */
-    @l_2("getRequest.aspx")
-    @d
-    q.b.f<DebitUrlResponse> requestDedito(@c_2 Map<String, String> params);
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    Observable<DebitUrlResponse> requestDedito(@FieldMap Map<String, String> params);
 
 }

@@ -1,5 +1,9 @@
 package api.account;
 
+import io.reactivex.Observable;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 
 import api.actions.ServiceAction;
@@ -10,7 +14,7 @@ import app.locator.ServiceLocator;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.k;
 import r.q.c.p_2;
 import r.t.f;
@@ -32,7 +36,7 @@ public final class OldmanCodeApi {
             if (map != null) {
                 this.params = map;
             } else {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
         }
@@ -69,14 +73,14 @@ public final class OldmanCodeApi {
     public final static class OldmanCodeCalls {
 
 
-        public final q.b.f<BuyCreditResponse> requestOldmanCode(Context context, OldmanCodeRequest request) {
+        public final Observable<BuyCreditResponse> requestOldmanCode(Context context, OldmanCodeRequest request) {
             // A null context or request fails here, before any service is created.
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (request == null) {
-                h.a("request");
+                Intrinsics.checkNotNullParameter(null, "request");
                 throw null;
             }
 
@@ -89,9 +93,9 @@ public final class OldmanCodeApi {
             // Keep this put last, since fields added afterwards would miss the checksum.
             params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
 
-            q.b.f<BuyCreditResponse> c = oldmanCodeService.requestOldmanCode(params);
+            Observable<BuyCreditResponse> c = oldmanCodeService.requestOldmanCode(params);
 
-            return ServiceLocator.checkCall( c.b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.checkCall( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
 
         }
     }

@@ -1,5 +1,9 @@
 package api.account;
 
+import io.reactivex.Observable;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 
 import api.actions.ServiceAction;
@@ -10,7 +14,7 @@ import app.locator.ServiceLocator;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.k;
 import r.q.c.p_2;
 import r.t.f;
@@ -26,13 +30,13 @@ public final class SubscriptionApi {
         /**
          * A null context or request fails here, before any service is created, so nothing is sent.
          */
-        public final q.b.f<BuySubscriptionResponse> buySubscription(Context context, SubscriptionRequest ixmeVexRequest) {
+        public final Observable<BuySubscriptionResponse> buySubscription(Context context, SubscriptionRequest ixmeVexRequest) {
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (ixmeVexRequest == null) {
-                h.a("ixmeVexRequest");
+                Intrinsics.checkNotNullParameter(null, "ixmeVexRequest");
                 throw null;
             }
 
@@ -46,9 +50,9 @@ public final class SubscriptionApi {
             // Keep this put last so that every field is covered by the checksum.
             params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
 
-            q.b.f<BuySubscriptionResponse> c = subscriptionService.buySubscription(params);
+            Observable<BuySubscriptionResponse> c = subscriptionService.buySubscription(params);
 
-            return ServiceLocator.checkCall(c.b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.checkCall(c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
 
@@ -65,7 +69,7 @@ public final class SubscriptionApi {
             if (map != null) {
                 this.params = map;
             } else {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
         }

@@ -3,12 +3,13 @@ package api.client
 import android.content.Context
 import android.util.Log
 import app.network.tls.TlsSocketFactory
-import n.w.v_2
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import support.extensions.trustManagers
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.X509TrustManager
@@ -25,12 +26,13 @@ class ApiClientFactory(
     fun getRetrofit(): Retrofit {
         if (retrofit == null) {
 
-            val baseUrl = "https://api.example/"
+            // The server is a setting: the system property api.base.url, with this default.
+            val baseUrl = System.getProperty("api.base.url", "https://api.example/")!!
 
             retrofit = with(Retrofit.Builder()) {
                 addConverterFactory(GsonConverterFactory.create())
                 baseUrl(baseUrl)
-                addCallAdapterFactory(x.j0.a.h(null, false))
+                addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
                 // the shared OkHttp client is created once and reused
                 if (NetworkClient.okHttpClient == null) {
@@ -38,14 +40,14 @@ class ApiClientFactory(
                         .followRedirects(true)
                         .followSslRedirects(true)
                         .retryOnConnectionFailure(true)
-                    clientBuilder.a(null)
+                    clientBuilder.cache(null)
                     clientBuilder.connectTimeout(120, TimeUnit.SECONDS)
                     clientBuilder.writeTimeout(120, TimeUnit.SECONDS)
                     clientBuilder.readTimeout(120, TimeUnit.SECONDS)
                     try {
                         // A null result skips the TLS setup, and OkHttp's default TLS settings
                         // stay in place.
-                        val trustManagers = v_2.b(context)
+                        val trustManagers = context.trustManagers()
                         if (trustManagers != null) {
                             // Only the first trust manager goes to OkHttp. If it is not an
                             // X509TrustManager, the cast throws before any spec is set, so the

@@ -1,5 +1,9 @@
 package api.parking;
 
+import io.reactivex.Observable;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 
 import api.actions.ServiceAction;
@@ -10,7 +14,7 @@ import app.locator.ServiceLocator;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.k;
 import r.q.c.p_2;
 import r.t.f;
@@ -39,15 +43,15 @@ public final class ParkingApi {
      * @param activateParkingRequest request
      * @return the pending response
      */
-    public final q.b.f<ActivateParkingResponse> activateParking(Context context, ActivateParkingRequest activateParkingRequest) {
+    public final Observable<ActivateParkingResponse> activateParking(Context context, ActivateParkingRequest activateParkingRequest) {
         // Both arguments are required. A null one fails here, before any service is created or
         // anything is sent; if h.a returns, throw null still ends in a NullPointerException.
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (activateParkingRequest == null) {
-            h.a("activateParkingRequest");
+            Intrinsics.checkNotNullParameter(null, "activateParkingRequest");
             throw null;
         }
 
@@ -67,9 +71,9 @@ public final class ParkingApi {
         // entry from the caller.
         params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
 
-        q.b.f<ActivateParkingResponse> c = parkingService.activateParking(params);
+        Observable<ActivateParkingResponse> c = parkingService.activateParking(params);
 
-        return ServiceLocator.checkCall( c.b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        return ServiceLocator.checkCall( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
     }
 
          /**
@@ -78,14 +82,14 @@ public final class ParkingApi {
      * @param deactivateParkingRequest request
      * @return the pending response
      */
-    public final q.b.f<ActivateParkingResponse> deactivateParking(Context context, DeactivateParkingRequest deactivateParkingRequest) {
+    public final Observable<ActivateParkingResponse> deactivateParking(Context context, DeactivateParkingRequest deactivateParkingRequest) {
         // Same null rule as activateParking.
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (deactivateParkingRequest == null) {
-            h.a("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
 
@@ -99,9 +103,9 @@ public final class ParkingApi {
         params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
 
         // Deactivation reuses the ActivateParkingResponse type.
-        q.b.f<ActivateParkingResponse> c = parkingService.deactivateParking(params);
+        Observable<ActivateParkingResponse> c = parkingService.deactivateParking(params);
 
-        return ServiceLocator.checkCall( c.b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        return ServiceLocator.checkCall( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
     }
 
 }
@@ -120,7 +124,7 @@ public final class ParkingApi {
         if (map != null) {
             this.params = map;
         } else {
-            h.a("map");
+            Intrinsics.checkNotNullParameter(null, "map");
             throw null;
         }
     }
@@ -189,7 +193,7 @@ public final class ParkingApi {
             if (map != null) {
                 this.params = map;
             } else {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
         }

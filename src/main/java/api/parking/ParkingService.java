@@ -1,14 +1,18 @@
 package api.parking;
 
+import retrofit2.http.FieldMap;
+
+import retrofit2.http.POST;
+
+import retrofit2.http.FormUrlEncoded;
+
+import io.reactivex.Observable;
+
 import java.util.Map;
 
-import q.b.f;
 
 import app.cache.model.ActivateParkingResponse;
 
-import x.l0.c_2;
-import x.l0.d;
-import x.l0.l_2;
 
 public interface ParkingService {
 
@@ -16,12 +20,12 @@ public interface ParkingService {
      * Both methods use the same path. Only the action code inside params tells the two requests
      * apart.
      */
-    @l_2("getRequest.aspx")
-    @d
-    f<ActivateParkingResponse> activateParking(@c_2 Map<String,String> params);
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    Observable<ActivateParkingResponse> activateParking(@FieldMap Map<String,String> params);
 
-    @l_2("getRequest.aspx")
-    @d
-    f<ActivateParkingResponse> deactivateParking(@c_2 Map<String,String> params);
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    Observable<ActivateParkingResponse> deactivateParking(@FieldMap Map<String,String> params);
 
 }

@@ -1,5 +1,9 @@
 package api.vehicle;
 
+import io.reactivex.Observable;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 
 import api.actions.ServiceAction;
@@ -10,7 +14,7 @@ import app.locator.ServiceLocator;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.k;
 import r.q.c.p_2;
 import r.t.f;
@@ -34,14 +38,14 @@ public final class VehicleApi {
          * @param vehicleRequest VehicleRequest
          * @return the pending response
          */
-        public final q.b.f<ActivedVehicleResponse> getVehicle(final Context context, final VehicleRequest vehicleRequest) {
+        public final Observable<ActivedVehicleResponse> getVehicle(final Context context, final VehicleRequest vehicleRequest) {
             // A null context or request fails here, before any service is created.
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (vehicleRequest == null) {
-                h.a("request");
+                Intrinsics.checkNotNullParameter(null, "request");
                 throw null;
             }
 
@@ -56,9 +60,9 @@ public final class VehicleApi {
             // Must be the last entry added, since any later field would fall outside the checksum.
             params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
 
-            final q.b.f<ActivedVehicleResponse> flowable = vehicleService.getVehicle(params);
+            final Observable<ActivedVehicleResponse> flowable = vehicleService.getVehicle(params);
 
-            return ServiceLocator.checkCall( flowable.b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.checkCall( flowable.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
 
@@ -79,7 +83,7 @@ public final class VehicleApi {
             if (map != null) {
                 this.params = map;
             } else {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
         }

@@ -1,14 +1,18 @@
 package api.vehicle;
 
+import retrofit2.http.FieldMap;
+
+import retrofit2.http.POST;
+
+import retrofit2.http.FormUrlEncoded;
+
+import io.reactivex.Observable;
+
 import java.util.Map;
 
-import q.b.f;
 
 import app.cache.model.ActivedVehicleResponse;
 
-import x.l0.c_2;
-import x.l0.d;
-import x.l0.l_2;
 
 /**
  * Shares its path with the other services. The action code in params selects the operation.
@@ -20,9 +24,9 @@ public interface VehicleService {
      * @param params form fields
      * @return ActivedVehicle response
      */
-    @l_2("getRequest.aspx")
-    @d
-    f<ActivedVehicleResponse> getVehicle(@c_2 Map<String,String> params);
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    Observable<ActivedVehicleResponse> getVehicle(@FieldMap Map<String,String> params);
 
 
 }

@@ -26,7 +26,7 @@ import n.a0.j;
 import n.a0.r.i;
 
 import r.e;
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmScheduler {
 
@@ -40,34 +40,34 @@ public final class AlarmScheduler {
     public final void scheduleAlarm(Context ctx, Vehicle vehicle, int selectedTime, AlarmListener listener) {
 
         if (ctx == null) {
-            h.a("ctx");
+            Intrinsics.checkNotNullParameter(null, "ctx");
             throw null;
         }
         if (vehicle == null) {
-            h.a("vehicle");
+            Intrinsics.checkNotNullParameter(null, "vehicle");
             throw null;
         }
         if (listener == null) {
-            h.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
         Journey usage = vehicle.usage;
         if (usage == null) {
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         int expiryTime = (int) usage.timer / 60;
         String notificationTitle = ctx.getString(R.string.tempo_finalizado);
-        h.a((Object) notificationTitle, "ctx.getString(R.string.tempo_finalizado)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) notificationTitle, "ctx.getString(R.string.tempo_finalizado)");
         minutesLeft = expiryTime - selectedTime;
         String notificationMessage = ctx.getString(R.string.faltam_minutos, String.valueOf(selectedTime));
-        h.a((Object) notificationMessage, "ctx.getString(R.string.f… selectedTime.toString())");
+        Intrinsics.checkExpressionValueIsNotNull((Object) notificationMessage, "ctx.getString(R.string.f… selectedTime.toString())");
         message = notificationMessage;
         String licensePlate = vehicle.licensePlate;
         AppPreferences appPreferenceHelper = preferences;
         if (appPreferenceHelper == null) {
-            h.b("appPreferenceHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("appPreferenceHelper");
             throw null;
         }
         AppConstants.PlateRecord plateRecord = (AppConstants.PlateRecord) appPreferenceHelper.getAlarms().get(licensePlate);
@@ -86,17 +86,17 @@ public final class AlarmScheduler {
         if (minutesLeft > 0) {
             Log.d("AlarmActive", "Plate scheduled: " + licensePlate);
             String plate = ctx.getResources().getString(R.string.vehicle_plate, licensePlate);
-            h.a((Object) plate, "ctx.resources.getString(…ing.vehicle_plate, plate)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) plate, "ctx.resources.getString(…ing.vehicle_plate, plate)");
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MINUTE, minutesLeft);
-            h.a(calendar, "calendar");
+            Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
             plateRecord.timestamp = calendar.getTimeInMillis();
             Date time = calendar.getTime();
-            h.a(time, "calendar.time");
+            Intrinsics.checkExpressionValueIsNotNull(time, "calendar.time");
             String format = new SimpleDateFormat("", new Locale("", "")).format(time);
-            h.a((Object) format, "SimpleDateFormat(\"HH:mm\"…(\"pt\",\"BR\")).format(time)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) format, "SimpleDateFormat(\"HH:mm\"…(\"pt\",\"BR\")).format(time)");
             String alarmTime = ctx.getString(R.string.time_to_notify, format);
-            h.a((Object) alarmTime, "ctx.getString(R.string.t…to_notify, timeFormatted)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) alarmTime, "ctx.getString(R.string.t…to_notify, timeFormatted)");
             saveAlarm(plateRecord);
             enqueueWork(ctx, licensePlate, message, plate, id, (long) minutesLeft);
             enqueueWork(ctx, licensePlate, notificationTitle, plate, id + 1, (long) expiryTime);
@@ -115,7 +115,7 @@ public final class AlarmScheduler {
         n.a0.e.a dataBuilder = new n.a0.e.a();
         dataBuilder.a(map);
         n.a0.e data = dataBuilder.a();
-        h.a(data, "Data.Builder().putAll(map).build()");
+        Intrinsics.checkExpressionValueIsNotNull(data, "Data.Builder().putAll(map).build()");
         j.a requestBuilder = new j.a(AlarmWorker.class);
         TimeUnit unit = TimeUnit.MINUTES;
         requestBuilder.c.g = unit.toMillis(minutesLeft);
@@ -129,7 +129,7 @@ public final class AlarmScheduler {
         requestBuilder.c = new n.a0.r.o.j(requestBuilder.c);
         requestBuilder.c.a_4 = requestBuilder.b.toString();
 
-        h.a(request, "OneTimeWorkRequest.Build…ate)\n            .build()");
+        Intrinsics.checkExpressionValueIsNotNull(request, "OneTimeWorkRequest.Build…ate)\n            .build()");
 
         i.a(ctx).a(request);
         Log.d("AlarmActive", "Work Created!");
@@ -137,23 +137,23 @@ public final class AlarmScheduler {
 
     public final void saveAlarm(AppConstants.PlateRecord plateRecord) {
         if (plateRecord == null) {
-            h.a("alarm");
+            Intrinsics.checkNotNullParameter(null, "alarm");
             throw null;
         }
         AppPreferences appPreferenceHelper = preferences;
         if (appPreferenceHelper == null) {
-            h.b("appPreferenceHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("appPreferenceHelper");
             throw null;
         }
         Map alarms = appPreferenceHelper.getAlarms();
         alarms.put(plateRecord.licensePlate, plateRecord);
         AppPreferences appPreferenceHelper2 = preferences;
         if (appPreferenceHelper2 == null) {
-            h.b("appPreferenceHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("appPreferenceHelper");
             throw null;
         }
         if (alarms == null) {
-            h.a("alarms");
+            Intrinsics.checkNotNullParameter(null, "alarms");
             throw null;
         }
         SharedPreferences.Editor edit = appPreferenceHelper2.prefs.edit();

@@ -1,20 +1,24 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import com.google.gson.annotations.Expose;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Advertising implements Parcelable {
-   @o.g.d.b0.c_2("type")
-   @o.g.d.b0.a
+   @SerializedName("type")
+   @Expose
    public String type;
    public static final Parcelable.Creator CREATOR = new AdvertisingCreator();
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
       if(parcel == null) {
-         h.a("parcel");
+         Intrinsics.checkNotNullParameter(null, "parcel");
          throw null;
       } else {
          // A null type is written as null and comes back as null from readString.
@@ -32,7 +36,7 @@ public final class Advertising implements Parcelable {
       if(this != other) {
          if(other instanceof Advertising) {
             Advertising advertising = (Advertising) other;
-            if(h.a((Object) this.type, (Object) advertising.type)) {
+            if(Intrinsics.areEqual((Object) this.type, (Object) advertising.type)) {
                return true;
             }
          }
@@ -59,7 +63,7 @@ public final class Advertising implements Parcelable {
          if(in != null) {
             return new Advertising(in.readString());
          } else {
-            h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
          }
       }

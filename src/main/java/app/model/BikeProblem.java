@@ -1,29 +1,33 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import com.google.gson.annotations.Expose;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BikeProblem implements Parcelable {
-   @o.g.d.b0.c_2("sequence")
-   @o.g.d.b0.a
+   @SerializedName("sequence")
+   @Expose
    public final String sequence;
-   @o.g.d.b0.c_2("description")
-   @o.g.d.b0.a
+   @SerializedName("description")
+   @Expose
    public final String description;
    /**
     * The JSON key is "Id", not the field name.
     */
-   @o.g.d.b0.c_2("Id")
-   @o.g.d.b0.a
+   @SerializedName("Id")
+   @Expose
    public final int problemId;
    public static final Parcelable.Creator CREATOR = new BikeProblemCreator();
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
       if(parcel == null) {
-         h.a("parcel");
+         Intrinsics.checkNotNullParameter(null, "parcel");
          throw null;
       } else {
          // Written as sequence, description, id. BikeProblemCreator reads in that order.
@@ -43,7 +47,7 @@ public final class BikeProblem implements Parcelable {
       if(this != other) {
          if(other instanceof BikeProblem) {
             BikeProblem problem = (BikeProblem) other;
-            if(h.a((Object) this.sequence, (Object) problem.sequence) && h.a((Object) this.description, (Object) problem.description)
+            if(Intrinsics.areEqual((Object) this.sequence, (Object) problem.sequence) && Intrinsics.areEqual((Object) this.description, (Object) problem.description)
                     && this.problemId == problem.problemId) {
                return true;
             }
@@ -75,7 +79,7 @@ public final class BikeProblem implements Parcelable {
             // Java evaluates arguments left to right, so the three reads follow the write order.
             return new BikeProblem(in.readString(), in.readString(), in.readInt());
          } else {
-            h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
          }
       }

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -35,27 +37,27 @@ public final class BikeView {
         // Each null argument stops construction here. If the call returns, throw null raises a
         // NullPointerException, so no field is left half set.
         if (inflater == null) {
-            r.q.c.h.a("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         if (item == null) {
-            r.q.c.h.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         }
         if (viewGroup == null) {
-            r.q.c.h.a("viewGroup");
+            Intrinsics.checkNotNullParameter(null, "viewGroup");
             throw null;
         }
         if (buttonCallback == null) {
-            r.q.c.h.a("buttonCallback");
+            Intrinsics.checkNotNullParameter(null, "buttonCallback");
             throw null;
         }
         if (mapsFragment == null) {
-            r.q.c.h.a("mapsFragment");
+            Intrinsics.checkNotNullParameter(null, "mapsFragment");
             throw null;
         }
         if (appPreferenceHelper == null) {
-            r.q.c.h.a("appPreferenceHelper");
+            Intrinsics.checkNotNullParameter(null, "appPreferenceHelper");
             throw null;
         }
         this.inflater = inflater;
@@ -67,7 +69,7 @@ public final class BikeView {
         // This runs after the fields are assigned because it reads this.inflater, and the
         // animation takes its Context from that inflater.
         Animation loadAnimation = AnimationUtils.loadAnimation(this.inflater.getContext(), R.anim.card_flip);
-        r.q.c.h.a(loadAnimation, "AnimationUtils.loadAnima…ontext, R.anim.card_flip)");
+        Intrinsics.checkExpressionValueIsNotNull(loadAnimation, "AnimationUtils.loadAnima…ontext, R.anim.card_flip)");
         this.cardFlipAnimation = loadAnimation;
         // The list is read once, after appPreferenceHelper is set, and this class never refreshes
         // it.
@@ -79,7 +81,7 @@ public final class BikeView {
         if (this != obj) {
             if (obj instanceof BikeView) {
                 BikeView bikeView = (BikeView) obj;
-                if (r.q.c.h.a(this.inflater, bikeView.inflater) && r.q.c.h.a(this.item, bikeView.item) && r.q.c.h.a(this.viewGroup, bikeView.viewGroup) && r.q.c.h.a(this.buttonCallback, bikeView.buttonCallback) && r.q.c.h.a(this.mapsFragment, bikeView.mapsFragment) && r.q.c.h.a(this.appPreferenceHelper, bikeView.appPreferenceHelper)) {
+                if (Intrinsics.areEqual(this.inflater, bikeView.inflater) && Intrinsics.areEqual(this.item, bikeView.item) && Intrinsics.areEqual(this.viewGroup, bikeView.viewGroup) && Intrinsics.areEqual(this.buttonCallback, bikeView.buttonCallback) && Intrinsics.areEqual(this.mapsFragment, bikeView.mapsFragment) && Intrinsics.areEqual(this.appPreferenceHelper, bikeView.appPreferenceHelper)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -80,7 +82,7 @@ public final class Calculator implements Parcelable {
                 }
                 return new Calculator(inputValue, cadAmount, buttonText, currency, cadCurrency, maxValue, minValue, title, values);
             }
-            r.q.c.h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 
@@ -120,7 +122,7 @@ public final class Calculator implements Parcelable {
             parcel.writeInt(0);
             return;
         }
-        r.q.c.h.a("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
     }
 
@@ -128,23 +130,23 @@ public final class Calculator implements Parcelable {
         // The five strings must be non-null, but values may be null. A null string stops
         // construction with the NullPointerException from throw null if the call returns.
         if (inputValue == null) {
-            r.q.c.h.a("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
         if (buttonText == null) {
-            r.q.c.h.a("buttonText");
+            Intrinsics.checkNotNullParameter(null, "buttonText");
             throw null;
         }
         if (currency == null) {
-            r.q.c.h.a("currency");
+            Intrinsics.checkNotNullParameter(null, "currency");
             throw null;
         }
         if (cadCurrency == null) {
-            r.q.c.h.a("cadCurrency");
+            Intrinsics.checkNotNullParameter(null, "cadCurrency");
             throw null;
         }
         if (title == null) {
-            r.q.c.h.a("title");
+            Intrinsics.checkNotNullParameter(null, "title");
             throw null;
         }
         this.inputValue = inputValue;
@@ -177,7 +179,7 @@ public final class Calculator implements Parcelable {
         if (this != obj) {
             if (obj instanceof Calculator) {
                 Calculator calculator = (Calculator) obj;
-                if (r.q.c.h.a(this.inputValue, calculator.inputValue) && this.cadAmount == calculator.cadAmount && r.q.c.h.a(this.buttonText, calculator.buttonText) && r.q.c.h.a(this.currency, calculator.currency) && r.q.c.h.a(this.cadCurrency, calculator.cadCurrency) && this.maxValue == calculator.maxValue && this.minValue == calculator.minValue && r.q.c.h.a(this.title, calculator.title) && r.q.c.h.a(this.values, calculator.values)) {
+                if (Intrinsics.areEqual(this.inputValue, calculator.inputValue) && this.cadAmount == calculator.cadAmount && Intrinsics.areEqual(this.buttonText, calculator.buttonText) && Intrinsics.areEqual(this.currency, calculator.currency) && Intrinsics.areEqual(this.cadCurrency, calculator.cadCurrency) && this.maxValue == calculator.maxValue && this.minValue == calculator.minValue && Intrinsics.areEqual(this.title, calculator.title) && Intrinsics.areEqual(this.values, calculator.values)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -41,7 +43,7 @@ public final class ChatMessage implements Parcelable {
                 // then the image int.
                 return new ChatMessage(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt());
             }
-            r.q.c.h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 
@@ -66,7 +68,7 @@ public final class ChatMessage implements Parcelable {
             parcel.writeInt(this.imageResId);
             return;
         }
-        r.q.c.h.a("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
     }
 
@@ -74,11 +76,11 @@ public final class ChatMessage implements Parcelable {
         // payload and message must be non-null, and the empty strings in the no-arg constructor
         // satisfy this.
         if (payload == null) {
-            r.q.c.h.a("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
         if (message == null) {
-            r.q.c.h.a("description");
+            Intrinsics.checkNotNullParameter(null, "description");
             throw null;
         }
         this.payload = payload;

@@ -42,7 +42,7 @@ public final class CreditCard implements Parcelable {
 				return new CreditCard(parcel.readInt() != 0,parcel.readString(),parcel.readInt() != 0,
 						parcel.readString(),parcel.readString(),parcel.readString());
 			}
-			Intrinsics.throwParameterIsNullException("in");
+			Intrinsics.checkNotNullParameter(null, "in");
 			throw null;
 		}
 
@@ -69,17 +69,17 @@ public final class CreditCard implements Parcelable {
 	 */
 	public CreditCard(boolean is_corporative, String number, boolean defaultCard, String cardToken, String brand, String image) {
 		if (number == null) {
-			Intrinsics.throwParameterIsNullException("number");
+			Intrinsics.checkNotNullParameter(null, "number");
 			throw null;
 		} else if (cardToken == null) {
 			// The reported name matches the JSON key "cardtoken", not the parameter name.
-			Intrinsics.throwParameterIsNullException("cardtoken");
+			Intrinsics.checkNotNullParameter(null, "cardtoken");
 			throw null;
 		} else if (brand == null) {
-			Intrinsics.throwParameterIsNullException("brand");
+			Intrinsics.checkNotNullParameter(null, "brand");
 			throw null;
 		} else if (image == null) {
-			Intrinsics.throwParameterIsNullException("image");
+			Intrinsics.checkNotNullParameter(null, "image");
 			throw null;
 		} else {
 			this.corporative = is_corporative;
@@ -102,7 +102,7 @@ public final class CreditCard implements Parcelable {
 			parcel.writeString(image);
 			return;
 		}
-		Intrinsics.throwParameterIsNullException("parcel");
+		Intrinsics.checkNotNullParameter(null, "parcel");
 		throw null;
 	}
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -38,7 +40,7 @@ public final class CurrencyValue implements Parcelable {
                 // order.
                 return new CurrencyValue(currencyText, value, parcel.readString(), parcel.readInt() != 0);
             }
-            r.q.c.h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 
@@ -68,17 +70,17 @@ public final class CurrencyValue implements Parcelable {
             parcel.writeInt(this.isPaymentSlip ? 1 : 0);
             return;
         }
-        r.q.c.h.a("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
     }
 
     public CurrencyValue(String currencyText, Double numericValue, String valueLabel, boolean isPaymentSlip) {
         if (currencyText == null) {
-            r.q.c.h.a("currencyText");
+            Intrinsics.checkNotNullParameter(null, "currencyText");
             throw null;
         }
         if (valueLabel == null) {
-            r.q.c.h.a("valueLabel");
+            Intrinsics.checkNotNullParameter(null, "valueLabel");
             throw null;
         }
         this.currencyText = currencyText;
@@ -97,7 +99,7 @@ public final class CurrencyValue implements Parcelable {
         if (this != obj) {
             if (obj instanceof CurrencyValue) {
                 CurrencyValue currencyValue = (CurrencyValue) obj;
-                if (r.q.c.h.a(this.currencyText, currencyValue.currencyText) && r.q.c.h.a(this.numericValue, currencyValue.numericValue) && r.q.c.h.a(this.valueLabel, currencyValue.valueLabel)) {
+                if (Intrinsics.areEqual(this.currencyText, currencyValue.currencyText) && Intrinsics.areEqual(this.numericValue, currencyValue.numericValue) && Intrinsics.areEqual(this.valueLabel, currencyValue.valueLabel)) {
                     if (this.isPaymentSlip == currencyValue.isPaymentSlip) {
                         return true;
                     }

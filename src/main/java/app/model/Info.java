@@ -1,26 +1,30 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import com.google.gson.annotations.Expose;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Info implements Parcelable {
-   @o.g.d.b0.c_2("title")
-   @o.g.d.b0.a
+   @SerializedName("title")
+   @Expose
    public String title = "";
-   @o.g.d.b0.c_2("name")
-   @o.g.d.b0.a
+   @SerializedName("name")
+   @Expose
    public String name = "";
-   @o.g.d.b0.c_2("description")
-   @o.g.d.b0.a
+   @SerializedName("description")
+   @Expose
    public String description = "";
    public static final Parcelable.Creator CREATOR = new InfoCreator();
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
       if(parcel == null) {
-         h.a("parcel");
+         Intrinsics.checkNotNullParameter(null, "parcel");
          throw null;
       } else {
          // Only a presence marker is written. Title, name and description are not parceled.
@@ -38,7 +42,7 @@ public final class Info implements Parcelable {
       public final Object createFromParcel(Parcel in) {
          Info info = null;
          if(in == null) {
-            h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
          }
          // A nonzero marker yields a fresh Info holding its initializer values. Zero yields null.

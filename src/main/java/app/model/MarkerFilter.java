@@ -1,19 +1,23 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import com.google.gson.annotations.Expose;
+
 import java.util.ArrayList;
 
 public final class MarkerFilter {
-   @o.g.d.b0.c_2("activated")
-   @o.g.d.b0.a
+   @SerializedName("activated")
+   @Expose
    public boolean activated;
-   @o.g.d.b0.c_2("show")
-   @o.g.d.b0.a
+   @SerializedName("show")
+   @Expose
    public boolean show;
-   @o.g.d.b0.c_2("nameFilter")
-   @o.g.d.b0.a
+   @SerializedName("nameFilter")
+   @Expose
    public final String nameFilter;
-   @o.g.d.b0.c_2("markers")
-   @o.g.d.b0.a
+   @SerializedName("markers")
+   @Expose
    public final ArrayList<MapMarker> markers;
 
    /**

@@ -1,21 +1,25 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import com.google.gson.annotations.Expose;
+
 import java.util.ArrayList;
 
 public final class MarkerFilterState {
-   @o.g.d.b0.c_2("activated")
-   @o.g.d.b0.a
+   @SerializedName("activated")
+   @Expose
    public boolean activated;
    /**
     * Unlike MarkerFilter, this starts as null. Only markers is initialized.
     */
-   @o.g.d.b0.c_2("nameFilter")
-   @o.g.d.b0.a
+   @SerializedName("nameFilter")
+   @Expose
    public String nameFilter;
-   @o.g.d.b0.c_2("markers")
-   @o.g.d.b0.a
+   @SerializedName("markers")
+   @Expose
    public final ArrayList<MapMarker> markers = new ArrayList<>();
-   @o.g.d.b0.c_2("show")
-   @o.g.d.b0.a
+   @SerializedName("show")
+   @Expose
    public boolean show;
 }

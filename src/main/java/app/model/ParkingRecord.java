@@ -2,8 +2,8 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import o.g.d.b0.Expose;
-import o.g.d.b0.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parking history entry mapped from JSON. Coordinates and price are kept as strings, and id and

@@ -1,19 +1,23 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import com.google.gson.annotations.Expose;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Rate implements Parcelable {
-   @o.g.d.b0.c_2("zaeRates")
-   @o.g.d.b0.a
+   @SerializedName("zaeRates")
+   @Expose
    public ArrayList<ZaeRate> zaeRates;
-   @o.g.d.b0.c_2("bikeRates")
-   @o.g.d.b0.a
+   @SerializedName("bikeRates")
+   @Expose
    public ArrayList<BikeRate> bikeRates;
    public static final Parcelable.Creator CREATOR = new RateCreator();
 
@@ -24,7 +28,7 @@ public final class Rate implements Parcelable {
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
       if(parcel == null) {
-         h.a("parcel");
+         Intrinsics.checkNotNullParameter(null, "parcel");
          throw null;
       } else {
          Collection<ZaeRate> zaeList = this.zaeRates;
@@ -62,7 +66,7 @@ public final class Rate implements Parcelable {
       if(this != other) {
          if(other instanceof Rate) {
             Rate rate = (Rate) other;
-            if(h.a(this.zaeRates, rate.zaeRates) && h.a(this.bikeRates, rate.bikeRates)) {
+            if(Intrinsics.areEqual(this.zaeRates, rate.zaeRates) && Intrinsics.areEqual(this.bikeRates, rate.bikeRates)) {
                return true;
             }
          }
@@ -91,7 +95,7 @@ public final class Rate implements Parcelable {
       public final Object createFromParcel(Parcel in) {
          ArrayList<BikeRate> bikeList = null;
          if(in == null) {
-            h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
          }
 

@@ -1,44 +1,48 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
+import com.google.gson.annotations.Expose;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Ticket implements Parcelable {
-   @o.g.d.b0.c_2("additionalFee")
-   @o.g.d.b0.a
+   @SerializedName("additionalFee")
+   @Expose
    public boolean additionalFee;
-   @o.g.d.b0.c_2("created")
-   @o.g.d.b0.a
+   @SerializedName("created")
+   @Expose
    public String created;
-   @o.g.d.b0.c_2("expires")
-   @o.g.d.b0.a
+   @SerializedName("expires")
+   @Expose
    public String expires;
-   @o.g.d.b0.c_2("ticketId")
-   @o.g.d.b0.a
+   @SerializedName("ticketId")
+   @Expose
    public long ticketId;
-   @o.g.d.b0.c_2("ticketType")
-   @o.g.d.b0.a
+   @SerializedName("ticketType")
+   @Expose
    public String ticketType;
-   @o.g.d.b0.c_2("ticketTypeCode")
-   @o.g.d.b0.a
+   @SerializedName("ticketTypeCode")
+   @Expose
    public String ticketTypeCode;
-   @o.g.d.b0.c_2("title")
-   @o.g.d.b0.a
+   @SerializedName("title")
+   @Expose
    public String title;
-   @o.g.d.b0.c_2("description")
-   @o.g.d.b0.a
+   @SerializedName("description")
+   @Expose
    public String description;
-   @o.g.d.b0.c_2("tripActive")
-   @o.g.d.b0.a
+   @SerializedName("tripActive")
+   @Expose
    public boolean tripActive;
    public static final Parcelable.Creator CREATOR = new TicketCreator();
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
       if(parcel == null) {
-         h.a("parcel");
+         Intrinsics.checkNotNullParameter(null, "parcel");
          throw null;
       } else {
          // Nine values are written in field order, with booleans as int 1 or 0. TicketCreator must
@@ -65,10 +69,10 @@ public final class Ticket implements Parcelable {
       if(this != other) {
          if(other instanceof Ticket) {
             Ticket ticket = (Ticket) other;
-            if(this.additionalFee == ticket.additionalFee && h.a((Object) this.created, (Object) ticket.created)
-                    && h.a((Object) this.expires, (Object) ticket.expires) && this.ticketId == ticket.ticketId
-                    && h.a((Object) this.ticketType, (Object) ticket.ticketType) && h.a((Object) this.ticketTypeCode, (Object) ticket.ticketTypeCode)
-                    && h.a((Object) this.title, (Object) ticket.title) && h.a((Object) this.description, (Object) ticket.description)
+            if(this.additionalFee == ticket.additionalFee && Intrinsics.areEqual((Object) this.created, (Object) ticket.created)
+                    && Intrinsics.areEqual((Object) this.expires, (Object) ticket.expires) && this.ticketId == ticket.ticketId
+                    && Intrinsics.areEqual((Object) this.ticketType, (Object) ticket.ticketType) && Intrinsics.areEqual((Object) this.ticketTypeCode, (Object) ticket.ticketTypeCode)
+                    && Intrinsics.areEqual((Object) this.title, (Object) ticket.title) && Intrinsics.areEqual((Object) this.description, (Object) ticket.description)
                     && this.tripActive == ticket.tripActive) {
                return true;
             }
@@ -117,7 +121,7 @@ public final class Ticket implements Parcelable {
             // write.
             return new Ticket(in.readInt() != 0, in.readString(), in.readString(), in.readLong(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt() != 0);
          } else {
-            h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
          }
       }

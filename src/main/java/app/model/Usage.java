@@ -2,9 +2,9 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import o.g.d.b0.Expose;
-import o.g.d.b0.SerializedName;
-import r.q.c.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parking usage record mapped from JSON. Its fields are final except wapCode. equals, hashCode,

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -102,7 +104,7 @@ public final class User implements Parcelable {
                         parcel.readDouble(), parcel.readString(), parcel.readString(), parcel.readString(),
                         parcel.readString(), parcel.readInt());
             }
-            r.q.c.h.a("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 
@@ -142,7 +144,7 @@ public final class User implements Parcelable {
             parcel.writeInt(this.userType);
             return;
         }
-        r.q.c.h.a("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
     }
 
@@ -193,20 +195,20 @@ public final class User implements Parcelable {
         if (this != obj) {
             if (obj instanceof User) {
                 User user = (User) obj;
-                if (r.q.c.h.a(this.userToken, user.userToken) && r.q.c.h.a(this.profileImage, user.profileImage) && r.q.c.h.a(this.dob, user.dob) && r.q.c.h.a(this.cpf, user.cpf) && r.q.c.h.a(this.name, user.name)) {
+                if (Intrinsics.areEqual(this.userToken, user.userToken) && Intrinsics.areEqual(this.profileImage, user.profileImage) && Intrinsics.areEqual(this.dob, user.dob) && Intrinsics.areEqual(this.cpf, user.cpf) && Intrinsics.areEqual(this.name, user.name)) {
                     // Double.compare makes NaN equal to itself and 0.0 differ from -0.0, which
                     // matches the bit-based hash below.
                     if ((this.isEmailValidated == user.isEmailValidated) && this.isCpfValidated == user.isCpfValidated
                         && this.isCellphoneValidated == user.isCellphoneValidated
-                        && r.q.c.h.a(this.imei, user.imei)
-                        && r.q.c.h.a(this.email, user.email)
-                        && r.q.c.h.a(this.cellphone, user.cellphone)
-                        && r.q.c.h.a(this.credit, user.credit)
+                        && Intrinsics.areEqual(this.imei, user.imei)
+                        && Intrinsics.areEqual(this.email, user.email)
+                        && Intrinsics.areEqual(this.cellphone, user.cellphone)
+                        && Intrinsics.areEqual(this.credit, user.credit)
                         && Double.compare(this.creditCadValue, user.creditCadValue) == 0
-                        && r.q.c.h.a(this.creditCad, user.creditCad)
-                        && r.q.c.h.a(this.balance, user.balance)
-                        && r.q.c.h.a(this.globalId, user.globalId)
-                        && r.q.c.h.a(this.imageVersion, user.imageVersion)
+                        && Intrinsics.areEqual(this.creditCad, user.creditCad)
+                        && Intrinsics.areEqual(this.balance, user.balance)
+                        && Intrinsics.areEqual(this.globalId, user.globalId)
+                        && Intrinsics.areEqual(this.imageVersion, user.imageVersion)
                         && this.userType == user.userType) {
                         return true;
                     }

@@ -30,7 +30,7 @@ public final class ValueRange implements Parcelable {
                 return new ValueRange(in.readInt() != 0 ? in.readInt() : null,
                         in.readInt() != 0 ? in.readInt() : null);
             }
-            Intrinsics.throwParameterIsNullException("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 
@@ -78,7 +78,7 @@ public final class ValueRange implements Parcelable {
             parcel.writeInt(0);
             return;
         }
-        Intrinsics.throwParameterIsNullException("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
     }
 

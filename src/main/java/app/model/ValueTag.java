@@ -29,7 +29,7 @@ public final class ValueTag implements Parcelable {
                 return new ValueTag(in.readDouble(), in.readInt() != 0,in.readString(),
                         in.readString(), in.readString(),  in.readString(), in.readInt(),in.readInt() != 0);
             }
-            Intrinsics.throwParameterIsNullException("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 
@@ -59,7 +59,7 @@ public final class ValueTag implements Parcelable {
             parcel.writeInt(this.paymentSlip ? 1 : 0);
             return;
         }
-        Intrinsics.throwParameterIsNullException("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
     }
 
@@ -74,16 +74,16 @@ public final class ValueTag implements Parcelable {
         // Intrinsics throws before returning; the following throw null only keeps the branch from
         // falling through.
         if (cifrao == null) {
-            Intrinsics.throwParameterIsNullException("cifrao");
+            Intrinsics.checkNotNullParameter(null, "cifrao");
             throw null;
         } else if (cad == null) {
-            Intrinsics.throwParameterIsNullException("cadCurrency");
+            Intrinsics.checkNotNullParameter(null, "cadCurrency");
             throw null;
         } else if (currency == null) {
-            Intrinsics.throwParameterIsNullException("currencyText");
+            Intrinsics.checkNotNullParameter(null, "currencyText");
             throw null;
         } else if (label == null) {
-            Intrinsics.throwParameterIsNullException("valueLabel");
+            Intrinsics.checkNotNullParameter(null, "valueLabel");
             throw null;
         } else {
             this.value = v;

@@ -51,12 +51,12 @@ public final class AppPreferences implements PreferenceStore {
       // throwParameterIsNullException always throws. The throw null after it is never reached and
       // only marks the branch as ending.
       if (context == null) {
-         Intrinsics.throwParameterIsNullException("context");
+         Intrinsics.checkNotNullParameter(null, "context");
          throw null;
       }
 
       if (prefFileName == null) {
-         Intrinsics.throwParameterIsNullException("prefFileName");
+         Intrinsics.checkNotNullParameter(null, "prefFileName");
          throw null;
       }
 
@@ -150,7 +150,7 @@ public final class AppPreferences implements PreferenceStore {
 
    public void saveMapPlot(PlotHolder mapPlot) {
       if (mapPlot == null) {
-         Intrinsics.throwParameterIsNullException("mapPlot");
+         Intrinsics.checkNotNullParameter(null, "mapPlot");
          throw null;
       }
 
@@ -355,7 +355,7 @@ public final class AppPreferences implements PreferenceStore {
 
    public void saveHeatMaps(ArrayList<HeatmapPoint> heatMaps) {
       if (heatMaps == null) {
-         Intrinsics.throwParameterIsNullException("heatMaps");
+         Intrinsics.checkNotNullParameter(null, "heatMaps");
          throw null;
       }
 
@@ -414,7 +414,7 @@ public final class AppPreferences implements PreferenceStore {
     */
    public void saveInfo(InfoResponse infoResponse) {
       if (infoResponse == null) {
-         Intrinsics.throwParameterIsNullException("infoResponse");
+         Intrinsics.checkNotNullParameter(null, "infoResponse");
          throw null;
       }
 
@@ -619,7 +619,7 @@ public final class AppPreferences implements PreferenceStore {
 
    public void setProfileImage(String image) {
       if (image == null) {
-         Intrinsics.throwParameterIsNullException("image");
+         Intrinsics.checkNotNullParameter(null, "image");
          throw null;
       }
 

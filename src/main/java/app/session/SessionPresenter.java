@@ -1,5 +1,17 @@
 package app.session;
 
+import io.reactivex.Observable;
+
+import io.reactivex.observers.DisposableObserver;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.HttpException;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -15,7 +27,6 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import x.l_2;
 
 public final class SessionPresenter implements SessionContract {
     public static final SessionPresenter.Companion Companion = new SessionPresenter.Companion(null);
@@ -31,11 +42,11 @@ public final class SessionPresenter implements SessionContract {
      * failing call updates it.
      */
     public String imei = "";
-    public final q.b.l.a disposables = new q.b.l.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public q.b.l.b requestSession(String imei) {
+    public Disposable requestSession(String imei) {
         if (imei == null) {
-            Intrinsics.throwParameterIsNullException("imei");
+            Intrinsics.checkNotNullParameter(null, "imei");
             throw null;
         } else {
             this.imei = imei;
@@ -48,9 +59,9 @@ public final class SessionPresenter implements SessionContract {
                 // UninitializedPropertyAccessException.
                 SessionService service = (SessionService) (new ApiClientFactory(context)).getRetrofit().a(SessionService.class);
 
-                q.b.f sessionObservable = o.b.a.a.a.a(service.startSession("85", this.imei, "YOUR_SESSION_KEY").b(q.b.s.b.a()),
+                Observable sessionObservable = o.b.a.a.a.a(service.startSession("85", this.imei, "YOUR_SESSION_KEY").subscribeOn(Schedulers.io()),
                         "RetrofitApi(context).cli\u2026dSchedulers.mainThread())");
-                q.b.p.a observer = new q.b.p.a() {
+                DisposableObserver observer = new DisposableObserver() {
                     @Override
                     public void b() {
                     }
@@ -58,16 +69,16 @@ public final class SessionPresenter implements SessionContract {
                     @Override
                     public void a(Throwable e) {
                         // The view must be bound, since it is used here without a null check. Only
-                        // SocketTimeoutException and l_2 get retry text; every other Throwable
+                        // SocketTimeoutException and HttpException get retry text; every other Throwable
                         // shows an empty message.
                         if (e == null) {
-                            Intrinsics.throwParameterIsNullException("e");
+                            Intrinsics.checkNotNullParameter(null, "e");
                             throw null;
                         } else {
                             tag.tagName();
                             Log.d(tag.tagName(), "Error" + e);
                             String msgError = "";
-                            if (e instanceof SocketTimeoutException || e instanceof l_2) {
+                            if (e instanceof SocketTimeoutException || e instanceof HttpException) {
                                 msgError = "Por favor tente novamente!";
                             }
                             e.printStackTrace();
@@ -81,7 +92,7 @@ public final class SessionPresenter implements SessionContract {
                         HashMap session = (HashMap) key;
                         try {
                             if (session == null) {
-                                Intrinsics.throwParameterIsNullException("session");
+                                Intrinsics.checkNotNullParameter(null, "session");
                                 throw null;
                             }
 
@@ -127,7 +138,7 @@ public final class SessionPresenter implements SessionContract {
                 };
                 sessionObservable.c(observer);
                 Intrinsics.checkExpressionValueIsNotNull(observer, "sessionObservable.subscr\u2026\")\n           }\n       })");
-                return (q.b.l.b) observer;
+                return (Disposable) observer;
             }
         }
     }
@@ -135,7 +146,7 @@ public final class SessionPresenter implements SessionContract {
     @Override
     public void bind(SessionView view) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else {
             this.view = view;
@@ -145,7 +156,7 @@ public final class SessionPresenter implements SessionContract {
     @Override
     public void attach(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else {
             this.context = context;

@@ -1,5 +1,9 @@
 package chat.bot;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import app.cache.model.ChatBotResponse;
@@ -10,7 +14,6 @@ import app.client.android.core.util.Utility;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.b.f;
 
 /**
  *
@@ -24,7 +27,7 @@ public final class ChatBot {
     public static final ChatFactory factory = new ChatFactory();
 
     public static final class ChatFactory {
-        public final f<ChatBotResponse> chat(
+        public final Observable<ChatBotResponse> chat(
                 Context context,
                 ChatRequest chatRequest) {
 
@@ -41,7 +44,7 @@ public final class ChatBot {
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.checkout(params)
-                    .b(q.b.s.b.a());
+                    .subscribeOn(Schedulers.io());
         }
     }
 

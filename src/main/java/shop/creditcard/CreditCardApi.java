@@ -1,5 +1,9 @@
 package shop.creditcard;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import app.cache.model.CreditCardResponse;
@@ -9,7 +13,6 @@ import app.client.android.core.util.Utility;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.b.f;
 
 /**
  *
@@ -23,7 +26,7 @@ public final class CreditCardApi {
     public static final CreditCardFactory factory = new CreditCardFactory();
 
     public static final class CreditCardFactory {
-        public final f<CreditCardResponse> addCard(
+        public final Observable<CreditCardResponse> addCard(
                 Context context,
                 AddCardRequest creditCardRequest) {
 
@@ -40,10 +43,10 @@ public final class CreditCardApi {
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.addCard(params)
-                    .b(q.b.s.b.a());
+                    .subscribeOn(Schedulers.io());
         }
 
-        public final f<CreditCardResponse> deleteCard(
+        public final Observable<CreditCardResponse> deleteCard(
                 Context context,
                 DeleteCardRequest creditCardRequest) {
 
@@ -57,7 +60,7 @@ public final class CreditCardApi {
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.deleteCard(params)
-                    .b(q.b.s.b.a());
+                    .subscribeOn(Schedulers.io());
         }
     }
 

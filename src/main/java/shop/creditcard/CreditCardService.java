@@ -1,14 +1,18 @@
 package shop.creditcard;
 
+import retrofit2.http.FieldMap;
+
+import retrofit2.http.POST;
+
+import retrofit2.http.FormUrlEncoded;
+
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import app.cache.model.CreditCardResponse;
 
-import q.b.f;
 
-import x.l0.c_2;
-import x.l0.d;
-import x.l0.l_2;
 
 /**
  *
@@ -19,15 +23,15 @@ public interface CreditCardService {
     /**
      * Add and delete post to the same path and differ only in the params built by CreditCardApi.
      */
-    @d
-    @l_2("getRequest.aspx")
-    f<CreditCardResponse> addCard(
-            @c_2 Map<String, String> params
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    Observable<CreditCardResponse> addCard(
+            @FieldMap Map<String, String> params
     );
 
-    @d
-    @l_2("getRequest.aspx")
-    f<CreditCardResponse> deleteCard(
-            @c_2 Map<String, String> params
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    Observable<CreditCardResponse> deleteCard(
+            @FieldMap Map<String, String> params
     );
 }

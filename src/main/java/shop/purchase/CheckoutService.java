@@ -1,14 +1,18 @@
 package shop.purchase;
 
+import retrofit2.http.FieldMap;
+
+import retrofit2.http.POST;
+
+import retrofit2.http.FormUrlEncoded;
+
+import io.reactivex.Observable;
+
 import app.cache.model.ChatBotResponse;
 
 import java.util.Map;
 
-import q.b.f;
 
-import x.l0.c_2;
-import x.l0.d;
-import x.l0.l_2;
 
 public interface CheckoutService {
 
@@ -16,9 +20,9 @@ public interface CheckoutService {
      * This shares the getRequest.aspx path with purchase and card calls. Only the params sent tell
      * them apart.
      */
-    @d
-    @l_2("getRequest.aspx")
-    f<ChatBotResponse> checkout(
-            @c_2 Map<String, String> params
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    Observable<ChatBotResponse> checkout(
+            @FieldMap Map<String, String> params
     );
 }

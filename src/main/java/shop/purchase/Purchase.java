@@ -1,5 +1,9 @@
 package shop.purchase;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import app.cache.model.BuyCreditResponse;
@@ -9,7 +13,6 @@ import app.client.android.core.util.Utility;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.b.f;
 
 /**
  *
@@ -26,7 +29,7 @@ public final class Purchase {
     public static final PurchaseFactory factory = new PurchaseFactory();
 
     public static final class PurchaseFactory {
-        public final f<BuyCreditResponse> purchase(
+        public final Observable<BuyCreditResponse> purchase(
                 Context context,
                 PurchaseRequest buyRequest) {
 
@@ -45,7 +48,7 @@ public final class Purchase {
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.purchase(params)
-                    .b(q.b.s.b.a());
+                    .subscribeOn(Schedulers.io());
         }
     }
 

@@ -1,12 +1,13 @@
 package ui.focus;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 
 import br.com.renvavex.Pelotas.bike.R;
-import n.h.f.ContextCompat;
 
 /**
  * On each focus change, reloads the icon and tints icon, hint and text with the selected or

@@ -1,12 +1,13 @@
 package ui.focus;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 
 import br.com.renvavex.Pelotas.bike.R;
-import n.h.f.ContextCompat;
 
 /**
  * Same behavior as IconFocusListener, but uses colorGrey when unfocused and colorPrimary when

@@ -1,5 +1,9 @@
 package app.account.api;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import app.cache.model.LoginResponse;
@@ -17,7 +21,6 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import q.b.f;
 
 /**
  * Builds the form maps for the account calls, adds a checksum computed over every other entry, and
@@ -40,13 +43,13 @@ public final class AccountRequests {
          * values, then checksums and sends it. A null context or user throws before the service is
          * looked up.
          */
-        public final f<LoginResponse> login(Context context, ServerLoginRequest user) {
+        public final Observable<LoginResponse> login(Context context, ServerLoginRequest user) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
 
             if (user == null) {
-                Intrinsics.throwParameterIsNullException("user");
+                Intrinsics.checkNotNullParameter(null, "user");
             }
 
             AccountService service = (AccountService) ServiceLocator.get(context, AccountService.class);
@@ -72,20 +75,20 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
             params.put("checksum", hash);
 
-            return service.login(params).b(q.b.s.b.a());
+            return service.login(params).subscribeOn(Schedulers.io());
         }
 
         /**
          * Sends request.map under the VALIDATE_EMAIL action code with a checksum. A null context
          * or request throws before any map is built.
          */
-        public final f<LoginResponse> validateEmail(Context context, ValidateEmailRequest request) {
+        public final Observable<LoginResponse> validateEmail(Context context, ValidateEmailRequest request) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
 
             if (request == null) {
-                Intrinsics.throwParameterIsNullException("request");
+                Intrinsics.checkNotNullParameter(null, "request");
             }
 
             AccountService service = (AccountService) ServiceLocator.get(context, AccountService.class);
@@ -101,20 +104,20 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
             params.put("checksum", hash);
 
-            return service.addUser(params).b(q.b.s.b.a());
+            return service.addUser(params).subscribeOn(Schedulers.io());
         }
 
         /**
          * Same steps as validateEmail, using the VALIDATE_SMS action code. A null context or
          * request throws first.
          */
-        public final f<LoginResponse> validateSms(Context context, ValidateSmsRequest request) {
+        public final Observable<LoginResponse> validateSms(Context context, ValidateSmsRequest request) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
 
             if (request == null) {
-                Intrinsics.throwParameterIsNullException("request");
+                Intrinsics.checkNotNullParameter(null, "request");
             }
 
             AccountService service = (AccountService) ServiceLocator.get(context, AccountService.class);
@@ -126,20 +129,20 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
             params.put("checksum", hash);
 
-            return service.validateEmail(params).b(q.b.s.b.a());
+            return service.validateEmail(params).subscribeOn(Schedulers.io());
         }
 
         /**
          * Merges user.map into the common params, pins appVersion, serviceId and aparelho, then
          * checksums and sends the map.
          */
-        public final f<LoginResponse> addUser(Context context, AddUserRequest user) {
+        public final Observable<LoginResponse> addUser(Context context, AddUserRequest user) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
 
             if (user == null) {
-                Intrinsics.throwParameterIsNullException("user");
+                Intrinsics.checkNotNullParameter(null, "user");
             }
 
             AccountService service = (AccountService) ServiceLocator.get(context, AccountService.class);
@@ -160,20 +163,20 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
             params.put("checksum", hash);
 
-            return service.addUser(params).b(q.b.s.b.a());
+            return service.addUser(params).subscribeOn(Schedulers.io());
         }
 
         /**
          * This is the only call here that yields a NewPasswordResponse rather than a
          * LoginResponse. Null arguments throw first.
          */
-        public final f<NewPasswordResponse> forgotPassword(Context context, ForgotPasswordRequest request) {
+        public final Observable<NewPasswordResponse> forgotPassword(Context context, ForgotPasswordRequest request) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
 
             if (request == null) {
-                Intrinsics.throwParameterIsNullException("request");
+                Intrinsics.checkNotNullParameter(null, "request");
             }
 
             AccountService service = (AccountService) ServiceLocator.get(context, AccountService.class);
@@ -187,20 +190,20 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
             params.put("checksum", hash);
 
-            return service.forgotPassword(params).b(q.b.s.b.a());
+            return service.forgotPassword(params).subscribeOn(Schedulers.io());
         }
 
         /**
          * Builds the map from request.map under the VALIDATE_EMAIL action code, checksums it and
          * sends it. Null arguments throw first.
          */
-        public final f<LoginResponse> updateUser(Context context, UpdateUserRequest request) {
+        public final Observable<LoginResponse> updateUser(Context context, UpdateUserRequest request) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
 
             if (request == null) {
-                Intrinsics.throwParameterIsNullException("request");
+                Intrinsics.checkNotNullParameter(null, "request");
             }
 
             AccountService service = (AccountService) ServiceLocator.get(context, AccountService.class);
@@ -212,20 +215,20 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
             params.put("checksum", hash);
 
-            return service.validateEmail(params).b(q.b.s.b.a());
+            return service.validateEmail(params).subscribeOn(Schedulers.io());
         }
 
         /**
          * Builds the map from request.map, checksums it and sends it. Null arguments throw before
          * the service lookup.
          */
-        public final f<LoginResponse> updateProfilePicture(Context context, UpdateProfilePictureRequest request) {
+        public final Observable<LoginResponse> updateProfilePicture(Context context, UpdateProfilePictureRequest request) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
 
             if (request == null) {
-                Intrinsics.throwParameterIsNullException("request");
+                Intrinsics.checkNotNullParameter(null, "request");
             }
 
             AccountService service = (AccountService) ServiceLocator.get(context, AccountService.class);
@@ -237,7 +240,7 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
             params.put("checksum", hash);
 
-            return service.updateProfilePicture(params).b(q.b.s.b.a());
+            return service.updateProfilePicture(params).subscribeOn(Schedulers.io());
         }
     }
 
@@ -261,23 +264,23 @@ public final class AccountRequests {
          */
         public ServerLoginRequest(String celular, String senha, String firebaseToken, String userToken, String imei) {
             if(celular == null) {
-                Intrinsics.throwParameterIsNullException("celular");
+                Intrinsics.checkNotNullParameter(null, "celular");
             }
 
             if(senha == null) {
-                Intrinsics.throwParameterIsNullException("senha");
+                Intrinsics.checkNotNullParameter(null, "senha");
             }
 
             if(firebaseToken == null) {
-                Intrinsics.throwParameterIsNullException("firebaseToken");
+                Intrinsics.checkNotNullParameter(null, "firebaseToken");
             }
 
             if(userToken == null) {
-                Intrinsics.throwParameterIsNullException("userToken");
+                Intrinsics.checkNotNullParameter(null, "userToken");
             }
 
             if(imei == null) {
-                Intrinsics.throwParameterIsNullException("imei");
+                Intrinsics.checkNotNullParameter(null, "imei");
             }
 
             this.cellphone = celular;
@@ -366,7 +369,7 @@ public final class AccountRequests {
          */
         public ValidateEmailRequest(Map<String, String> map) {
             if (map == null) {
-                Intrinsics.throwParameterIsNullException("map");
+                Intrinsics.checkNotNullParameter(null, "map");
             }
             this.map = map;
         }
@@ -450,7 +453,7 @@ public final class AccountRequests {
              */
             public AddUserRequest(Map<String, String> map) {
                 if (map == null) {
-                    Intrinsics.throwParameterIsNullException("map");
+                    Intrinsics.checkNotNullParameter(null, "map");
                 }
                 this.map = map;
             }
@@ -515,7 +518,7 @@ public final class AccountRequests {
          */
         public ValidateSmsRequest(Map<String, String> map) {
             if (map == null) {
-                Intrinsics.throwParameterIsNullException("map");
+                Intrinsics.checkNotNullParameter(null, "map");
             }
             this.map = map;
         }
@@ -573,7 +576,7 @@ public final class AccountRequests {
          */
         public ForgotPasswordRequest(Map<String, String> map) {
             if (map == null) {
-                Intrinsics.throwParameterIsNullException("map");
+                Intrinsics.checkNotNullParameter(null, "map");
             }
             this.map = map;
         }
@@ -647,7 +650,7 @@ public final class AccountRequests {
          */
         public UpdateUserRequest(Map<String, String> map) {
             if (map == null) {
-                Intrinsics.throwParameterIsNullException("map");
+                Intrinsics.checkNotNullParameter(null, "map");
             }
             this.map = map;
         }
@@ -715,7 +718,7 @@ public final class AccountRequests {
          */
         public UpdateProfilePictureRequest(Map<String, String> map) {
             if (map == null) {
-                Intrinsics.throwParameterIsNullException("map");
+                Intrinsics.checkNotNullParameter(null, "map");
             }
             this.map = map;
         }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import n.h.m.q_2;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a list of ZaeRate cards. Each row's icon follows the rate's one-letter type, and each card
@@ -62,7 +62,7 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.czadTitleText = (TextView) view.findViewById(ResourceIds.tv_czad);
                 return;
             }
-            h.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         }
     }
@@ -72,17 +72,17 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public RateAdapter(List<ZaeRate> list, Context context, ViewListener<ZaeRate> viewListener) {
         if (list == null) {
-            h.a("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (viewListener != null) {
             this.rates = list;
             this.context = context;
             this.clickListener = viewListener;
         } else {
-            h.a("onClickAdapter");
+            Intrinsics.checkNotNullParameter(null, "onClickAdapter");
             throw null;
         }
     }
@@ -98,10 +98,10 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // attachToRoot is false because RecyclerView adds the row itself. The adapter's
             // context is used here, not the parent's.
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_zae_rate, parent, false);
-            h.a(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new RateViewHolder(view);
         }
-        h.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -111,7 +111,7 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // creates RateViewHolder.
         RateViewHolder rateViewHolder = (RateViewHolder) holder;
         if (rateViewHolder == null) {
-            h.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         // position must be below getItemCount. A null entry or a null type is rejected below
@@ -119,16 +119,16 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ZaeRate zaeRate = this.rates.get(position);
         if (zaeRate != null) {
             TextView priceView = rateViewHolder.ratePriceText;
-            h.a(priceView, "tv_rate_price");
+            Intrinsics.checkExpressionValueIsNotNull(priceView, "tv_rate_price");
             priceView.setText(zaeRate.getPrice());
             TextView minutesView = rateViewHolder.minutesText;
-            h.a(minutesView, "tv_minutes");
+            Intrinsics.checkExpressionValueIsNotNull(minutesView, "tv_minutes");
             minutesView.setText(zaeRate.description);
             TextView titleView = rateViewHolder.titleText;
-            h.a(titleView, "tv_title_rate");
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title_rate");
             titleView.setText(zaeRate.title);
             TextView czadView = rateViewHolder.czadTitleText;
-            h.a(czadView, "tv_title_czad");
+            Intrinsics.checkExpressionValueIsNotNull(czadView, "tv_title_czad");
             // 8 is View.GONE, so the second title is hidden on every bind, including on recycled
             // rows.
             czadView.setVisibility(8);
@@ -208,10 +208,10 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 czadTransitionView.setTransitionName("tv_title_czad");
                 return;
             }
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h.a("zaeRate");
+        Intrinsics.checkNotNullParameter(null, "zaeRate");
         throw null;
     }
 }

@@ -1,5 +1,11 @@
 package app.bike.api;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import app.bike.ui.Utility;
@@ -11,8 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.network.ServiceLocator;
-import q.b.f;
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds checksummed parameter maps for the bike actions and hands them to BikeService.
@@ -22,18 +27,18 @@ public final class BikeApi {
 
     public static final class BikeApiFactory {
         // The parameter is Kotlin's default-constructor marker and is not used.
-        public BikeApiFactory(r.q.c.f marker) {
+        public BikeApiFactory(DefaultConstructorMarker marker) {
         }
 
-        public final f<ReleaseResponse> openGprs(Context context, OpenGprsRequest request) {
+        public final Observable<ReleaseResponse> openGprs(Context context, OpenGprsRequest request) {
             // A null argument ends in a NullPointerException from throw null, before any service
             // lookup.
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (request == null) {
-                h.a("request");
+                Intrinsics.checkNotNullParameter(null, "request");
                 throw null;
             }
 
@@ -49,20 +54,20 @@ public final class BikeApi {
             // the checksum key itself is not covered, and anything put after this line would not
             // be part of it.
             String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
-            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
-            return ServiceLocator.expect(service.openGprs(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect(service.openGprs(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
 
-        public final f<ReleaseDetailsResponse> removeBike(Context context, RemoveBikeRequest request) {
+        public final Observable<ReleaseDetailsResponse> removeBike(Context context, RemoveBikeRequest request) {
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (request == null) {
-                h.a("request");
+                Intrinsics.checkNotNullParameter(null, "request");
                 throw null;
             }
 
@@ -74,10 +79,10 @@ public final class BikeApi {
             params.putAll((Map) request.params);
 
             String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
-            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
-            return ServiceLocator.expect(service.removeBike(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect(service.removeBike(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
     }
 
@@ -86,7 +91,7 @@ public final class BikeApi {
 
         public OpenGprsRequest(Map<String, String> map) {
             if (map == null) {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
             // The caller's map is kept by reference, so changes made to it later reach the next
@@ -100,7 +105,7 @@ public final class BikeApi {
 
         public RemoveBikeRequest(Map<String, String> map) {
             if (map == null) {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
             this.params = map;

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared keys, status codes and mutable process-wide maps, reachable through INSTANCE.

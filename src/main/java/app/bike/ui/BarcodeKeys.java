@@ -1,5 +1,7 @@
 package app.bike.ui;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Each key is available both as a static method and through Companion, with identical literals.
  */
@@ -19,7 +21,7 @@ public final class BarcodeKeys {
 
     // Métodos para acessar as chaves
     public static final class Companion {
-        public Companion(r.q.c.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final String getBarcodeNameKey() {

@@ -7,7 +7,7 @@ import android.widget.Chronometer;
 
 import java.util.Calendar;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts up from the chronometer base exactly like ElapsedTickListener, storing the result in

@@ -1,5 +1,7 @@
 package app.bike.ui;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -23,9 +25,9 @@ public final class DialogBuilder extends ContextGuard{
     }
 
     // Método para construir um diálogo completo
-    public o.a.a.g.a buildDialog(Drawable icon, String title, String body,
-                                 String buttonPositiveText, o.a.a.g.j callback) {
-        o.a.a.g.a dialog = new o.a.a.g.a(context);
+    public MaterialDialog.Builder buildDialog(Drawable icon, String title, String body,
+                                 String buttonPositiveText, MaterialDialog.SingleButtonCallback callback) {
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
 
         dialog.d(R.color.colorPrimary);
         dialog.a(R.color.greyish_brown);
@@ -46,8 +48,8 @@ public final class DialogBuilder extends ContextGuard{
     }
 
     // Método para construir um diálogo simples
-    public o.a.a.g.a buildSimpleDialog(Drawable icon, String title, String body) {
-        o.a.a.g.a dialog = new o.a.a.g.a(context);
+    public MaterialDialog.Builder buildSimpleDialog(Drawable icon, String title, String body) {
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
 
         dialog.d(R.color.colorPrimary);
         dialog.a(R.color.greyish_brown);
@@ -65,10 +67,10 @@ public final class DialogBuilder extends ContextGuard{
     }
 
     // Método para construir um diálogo com dois botões
-    public o.a.a.g.a buildDualButtonDialog(String title, String body,
+    public MaterialDialog.Builder buildDualButtonDialog(String title, String body,
                                            String positiveText, String negativeText,
-                                           o.a.a.g.j negativeCallback, o.a.a.g.j positiveCallback) {
-        o.a.a.g.a dialog = new o.a.a.g.a(context);
+                                           MaterialDialog.SingleButtonCallback negativeCallback, MaterialDialog.SingleButtonCallback positiveCallback) {
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
 
         dialog.d(R.color.colorPrimary);
         dialog.a(R.color.greyish_brown);

@@ -3,7 +3,7 @@ package app.bike.ui;
 import app.model.ApiError;
 import app.model.ErrorResponse;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogMessageFactory
 {

@@ -7,7 +7,7 @@ import android.widget.Chronometer;
 
 import java.util.Calendar;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each tick, stores the time since the chronometer base in the vehicle, republishes it and

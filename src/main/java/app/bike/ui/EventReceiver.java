@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both arguments are only checked for null; receiving a broadcast has no other effect.

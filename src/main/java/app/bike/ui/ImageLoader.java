@@ -14,7 +14,7 @@ import java.nio.charset.Charset;
 import o.h.a.u_2;
 import o.h.a.y;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless; callers go through the shared instance.

@@ -8,7 +8,7 @@ import app.cache.model.VehicleResponse;
 import n.o.a0;
 import n.o.s_2;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one event stream per kind of item; each getter exposes its field as read-only LiveData.

@@ -1,5 +1,7 @@
 package app.ble.unlock;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +36,7 @@ public final class LockUiListener implements LockCallback {
                 if (progressBar != null) {
                     ProgressBar bar = progressBar;
                     if (bar == null) {
-                        r.q.c.h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -42,21 +44,21 @@ public final class LockUiListener implements LockCallback {
                 }
 
                 String msg = activity.getString(R.string.unlock_bike_success);
-                r.q.c.h.a((Object) msg, "act.getString(R.string.unlock_bike_success)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) msg, "act.getString(R.string.unlock_bike_success)");
                 Activity ctx = activity;
                 View view = rootView;
                 if (ctx == null) {
-                    r.q.c.h.a("ctx");
+                    Intrinsics.checkNotNullParameter(null, "ctx");
                     throw null;
                 }
                 if (msg == null) {
-                    r.q.c.h.a("msg");
+                    Intrinsics.checkNotNullParameter(null, "msg");
                     throw null;
                 }
                 if (view != null) {
                     try {
                         Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
-                        r.q.c.h.a(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
+                        Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
                         snackbar.c(a.a(ctx, R.color.light_green));
                         int textColor = a.a(ctx, R.color.white);
                         View messageLayout = snackbar.c.getChildAt(0);
@@ -78,7 +80,7 @@ public final class LockUiListener implements LockCallback {
                 if (progressBar != null) {
                     ProgressBar bar = progressBar;
                     if (bar == null) {
-                        r.q.c.h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -86,21 +88,21 @@ public final class LockUiListener implements LockCallback {
                 }
 
                 String msg = activity.getString(R.string.unlock_fail);
-                r.q.c.h.a((Object) msg, "act.getString(R.string.unlock_fail)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) msg, "act.getString(R.string.unlock_fail)");
                 Activity ctx = activity;
                 View view = rootView;
                 if (ctx == null) {
-                    r.q.c.h.a("ctx");
+                    Intrinsics.checkNotNullParameter(null, "ctx");
                     throw null;
                 }
                 if (msg == null) {
-                    r.q.c.h.a("msg");
+                    Intrinsics.checkNotNullParameter(null, "msg");
                     throw null;
                 }
                 if (view != null) {
                     try {
                         Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
-                        r.q.c.h.a(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
+                        Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
                         snackbar.c(a.a(ctx, R.color.red_dark));
                         int textColor = a.a(ctx, R.color.white);
                         View messageLayout = snackbar.c.getChildAt(0);
@@ -132,7 +134,7 @@ public final class LockUiListener implements LockCallback {
                     if (progressBar != null) {
                         ProgressBar bar = progressBar;
                         if (bar == null) {
-                            r.q.c.h.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
@@ -140,21 +142,21 @@ public final class LockUiListener implements LockCallback {
                     }
 
                     String msg = activity.getString(R.string.locker_closed);
-                    r.q.c.h.a((Object) msg, "act.getString(R.string.locker_closed)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) msg, "act.getString(R.string.locker_closed)");
                     Activity ctx = activity;
                     View view = rootView;
                     if (ctx == null) {
-                        r.q.c.h.a("ctx");
+                        Intrinsics.checkNotNullParameter(null, "ctx");
                         throw null;
                     }
                     if (msg == null) {
-                        r.q.c.h.a("msg");
+                        Intrinsics.checkNotNullParameter(null, "msg");
                         throw null;
                     }
                     if (view != null) {
                         try {
                             Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
-                            r.q.c.h.a(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
+                            Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
                             snackbar.c(a.a(ctx, R.color.light_green));
                             int textColor = a.a(ctx, R.color.white);
                             View messageLayout = snackbar.c.getChildAt(0);
@@ -189,7 +191,7 @@ public final class LockUiListener implements LockCallback {
 
     public LockUiListener(Activity activity) {
         if (activity == null) {
-            r.q.c.h.a("act");
+            Intrinsics.checkNotNullParameter(null, "act");
             throw null;
         } else {
             this.activity = activity;

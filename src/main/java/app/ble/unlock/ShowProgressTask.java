@@ -1,5 +1,7 @@
 package app.ble.unlock;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ProgressBar;
 
 public final class ShowProgressTask implements Runnable {
@@ -10,7 +12,7 @@ public final class ShowProgressTask implements Runnable {
         if (owner.progressBar != null) {
             ProgressBar bar = owner.progressBar;
             if (bar == null) {
-                r.q.c.h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 

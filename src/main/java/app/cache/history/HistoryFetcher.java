@@ -1,5 +1,11 @@
 package app.cache.history;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import api.actions.ServiceAction;
@@ -9,9 +15,8 @@ import app.cache.model.HistoryResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.b.f;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.k;
 import r.q.c.p_2;
 
@@ -41,7 +46,7 @@ public final class HistoryFetcher {
 
         public HistoryRequest(Map<String, String> map) {
             if (map == null) {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
             this.params = map;
@@ -49,16 +54,16 @@ public final class HistoryFetcher {
     }
 
     public static final class Companion {
-        public Companion(r.q.c.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
          * Builds the parameter map for the history action and sends it. A null context or request
          * ends in an exception.
          */
-        public final f<HistoryResponse> fetchHistory(Context context, HistoryRequest historyRequest) {
+        public final Observable<HistoryResponse> fetchHistory(Context context, HistoryRequest historyRequest) {
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (historyRequest != null) {
                 HistoryApi api = (HistoryApi) o.b.a.a.a.a(context, HistoryApi.class);
@@ -70,11 +75,11 @@ public final class HistoryFetcher {
                 // The checksum covers only the entries present now. Anything put after this line,
                 // including the checksum itself, is outside it.
                 String checksum = RequestHelper.getCheckSumString(RequestHelper.getQuery(hashMap));
-                h.a((Object) checksum, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+                Intrinsics.checkExpressionValueIsNotNull((Object) checksum, "Utility.getCheckSumStrin…Utility.getQuery(params))");
                 hashMap.put("checksum", checksum);
-                return o.b.a.a.a.a(api.requestHistory(hashMap).b(q.b.s.b.a()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
+                return o.b.a.a.a.a(api.requestHistory(hashMap).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
             } else {
-                h.a("historyRequest");
+                Intrinsics.checkNotNullParameter(null, "historyRequest");
                 throw null;
             }
         }

@@ -1,20 +1,24 @@
 package app.cache.info;
 
+import retrofit2.http.FieldMap;
+
+import retrofit2.http.POST;
+
+import retrofit2.http.FormUrlEncoded;
+
+import io.reactivex.Observable;
+
 import app.cache.model.InfoResponse;
 
 import java.util.Map;
 
-import q.b.f;
 
-import x.l0.c_2;
-import x.l0.d;
-import x.l0.l_2;
 
 public interface InfoApi {
     /**
      * Uses the same path as HistoryApi, so requests differ only by the map passed in.
      */
-    @d
-    @l_2("getRequest.aspx")
-    f<InfoResponse> requestInfo(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("getRequest.aspx")
+    Observable<InfoResponse> requestInfo(@FieldMap Map<String, String> map);
 }

@@ -1,5 +1,11 @@
 package app.cache.info;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import api.actions.ServiceAction;
@@ -9,9 +15,8 @@ import app.cache.model.InfoResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.b.f;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.k;
 import r.q.c.p_2;
 
@@ -50,7 +55,7 @@ public final class InfoFetcher {
 
         public InfoRequest2(Map<String, String> map) {
             if (map == null) {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
             this.params = map;
@@ -58,16 +63,16 @@ public final class InfoFetcher {
     }
 
     public static final class Companion {
-        public Companion(r.q.c.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
          * Builds the info-action parameter map, fixes several client fields and sends it. A null
          * context or request ends in an exception.
          */
-        public final f<InfoResponse> fetchInfo(Context context, InfoRequest2 infoRequest2) {
+        public final Observable<InfoResponse> fetchInfo(Context context, InfoRequest2 infoRequest2) {
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (infoRequest2 != null) {
                 InfoApi api = (InfoApi) o.b.a.a.a.a(context, InfoApi.class);
@@ -84,11 +89,11 @@ public final class InfoFetcher {
                 // This must come after every fixed value is set. A parameter added after this line
                 // would still be sent but not covered by the checksum.
                 String checksum = RequestHelper.getCheckSumString(RequestHelper.getQuery(hashMap));
-                h.a((Object) checksum, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+                Intrinsics.checkExpressionValueIsNotNull((Object) checksum, "Utility.getCheckSumStrin…Utility.getQuery(params))");
                 hashMap.put("checksum", checksum);
-                return o.b.a.a.a.a(api.requestInfo(hashMap).b(q.b.s.b.a()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
+                return o.b.a.a.a.a(api.requestInfo(hashMap).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
             } else {
-                h.a("infoRequest");
+                Intrinsics.checkNotNullParameter(null, "infoRequest");
                 throw null;
             }
         }

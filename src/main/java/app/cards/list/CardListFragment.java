@@ -1,5 +1,7 @@
 package app.cards.list;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +88,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
     /**
      * Holds the dialog most recently built by showError.
      */
-    public o.a.a.g.a snackbar;
+    public MaterialDialog.Builder snackbar;
     public View rootView;
 
     /**
@@ -354,7 +356,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
         ApiError messageError = error.message;
         this.snackbar = dialogBuilder.buildSimpleDialog(icon, title, messageError != null ? messageError.userMessage : null);
         if (this.isAdded()) {
-            o.a.a.g.a alert = this.snackbar;
+            MaterialDialog.Builder alert = this.snackbar;
             if (alert != null) {
                 alert.a();
             }

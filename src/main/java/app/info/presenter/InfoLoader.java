@@ -1,5 +1,15 @@
 package app.info.presenter;
 
+import io.reactivex.Observer;
+
+import io.reactivex.observers.DisposableObserver;
+
+import io.reactivex.disposables.Disposable;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -17,11 +27,9 @@ import java.net.SocketTimeoutException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import x.l_2;
 
 /**
  * Turns each reply into at most one listener call: onCardAction, onData or onMessage. When info or
@@ -31,19 +39,19 @@ public final class InfoLoader implements InfoInteractor {
     /**
      * All three arguments are required; a null one throws before any request is built.
      */
-    public q.b.l.b loadInfo(Context context, InfoRequest2 info, final ActionCallback listener) {
+    public Disposable loadInfo(Context context, InfoRequest2 info, final ActionCallback listener) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
         if (info == null) {
-            Intrinsics.throwParameterIsNullException("info");
+            Intrinsics.checkNotNullParameter(null, "info");
             throw null;
         }
 
         if (listener == null) {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
@@ -52,7 +60,7 @@ public final class InfoLoader implements InfoInteractor {
         final Ref.ObjectRef holder = new Ref.ObjectRef();
         holder.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        q.b.h disposable = InfoFetcher.getInfoObservable(context, info).c(new q.b.p.a() {
+        Observer disposable = InfoFetcher.getInfoObservable(context, info).c(new DisposableObserver() {
 
             @Override
             public void b() {
@@ -61,7 +69,7 @@ public final class InfoLoader implements InfoInteractor {
             @Override
             public void a(Throwable expection) {
                 if (expection == null) {
-                    Intrinsics.throwParameterIsNullException("expection");
+                    Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
                 }
 
@@ -71,8 +79,8 @@ public final class InfoLoader implements InfoInteractor {
                 // Only for these types is the user-facing text replaced. Any other Throwable
                 // passes the default ErrorResponse unchanged.
                 if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException
-                        || expection instanceof l_2 || expection instanceof IllegalStateException
-                        || expection instanceof JSONException || expection instanceof w_2) {
+                        || expection instanceof HttpException || expection instanceof IllegalStateException
+                        || expection instanceof JSONException || expection instanceof JsonSyntaxException) {
                     ApiError apiError = ((ErrorResponse) holder.element).message;
                     if (apiError != null) {
                         apiError.userMessage = "Por favor, tente novamente!";
@@ -86,7 +94,7 @@ public final class InfoLoader implements InfoInteractor {
             public void a(Object response) {
                 InfoResponse infoResponse = (InfoResponse) response;
                 if (infoResponse == null) {
-                    Intrinsics.throwParameterIsNullException("response");
+                    Intrinsics.checkNotNullParameter(null, "response");
                     throw null;
                 }
 
@@ -129,6 +137,6 @@ public final class InfoLoader implements InfoInteractor {
         // Throws if the result is null; the string is only the failure label.
         Intrinsics.checkExpressionValueIsNotNull(disposable, "InfoRequest.getInfoObser\u2026\n            }\n        })");
         // The cast throws ClassCastException if the object is not a q.b.l.b.
-        return (q.b.l.b) disposable;
+        return (Disposable) disposable;
     }
 }

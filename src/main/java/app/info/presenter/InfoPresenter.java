@@ -1,5 +1,7 @@
 package app.info.presenter;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import c.a.a.a.f.callbacks.ActionCallback;
@@ -14,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * UninitializedPropertyAccessException.
  */
 public final class InfoPresenter implements InfoContract, ActionCallback {
-    public q.b.l.a disposables = new q.b.l.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Context context;
     public InfoInteractor infoInteractor;
     public InfoView view;
@@ -22,7 +24,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
 
     public InfoPresenter(InfoInteractor infoInteractor) {
         if (infoInteractor == null) {
-            Intrinsics.throwParameterIsNullException("infoInteractor");
+            Intrinsics.checkNotNullParameter(null, "infoInteractor");
             throw null;
         }
 
@@ -37,7 +39,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
 
     public void requestInfo(InfoRequest2 login) {
         if (login == null) {
-            Intrinsics.throwParameterIsNullException("login");
+            Intrinsics.checkNotNullParameter(null, "login");
             throw null;
         }
 
@@ -48,7 +50,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
         }
 
         view.setLoading(true);
-        q.b.l.a disposable = this.disposables;
+        CompositeDisposable disposable = this.disposables;
         InfoInteractor interactor = this.infoInteractor;
         if (interactor == null) {
             Intrinsics.throwUninitializedPropertyAccessException("infoInteractor");
@@ -70,7 +72,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
     @Override
     public void bind(InfoView view) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
 
@@ -80,7 +82,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
     @Override
     public void onCardAction(ErrorResponse strError) {
         if (strError == null) {
-            Intrinsics.throwParameterIsNullException("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
 
@@ -104,7 +106,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
     @Override
     public void onData(Object response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
 
@@ -128,7 +130,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
     @Override
     public void onMessage(String message) {
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
 
@@ -144,7 +146,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
     @Override
     public void attach(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 

@@ -1,5 +1,9 @@
 package app.ixmevex.subscription;
 
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import android.content.Context;
 
 import api.account.SubscriptionApi;
@@ -18,11 +22,9 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import x.l_2;
 
 /**
  * Starts the subscription purchase request and turns each outcome into a call on the presenter.
@@ -59,7 +61,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                     if (th != null) {
                         o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
                         // Network and parsing failures get a generic retry message
-                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof l_2) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof w_2)) {
+                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof HttpException) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof JsonSyntaxException)) {
                             // The shared default is changed in place; other throwable types pass
                             // it on with its message unchanged.
                             ApiError apiError = errorResponse.message;

@@ -1,5 +1,11 @@
 package app.login.presenter;
 
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import app.cache.model.BaseResponse;
 import app.cache.model.LoginResponse;
 import app.model.ApiError;
@@ -7,17 +13,15 @@ import app.model.ErrorResponse;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import x.l_2;
 
 /**
  * Maps a create-account reply onto the presenter. The listener must be a LoginPresenterImpl: every
  * callback casts to it, and any other implementation throws ClassCastException.
  */
-public final class AddUserObserver extends q.b.p.a {
+public final class AddUserObserver extends DisposableObserver {
     private final LoginDialogListeners.DialogAction listener;
     private final ErrorResponse error;
 
@@ -44,7 +48,7 @@ public final class AddUserObserver extends q.b.p.a {
     public void a(Throwable expection) {
         o.b.a.a.a.a(LoginPresenter.Companion, "Error ", expection, "LoginModel");
         // Network and parsing failures get a generic retry message
-        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof l_2) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             ApiError apiError = this.error.message;
             if (apiError != null) {
                 apiError.userMessage = "Por favor, tente novamente!";

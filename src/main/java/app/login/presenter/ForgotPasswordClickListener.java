@@ -1,5 +1,9 @@
 package app.login.presenter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 import android.view.View;
 
@@ -28,18 +32,18 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         // A one-element array lets the anonymous callback store the input, since captured locals
         // must be effectively final.
         final String[] email = new String[]{""};
-        o.a.a.g.a dialog = new o.a.a.g.a(activity);
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
         dialog.b_3 = activity.getString(R.string.recover_password);
         int colorPrimary = ContextCompat.getColor(LoginActivity.getContextOf(activity), R.color.colorPrimary);
         dialog.t = colorPrimary;
         dialog.I0 = true;
         dialog.q0 = 1;
         String hint = activity.getString(R.string.input_email);
-        o.a.a.g.d inputCallback = new o.a.a.g.d() {
+        MaterialDialog.InputCallback inputCallback = new MaterialDialog.InputCallback() {
             // Runs on submit. input must be non-null, because toString is called on it.
-            public final void a(o.a.a.g dialog, CharSequence input) {
+            public final void a(MaterialDialog dialog, CharSequence input) {
                 if(dialog == null) {
-                    Intrinsics.throwParameterIsNullException("dialog");
+                    Intrinsics.checkNotNullParameter(null, "dialog");
                     throw null;
                 }
 
@@ -59,7 +63,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 // Loading is turned on before the interactor and context checks below.
                 view1.setLoading2(true);
 
-                q.b.l.a subscriptions = presenter.subscriptions;
+                CompositeDisposable subscriptions = presenter.subscriptions;
                 LoginDialogListeners interactor = presenter.loginInteractor;
                 if(interactor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loginInteractor");

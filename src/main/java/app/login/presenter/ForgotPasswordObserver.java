@@ -1,5 +1,11 @@
 package app.login.presenter;
 
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import app.cache.model.BaseResponse;
 import app.cache.model.NewPasswordResponse;
 import app.model.ApiError;
@@ -7,15 +13,13 @@ import app.model.ErrorResponse;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import r.q.c.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import x.l_2;
 
-public final class ForgotPasswordObserver extends q.b.p.a {
+public final class ForgotPasswordObserver extends DisposableObserver {
     private final LoginDialogListeners.DialogResult listener;
     private final ObjectRef<ErrorResponse> ref;
 
@@ -38,7 +42,7 @@ public final class ForgotPasswordObserver extends q.b.p.a {
     public void a(Throwable expection) {
         o.b.a.a.a.a(LoginPresenter.Companion, "Error ", expection, "LoginModel");
         // Network and parsing failures get a generic retry message
-        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof l_2) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             ApiError apiError = ((ErrorResponse) this.ref.element).message;
             if (apiError != null) {
                 apiError.userMessage = "Por favor, tente novamente!";

@@ -1,5 +1,7 @@
 package app.login.presenter;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 
 import app.account.api.AccountRequests;
@@ -13,9 +15,8 @@ import app.account.api.ValidateSmsRequest;
 import app.bike.ui.DialogMessageFactory;
 import app.model.ErrorResponse;
 
-import q.b.l.Disposable;
 
-import r.q.c.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Starts account requests and returns one Disposable per request so the caller can hold it. Each

@@ -1,12 +1,13 @@
 package app.login.presenter;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import app.account.api.UpdateProfilePictureRequest;
 import app.cache.model.LoginResponse;
 import app.model.ErrorResponse;
 
-import q.b.l.CompositeDisposable;
 
 public final class LoginPresenterImpl implements LoginPresenter,
         LoginDialogListeners.DialogAction,

@@ -1,5 +1,9 @@
 package app.login.presenter;
 
+import com.afollestad.materialdialogs.DialogAction;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
@@ -9,18 +13,18 @@ import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PermissionDialogListener implements o.a.a.g.j {
+public final class PermissionDialogListener implements MaterialDialog.SingleButtonCallback {
     public final LoginActivity activity;
 
     @Override
-    public final void a(o.a.a.g dialog, o.a.a.b which) {
+    public final void a(MaterialDialog dialog, DialogAction which) {
         if(dialog == null) {
-            Intrinsics.throwParameterIsNullException("dialog");
+            Intrinsics.checkNotNullParameter(null, "dialog");
             throw null;
         }
 
         if(which == null) {
-            Intrinsics.throwParameterIsNullException("which");
+            Intrinsics.checkNotNullParameter(null, "which");
             throw null;
         }
 

@@ -1,5 +1,11 @@
 package app.login.presenter;
 
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import app.cache.model.BaseResponse;
 import app.cache.model.LoginResponse;
 import app.model.ApiError;
@@ -7,19 +13,17 @@ import app.model.ErrorResponse;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import r.q.c.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import x.l_2;
 
 /**
  * Maps an email-code validation reply. The listener must be a LoginPresenterImpl, because every
  * callback casts to it.
  */
-public final class ValidateCodeObserver extends q.b.p.a {
+public final class ValidateCodeObserver extends DisposableObserver {
     private final LoginDialogListeners.DialogAction listener;
     private final ObjectRef<ErrorResponse> ref;
 
@@ -43,7 +47,7 @@ public final class ValidateCodeObserver extends q.b.p.a {
     public void a(Throwable expection) {
         o.b.a.a.a.a(LoginPresenter.Companion, "Error ", expection, "LoginModel");
         // Network and parsing failures get a generic retry message
-        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof l_2) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             // The ref is read when the failure arrives, so the reported error is whatever element
             // holds at that point.
             ApiError apiError = ((ErrorResponse) this.ref.element).message;

@@ -1,5 +1,9 @@
 package app.parking.activation;
 
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import android.content.Context;
 
 import api.parking.ParkingApi;
@@ -20,11 +24,9 @@ import java.net.SocketTimeoutException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import x.l_2;
 
 /**
  * Runs parking requests and reports each outcome to an ActionCallback: onData, onCardAction, or
@@ -61,7 +63,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                     if (th != null) {
                         o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
                         // Network and parsing failures get a generic retry message
-                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof l_2) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof w_2)) {
+                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof HttpException) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof JsonSyntaxException)) {
                             // The shared default is changed in place before it is sent; other
                             // throwable types send it unchanged.
                             ApiError apiError = ((ErrorResponse) objectRef.element).message;
@@ -156,7 +158,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                     if (th != null) {
                         o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
                         // Network and parsing failures get a generic retry message
-                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof l_2) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof w_2)) {
+                        if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof HttpException) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof JsonSyntaxException)) {
                             // The shared default is changed in place; other throwable types send
                             // it unchanged.
                             ApiError apiError = ((ErrorResponse) objectRef.element).message;

@@ -1,5 +1,9 @@
 package app.payment.login;
 
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.bike.ui.DialogMessageFactory;
@@ -11,17 +15,17 @@ public final class BuyCreditModel implements BuyCreditInteractor {
      * Rejects a null context, request or listener before anything is created. It returns the
      * subscribed observer so the caller can keep a handle on the request.
      */
-    public q.b.l.b buyCredit(Context context, Purchase.PurchaseRequest ixmeVexRequest, BuyCreditListener listener) {
+    public Disposable buyCredit(Context context, Purchase.PurchaseRequest ixmeVexRequest, BuyCreditListener listener) {
         if (context == null) {
-            r.q.c.h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (ixmeVexRequest == null) {
-            r.q.c.h.a("ixmeVexRequest");
+            Intrinsics.checkNotNullParameter(null, "ixmeVexRequest");
             throw null;
         }
         if (listener == null) {
-            r.q.c.h.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         // Default error reported when the request fails
@@ -31,7 +35,7 @@ public final class BuyCreditModel implements BuyCreditInteractor {
         BuyCreditObserver observer = new BuyCreditObserver(listener, errorRef);
         Purchase.factory.getBuyCredit(context, ixmeVexRequest)
                 .a(observer);
-        r.q.c.h.a(observer, "BuyCreditRequest.getBuyC\u2026         }\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(observer, "BuyCreditRequest.getBuyC\u2026         }\n            })");
         return observer;
     }
 }

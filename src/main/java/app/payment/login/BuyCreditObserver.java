@@ -1,5 +1,13 @@
 package app.payment.login;
 
+import retrofit2.HttpException;
+
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
@@ -8,7 +16,6 @@ import app.login.presenter.LoginPresenter;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
@@ -16,7 +23,7 @@ import org.json.JSONException;
  * Reports a buy-credit outcome. The listener must be a BuyCreditPresenter, because every path
  * casts it, and any other type fails with ClassCastException.
  */
-public final class BuyCreditObserver extends q.b.p.a {
+public final class BuyCreditObserver extends DisposableObserver {
     public final BuyCreditListener $listener;
     public final r.q.c.o_2 $errorRef;
 
@@ -38,7 +45,7 @@ public final class BuyCreditObserver extends q.b.p.a {
         if (expection != null) {
             o.b.a.a.a.a(LoginPresenter.tag, "Error ", expection, "LoginModel");
             // Network and parsing failures get a retry message
-            if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof x.l_2) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+            if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
                 // The retry text is written onto the shared default error, so it stays on that
                 // object afterwards.
                 ErrorResponse errorResponse = (ErrorResponse) this.$errorRef.e;
@@ -52,7 +59,7 @@ public final class BuyCreditObserver extends q.b.p.a {
             ((BuyCreditPresenter) buyCreditListener).showError(strError);
             return;
         }
-        r.q.c.h.a("expection");
+        Intrinsics.checkNotNullParameter(null, "expection");
         throw null;
     }
 
@@ -60,7 +67,7 @@ public final class BuyCreditObserver extends q.b.p.a {
     public void a(Object result) {
         BuyCreditResponse response = (BuyCreditResponse) result;
         if (response == null) {
-            r.q.c.h.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
 
@@ -83,13 +90,13 @@ public final class BuyCreditObserver extends q.b.p.a {
                         BuyCreditPresenter presenter = (BuyCreditPresenter) this.$listener;
                         BuyCreditView buyCreditView = presenter.view;
                         if (buyCreditView == null) {
-                            r.q.c.h.b("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
                         buyCreditView.setLoading3(false);
                         BuyCreditView buyCreditView2 = presenter.view;
                         if (buyCreditView2 == null) {
-                            r.q.c.h.b("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
                         buyCreditView2.showResponse(response);
@@ -110,7 +117,7 @@ public final class BuyCreditObserver extends q.b.p.a {
         }
         BuyCreditView buyCreditView3 = ((BuyCreditPresenter) this.$listener).view;
         if (buyCreditView3 == null) {
-            r.q.c.h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         buyCreditView3.showMessage("Session");

@@ -1,5 +1,9 @@
 package app.payment.login;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.model.ErrorResponse;
@@ -16,11 +20,11 @@ public final class BuyCreditPresenter implements BuyCreditContract,
 
     public Context context;
 
-    public q.b.l.a disposables = new q.b.l.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public BuyCreditPresenter(BuyCreditInteractor interactor) {
         if (interactor == null) {
-            r.q.c.h.a("interactor");
+            Intrinsics.checkNotNullParameter(null, "interactor");
             throw null;
         }
 
@@ -37,7 +41,7 @@ public final class BuyCreditPresenter implements BuyCreditContract,
     public void attachView(Object _view) {
         BuyCreditView view = (BuyCreditView)_view;
         if (view == null) {
-            r.q.c.h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else {
             this.view = view;
@@ -47,7 +51,7 @@ public final class BuyCreditPresenter implements BuyCreditContract,
     @Override
     public void attach(Context context) {
         if (context == null) {
-            r.q.c.h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else {
             this.context = context;
@@ -59,18 +63,18 @@ public final class BuyCreditPresenter implements BuyCreditContract,
      */
     public void showError(ErrorResponse strError) {
         if (strError == null) {
-            r.q.c.h.a("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         } else {
             BuyCreditView buyCreditView = this.view;
             if (buyCreditView == null) {
-                r.q.c.h.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             buyCreditView.setLoading3(false);
             BuyCreditView buyCreditView2 = this.view;
             if (buyCreditView2 == null) {
-                r.q.c.h.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
 

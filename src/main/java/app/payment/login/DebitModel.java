@@ -1,5 +1,9 @@
 package app.payment.login;
 
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import api.account.DeditoApi;
@@ -11,15 +15,15 @@ public final class DebitModel implements DebitInteractor {
      * Rejects a null context, request or listener in that order before creating anything. It
      * returns the subscribed observer so the caller can track the request.
      */
-    public q.b.l.b debit(Context context, DeditoApi.DeditoRequest request, DebitListener listener) {
+    public Disposable debit(Context context, DeditoApi.DeditoRequest request, DebitListener listener) {
         if (context == null) {
-            r.q.c.h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (request == null) {
-            r.q.c.h.a("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         } else if (listener == null) {
-            r.q.c.h.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         } else {
             // Default error reported when the request fails
@@ -28,7 +32,7 @@ public final class DebitModel implements DebitInteractor {
             errorRef.e = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
             DebitObserver observer = new DebitObserver(listener, errorRef);
             DeditoApi.deditoCalls.getDebito(context, request).a(observer);
-            r.q.c.h.a(observer, "DebitoRequest.getDebitoO\u2026         }\n            })");
+            Intrinsics.checkExpressionValueIsNotNull(observer, "DebitoRequest.getDebitoO\u2026         }\n            })");
             return observer;
         }
     }

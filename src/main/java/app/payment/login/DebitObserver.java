@@ -1,5 +1,13 @@
 package app.payment.login;
 
+import retrofit2.HttpException;
+
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
@@ -8,7 +16,6 @@ import app.login.presenter.LoginPresenter;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
@@ -16,7 +23,7 @@ import org.json.JSONException;
  * Reports a debit outcome. The listener must be a DebitPresenter, because every path casts it, and
  * any other type fails with ClassCastException.
  */
-public final class DebitObserver extends q.b.p.a {
+public final class DebitObserver extends DisposableObserver {
 
     /**
      * Every failure shows the single default error from errorRef. A null throwable ends in an
@@ -27,8 +34,8 @@ public final class DebitObserver extends q.b.p.a {
         if (e != null) {
             o.b.a.a.a.a(LoginPresenter.tag, "Error ", e, "LoginModel");
             // Network and parsing failures get a retry message
-            if ((e instanceof RuntimeException) || (e instanceof SocketTimeoutException) || (e instanceof x.l_2)
-                    || (e instanceof IllegalStateException) || (e instanceof JSONException) || (e instanceof w_2)) {
+            if ((e instanceof RuntimeException) || (e instanceof SocketTimeoutException) || (e instanceof HttpException)
+                    || (e instanceof IllegalStateException) || (e instanceof JSONException) || (e instanceof JsonSyntaxException)) {
                 // The retry text changes the shared default error in place.
                 ErrorResponse errorResponse = (ErrorResponse) errorRef.e;
                 ApiError apiError = errorResponse.message;
@@ -42,7 +49,7 @@ public final class DebitObserver extends q.b.p.a {
             ((DebitPresenter) debitListener).showError(strError);
             return;
         }
-        r.q.c.h.a("expection");
+        Intrinsics.checkNotNullParameter(null, "expection");
         throw null;
     }
 
@@ -88,13 +95,13 @@ public final class DebitObserver extends q.b.p.a {
                             DebitPresenter presenter = (DebitPresenter) listener;
                             DebitView debitView = presenter.view;
                             if (debitView == null) {
-                                r.q.c.h.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             debitView.setLoading(false);
                             DebitView debitView2 = presenter.view;
                             if (debitView2 == null) {
-                                r.q.c.h.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             debitView2.showResponse(response);
@@ -120,10 +127,10 @@ public final class DebitObserver extends q.b.p.a {
                 debitView3.showMessage("Session");
                 return;
             }
-            r.q.c.h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        r.q.c.h.a("response");
+        Intrinsics.checkNotNullParameter(null, "response");
         throw null;
     }
 }

@@ -1,5 +1,9 @@
 package app.payment.login;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import api.account.DeditoApi;
@@ -19,24 +23,24 @@ public final class DebitPresenter implements DebitContract, DebitListener {
      */
     public void doDebit(DeditoApi.DeditoRequest response) {
         if (response == null) {
-            r.q.c.h.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         DebitView debitView = view;
         if (debitView == null) {
-            r.q.c.h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         debitView.setLoading(true);
-        q.b.l.a disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         DebitInteractor interactor = this.interactor;
         if (interactor == null) {
-            r.q.c.h.b("interactor");
+            Intrinsics.throwUninitializedPropertyAccessException("interactor");
             throw null;
         }
         Context context = this.context;
         if (context == null) {
-            r.q.c.h.b("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // The interactor must be a DebitModel, because the cast fails for any other
@@ -50,7 +54,7 @@ public final class DebitPresenter implements DebitContract, DebitListener {
     @Override
     public void attachView(Object _view) {
         if (_view == null) {
-            r.q.c.h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         view = (DebitView) _view;
@@ -61,12 +65,12 @@ public final class DebitPresenter implements DebitContract, DebitListener {
         if (context != null) {
             this.context = context;
         } else {
-            r.q.c.h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
 
-    public q.b.l.a disposables = new q.b.l.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public Context context;
 
@@ -75,7 +79,7 @@ public final class DebitPresenter implements DebitContract, DebitListener {
             this.interactor = interactor;
             return;
         }
-        r.q.c.h.a("interactor");
+        Intrinsics.checkNotNullParameter(null, "interactor");
         throw null;
     }
 
@@ -92,7 +96,7 @@ public final class DebitPresenter implements DebitContract, DebitListener {
         if (strError != null) {
             DebitView debitView = view;
             if (debitView == null) {
-                r.q.c.h.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             debitView.setLoading(false);
@@ -101,10 +105,10 @@ public final class DebitPresenter implements DebitContract, DebitListener {
                 debitView2.showError(strError);
                 return;
             }
-            r.q.c.h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        r.q.c.h.a("strError");
+        Intrinsics.checkNotNullParameter(null, "strError");
         throw null;
     }
 }

@@ -1,5 +1,7 @@
 package app.payment.login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 public final class SessionPresenter implements SessionContract, ContextAware {
@@ -12,7 +14,7 @@ public final class SessionPresenter implements SessionContract, ContextAware {
      */
     public SessionPresenter(SessionInteractor interactor) {
         if (interactor == null) {
-            r.q.c.h.a("interactor");
+            Intrinsics.checkNotNullParameter(null, "interactor");
             throw null;
         }
     }
@@ -21,7 +23,7 @@ public final class SessionPresenter implements SessionContract, ContextAware {
     public void attachView(Object view) {
         SessionView view2 = (SessionView)view;
         if (view2 == null) {
-            r.q.c.h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
     }
@@ -29,7 +31,7 @@ public final class SessionPresenter implements SessionContract, ContextAware {
     @Override
     public void attach(Context context) {
         if (context == null) {
-            r.q.c.h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

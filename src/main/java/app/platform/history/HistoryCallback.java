@@ -1,5 +1,11 @@
 package app.platform.history;
 
+import retrofit2.HttpException;
+
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
 import c.a.a.a.f.callbacks.ActionCallback;
 import app.cache.model.BaseResponse;
 import app.cache.model.HistoryResponse;
@@ -7,7 +13,6 @@ import app.login.presenter.LoginPresenter;
 import app.model.ApiError;
 import app.model.ErrorResponse;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
@@ -18,7 +23,7 @@ import java.net.SocketTimeoutException;
 /**
  * Routes a history result to the listener as data, an API error, or a session message.
  */
-public final class HistoryCallback extends q.b.p.a {
+public final class HistoryCallback extends DisposableObserver {
    public final ActionCallback listener;
    public final o_2 ref;
 
@@ -32,7 +37,7 @@ public final class HistoryCallback extends q.b.p.a {
       String msg = "Error ";
       o.b.a.a.a.a(tag, msg, expection, "LoginModel");
       // Network and parsing failures get a generic retry message.
-      if(!(expection instanceof RuntimeException) && !(expection instanceof SocketTimeoutException) && !(expection instanceof x.l_2) && !(expection instanceof IllegalStateException) && !(expection instanceof JSONException) && !(expection instanceof w_2)) {
+      if(!(expection instanceof RuntimeException) && !(expection instanceof SocketTimeoutException) && !(expection instanceof HttpException) && !(expection instanceof IllegalStateException) && !(expection instanceof JSONException) && !(expection instanceof JsonSyntaxException)) {
          // Throwables outside the listed types get the fallback error without the retry text.
          this.listener.onCardAction((ErrorResponse)this.ref.e);
       } else {

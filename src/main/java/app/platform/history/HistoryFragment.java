@@ -1,5 +1,9 @@
 package app.platform.history;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -43,7 +47,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     public ArrayList<PurchaseHistory> purchases;
 
     public PurchaseHistoryAdapter adapter;
-    public o.a.a.g.a errorDialog;
+    public MaterialDialog.Builder errorDialog;
 
     public final HashMap<PurchaseHistory, PurchaseHistory> purchaseIndex;
 
@@ -85,13 +89,13 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     @Override
     public void showError(ErrorResponse error) {
         DialogBuilder builder = new DialogBuilder(this.s());
-        Drawable icon = n.h.f.a.c(this.l(), br.com.renvavex.Pelotas.bike.R.drawable.ic_alert_message);
+        Drawable icon = ContextCompat.getDrawable(this.l(), br.com.renvavex.Pelotas.bike.R.drawable.ic_alert_message);
         ApiError message = error.message;
         // error.message must be non-null. The dialog is built even when it is not shown.
         this.errorDialog = builder.buildSimpleDialog(icon, message.userTitle, message.userMessage);
         // The dialog is shown only when P() is true; otherwise it is just kept in errorDialog.
         if (this.P()) {
-            o.a.a.g.a dialog = this.errorDialog;
+            MaterialDialog.Builder dialog = this.errorDialog;
             if (dialog != null) {
                 dialog.a();
             }

@@ -1,5 +1,9 @@
 package app.platform.history;
 
+import io.reactivex.Observable;
+
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 
 import app.bike.ui.DialogMessageFactory;
@@ -15,11 +19,11 @@ public final class HistoryInteractorImpl implements HistoryInteractor {
     /**
      * Returns the subscribed callback so the caller can dispose of the request.
      */
-    public q.b.l.b loadHistory(Context context, HistoryRequest historyRequest, ActionCallback listener) {
+    public Disposable loadHistory(Context context, HistoryRequest historyRequest, ActionCallback listener) {
         // Fallback error reported to the listener when the request fails.
         final o_2 ref = new o_2<>();
         ref.e = DialogMessageFactory.createErrorDefault(DialogMessageFactory.INSTANCE, null, null, 3);
-        q.b.f<HistoryResponse> singleObservable = HistoryFetcher.getHistory(context, historyRequest);
+        Observable<HistoryResponse> singleObservable = HistoryFetcher.getHistory(context, historyRequest);
         // The callback holds ref, so every failure reports this same prebuilt error object.
         HistoryCallback disposable = new HistoryCallback(listener, ref);
         singleObservable.a(disposable);

@@ -1,5 +1,9 @@
 package app.platform.history;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import c.a.a.a.f.callbacks.ActionCallback;
@@ -11,7 +15,7 @@ import app.model.ErrorResponse;
  * The presenter is its own ActionCallback, so interactor results come straight back here.
  */
 public final class HistoryPresenterImpl implements HistoryPresenter, ActionCallback {
-   public q.b.l.a disposables;
+   public CompositeDisposable disposables;
    public HistoryInteractor interactor;
    public HistoryView view;
    public Context context;
@@ -26,11 +30,11 @@ public final class HistoryPresenterImpl implements HistoryPresenter, ActionCallb
     */
    public void loadHistory(HistoryRequest historyContract) {
       this.view.setLoading(true);
-      q.b.l.a disposables = this.disposables;
+      CompositeDisposable disposables = this.disposables;
       HistoryInteractor interactor = this.interactor;
       Context context = this.context;
       // The injected interactor must be a HistoryInteractorImpl, or this cast fails.
-      q.b.l.b disposable = ((HistoryInteractorImpl) interactor).loadHistory(context, historyContract, this);
+      Disposable disposable = ((HistoryInteractorImpl) interactor).loadHistory(context, historyContract, this);
       // The request is kept in the composite so it can be disposed with the others.
       disposables.c(disposable);
    }
@@ -65,6 +69,6 @@ public final class HistoryPresenterImpl implements HistoryPresenter, ActionCallb
    }
 
    public HistoryPresenterImpl() {
-      this.disposables = new q.b.l.a();
+      this.disposables = new CompositeDisposable();
    }
 }

@@ -1,5 +1,13 @@
 package app.platform.history;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.Observable;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -103,11 +111,11 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
             throw new NullPointerException();
         }
 
-        Drawable icon = n.h.f.a.c(activity, R.drawable.ic_alert_message);
+        Drawable icon = ContextCompat.getDrawable(activity, R.drawable.ic_alert_message);
         ApiError titleInfo = e.message;
         String title = titleInfo != null ? titleInfo.userTitle : null;
         ApiError messageInfo = e.message;
-        o.a.a.g.a dialog = dialogBuilder.buildSimpleDialog(icon, title, messageInfo != null ? messageInfo.userMessage : null);
+        MaterialDialog.Builder dialog = dialogBuilder.buildSimpleDialog(icon, title, messageInfo != null ? messageInfo.userMessage : null);
         if (this.P()) {
             dialog.a();
         }
@@ -207,7 +215,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
         pairs[0] = new r.e<>("imei", uuiid);
         AppPreferences tokenPref = this.appPreferenceHelper;
         String userToken;
-        if (r.q.c.h.a((Object) tokenPref.getUserToken(), (Object) "")) {
+        if (Intrinsics.areEqual((Object) tokenPref.getUserToken(), (Object) "")) {
             tokenPref = this.appPreferenceHelper;
             userToken = tokenPref.getAccessToken();
         } else {
@@ -289,7 +297,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
                 throw new NullPointerException();
             }
             // Every record is handed to AddPurchaseHandler along with the two fixed actions.
-            q.b.f historyStream = q.b.q.a.a((Iterable) source);
+            Observable historyStream = q.b.q.a.a((Iterable) source);
             AddPurchaseHandler handler = new AddPurchaseHandler(this);
             q.b.r.a.a(historyStream, Action.INSTANCE, DoneAction.INSTANCE, handler);
         } else {

@@ -1,5 +1,9 @@
 package app.selbeno.mvp;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import app.cache.model.ReleaseDetailsResponse;
@@ -9,9 +13,8 @@ import app.bike.api.OpenGprsRequest;
 import app.bike.api.RemoveBikeRequest;
 import app.bike.ui.DialogMessageFactory;
 
-import q.b.f;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.o_2;
 
 public final class SelbeNoInteractor implements SelbeNoContract {
@@ -20,20 +23,20 @@ public final class SelbeNoInteractor implements SelbeNoContract {
      * Sends the open request and reports its outcome to dataListener. All three arguments must be
      * non-null. The returned disposable lets the caller cancel the request.
      */
-    public q.b.l.b selbeNo(Context context, OpenGprsRequest client, SelbeNoContract.Listener dataListener) {
+    public Disposable selbeNo(Context context, OpenGprsRequest client, SelbeNoContract.Listener dataListener) {
 
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
         if (client == null) {
-            h.a("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
 
         if (dataListener == null) {
-            h.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
@@ -41,13 +44,13 @@ public final class SelbeNoInteractor implements SelbeNoContract {
         o_2 ref = new o_2<>();
         ref.e = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        f<ReleaseResponse> messageObservable = BikeApi.openBike(context, client);
+        Observable<ReleaseResponse> messageObservable = BikeApi.openBike(context, client);
 
         // The observer receives the same default-message holder. On failure it edits that message
         // and reports it.
         SelbeNoResponseObserver disposable = new SelbeNoResponseObserver(dataListener, ref);
         messageObservable.a(disposable);
-        h.a(disposable, "SelbeNoRequest.getOp\u2026         }\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "SelbeNoRequest.getOp\u2026         }\n            })");
 
         return disposable;
     }
@@ -56,20 +59,20 @@ public final class SelbeNoInteractor implements SelbeNoContract {
      * Same flow as selbeNo, for the removal request. Here a successful result goes straight to
      * the view as release details.
      */
-    public q.b.l.b selbeNoResult(Context context, RemoveBikeRequest request, SelbeNoContract.Listener listener) {
+    public Disposable selbeNoResult(Context context, RemoveBikeRequest request, SelbeNoContract.Listener listener) {
 
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
         if (request == null) {
-            h.a("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
 
         if (listener == null) {
-            h.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
@@ -77,11 +80,11 @@ public final class SelbeNoInteractor implements SelbeNoContract {
         o_2 ref = new o_2<>();
         ref.e = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        f<ReleaseDetailsResponse> messageObservable = BikeApi.removeBike(context, request);
+        Observable<ReleaseDetailsResponse> messageObservable = BikeApi.removeBike(context, request);
 
         SelbeNoResultObserver disposable = new SelbeNoResultObserver(listener, ref);
         messageObservable.a(disposable);
-        h.a(disposable, "SelbeNoRequest.getRe\u2026         }\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "SelbeNoRequest.getRe\u2026         }\n            })");
 
         return disposable;
     }

@@ -1,18 +1,20 @@
 package app.selbeno.mvp;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import app.model.ErrorResponse;
 import app.cache.model.ReleaseResponse;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for releasing a bike. A view must be attached before any result arrives, since every
  * report reads it.
  */
 public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoContract.Listener {
-    public q.b.l.a compositeDisposable = new q.b.l.a();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public SelbeNoContract interactor;
     public SelbeNoView view;
@@ -22,7 +24,7 @@ public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoCont
     public void attachView(SelbeNoView view) {
 
         if (view == null) {
-            h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
 
@@ -33,7 +35,7 @@ public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoCont
     public void attach(Context context) {
 
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
@@ -43,7 +45,7 @@ public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoCont
     public void onResponse(ReleaseResponse response) {
 
         if (response == null) {
-            h.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
     }
@@ -55,19 +57,19 @@ public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoCont
     public void showDetails(ErrorResponse strError) {
 
         if (strError == null) {
-            h.a("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
 
         SelbeNoView view = this.view;
         if (view == null) {
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         view.setLoading5(false);
         view = this.view;
         if (view == null) {
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         view.showDetails(strError);
@@ -79,7 +81,7 @@ public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoCont
     public SelbeNoPresenterImpl(SelbeNoContract interactor) {
 
         if (interactor == null) {
-            h.a("interactor");
+            Intrinsics.checkNotNullParameter(null, "interactor");
             throw null;
         }
 

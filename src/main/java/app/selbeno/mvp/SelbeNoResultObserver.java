@@ -1,5 +1,11 @@
 package app.selbeno.mvp;
 
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
@@ -8,27 +14,25 @@ import app.login.presenter.LoginPresenter;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.o_2;
 
-import x.l_2;
 
 /**
  * Handles the remove-bike response. listener must be a SelbeNoPresenterImpl or every report
  * fails on the cast.
  */
-public final class SelbeNoResultObserver extends q.b.p.a {
+public final class SelbeNoResultObserver extends DisposableObserver {
     public final SelbeNoContract.Listener listener;
     public final o_2 ref;
 
     @Override
     public void a(Throwable expection) {
         if (expection == null) {
-            h.a("expection");
+            Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
         }
 
@@ -36,8 +40,8 @@ public final class SelbeNoResultObserver extends q.b.p.a {
 
         // For these failure types the default message text is replaced with a retry prompt. Other
         // failures report the default message unchanged.
-        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof l_2)
-                || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+        if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException)
+                || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             ApiError apiError = ((ErrorResponse) this.ref.e).message;
             if (apiError != null) {
                 apiError.message = "Por favor, tente novamente!";
@@ -52,7 +56,7 @@ public final class SelbeNoResultObserver extends q.b.p.a {
         ReleaseDetailsResponse response = (ReleaseDetailsResponse) obj;
 
         if (response == null) {
-            h.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
 
@@ -85,14 +89,14 @@ public final class SelbeNoResultObserver extends q.b.p.a {
                         SelbeNoPresenterImpl presenter = (SelbeNoPresenterImpl) listener;
                         SelbeNoView view = presenter.view;
                         if (view == null) {
-                            h.b("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
 
                         view.setLoading5(false);
                         view = presenter.view;
                         if (view == null) {
-                            h.b("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
 

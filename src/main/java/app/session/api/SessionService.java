@@ -1,15 +1,21 @@
 package app.session.api;
 
+import retrofit2.http.FormUrlEncoded;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+
+import retrofit2.http.POST;
+
 import java.util.HashMap;
 
-import x.l0.b;
-import x.l0.l_2;
 
 /**
  * Takes named arguments instead of a map, and no checksum is added.
  */
 public interface SessionService {
-    @x.l0.d
-    @l_2("startSession.aspx")
-    q.b.f<HashMap<String, String>> startSession(@b("appId") String appId, @b("imei") String imei, @b("token") String token);
+    @FormUrlEncoded
+    @POST("startSession.aspx")
+    Observable<HashMap<String, String>> startSession(@Field("appId") String appId, @Field("imei") String imei, @Field("token") String token);
 }

@@ -22,7 +22,7 @@ import n.h.m.q_2;
 
 import o.h.a.u_2;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each CreditCard to item_card and reports icon and card taps to listener.
@@ -68,7 +68,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 this.corporativeText = (TextView) view.findViewById(ResourceIds.tv_corporative);
                 return;
             }
-            h.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         }
     }
@@ -78,10 +78,10 @@ public final class CardAdapter extends RecyclerView.Adapter {
      */
     public CardAdapter(ArrayList<CreditCard> arrayList, Context context2, CardListener cardListener) {
         if (arrayList == null) {
-            h.a("creditCards");
+            Intrinsics.checkNotNullParameter(null, "creditCards");
             throw null;
         } else if (context2 == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (cardListener != null) {
             this.cards = arrayList;
@@ -89,7 +89,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             this.listener = cardListener;
             this.removable = true;
         } else {
-            h.a("onClickOpenDialog");
+            Intrinsics.checkNotNullParameter(null, "onClickOpenDialog");
             throw null;
         }
     }
@@ -99,18 +99,18 @@ public final class CardAdapter extends RecyclerView.Adapter {
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
         if (cardViewHolder != null) {
             Object obj = this.cards.get(i);
-            h.a(obj, "this.creditCards[position]");
+            Intrinsics.checkExpressionValueIsNotNull(obj, "this.creditCards[position]");
             CreditCard creditCard = (CreditCard) obj;
             TextView textView = cardViewHolder.numberText;
-            h.a(textView, "tv_number_card");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_number_card");
             textView.setText(creditCard.number);
             TextView textView2 = cardViewHolder.brandText;
-            h.a(textView2, "tv_brand");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_brand");
             textView2.setText(creditCard.brand);
             // This branch only hides the remove icon; nothing here makes it visible again.
             if (!this.removable) {
                 ImageView imageView = cardViewHolder.removeImage;
-                h.a(imageView, "img_delete_card");
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "img_delete_card");
                 imageView.setVisibility(8);
             }
             ImageView imageView2 = cardViewHolder.removeImage;
@@ -123,14 +123,14 @@ public final class CardAdapter extends RecyclerView.Adapter {
             if (creditCard.image.length() > 0) {
                 Context context2 = this.context;
                 ImageView imageView3 = cardViewHolder.flagImage;
-                h.a(imageView3, "iv_flag");
+                Intrinsics.checkExpressionValueIsNotNull(imageView3, "iv_flag");
                 String str = creditCard.image;
                 if (context2 == null) {
-                    h.a("context");
+                    Intrinsics.checkNotNullParameter(null, "context");
                     throw null;
                 }
                 if (str == null) {
-                    h.a("url");
+                    Intrinsics.checkNotNullParameter(null, "url");
                     throw null;
                 }
                 u_2.a().a(str).a(imageView3, null);
@@ -139,21 +139,21 @@ public final class CardAdapter extends RecyclerView.Adapter {
             // Otherwise it is INVISIBLE (4) and keeps its space.
             if (!creditCard.defaultCard || !this.removable) {
                 ImageView imageView4 = cardViewHolder.visaImage;
-                h.a(imageView4, "iv_visa");
+                Intrinsics.checkExpressionValueIsNotNull(imageView4, "iv_visa");
                 imageView4.setVisibility(4);
             } else {
                 ImageView imageView5 = cardViewHolder.visaImage;
-                h.a(imageView5, "iv_visa");
+                Intrinsics.checkExpressionValueIsNotNull(imageView5, "iv_visa");
                 imageView5.setVisibility(0);
             }
             // Corporate cards show tv_corporative (VISIBLE, 0); other cards set it to GONE (8).
             if (creditCard.corporative) {
                 TextView textView3 = cardViewHolder.corporativeText;
-                h.a(textView3, "tv_corporative");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_corporative");
                 textView3.setVisibility(0);
             } else {
                 TextView textView4 = cardViewHolder.corporativeText;
-                h.a(textView4, "tv_corporative");
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "tv_corporative");
                 textView4.setVisibility(8);
             }
             q_2.a(cardViewHolder.brandText, "iv_card_brand");
@@ -166,7 +166,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        h.a("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 
@@ -175,10 +175,10 @@ public final class CardAdapter extends RecyclerView.Adapter {
         if (viewGroup != null) {
             // attachToRoot is false because RecyclerView adds the item view itself.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_card, viewGroup, false);
-            h.a(inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
             return new CardViewHolder(inflate);
         }
-        h.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 

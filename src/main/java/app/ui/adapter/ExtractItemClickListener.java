@@ -6,7 +6,7 @@ import app.model.ParkingRecord;
 
 import c.a.a.a.f.callbacks.ViewListener;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a row tap to the owning adapter's clickListener, with the holder's itemView and the
@@ -25,7 +25,7 @@ public final class ExtractItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ViewListener<ParkingRecord> viewListener = this.holder.getAdapter().clickListener;
         View view2 = this.holder.itemView;
-        h.a(view2, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
         viewListener.bindView(view2, this.item);
     }
 }

@@ -20,7 +20,7 @@ import c.a.a.a.f.callbacks.ViewListener;
 
 import java.util.ArrayList;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists InboxMessage entries in item_inbox_message. Card taps and remove taps go through
@@ -46,7 +46,7 @@ public final class InboxAdapter extends RecyclerView.Adapter implements Bindable
                 this.cardView = (CardView) view.findViewById(ResourceIds.cv_inbox_message);
                 return;
             }
-            h.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         }
     }
@@ -56,17 +56,17 @@ public final class InboxAdapter extends RecyclerView.Adapter implements Bindable
      */
     public InboxAdapter(ArrayList<InboxMessage> arrayList, Context context2, ViewListener<InboxMessage> viewListener) {
         if (arrayList == null) {
-            h.a("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else if (context2 == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (viewListener != null) {
             this.messages = arrayList;
             this.context = context2;
             this.clickListener = viewListener;
         } else {
-            h.a("onClickAdapter");
+            Intrinsics.checkNotNullParameter(null, "onClickAdapter");
             throw null;
         }
     }
@@ -76,14 +76,14 @@ public final class InboxAdapter extends RecyclerView.Adapter implements Bindable
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         if (messageViewHolder != null) {
             Object obj = this.messages.get(i);
-            h.a(obj, "this.list[position]");
+            Intrinsics.checkExpressionValueIsNotNull(obj, "this.list[position]");
             InboxMessage inboxMessage = (InboxMessage) obj;
             TextView textView = messageViewHolder.dayMonthText;
-            h.a(textView, "tv_day_month");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_day_month");
             // date is shown as stored, with no formatting here.
             textView.setText(inboxMessage.date);
             TextView textView2 = messageViewHolder.messageText;
-            h.a(textView2, "tv_message");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_message");
             textView2.setText(inboxMessage.message);
             // The first argument, 0 for the card and 1 for the remove button, tells the two clicks
             // apart. Both listeners are rebuilt on every bind so they hold the message shown now.
@@ -91,7 +91,7 @@ public final class InboxAdapter extends RecyclerView.Adapter implements Bindable
             messageViewHolder.removeButton.setOnClickListener(new unnamed.InboxItemClickListener(1, messageViewHolder, inboxMessage));
             return;
         }
-        h.a("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 
@@ -100,10 +100,10 @@ public final class InboxAdapter extends RecyclerView.Adapter implements Bindable
         if (viewGroup != null) {
             // attachToRoot is false because RecyclerView adds the item view itself.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_inbox_message, viewGroup, false);
-            h.a(inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
             return new MessageViewHolder(inflate);
         }
-        h.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 

@@ -20,7 +20,7 @@ import c.a.a.a.f.callbacks.ViewListener;
 
 import java.util.ArrayList;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists ParkingRecord entries in item_usage_extract. A row tap goes to clickListener through
@@ -49,7 +49,7 @@ public final class UsageExtractAdapter extends RecyclerView.Adapter implements B
                 this.plateText = (TextView) view.findViewById(ResourceIds.tv_plate_number);
                 return;
             }
-            h.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         }
 
@@ -63,17 +63,17 @@ public final class UsageExtractAdapter extends RecyclerView.Adapter implements B
 
     public UsageExtractAdapter(ArrayList<ParkingRecord> arrayList, Context context2, ViewListener<ParkingRecord> viewListener) {
         if (arrayList == null) {
-            h.a("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else if (context2 == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (viewListener != null) {
             this.items = arrayList;
             this.context = context2;
             this.clickListener = viewListener;
         } else {
-            h.a("onClickAdapter");
+            Intrinsics.checkNotNullParameter(null, "onClickAdapter");
             throw null;
         }
     }
@@ -83,13 +83,13 @@ public final class UsageExtractAdapter extends RecyclerView.Adapter implements B
         UsageViewHolder usageViewHolder = (UsageViewHolder) holder;
         if (usageViewHolder != null) {
             Object obj = this.items.get(i);
-            h.a(obj, "this.list[position]");
+            Intrinsics.checkExpressionValueIsNotNull(obj, "this.list[position]");
             ParkingRecord parkingRecord = (ParkingRecord) obj;
             // A record with a null type stops the bind with throw null. Type 1 shows the bike
             // icon; any other value shows the car icon.
             Integer type = parkingRecord.getType();
             if (type == null) {
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             usageViewHolder.vehicleImage.setImageResource(type.intValue() == 1 ? R.drawable.ic_nav_bike : R.drawable.ic_veiculo_carro_copy);
@@ -109,7 +109,7 @@ public final class UsageExtractAdapter extends RecyclerView.Adapter implements B
             usageViewHolder.layout.setOnClickListener(new ExtractItemClickListener(usageViewHolder, parkingRecord));
             return;
         }
-        h.a("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 
@@ -118,10 +118,10 @@ public final class UsageExtractAdapter extends RecyclerView.Adapter implements B
         if (viewGroup != null) {
             // attachToRoot is false because RecyclerView adds the item view itself.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_usage_extract, viewGroup, false);
-            h.a(inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
             return new UsageViewHolder(inflate);
         }
-        h.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.base;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 import android.util.Log;
 
@@ -94,7 +96,7 @@ public class PlatformFragment extends Fragment {
     }
 
     public static final class Companion {
-        public Companion(r.q.c.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final String getTag() {

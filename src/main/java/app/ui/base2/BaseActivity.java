@@ -14,7 +14,7 @@ import br.com.renvavex.Pelotas.bike.R;
 
 import app.bike.ui.EventReceiver;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens. It wraps content setup in before and after hooks, and makes every start and
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
      */
     public void startActivityWithBundle(Class<? extends Activity> cls, Bundle bundle) {
         if (cls == null) {
-            h.a("activityClass");
+            Intrinsics.checkNotNullParameter(null, "activityClass");
             throw null;
         } else if (bundle != null) {
             Intent intent = new Intent(this, cls);
@@ -56,14 +56,14 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             }
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
-            h.a("bundle");
+            Intrinsics.checkNotNullParameter(null, "bundle");
             throw null;
         }
     }
 
     public void startActivityForResultWithBundle(Class<? extends Activity> cls, int requestCode, Bundle bundle) {
         if (cls == null) {
-            h.a("activityClass");
+            Intrinsics.checkNotNullParameter(null, "activityClass");
             throw null;
         } else if (bundle != null) {
             Intent intent = new Intent(this, cls);
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             }
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
-            h.a("bundle");
+            Intrinsics.checkNotNullParameter(null, "bundle");
             throw null;
         }
     }
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             return;
         }
-        h.a("activityClass");
+        Intrinsics.checkNotNullParameter(null, "activityClass");
         throw null;
     }
 
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             return;
         }
-        h.a("activityClass");
+        Intrinsics.checkNotNullParameter(null, "activityClass");
         throw null;
     }
 
@@ -127,18 +127,18 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             return;
         }
-        h.a("activityClass");
+        Intrinsics.checkNotNullParameter(null, "activityClass");
         throw null;
     }
 
     public final void toast(Activity activity, String message, int duration) {
         if (activity == null) {
-            h.a("$this$toast");
+            Intrinsics.checkNotNullParameter(null, "$this$toast");
             throw null;
         } else if (message != null) {
             Toast.makeText(activity, message, duration).show();
         } else {
-            h.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             onAfterSetContentView();
             return;
         }
-        h.a("view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 
@@ -177,14 +177,14 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         // Unlike the one-view overload, this one registers no EventReceiver.
         if (view == null) {
-            h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else if (layoutParams != null) {
             onBeforeSetContentView();
             n().b(view, layoutParams);
             onAfterSetContentView();
         } else {
-            h.a("layoutParam");
+            Intrinsics.checkNotNullParameter(null, "layoutParam");
             throw null;
         }
     }
@@ -205,7 +205,7 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             return;
         }
-        h.a("intent");
+        Intrinsics.checkNotNullParameter(null, "intent");
         throw null;
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import n.b.k.l_2;
 import n.w.v_2;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs each lifecycle step under the "Plataforma" tag and calls onConnectivityRestored when a
@@ -35,13 +35,13 @@ public abstract class LoggingActivity extends l_2 {
         public void onReceive(Context context, Intent intent) {
             boolean connected = false;
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (intent != null) {
                 // After the first delivery, only the matching action with v_2.d(context) true
                 // reaches onConnectivityRestored.
                 if (!this.skipNext) {
-                    if (h.a((Object) "android.net.conn.CONNECTIVITY_CHANGE", (Object) intent.getAction())) {
+                    if (Intrinsics.areEqual((Object) "android.net.conn.CONNECTIVITY_CHANGE", (Object) intent.getAction())) {
                         if (v_2.d(context)) {
                             connected = true;
                         }
@@ -55,7 +55,7 @@ public abstract class LoggingActivity extends l_2 {
                 }
                 this.skipNext = false;
             } else {
-                h.a("intent");
+                Intrinsics.checkNotNullParameter(null, "intent");
                 throw null;
             }
         }
@@ -66,7 +66,7 @@ public abstract class LoggingActivity extends l_2 {
      */
     public final String getLogTag() {
         String simpleName = getClass().getSimpleName();
-        h.a((Object) simpleName, "cls.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull((Object) simpleName, "cls.simpleName");
         return simpleName;
     }
 
@@ -79,7 +79,7 @@ public abstract class LoggingActivity extends l_2 {
             Log.i("Plataforma", getLogTag() + ".onSaveInstanceState().");
             return;
         }
-        h.a("outState");
+        Intrinsics.checkNotNullParameter(null, "outState");
         throw null;
     }
 

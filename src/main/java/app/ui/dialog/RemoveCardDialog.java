@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ import java.util.HashMap;
 
 import o.h.a.u_2;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple [Fragment] subclass.
@@ -47,7 +49,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
     @Override
     public void a(Context context) {
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         super.a(context);
@@ -93,14 +95,14 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_dialog_remove_card, viewGroup);
         }
-        h.a("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
     @Override
     public void a(View view, Bundle bundle) {
         if (view == null) {
-            h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // Keys match Factory.newInstance: "card", "title" and the optional "resultCode". A missing
@@ -112,30 +114,30 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
         Bundle bundle4 = this.j_2;
         Integer valueOf = bundle4 != null ? Integer.valueOf(bundle4.getInt("resultCode", -1)) : null;
         TextView textView = (TextView) findCachedViewById(ResourceIds.tv_number_card);
-        h.a(textView, "tv_number_card");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_number_card");
         textView.setText(creditCard != null ? creditCard.number : null);
         TextView textView2 = (TextView) findCachedViewById(ResourceIds.tv_label_confirmacao_remocao);
-        h.a(textView2, "tv_label_confirmacao_remocao");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_label_confirmacao_remocao");
         textView2.setText(string);
         // The brand image is loaded only for a card with a non-empty image URL, and only while s()
         // returns a context.
         if (creditCard != null && creditCard.image.length() > 0) {
             Context context = s();
             if (context != null) {
-                h.a(context, "it");
+                Intrinsics.checkExpressionValueIsNotNull(context, "it");
                 String str = creditCard.image;
                 ImageView imageView = (ImageView) findCachedViewById(ResourceIds.iv_card_brand);
-                h.a(imageView, "iv_card_brand");
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_card_brand");
                 if (context == null) {
-                    h.a("context");
+                    Intrinsics.checkNotNullParameter(null, "context");
                     throw null;
                 }
                 if (imageView == null) {
-                    h.a("imageView");
+                    Intrinsics.checkNotNullParameter(null, "imageView");
                     throw null;
                 }
                 if (str == null) {
-                    h.a("url");
+                    Intrinsics.checkNotNullParameter(null, "url");
                     throw null;
                 }
                 u_2.a().a(str).a(imageView, null);
@@ -158,7 +160,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                     if (target != null) {
                         target.onActivityResult(RemoveCardDialog.this.m_3, -1, intent);
                     } else {
-                        h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else if (creditCard2 != null) {
@@ -166,7 +168,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                     if (callback != null) {
                         callback.onResult(creditCard2);
                     } else {
-                        h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -188,7 +190,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
     }
 
     public static final class Factory {
-        public Factory(r.q.c.f marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -197,7 +199,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
          */
         public final RemoveCardDialog newInstance(String str, CreditCard creditCard) {
             if (str == null) {
-                h.a("title");
+                Intrinsics.checkNotNullParameter(null, "title");
                 throw null;
             } else if (creditCard != null) {
                 RemoveCardDialog removeCardDialog = new RemoveCardDialog();
@@ -207,7 +209,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                 removeCardDialog.l(bundle);
                 return removeCardDialog;
             } else {
-                h.a("creditCard");
+                Intrinsics.checkNotNullParameter(null, "creditCard");
                 throw null;
             }
         }
@@ -218,7 +220,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
          */
         public final RemoveCardDialog newInstance(String str, CreditCard creditCard, int i) {
             if (str == null) {
-                h.a("title");
+                Intrinsics.checkNotNullParameter(null, "title");
                 throw null;
             } else if (creditCard != null) {
                 RemoveCardDialog removeCardDialog = new RemoveCardDialog();
@@ -229,7 +231,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                 removeCardDialog.l(bundle);
                 return removeCardDialog;
             } else {
-                h.a("creditCard");
+                Intrinsics.checkNotNullParameter(null, "creditCard");
                 throw null;
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +21,7 @@ import br.com.renvavex.Pelotas.bike.R;
 
 import java.util.HashMap;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yes/no dialog for a Vehicle read from the "vehicle" entry of j_2, which Factory.newInstance
@@ -37,7 +39,7 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_dialog_remove_plate, viewGroup);
         }
-        h.a("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -73,7 +75,7 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
     @Override
     public void a(View view, Bundle bundle) {
         if (view == null) {
-            h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         Bundle bundle2 = this.j_2;
@@ -85,11 +87,11 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
             AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedViewById(ResourceIds.iv_vehicle);
             String str = vehicle != null ? vehicle.type : null;
             if (str == null) {
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (str == null) {
-                h.a("type");
+                Intrinsics.checkNotNullParameter(null, "type");
                 throw null;
             }
             // B: bike, M: motorcycle, F and D: truck, anything else: car
@@ -99,7 +101,7 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
             // to the car icon.
             appCompatImageView.setImageResource(hashCode != 70 ? hashCode != 77 ? hashCode != 66 ? hashCode != 67 ? (hashCode == 68 && str.equals("D")) ? R.drawable.ic_veiculo_caminhao_copy : R.drawable.ic_veiculo_carro_copy : R.drawable.ic_veiculo_carro_copy : str.equals("B") ? R.drawable.ic_nav_bike : R.drawable.ic_veiculo_carro_copy : str.equals("M") ? R.drawable.ic_veiculo_moto_copy : R.drawable.ic_veiculo_carro_copy : str.equals("F") ? R.drawable.ic_veiculo_caminhao_copy : R.drawable.ic_veiculo_carro_copy);
             TextView textView = (TextView) findCachedViewById(ResourceIds.tv_plate);
-            h.a(textView, "tv_plate");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_plate");
             // vehicle is non-null here, because a null vehicle already failed the type check.
             textView.setText(vehicle.licensePlate);
             ((Button) findCachedViewById(ResourceIds.btn_yes)).setOnClickListener(new View.OnClickListener() {
@@ -113,7 +115,7 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
                     if (target != null) {
                         target.onActivityResult(RemovePlateDialog.this.m_3, -1, intent);
                     } else {
-                        h.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     RemovePlateDialog.this.a(false, false);
@@ -126,12 +128,12 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
             });
             return;
         }
-        h.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     public static final class Factory {
-        public Factory(r.q.c.f marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -146,7 +148,7 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
                 removePlateDialog.l(bundle);
                 return removePlateDialog;
             }
-            h.a("vehicle");
+            Intrinsics.checkNotNullParameter(null, "vehicle");
             throw null;
         }
     }

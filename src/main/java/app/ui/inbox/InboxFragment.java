@@ -30,7 +30,7 @@ import c.a.a.a.f.model.ScreenId;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that lists the stored inbox messages and opens the screen named by a message's action
@@ -74,7 +74,7 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
     @Override
     public View a(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         if (inflator == null) {
-            h.a("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         // The component is rebuilt on every view creation, so appPreferenceHelper is set before it
@@ -86,39 +86,39 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
         appPreferenceHelper = appComponent.providePreferences();
 
         View rootView = inflator.inflate(R.layout.fragment_tab_inbox_message, container, false);
-        h.a(rootView, "rootView");
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
         RecyclerView rv_list = (RecyclerView) rootView.findViewById(ResourceIds.rv_list);
 
         AppPreferences appPreferenceHelper = this.appPreferenceHelper;
         if (appPreferenceHelper == null) {
-            h.b("appPreferenceHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("appPreferenceHelper");
             throw null;
         }
         ArrayList<InboxMessage> list = appPreferenceHelper.getInbox();
         // A null or empty inbox hides the list and shows the empty-inbox panel. No adapter is
         // created in that case, so inboxAdapter keeps whatever value it had before.
         if (list == null || list.isEmpty()) {
-            h.a(rv_list, "recyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(rv_list, "recyclerView");
             rv_list.setVisibility(View.GONE);
             ViewGroup withoutInbox = (ConstraintLayout) rootView.findViewById(ResourceIds.cl_without_inbox);
-            h.a(withoutInbox, "rootView.cl_without_inbox");
+            Intrinsics.checkExpressionValueIsNotNull(withoutInbox, "rootView.cl_without_inbox");
             withoutInbox.setVisibility(View.VISIBLE);
         } else {
             ViewGroup withoutInbox = (ConstraintLayout) rootView.findViewById(ResourceIds.cl_without_inbox);
-            h.a(withoutInbox, "rootView.cl_without_inbox");
+            Intrinsics.checkExpressionValueIsNotNull(withoutInbox, "rootView.cl_without_inbox");
             withoutInbox.setVisibility(View.GONE);
             // The adapter needs a context. A fragment without one ends in an exception here.
             Context adapterContext = s();
             if (adapterContext == null) {
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h.a(adapterContext, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(adapterContext, "context!!");
             inboxAdapter = new InboxAdapter(list, adapterContext, this);
-            h.a(rv_list, "recyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(rv_list, "recyclerView");
             InboxAdapter inboxAdapter = this.inboxAdapter;
             if (inboxAdapter == null) {
-                h.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             rv_list.setAdapter(inboxAdapter);
@@ -141,26 +141,26 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
     public void onItemClick(View view, Object elementClick) {
         InboxMessage inbox = (InboxMessage) elementClick;
         if (view == null) {
-            h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (inbox == null) {
-            h.a("element");
+            Intrinsics.checkNotNullParameter(null, "element");
             throw null;
         }
 
         Bundle bundle = new Bundle();
-        if (h.a(inbox.action, Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(inbox.action, Boolean.valueOf(true))) {
             // The casts select the equality check rather than the not-null check
-            if (h.a((Object) inbox.actionRedirect, (Object) ScreenId.WEB.label)) {
+            if (Intrinsics.areEqual((Object) inbox.actionRedirect, (Object) ScreenId.WEB.label)) {
                 // The browser screen reads the address under the "url" key.
                 bundle.putString("url", inbox.getUrl());
                 openActivityWithBundle(BrowserActivity.class, bundle);
-            } else if (h.a((Object) inbox.actionRedirect, (Object) ScreenId.ADD_CARD.label)) {
+            } else if (Intrinsics.areEqual((Object) inbox.actionRedirect, (Object) ScreenId.ADD_CARD.label)) {
                 openActivity(RegisterCardActivity.class);
-            } else if (h.a((Object) inbox.actionRedirect, (Object) ScreenId.REPORT_PROBLEM.label)) {
+            } else if (Intrinsics.areEqual((Object) inbox.actionRedirect, (Object) ScreenId.REPORT_PROBLEM.label)) {
                 openActivity(ProblemsActivity.class);
-            } else if (h.a((Object) inbox.actionRedirect, (Object) ScreenId.VIDEO.label)) {
+            } else if (Intrinsics.areEqual((Object) inbox.actionRedirect, (Object) ScreenId.VIDEO.label)) {
                 VideoActivity.Companion.reset();
                 // For video messages the URL field holds the video name.
                 bundle.putString("name_video", inbox.getUrl());
@@ -176,11 +176,11 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
     public void onItemLongClick(View view, Object element) {
         InboxMessage inbox = (InboxMessage) element;
         if (view == null) {
-            h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (inbox == null) {
-            h.a("element");
+            Intrinsics.checkNotNullParameter(null, "element");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.map;
 
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -21,10 +23,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import q.b.f;
 import q.b.l.b;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.o_2;
 
 /**
@@ -43,15 +44,15 @@ public final class LoginInteractor implements HeatmapHolder {
                           HeatmapListener listener) {
 
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (request == null) {
-            h.a("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
         if (listener == null) {
-            h.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
@@ -61,33 +62,33 @@ public final class LoginInteractor implements HeatmapHolder {
         // carries none of its own.
         errorResponse.e = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        f<VehicleResponse> observable = VehicleRequest.getFinish(context, request);
+        Observable<VehicleResponse> observable = VehicleRequest.getFinish(context, request);
         LoginObserver observer = new LoginObserver(listener, errorResponse);
         observable.a(observer);
-        h.a(observer, "VehicleRequest.getFinish…         }\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(observer, "VehicleRequest.getFinish…         }\n            })");
         return observer;
     }
 
     public b releaseVehicle(Context context, ReleaseOutsideAreaRequest releaseOutsideAreaRequest, HeatmapListener listener) {
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (releaseOutsideAreaRequest == null) {
-            h.a("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
         if (listener == null) {
-            h.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         // Fallback error passed to ReleaseObserver, which shows it when the request fails.
         ErrorResponse errorResponse = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        f<VehicleResponse> observable = VehicleRequest.getRelease(context, releaseOutsideAreaRequest);
+        Observable<VehicleResponse> observable = VehicleRequest.getRelease(context, releaseOutsideAreaRequest);
         ReleaseObserver observer = new ReleaseObserver(listener, errorResponse);
         observable.a(observer);
-        h.a(observer, "VehicleRequest.getreleas…         }\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(observer, "VehicleRequest.getreleas…         }\n            })");
         return observer;
     }
 
@@ -99,23 +100,23 @@ public final class LoginInteractor implements HeatmapHolder {
     @SuppressLint("CheckResult")
     public void prepareVehicles(Context context, ArrayList<Ticket> tickets, AppPreferences appPreferenceHelper, VehicleType vehicleEnum, HeatmapListener listener) {
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (tickets == null) {
-            h.a("tickets");
+            Intrinsics.checkNotNullParameter(null, "tickets");
             throw null;
         }
         if (appPreferenceHelper == null) {
-            h.a("appPreferenceHelper");
+            Intrinsics.checkNotNullParameter(null, "appPreferenceHelper");
             throw null;
         }
         if (vehicleEnum == null) {
-            h.a("vehicleEnum");
+            Intrinsics.checkNotNullParameter(null, "vehicleEnum");
             throw null;
         }
         if (listener == null) {
-            h.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
@@ -142,7 +143,7 @@ public final class LoginInteractor implements HeatmapHolder {
                 Vehicle item = (Vehicle) element;
                 // Only vehicles whose type equals the bike code are kept. Other stored vehicles
                 // are dropped from the bike list.
-                if (h.a((Object) item.type, (Object) VehicleType.BIKE.code)) {
+                if (Intrinsics.areEqual((Object) item.type, (Object) VehicleType.BIKE.code)) {
                     filtered.add(element);
                 }
             }
@@ -178,7 +179,7 @@ public final class LoginInteractor implements HeatmapHolder {
 
                 User user = appPreferenceHelper.getUser();
 
-                boolean isPelotas = h.a((Object) "pelotas", (Object) Region.RECIFE.code);
+                boolean isPelotas = Intrinsics.areEqual((Object) "pelotas", (Object) Region.RECIFE.code);
 
                 boolean isDriver = (user != null && user.getUserType() == UserRole.DRIVER.code);
 

@@ -1,5 +1,9 @@
 package app.ui.map;
 
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import android.util.Log;
 
 import app.cache.model.BaseResponse;
@@ -10,16 +14,14 @@ import app.ui.common.ProgressHolder;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
 import q.b.p.a;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.o_2;
 
-import x.l_2;
 
 /**
  * Observes the result of Vehicle API operations.
@@ -37,11 +39,11 @@ public final class LoginObserver extends a {
     @Override
     public void a(Throwable expection) {
         if (expection == null) {
-            h.a("expection");
+            Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
         }
         o.b.a.a.a.a(ProgressHolder.progress, "Error ", expection, "LoginModel");
-        if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof l_2)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+        if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof HttpException)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             // This changes the shared prepared ErrorResponse itself, not a copy made here.
             ApiError apiError = response.e.message;
             if (apiError != null) {
@@ -60,7 +62,7 @@ public final class LoginObserver extends a {
     public void a(Object obj) {
         VehicleResponse vehicleResponse = (VehicleResponse) obj;
         if (vehicleResponse == null) {
-            h.a("vehicleResponse");
+            Intrinsics.checkNotNullParameter(null, "vehicleResponse");
             throw null;
         }
         CharSequence message = vehicleResponse.message;
@@ -87,7 +89,7 @@ public final class LoginObserver extends a {
                 ((LoginPresenter) heatmapListener).showError(error);
                 return;
             }
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ((LoginPresenter) listener).showError(response.e);

@@ -1,5 +1,7 @@
 package app.ui.map;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -12,7 +14,7 @@ import app.prefs.AppPreferences;
 
 import java.util.ArrayList;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes vehicle lists, responses and errors from the interactor to the view.
@@ -21,7 +23,7 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
 
     public Context context;
     public HeatmapHolder interactor;
-    public q.b.l.a disposables;
+    public CompositeDisposable disposables;
 
     public HeatmapViewCallbacks view;
 
@@ -30,17 +32,17 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
      */
     public LoginPresenter(HeatmapHolder loginHolder) {
         if (loginHolder == null) {
-            h.a("interactor");
+            Intrinsics.checkNotNullParameter(null, "interactor");
             throw null;
         }
-        disposables = new q.b.l.a();
+        disposables = new CompositeDisposable();
         interactor = loginHolder;
     }
 
     @Override
     public void attachView(Object iView) {
         if (iView == null) {
-            h.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // Must be a HeatmapViewCallbacks; any other type fails with ClassCastException.
@@ -50,7 +52,7 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
     @Override
     public void attach(Context context) {
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         this.context = context;
@@ -63,7 +65,7 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
     public void showError(ErrorResponse error) {
 
         if (error == null) {
-            h.a("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
         view.setLoading(false);
@@ -73,11 +75,11 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
     public void showVehicles(ArrayList<Vehicle> response, VehicleType vehicleEnum) {
 
         if (response == null) {
-            h.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         if (vehicleEnum == null) {
-            h.a("vehicleEnum");
+            Intrinsics.checkNotNullParameter(null, "vehicleEnum");
             throw null;
         }
         view.showItems(response, vehicleEnum);
@@ -85,7 +87,7 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
 
     public void showResponse(VehicleResponse response) {
         if (response == null) {
-            h.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         view.showMarker(response);
@@ -100,15 +102,15 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
     @SuppressLint("CheckResult")
     public void loadVehicles(VehicleType vehicleEnum, ArrayList<Ticket> tickets, AppPreferences appPreferenceHelper) {
         if (vehicleEnum == null) {
-            h.a("vehicleEnum");
+            Intrinsics.checkNotNullParameter(null, "vehicleEnum");
             throw null;
         }
         if (tickets == null) {
-            h.a("tickets");
+            Intrinsics.checkNotNullParameter(null, "tickets");
             throw null;
         }
         if (appPreferenceHelper == null) {
-            h.a("appPreferenceHelper");
+            Intrinsics.checkNotNullParameter(null, "appPreferenceHelper");
             throw null;
         }
 
@@ -119,6 +121,6 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
      * Leaves interactor null, so loadVehicles fails with NullPointerException until one is set.
      */
     public LoginPresenter() {
-        disposables = new q.b.l.a();
+        disposables = new CompositeDisposable();
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.map;
 
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import app.cache.model.BaseResponse;
 import app.cache.model.VehicleResponse;
 import app.model.ApiError;
@@ -8,15 +12,13 @@ import app.ui.common.ProgressHolder;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
 import q.b.p.a;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.l_2;
 
 /**
  * Observes the result of Release Vehicle API operations.
@@ -29,11 +31,11 @@ public final class ReleaseObserver extends a {
     @Override
     public void a(Throwable expection) {
         if (expection == null) {
-            h.a("expection");
+            Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
         }
         o.b.a.a.a.a(ProgressHolder.progress, "Error ", expection, "LoginModel");
-        if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof l_2)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof w_2)) {
+        if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof HttpException)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             ApiError apiError = errorResponse.message;
             if (apiError != null) {
                 apiError.userMessage = "Por favor, tente novamente!";
@@ -51,7 +53,7 @@ public final class ReleaseObserver extends a {
     public void a(Object obj) {
         VehicleResponse response = (VehicleResponse) obj;
         if (response == null) {
-            h.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         CharSequence message = response.message;

@@ -1,5 +1,15 @@
 package app.ui.vehicle;
 
+import io.reactivex.Observer;
+
+import io.reactivex.observers.DisposableObserver;
+
+import io.reactivex.disposables.Disposable;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import android.content.Context;
 
 import android.util.Log;
@@ -20,11 +30,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Ref;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import x.l_2;
 
 /**
  * Performs the vehicle requests and reports their results to the listener.
@@ -33,9 +41,9 @@ import x.l_2;
 public final class VehicleInteractorImpl implements VehicleInteractor {
 
     /**
-     * Returns the value from c(...), cast to q.b.l.b; the presenter stores it in its disposables.
+     * Returns the value from c(...), cast to Disposable; the presenter stores it in its disposables.
      */
-    public q.b.l.b registerCard(Context context,
+    public Disposable registerCard(Context context,
                                        RegisterVehicleRequest registerCardRequest, Listener listener) {
 
         // Each null argument throws here, before any request is built.
@@ -56,9 +64,9 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
         final Ref.ObjectRef<ErrorResponse> holder = new Ref.ObjectRef<>();
         holder.element = BrokenDialog.buildError(BrokenDialog.INSTANCE, null, null, 3);
 
-        q.b.h<VehicleResponse> resultBike
+        Observer<VehicleResponse> resultBike
                 = VehicleRequest.getAddVehicle(context, registerCardRequest);
-        q.b.h vehicleResponseObservable = resultBike.c(new q.b.p.a<VehicleResponse>() {
+        Observer vehicleResponseObservable = resultBike.c(new DisposableObserver<VehicleResponse>() {
 
             @Override
             public void a(Throwable throwable) {
@@ -72,10 +80,10 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
                 // default error unchanged.
                 if (throwable instanceof RuntimeException
                         || throwable instanceof SocketTimeoutException
-                        || throwable instanceof l_2
+                        || throwable instanceof HttpException
                         || throwable instanceof IllegalStateException
                         || throwable instanceof JSONException
-                        || throwable instanceof w_2) {
+                        || throwable instanceof JsonSyntaxException) {
                     // A null message means no text is set, but the error is still reported.
                     ApiError error = holder.element.message;
                     if (error != null) {
@@ -141,10 +149,10 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
             }
         });
         Intrinsics.a(vehicleResponseObservable, "VehicleRequest.getAddVeh\u2026\n            }\n        })");
-        return (q.b.l.b) vehicleResponseObservable;
+        return (Disposable) vehicleResponseObservable;
     }
 
-    public q.b.l.b deleteVehicle(Context context, DeleteVehicleRequest deleteCardRequest, VehicleInteractor.Listener listener) {
+    public Disposable deleteVehicle(Context context, DeleteVehicleRequest deleteCardRequest, VehicleInteractor.Listener listener) {
 
         if (context == null) {
             Intrinsics.a("context");
@@ -158,9 +166,9 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
             Intrinsics.a("listener");
             throw null;
         }
-        q.b.h<VehicleResponse> resultBike =
+        Observer<VehicleResponse> resultBike =
                 VehicleRequest.getDeleteVehicle(context, deleteCardRequest);
-        q.b.h vehicleResponseObservable = resultBike.c(new q.b.p.a<VehicleResponse>() {
+        Observer vehicleResponseObservable = resultBike.c(new DisposableObserver<VehicleResponse>() {
 
             {
                 // The default error is built here but not used.
@@ -186,10 +194,10 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
                 // failure.
                 if (throwable instanceof RuntimeException
                         || throwable instanceof SocketTimeoutException
-                        || throwable instanceof l_2
+                        || throwable instanceof HttpException
                         || throwable instanceof IllegalStateException
                         || throwable instanceof JSONException
-                        || throwable instanceof w_2) {
+                        || throwable instanceof JsonSyntaxException) {
                     ApiError error2 = errorReponse.message;
                     if (error2 != null) {
                         error2.userMessage = "Por favor, tente novamente!";
@@ -236,6 +244,6 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
             }
         });
         Intrinsics.a(vehicleResponseObservable, "VehicleRequest.getDelete\u2026\n            }\n        })");
-        return (q.b.l.b) vehicleResponseObservable;
+        return (Disposable) vehicleResponseObservable;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.vehicle;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import app.model.ErrorResponse;
@@ -23,7 +25,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
     /**
      * Holds every request started below; clear passes to disposables.b().
      */
-    public q.b.l.a disposables = new q.b.l.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Context context;
 
     public VehiclePresenterImpl(VehicleInteractor vehicleInteractor) {

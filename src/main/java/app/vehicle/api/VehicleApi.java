@@ -1,5 +1,11 @@
 package app.vehicle.api;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 
 import app.cache.model.VehicleResponse;
@@ -10,8 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.network.ServiceLocator;
-import q.b.f;
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds checksummed parameter maps for the vehicle actions and passes them to VehicleService. All
@@ -22,18 +27,18 @@ public final class VehicleApi {
 
     public static final class VehicleApiFactory {
         // The parameter is Kotlin's default-constructor marker and is not used.
-        public VehicleApiFactory(r.q.c.f marker) {
+        public VehicleApiFactory(DefaultConstructorMarker marker) {
         }
 
-        public final f<VehicleResponse> registerVehicle(Context context, RegisterVehicleRequest registerVehicleRequest) {
+        public final Observable<VehicleResponse> registerVehicle(Context context, RegisterVehicleRequest registerVehicleRequest) {
             // A null argument ends in a NullPointerException from throw null, before the service
             // is looked up or any map is built.
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (registerVehicleRequest == null) {
-                h.a("registerVehicleRequest");
+                Intrinsics.checkNotNullParameter(null, "registerVehicleRequest");
                 throw null;
             }
 
@@ -51,19 +56,19 @@ public final class VehicleApi {
             // added afterwards and is not part of it, so any new entry must go above this line to
             // be covered.
             String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
-            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
-            return ServiceLocator.expect(service.registerVehicle(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect(service.registerVehicle(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
-        public final f<VehicleResponse> deleteVehicle(Context context, DeleteVehicleRequest deleteVehicleRequest) {
+        public final Observable<VehicleResponse> deleteVehicle(Context context, DeleteVehicleRequest deleteVehicleRequest) {
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (deleteVehicleRequest == null) {
-                h.a("deleteVehicleRequest");
+                Intrinsics.checkNotNullParameter(null, "deleteVehicleRequest");
                 throw null;
             }
 
@@ -76,20 +81,20 @@ public final class VehicleApi {
             params.putAll((Map) deleteVehicleRequest.params);
 
             String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
-            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
-            return ServiceLocator.expect(service.deleteVehicle(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect(service.deleteVehicle(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
-        public final q.b.f<VehicleResponse> finishJourney(Context context, FinishJourneyRequest request) {
+        public final q.b.Observable<VehicleResponse> finishJourney(Context context, FinishJourneyRequest request) {
 
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (request == null) {
-                h.a("request");
+                Intrinsics.checkNotNullParameter(null, "request");
                 throw null;
             }
 
@@ -101,20 +106,20 @@ public final class VehicleApi {
             params.putAll((Map) request.params);
 
             String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
-            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
-            return ServiceLocator.expect(service.finishJourney(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect(service.finishJourney(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
-        public final q.b.f<VehicleResponse> releaseOutsideAllowedArea(Context context, ReleaseOutsideAreaRequest request) {
+        public final q.b.Observable<VehicleResponse> releaseOutsideAllowedArea(Context context, ReleaseOutsideAreaRequest request) {
 
             if (context == null) {
-                h.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             if (request == null) {
-                h.a("request");
+                Intrinsics.checkNotNullParameter(null, "request");
                 throw null;
             }
 
@@ -125,10 +130,10 @@ public final class VehicleApi {
             params.putAll((Map) request.params);
 
             String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
-            h.a((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
-            return ServiceLocator.expect(service.releaseOutsideAllowedArea(params).b(q.b.s.b.a()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect(service.releaseOutsideAllowedArea(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
     }
 
@@ -141,7 +146,7 @@ public final class VehicleApi {
 
         public RegisterVehicleRequest(Map<String, String> map) {
             if (map == null) {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
             this.params = map;
@@ -153,7 +158,7 @@ public final class VehicleApi {
 
         public DeleteVehicleRequest(Map<String, String> map) {
             if (map == null) {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
             this.params = map;
@@ -165,7 +170,7 @@ public final class VehicleApi {
 
         public FinishJourneyRequest(Map<String, String> map) {
             if (map == null) {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
             this.params = map;
@@ -177,7 +182,7 @@ public final class VehicleApi {
 
         public ReleaseOutsideAreaRequest(Map<String, String> map) {
             if (map == null) {
-                h.a("map");
+                Intrinsics.checkNotNullParameter(null, "map");
                 throw null;
             }
             this.params = map;

@@ -1,30 +1,36 @@
 package app.vehicle.api;
 
+import retrofit2.http.FormUrlEncoded;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.FieldMap;
+
+import retrofit2.http.POST;
+
 import app.cache.model.VehicleResponse;
 
 import java.util.Map;
 
-import x.l0.c_2;
-import x.l0.l_2;
 
 /**
  * All four calls use the same path, so the contents of the parameter map are the only thing that
  * tells the actions apart.
  */
 public interface VehicleService {
-    @l_2("getRequest.aspx")
-    @x.l0.d
-    q.b.f<VehicleResponse> deleteVehicle(@c_2 Map<String, String> params);
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    Observable<VehicleResponse> deleteVehicle(@FieldMap Map<String, String> params);
 
-    @l_2("getRequest.aspx")
-    @x.l0.d
-    q.b.f<VehicleResponse> registerVehicle(@c_2 Map<String, String> params);
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    Observable<VehicleResponse> registerVehicle(@FieldMap Map<String, String> params);
 
-    @l_2("getRequest.aspx")
-    @x.l0.d
-    q.b.f<VehicleResponse> releaseOutsideAllowedArea(@c_2 Map<String, String> params);
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    Observable<VehicleResponse> releaseOutsideAllowedArea(@FieldMap Map<String, String> params);
 
-    @l_2("getRequest.aspx")
-    @x.l0.d
-    q.b.f<VehicleResponse> finishJourney(@c_2 Map<String, String> params);
+    @POST("getRequest.aspx")
+    @FormUrlEncoded
+    Observable<VehicleResponse> finishJourney(@FieldMap Map<String, String> params);
 }

@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 
 import app.di.component.AppInjector;
@@ -71,7 +73,7 @@ public class PlataformaMobcApplication extends b {
             sessionData = value;
         }
 
-        public Companion(r.q.c.f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

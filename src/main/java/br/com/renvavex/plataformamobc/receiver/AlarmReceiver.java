@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.bike.ui.NotificationHelper;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.r.c_2;
 
 public final class AlarmReceiver extends BroadcastReceiver {
@@ -20,7 +20,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
             tokenPNIExtra = intent.getIntExtra("tokenPNI", c_2.b_3.b(100000));
         } else {
             // A null intent never reaches the notification code; this path always throws.
-            h.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         String title = intent.getStringExtra("title");

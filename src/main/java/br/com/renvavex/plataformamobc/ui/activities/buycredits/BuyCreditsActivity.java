@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.buycredits;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -178,8 +180,8 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
             this.currency = currency;
             Context appContext = BuyCreditsActivity.this.getAppContext();
             MaterialButton materialButton = (MaterialButton) BuyCreditsActivity.this.findCachedView(ResourceIds.bt_confirm_buy);
-            materialButton.setBackgroundColor(n.h.f.a.a(appContext, R.color.semi_gray));
-            materialButton.setTextColor(n.h.f.a.a(appContext, R.color.white));
+            materialButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.semi_gray));
+            materialButton.setTextColor(ContextCompat.getColor(appContext, R.color.white));
             materialButton.setClickable(false);
             materialButton.setEnabled(false);
             TextView textView = (TextView) BuyCreditsActivity.this.findCachedView(ResourceIds.tv_display);
@@ -217,8 +219,8 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
             }
             Context appContext = BuyCreditsActivity.this.getAppContext();
             MaterialButton materialButton = (MaterialButton) BuyCreditsActivity.this.findCachedView(ResourceIds.bt_confirm_buy);
-            materialButton.setBackgroundColor(n.h.f.a.a(appContext, R.color.colorPrimary));
-            materialButton.setTextColor(n.h.f.a.a(appContext, R.color.white));
+            materialButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
+            materialButton.setTextColor(ContextCompat.getColor(appContext, R.color.white));
             materialButton.setClickable(true);
             materialButton.setEnabled(true);
             // Redraws the grid after the enable flags change.

@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.chatbot;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +42,7 @@ import java.util.Objects;
 
 import n.w.v_2;
 
-import r.Pair;
+import kotlin.Pair;
 
 /**
  * Chat screen. The user's message is added to the list immediately and sent through the presenter.
@@ -125,7 +127,7 @@ public final class ChatBotActivity extends AppCompatActivity implements ChatBotV
 
                         recyclerView.smoothScrollToPosition(scrollAdapter.getItemCount());
                         ChatBotPresenterImpl presenterImpl = (ChatBotPresenterImpl)ChatBotActivity.this.getPresenter();
-                        q.b.l.a disposables = presenterImpl.disposables;
+                        CompositeDisposable disposables = presenterImpl.disposables;
                         ChatBotInteractor chatbotInteractor = presenterImpl.interactor;
                         Context context = presenterImpl.context;
 

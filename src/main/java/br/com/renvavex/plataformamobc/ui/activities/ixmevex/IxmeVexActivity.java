@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.ixmevex;
 
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +40,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import q.b.f;
 
 /**
  * Lists the bike pass rates saved in preferences. Picking one hands it back to the caller as

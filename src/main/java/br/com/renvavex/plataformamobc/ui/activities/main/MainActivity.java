@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.main;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -49,7 +51,7 @@ import n.l.d.x_2;
 import n.w.v_2;
 
 import r.k;
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import r.q.c.i;
 
 /**
@@ -113,7 +115,7 @@ public final class MainActivity extends BaseActivity {
                 View contentView = contentViewOf(MainActivity.this);
                 contentView.getWindowVisibleDisplayFrame(rect);
                 View rootView = contentView.getRootView();
-                h.a((Object) rootView, "contentView.rootView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) rootView, "contentView.rootView");
                 int height = rootView.getHeight();
                 // Keyboard test, e.g. root height 2000 and visible frame bottom 1400 gives 600 >
                 // 300 (15% of 2000), so the keyboard counts as shown. The gap also includes any
@@ -125,11 +127,11 @@ public final class MainActivity extends BaseActivity {
                 if (keyboardVisible != keyboardShown) {
                     if (keyboardShown) {
                         BottomNavigationView bottomNavigationView = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-                        h.a((Object) bottomNavigationView, "navigation");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) bottomNavigationView, "navigation");
                         bottomNavigationView.setVisibility(View.GONE);
                     } else {
                         BottomNavigationView bottomNavigationView1 = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-                        h.a((Object) bottomNavigationView1, "navigation");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) bottomNavigationView1, "navigation");
                         bottomNavigationView1.setVisibility(View.VISIBLE);
                     }
                 }
@@ -147,9 +149,9 @@ public final class MainActivity extends BaseActivity {
      */
     public static final void showFragment(MainActivity activity, Fragment fragment, String tag) {
         l_2 mFragmentManager = activity.j();
-        h.a((Object) mFragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mFragmentManager, "supportFragmentManager");
         x_2 mFragmentTransaction = new n.l.d.a(mFragmentManager);
-        h.a((Object) mFragmentTransaction, "mFragmentManager.beginTransaction()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mFragmentTransaction, "mFragmentManager.beginTransaction()");
         Fragment textFragment = mFragmentManager.r;
         if (textFragment != null) {
             mFragmentTransaction.b(textFragment);
@@ -193,13 +195,13 @@ public final class MainActivity extends BaseActivity {
         navigationView.setOnNavigationItemSelectedListener(this.navigationListener);
         // The start tab depends only on whether Region.PELOTAS.code equals "pelotas": bike tab if
         // it does, park tab otherwise.
-        if (h.a((Object) "pelotas", (Object) Region.PELOTAS.code)) {
+        if (Intrinsics.areEqual((Object) "pelotas", (Object) Region.PELOTAS.code)) {
             BottomNavigationView bikeNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-            h.a((Object) bikeNavigation, "navigation");
+            Intrinsics.checkExpressionValueIsNotNull((Object) bikeNavigation, "navigation");
             bikeNavigation.setSelectedItemId(R.id.nav_bike);
         } else {
             BottomNavigationView parkNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-            h.a((Object) parkNavigation, "navigation");
+            Intrinsics.checkExpressionValueIsNotNull((Object) parkNavigation, "navigation");
             parkNavigation.setSelectedItemId(R.id.nav_park);
         }
 
@@ -224,7 +226,7 @@ public final class MainActivity extends BaseActivity {
                     menuPark = parkIterator.next();
                     menuPark1 = (Info) menuPark;
                 }
-                while (!h.a((Object) menuPark1.name, (Object) ScreenId.MENU_PARK.label));
+                while (!Intrinsics.areEqual((Object) menuPark1.name, (Object) ScreenId.MENU_PARK.label));
 
                 menuItemP = ((Info) menuPark);
                 break;
@@ -243,7 +245,7 @@ public final class MainActivity extends BaseActivity {
                     menuBike = bikeIterator.next();
                     menuBike1 = (Info) menuBike;
                 }
-                while (!h.a((Object) menuBike1.name, (Object) ScreenId.MENU_BIKE.label));
+                while (!Intrinsics.areEqual((Object) menuBike1.name, (Object) ScreenId.MENU_BIKE.label));
 
                 menuItemC = ((Info) menuBike);
                 break;
@@ -263,7 +265,7 @@ public final class MainActivity extends BaseActivity {
                     menuTicket = ticketIterator.next();
                     menuTicket1 = (Info) menuTicket;
                 }
-                while (!h.a((Object) menuTicket1.name, (Object) ScreenId.MENU_USAGE.label));
+                while (!Intrinsics.areEqual((Object) menuTicket1.name, (Object) ScreenId.MENU_USAGE.label));
                 menuItemB = ((Info) menuTicket);
                 break;
             }
@@ -271,48 +273,48 @@ public final class MainActivity extends BaseActivity {
 
         if (menuItems != null) {
             for (Object menuEntry : menuItems) {
-                if (h.a((Object) ((Info) menuEntry).name, (Object) ScreenId.MENU_MOBC.label)) {
+                if (Intrinsics.areEqual((Object) ((Info) menuEntry).name, (Object) ScreenId.MENU_MOBC.label)) {
                     menuItemRenvavex = ((Info) menuEntry);
                     break;
                 }
             }
         }
         BottomNavigationView navigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-        h.a((Object) navigation, "navigation");
+        Intrinsics.checkExpressionValueIsNotNull((Object) navigation, "navigation");
         MenuItem nav_park = navigation.getMenu().findItem(R.id.nav_park);
-        h.a((Object) nav_park, "navigation.menu.findItem(R.id.nav_park)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) nav_park, "navigation.menu.findItem(R.id.nav_park)");
         String title;
         // Falls back to the string resource when the entry is missing or its title is null, so a
         // tab is never left with a null title.
         nav_park.setTitle((CharSequence) (menuItemP == null || (title = menuItemP.title) == null ? this.getString(R.string.title_nav_park) : title));
         BottomNavigationView navigation2 = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-        h.a((Object) navigation2, "navigation");
+        Intrinsics.checkExpressionValueIsNotNull((Object) navigation2, "navigation");
         MenuItem nav_bike = navigation2.getMenu().findItem(R.id.nav_bike);
-        h.a((Object) nav_bike, "navigation.menu.findItem(R.id.nav_bike)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) nav_bike, "navigation.menu.findItem(R.id.nav_bike)");
         String title2;
         nav_bike.setTitle((CharSequence) (menuItemC == null || (title2 = menuItemC.title) == null ? this.getString(R.string.title_nav_bike) : title2));
         BottomNavigationView navigation3 = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-        h.a((Object) navigation3, "navigation");
+        Intrinsics.checkExpressionValueIsNotNull((Object) navigation3, "navigation");
         MenuItem nav_opcao = navigation3.getMenu().findItem(R.id.nav_option);
-        h.a((Object) nav_opcao, "navigation.menu.findItem(R.id.nav_option)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) nav_opcao, "navigation.menu.findItem(R.id.nav_option)");
         String title3;
         // The option tab takes its title from the MENU_USAGE entry, with the tickets string as
         // fallback.
         nav_opcao.setTitle((CharSequence) (menuItemB == null || (title3 = menuItemB.title) == null ? this.getString(R.string.title_nav_tickets) : title3));
         BottomNavigationView navigation4 = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-        h.a((Object) navigation4, "navigation");
+        Intrinsics.checkExpressionValueIsNotNull((Object) navigation4, "navigation");
         MenuItem nav_membros = navigation4.getMenu().findItem(R.id.nav_renvavex);
-        h.a((Object) nav_membros, "navigation.menu.findItem(R.id.nav_renvavex)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) nav_membros, "navigation.menu.findItem(R.id.nav_renvavex)");
         String title4;
         nav_membros.setTitle((CharSequence) (menuItemRenvavex == null || (title4 = menuItemRenvavex.title) == null ? this.getString(R.string.renvavex) : title4));
 
 
         // This runs after the titles are set, so in these regions it overrides whatever title came
         // from the preferences for nav_bike, and it hides tabs after they were labelled.
-        if (h.a((Object) "pelotas", (Object) Region.SAO_JOSE.code)) {
+        if (Intrinsics.areEqual((Object) "pelotas", (Object) Region.SAO_JOSE.code)) {
             MenuItem bikeIconItem = ((BottomNavigationView) this._$_findCachedViewById(ResourceIds.navigation)).getMenu().findItem(R.id.nav_bike);
             if (bikeIconItem != null) {
-                bikeIconItem.setIcon(n.h.f.a.c((Context) this, R.drawable.ic_nav_bike));
+                bikeIconItem.setIcon(ContextCompat.getDrawable((Context) this, R.drawable.ic_nav_bike));
             }
             MenuItem bikeTitleItem = ((BottomNavigationView) this._$_findCachedViewById(ResourceIds.navigation)).getMenu().findItem(R.id.nav_bike);
             if (bikeTitleItem != null) {
@@ -320,10 +322,10 @@ public final class MainActivity extends BaseActivity {
             }
         } else {
             MenuItem regionItem;
-            if (h.a((Object) "pelotas", (Object) Region.PELOTAS.code)) {
+            if (Intrinsics.areEqual((Object) "pelotas", (Object) Region.PELOTAS.code)) {
                 regionItem = ((BottomNavigationView) this._$_findCachedViewById(ResourceIds.navigation)).getMenu().findItem(R.id.nav_bike);
                 if (regionItem != null) {
-                    regionItem.setIcon(n.h.f.a.c((Context) this, R.drawable.ic_nav_bike));
+                    regionItem.setIcon(ContextCompat.getDrawable((Context) this, R.drawable.ic_nav_bike));
                 }
                 regionItem = ((BottomNavigationView) this._$_findCachedViewById(ResourceIds.navigation)).getMenu().findItem(R.id.nav_bike);
                 if (regionItem != null) {
@@ -333,12 +335,12 @@ public final class MainActivity extends BaseActivity {
                 if (regionItem != null) {
                     regionItem.setVisible(false);
                 }
-            } else if (h.a((Object) "pelotas", (Object) Region.RIO_BRANCO.code)) {
+            } else if (Intrinsics.areEqual((Object) "pelotas", (Object) Region.RIO_BRANCO.code)) {
                 regionItem = ((BottomNavigationView) this._$_findCachedViewById(ResourceIds.navigation)).getMenu().findItem(R.id.nav_bike);
                 if (regionItem != null) {
                     regionItem.setVisible(false);
                 }
-            } else if (h.a((Object) "pelotas", (Object) Region.RECIFE.code) || h.a((Object) "pelotas", (Object) Region.SANTOS.code)) {
+            } else if (Intrinsics.areEqual((Object) "pelotas", (Object) Region.RECIFE.code) || Intrinsics.areEqual((Object) "pelotas", (Object) Region.SANTOS.code)) {
                 regionItem = ((BottomNavigationView) this._$_findCachedViewById(ResourceIds.navigation)).getMenu().findItem(R.id.nav_bike);
                 if (regionItem != null) {
                     regionItem.setVisible(false);
@@ -355,7 +357,7 @@ public final class MainActivity extends BaseActivity {
             outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
             super.onSaveInstanceState(outState);
         } else {
-            h.a("outState");
+            Intrinsics.checkNotNullParameter(null, "outState");
             throw null;
         }
     }
@@ -387,10 +389,10 @@ public final class MainActivity extends BaseActivity {
                 Usage usa = (vehicle.usage);
                 // A vehicle counts for the park badge only with a non-null usage, a type of car,
                 // moto, truck or fringed, and usage.actived set.
-                if (usa != null && (h.a((Object) vehicle.type, (Object) VehicleType.CAR.code) ||
-                        h.a((Object) vehicle.type, (Object) VehicleType.MOTO.code) ||
-                        h.a((Object) vehicle.type, (Object) VehicleType.TRUCK.code) ||
-                        h.a((Object) vehicle.type, (Object) VehicleType.FRINGED.code)) && usa.actived) {
+                if (usa != null && (Intrinsics.areEqual((Object) vehicle.type, (Object) VehicleType.CAR.code) ||
+                        Intrinsics.areEqual((Object) vehicle.type, (Object) VehicleType.MOTO.code) ||
+                        Intrinsics.areEqual((Object) vehicle.type, (Object) VehicleType.TRUCK.code) ||
+                        Intrinsics.areEqual((Object) vehicle.type, (Object) VehicleType.FRINGED.code)) && usa.actived) {
                     isActiveVehicle = true;
                 }
 
@@ -408,7 +410,7 @@ public final class MainActivity extends BaseActivity {
                 Usage bikeUsage = bike.usage;
                 // Bikes are counted separately for the bike tab, using the same non-null usage and
                 // actived rule.
-                if (bikeUsage != null && h.a((Object) bike.type, (Object) VehicleType.BIKE.code)) {
+                if (bikeUsage != null && Intrinsics.areEqual((Object) bike.type, (Object) VehicleType.BIKE.code)) {
                     bikeUsage = bike.usage;
                     if (bikeUsage != null && bikeUsage.actived) {
                         isActiveBike = true;
@@ -429,12 +431,12 @@ public final class MainActivity extends BaseActivity {
                 // item view instead of a numeric badge.
                 if (messagesUnreadCount > 9) {
                     BottomNavigationView badgeLayout = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-                    h.a((Object) badgeLayout, "navigation");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) badgeLayout, "navigation");
                     o.g.a.c.q.b optionItemView = (o.g.a.c.q.b) badgeLayout.findViewById(R.id.nav_option);
                     LayoutInflater inflater = LayoutInflater.from((Context) this);
                     View view = inflater.inflate(R.layout.layout_news_badge, badgeLayout, false);
                     TextView bage = (TextView) view.findViewById(R.id.badge_text_view);
-                    h.a((Object) bage, "text");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) bage, "text");
                     StringBuilder mes = new StringBuilder();
                     mes.append("9");
                     mes.append('+');
@@ -443,28 +445,28 @@ public final class MainActivity extends BaseActivity {
                 } else {
 
                     BottomNavigationView messagesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-                    h.a((Object) messagesNavigation, "navigation");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) messagesNavigation, "navigation");
                     String value = String.valueOf(messagesUnreadCount);
                     o.g.a.c.o.a messagesBadge = messagesNavigation.a(R.id.nav_option);
-                    messagesBadge.a(n.h.f.a.a(this, R.color.colorPrimary));
+                    messagesBadge.a(ContextCompat.getColor(this, R.color.colorPrimary));
                     messagesBadge.setVisible(true, false);
                     messagesBadge.e(Integer.parseInt(value));
                 }
             } else {
                 BottomNavigationView emptyMessagesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-                h.a((Object) emptyMessagesNavigation, "navigation");
+                Intrinsics.checkExpressionValueIsNotNull((Object) emptyMessagesNavigation, "navigation");
                 // A zero count removes the badge from the tab rather than showing 0.
                 emptyMessagesNavigation.c(R.id.nav_option);
             }
 
             BottomNavigationView vehiclesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-            h.a((Object) vehiclesNavigation, "navigation");
+            Intrinsics.checkExpressionValueIsNotNull((Object) vehiclesNavigation, "navigation");
             String valuea;
             // The park tab shows active non-bike vehicles; the bike tab below shows active bikes.
             if (vehiclesActiveCount > 0) {
                 valuea = String.valueOf(vehiclesActiveCount);
                 o.g.a.c.o.a vehiclesBadge = vehiclesNavigation.a(R.id.nav_park);
-                vehiclesBadge.a(n.h.f.a.a(this, R.color.colorPrimary));
+                vehiclesBadge.a(ContextCompat.getColor(this, R.color.colorPrimary));
                 vehiclesBadge.setVisible(true, false);
                 vehiclesBadge.e(Integer.parseInt(valuea));
             } else {
@@ -474,16 +476,16 @@ public final class MainActivity extends BaseActivity {
             if (bikesActiveCount > 0) {
 
                     BottomNavigationView bikesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-                    h.a((Object) bikesNavigation, "navigation");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) bikesNavigation, "navigation");
                     valuea = String.valueOf(bikesActiveCount);
                     o.g.a.c.o.a bikesBadge = bikesNavigation.a(R.id.nav_bike);
-                    bikesBadge.a(n.h.f.a.a(this, R.color.colorPrimary));
+                    bikesBadge.a(ContextCompat.getColor(this, R.color.colorPrimary));
                     bikesBadge.setVisible(true, false);
                     bikesBadge.e(Integer.parseInt(valuea));
 
             } else {
                 BottomNavigationView noBikesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
-                h.a((Object) noBikesNavigation, "navigation");
+                Intrinsics.checkExpressionValueIsNotNull((Object) noBikesNavigation, "navigation");
                 noBikesNavigation.c(R.id.nav_bike);
             }
         }
@@ -588,7 +590,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final View getContentView() {
         View contentView = this.findViewById(android.R.id.content);
-        h.a((Object) contentView, "findViewById(Window.ID_ANDROID_CONTENT)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) contentView, "findViewById(Window.ID_ANDROID_CONTENT)");
         return contentView;
     }
 

@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.splash;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -192,7 +194,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
             AppPreferences imeiPreferences = appPreferenceHelper;
             String imei = imeiPreferences.getImei();
             SessionPresenter sessionPresenter = (SessionPresenter) presenter;
-            q.b.l.b sessionRequest = sessionPresenter.requestSession(imei);
+            Disposable sessionRequest = sessionPresenter.requestSession(imei);
             sessionPresenter.disposables.c(sessionRequest);
         } else {
             TextView tvError = (TextView) _$_findCachedViewById(ResourceIds.tv_title_erro);
@@ -216,7 +218,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
         AppPreferences token = appPreferenceHelper;
         String imei = token.getImei();
         SessionPresenter sessionPresenter = (SessionPresenter) presenter;
-        q.b.l.b sessionRequest = sessionPresenter.requestSession(imei);
+        Disposable sessionRequest = sessionPresenter.requestSession(imei);
         sessionPresenter.disposables.c(sessionRequest);
     }
 

@@ -20,7 +20,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WalkthroughActivity extends BaseActivity implements ViewPager.j {
    /**
@@ -48,22 +48,22 @@ public final class WalkthroughActivity extends BaseActivity implements ViewPager
 
       this.pages = list;
       // Some cities skip one of the walkthrough pages
-      if(!h.a((Object) "pelotas", (Object) Region.RECIFE.code) && !h.a((Object) "pelotas", (Object) Region.RIO_BRANCO.code) && !h.a((Object) "pelotas", (Object) Region.SANTOS.code)) {
+      if(!Intrinsics.areEqual((Object) "pelotas", (Object) Region.RECIFE.code) && !Intrinsics.areEqual((Object) "pelotas", (Object) Region.RIO_BRANCO.code) && !Intrinsics.areEqual((Object) "pelotas", (Object) Region.SANTOS.code)) {
          // This removes the first page. The other branch removes the second page, which needs at
          // least two enum values.
-         if(h.a((Object) "pelotas", (Object) Region.PELOTAS.code)) {
+         if(Intrinsics.areEqual((Object) "pelotas", (Object) Region.PELOTAS.code)) {
             this.pages.remove(0);
          }
       } else {
-         h.a(this.pages.remove(1), "walk.removeAt(1)");
+         Intrinsics.checkExpressionValueIsNotNull(this.pages.remove(1), "walk.removeAt(1)");
       }
 
       // The adapter is attached before the indicator binds to the pager, so the indicator sees the
       // pages.
       ViewPager p = (ViewPager) this.findCachedView(ResourceIds.view_pager);
-      h.a(p, "view_pager");
+      Intrinsics.checkExpressionValueIsNotNull(p, "view_pager");
       n.l.d.l_2 fragmentManager = this.j();
-      h.a(fragmentManager, "supportFragmentManager");
+      Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
       ArrayList<WalkthroughPage> referenceList = this.pages;
       p.setAdapter(new WalkthroughPagerAdapter(fragmentManager, this, referenceList));
 
@@ -83,17 +83,17 @@ public final class WalkthroughActivity extends BaseActivity implements ViewPager
       this.currentPage = position;
       if(position == this.pages.size() - 1) {
          Button nextButton = (MaterialButton) this.findCachedView(ResourceIds.btn_next);
-         h.a(nextButton, "btn_next");
+         Intrinsics.checkExpressionValueIsNotNull(nextButton, "btn_next");
          nextButton.setVisibility(View.GONE);
          Button startButton = (MaterialButton) this.findCachedView(ResourceIds.btn_start_app);
-         h.a(startButton, "btn_start_app");
+         Intrinsics.checkExpressionValueIsNotNull(startButton, "btn_start_app");
          startButton.setVisibility(View.VISIBLE);
       } else {
          Button nextButton = (MaterialButton) this.findCachedView(ResourceIds.btn_next);
-         h.a(nextButton, "btn_next");
+         Intrinsics.checkExpressionValueIsNotNull(nextButton, "btn_next");
          nextButton.setVisibility(View.VISIBLE);
          Button startButton = (MaterialButton) this.findCachedView(ResourceIds.btn_start_app);
-         h.a(startButton, "btn_start_app");
+         Intrinsics.checkExpressionValueIsNotNull(startButton, "btn_start_app");
          startButton.setVisibility(View.GONE);
       }
 

@@ -8,7 +8,7 @@ import app.resources.ResourceIds;
 
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 
-import r.q.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WalkthroughClickListener implements View.OnClickListener {
    public final int action;
@@ -28,7 +28,7 @@ public final class WalkthroughClickListener implements View.OnClickListener {
             break;
          case 1:
             ViewPager pager = (ViewPager)((WalkthroughActivity)this.target).findCachedView(ResourceIds.view_pager);
-            h.a(pager, "view_pager");
+            Intrinsics.checkExpressionValueIsNotNull(pager, "view_pager");
             // Moves one page past the position last recorded by the activity.
             pager.setCurrentItem(((WalkthroughActivity)this.target).getCurrentPage() + 1);
             break;

@@ -1,5 +1,11 @@
 package c.a.a.a.b.b.activevehicle;
 
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import android.util.Log;
 
 import app.model.ApiError;
@@ -9,20 +15,18 @@ import app.cache.model.BaseResponse;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import r.q.c.Intrinsics;
-import r.q.c.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import x.l_2;
 
 /**
  * Routes one activated-vehicle response to the presenter; the listener must be an
  * ActivedVehiclePresenter or every callback fails its cast.
  */
-public final class ActivedVehicleObserver extends q.b.p.a {
+public final class ActivedVehicleObserver extends DisposableObserver {
     public final ActivedVehicleInteractor.ActivedVehicleListener listener;
     public final ObjectRef ref;
 
@@ -83,8 +87,8 @@ public final class ActivedVehicleObserver extends q.b.p.a {
         ActivedVehicleContract.TAG.getTag();
         Log.d("ActivedVehicleModel", "Error " + expection);
         // network or parsing failures get a generic retry message
-        if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException || expection instanceof l_2
-                || expection instanceof IllegalStateException || expection instanceof JSONException || expection instanceof w_2) {
+        if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException || expection instanceof HttpException
+                || expection instanceof IllegalStateException || expection instanceof JSONException || expection instanceof JsonSyntaxException) {
             // Only the shared default response is edited and reported; other throwable types
             // report it unchanged, and the throwable itself is only logged.
             ApiError apiError = ((ErrorResponse) ref.element).message;

@@ -1,10 +1,12 @@
 package c.a.a.a.b.b.activevehicle;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import app.model.ErrorResponse;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback needs a bound view, so bind must run before any response arrives.
@@ -12,7 +14,7 @@ import r.q.c.Intrinsics;
 public final class ActivedVehiclePresenter implements ActivedVehicleContract, ActivedVehicleInteractor.ActivedVehicleListener {
     public ActivedVehicleInteractor interactor;
     public Context context;
-    public q.b.l.a disposables;
+    public CompositeDisposable disposables;
     public ActivedVehicleView view;
 
     @Override
@@ -67,7 +69,7 @@ public final class ActivedVehiclePresenter implements ActivedVehicleContract, Ac
             Intrinsics.a("ActivedVehicleInteractor");
             throw null;
         }
-        this.disposables = new q.b.l.a();
+        this.disposables = new CompositeDisposable();
         this.interactor = ActivedVehicleInteractor;
     }
 
@@ -75,7 +77,7 @@ public final class ActivedVehiclePresenter implements ActivedVehicleContract, Ac
      * This form leaves interactor null.
      */
     public ActivedVehiclePresenter() {
-        this.disposables = new q.b.l.a();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override

@@ -2,9 +2,9 @@ package c.a.a.a.b.b.activevehicle;
 
 import android.view.ViewTreeObserver;
 
-import r.Unit;
-import r.q.b.Function0;
-import r.q.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the callback on every global layout pass for as long as it is registered.

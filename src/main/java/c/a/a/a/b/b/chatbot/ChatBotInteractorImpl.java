@@ -1,5 +1,15 @@
 package c.a.a.a.b.b.chatbot;
 
+import io.reactivex.observers.DisposableObserver;
+
+import io.reactivex.disposables.Disposable;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -16,14 +26,11 @@ import java.net.SocketTimeoutException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import o.g.d.w_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 
-import q.b.f;
 
-import x.l_2;
 
 /**
  * Runs the chatbot request and routes each outcome to the Callback, which must be a
@@ -34,7 +41,7 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
     /*
      * Forwards the chatbot result or failure to the presenter.
      */
-    private final class ChatBotObserver extends q.b.p.a {
+    private final class ChatBotObserver extends DisposableObserver {
         private final ChatBotInteractor.Callback callback;
         private final Ref.ObjectRef<ErrorResponse> errorRef;
 
@@ -58,7 +65,7 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
         @Override public void a(Object value) {
             ChatBotResponse response = (ChatBotResponse) value;
             if (response == null) {
-                Intrinsics.throwParameterIsNullException("response");
+                Intrinsics.checkNotNullParameter(null, "response");
                 throw null;
             }
 
@@ -107,7 +114,7 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
          */
         @Override public void a(@NotNull Throwable expection) {
             if (expection == null) {
-                Intrinsics.throwParameterIsNullException("expection");
+                Intrinsics.checkNotNullParameter(null, "expection");
                 throw null;
             }
 
@@ -116,10 +123,10 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
 
             boolean isExpected = expection instanceof RuntimeException ||
                     expection instanceof SocketTimeoutException ||
-                    expection instanceof l_2 ||
+                    expection instanceof HttpException ||
                     expection instanceof IllegalStateException ||
                     expection instanceof JSONException ||
-                    expection instanceof w_2;
+                    expection instanceof JsonSyntaxException;
 
             if (isExpected) {
 
@@ -142,21 +149,21 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
      * All three arguments must be non-null. A new errorRef is built for each call, and the
      * observer is returned, so the caller holds the same object that receives the results.
      */
-    public q.b.l.b getChatBotResponse(
+    public Disposable getChatBotResponse(
             @NotNull final Context context,
             @NotNull final ChatBotRequest.Params chatRequest,
             @NotNull final Callback listener
     ) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (chatRequest == null) {
-            Intrinsics.throwParameterIsNullException("chatRequest");
+            Intrinsics.checkNotNullParameter(null, "chatRequest");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
@@ -166,7 +173,7 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
         // declared defaults and the nulls are only placeholders.
         errorRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        f<ChatBotResponse> observable = ChatBotRequest.factory.getChatBot(context, chatRequest);
+        Observable<ChatBotResponse> observable = ChatBotRequest.factory.getChatBot(context, chatRequest);
         ChatBotObserver observer = new ChatBotObserver(listener, errorRef);
         // Subscription starts here, before the observer is returned.
         observable.a(observer);

@@ -1,5 +1,7 @@
 package c.a.a.a.b.b.chatbot;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import app.model.ErrorResponse;
@@ -16,7 +18,7 @@ public final class ChatBotPresenterImpl implements ChatBotPresenter, ChatBotInte
 
     public ChatBotInteractor interactor;
 
-    public q.b.l.a disposables;
+    public CompositeDisposable disposables;
 
     public Context context;
 
@@ -25,7 +27,7 @@ public final class ChatBotPresenterImpl implements ChatBotPresenter, ChatBotInte
 
     @Override public void attachView(Object view) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         this.view = (ChatBotView) view;
@@ -34,7 +36,7 @@ public final class ChatBotPresenterImpl implements ChatBotPresenter, ChatBotInte
     @Override
     public void attach(@NotNull Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         this.context = context;
@@ -46,17 +48,17 @@ public final class ChatBotPresenterImpl implements ChatBotPresenter, ChatBotInte
      * Leaves interactor null; only the other constructor sets it.
      */
     public ChatBotPresenterImpl() {
-        disposables = new q.b.l.a();
+        disposables = new CompositeDisposable();
     }
 
     public ChatBotPresenterImpl(
             @NotNull ChatBotInteractor chatbotInteractor
     ) {
         if (chatbotInteractor == null) {
-            Intrinsics.throwParameterIsNullException("chatbotInteractor");
+            Intrinsics.checkNotNullParameter(null, "chatbotInteractor");
             throw null;
         }
-        disposables = new q.b.l.a();
+        disposables = new CompositeDisposable();
         this.interactor = chatbotInteractor;
     }
 
@@ -66,7 +68,7 @@ public final class ChatBotPresenterImpl implements ChatBotPresenter, ChatBotInte
      */
     public void showError(@NotNull ErrorResponse strError) {
         if (strError == null) {
-            Intrinsics.throwParameterIsNullException("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
         ChatBotView view = this.view;

@@ -5,10 +5,10 @@ import app.bike.adapters.CardBrandAdapter;
 
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
 
-import r.Unit;
-import r.q.b.Function1;
-import r.q.c.Intrinsics;
-import r.q.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Appends a brand photo to the activity's list and inserts it into the adapter at the matching

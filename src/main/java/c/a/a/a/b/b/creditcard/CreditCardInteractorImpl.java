@@ -1,5 +1,11 @@
 package c.a.a.a.b.b.creditcard;
 
+import io.reactivex.Observer;
+
+import io.reactivex.Observable;
+
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 
 import shop.creditcard.CreditCardApi;
@@ -7,15 +13,15 @@ import app.cache.model.CreditCardResponse;
 import app.bike.ui.DialogMessageFactory;
 import app.mobile.client.core.util.callbacks.ActionCallback;
 
-import r.q.c.Intrinsics;
-import r.q.c.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class CreditCardInteractorImpl implements CreditCardInteractor {
 
     /**
      * Starts a delete request; CreditCardPresenter adds the returned value to its disposables.
      */
-    public q.b.l.b deleteCard(Context context, CreditCardApi.DeleteCardRequest deleteCardRequest,
+    public Disposable deleteCard(Context context, CreditCardApi.DeleteCardRequest deleteCardRequest,
                               ActionCallback listener) {
         if (context == null) {
             Intrinsics.a("context");
@@ -33,7 +39,7 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
         // The default error response is created per call, so one request's retry message never
         // leaks into another.
         ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
-        q.b.f<CreditCardResponse> single = CreditCardApi.CreditCardRequest.getDeleteCard(context, deleteCardRequest);
+        Observable<CreditCardResponse> single = CreditCardApi.CreditCardRequest.getDeleteCard(context, deleteCardRequest);
         DeleteCardObserver observer = new DeleteCardObserver(listener, ref);
         // The observer is subscribed here and returned itself, unlike registerCard, which returns
         // the result of the chained call.
@@ -46,7 +52,7 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
      * Same null checks and default error as deleteCard; results reach the same ActionCallback
      * methods.
      */
-    public q.b.l.b registerCard(Context context, CreditCardApi.RegisterCardRequest registerCardRequest,
+    public Disposable registerCard(Context context, CreditCardApi.RegisterCardRequest registerCardRequest,
                                 ActionCallback listener) {
         if (context == null) {
             Intrinsics.a("context");
@@ -62,9 +68,9 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
         }
         ObjectRef ref = new ObjectRef<>();
         ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
-        q.b.h observer = CreditCardApi.CreditCardRequest.getAddCard(context, registerCardRequest)
+        Observer observer = CreditCardApi.CreditCardRequest.getAddCard(context, registerCardRequest)
                 .c(new RegisterCardObserver(listener, ref));
         Intrinsics.a(observer, "CreditCardRequest.getAdd\u2026\n            }\n        })");
-        return (q.b.l.b) observer;
+        return (Disposable) observer;
     }
 }

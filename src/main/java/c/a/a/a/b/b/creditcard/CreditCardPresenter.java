@@ -1,5 +1,9 @@
 package c.a.a.a.b.b.creditcard;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import shop.creditcard.CreditCardApi;
@@ -7,7 +11,7 @@ import app.model.ErrorResponse;
 import app.cache.model.CreditCardResponse;
 import app.mobile.client.core.util.callbacks.ActionCallback;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card-action presenter that is also its own ActionCallback, so observer results come straight
@@ -16,7 +20,7 @@ import r.q.c.Intrinsics;
 public final class CreditCardPresenter implements CreditCardContract, ActionCallback {
     public CreditCardInteractor interactor;
     public Context context;
-    public q.b.l.a disposables;
+    public CompositeDisposable disposables;
     public CreditCardView view;
 
     @Override
@@ -44,7 +48,7 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
             Intrinsics.a("creditCardInteractor");
             throw null;
         }
-        this.disposables = new q.b.l.a();
+        this.disposables = new CompositeDisposable();
         this.interactor = creditCardInteractor;
     }
 
@@ -63,13 +67,13 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
             // Loading is switched on before the request, so a fast reply's setLoading(false)
             // always comes after it.
             creditCardView.setLoading(true);
-            q.b.l.a compositeDisposable = this.disposables;
+            CompositeDisposable compositeDisposable = this.disposables;
             CreditCardInteractor creditCardInteractor = this.interactor;
             if (creditCardInteractor != null) {
                 CreditCardInteractorImpl creditCardInteractorImpl = (CreditCardInteractorImpl) creditCardInteractor;
                 Context context = this.context;
                 if (context != null) {
-                    q.b.l.b deleteCard = creditCardInteractorImpl.deleteCard(context, deleteCardRequest, this);
+                    Disposable deleteCard = creditCardInteractorImpl.deleteCard(context, deleteCardRequest, this);
                     compositeDisposable.c(deleteCard);
                     return;
                 }
@@ -155,7 +159,7 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
      * This form leaves interactor and context null, so deleteCard fails until they are set.
      */
     public CreditCardPresenter() {
-        this.disposables = new q.b.l.a();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package c.a.a.a.b.b.creditcard;
 
-import r.Unit;
-import r.q.b.Function0;
-import r.q.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class EmptyCallback extends Lambda implements Function0<Unit> {
     /**

@@ -1,9 +1,9 @@
 package c.a.a.a.b.b.creditcard;
 
-import r.Unit;
-import r.q.b.Function1;
-import r.q.c.Intrinsics;
-import r.q.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PrintErrorHandler extends Lambda implements Function1 {
     /**

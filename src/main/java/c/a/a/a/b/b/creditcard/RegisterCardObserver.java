@@ -1,5 +1,11 @@
 package c.a.a.a.b.b.creditcard;
 
+import io.reactivex.observers.DisposableObserver;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
@@ -9,19 +15,17 @@ import app.mobile.client.core.util.callbacks.ActionCallback;
 
 import java.net.SocketTimeoutException;
 
-import o.g.d.w_2;
 
 import org.json.JSONException;
 
-import r.q.c.Intrinsics;
-import r.q.c.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import x.l_2;
 
 /**
  * Maps an add-card response onto ActionCallback with the same rules as DeleteCardObserver.
  */
-public final class RegisterCardObserver extends q.b.p.a {
+public final class RegisterCardObserver extends DisposableObserver {
     public final ActionCallback listener;
     public final ObjectRef ref;
 
@@ -74,8 +78,8 @@ public final class RegisterCardObserver extends q.b.p.a {
         }
         o.b.a.a.a.a(LoginPresenter.tag, "Error ", expection, "LoginModel");
         // network or parsing failures get a generic retry message
-        if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException || expection instanceof l_2
-                || expection instanceof IllegalStateException || expection instanceof JSONException || expection instanceof w_2) {
+        if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException || expection instanceof HttpException
+                || expection instanceof IllegalStateException || expection instanceof JSONException || expection instanceof JsonSyntaxException) {
             // Other throwables report the default response unchanged; the throwable is logged, not
             // passed on.
             ApiError message = ((ErrorResponse) ref.element).message;

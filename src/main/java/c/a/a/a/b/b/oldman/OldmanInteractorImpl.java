@@ -1,5 +1,15 @@
 package c.a.a.a.b.b.oldman;
 
+import io.reactivex.Observer;
+
+import io.reactivex.observers.DisposableObserver;
+
+import io.reactivex.disposables.Disposable;
+
+import com.google.gson.JsonSyntaxException;
+
+import retrofit2.HttpException;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -16,12 +26,10 @@ import java.net.SocketTimeoutException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import o.g.d.w_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 
-import x.l_2;
 
 /**
  * Runs the request and reports each outcome through an ActionCallback: onData, onCardAction or
@@ -32,7 +40,7 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
     /*
      * Forwards the request result or failure to the listener.
      */
-    private final class OldmanObserver extends q.b.p.a {
+    private final class OldmanObserver extends DisposableObserver {
         private final ActionCallback listener;
         private final Ref.ObjectRef<ErrorResponse> errorRef;
 
@@ -58,7 +66,7 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
             BuyCreditResponse response = (BuyCreditResponse) value;
             boolean noErrorExists;
             if (response == null) {
-                Intrinsics.throwParameterIsNullException("response");
+                Intrinsics.checkNotNullParameter(null, "response");
                 throw null;
             }
 
@@ -111,7 +119,7 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
          */
         @Override public void a(@NotNull Throwable expection) {
             if (expection == null) {
-                Intrinsics.throwParameterIsNullException("expection");
+                Intrinsics.checkNotNullParameter(null, "expection");
                 throw null;
             }
 
@@ -120,10 +128,10 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
 
             if (expection instanceof RuntimeException ||
                     expection instanceof SocketTimeoutException ||
-                    expection instanceof l_2 ||
+                    expection instanceof HttpException ||
                     expection instanceof IllegalStateException ||
                     expection instanceof JSONException ||
-                    expection instanceof w_2) {
+                    expection instanceof JsonSyntaxException) {
 
                 // Network and parsing failures get a retry message
                 ApiError message = this.errorRef.element.message;
@@ -144,17 +152,17 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
      * All arguments must be non-null. A fresh errorRef is built for each call before the observer
      * is created.
      */
-    @NotNull public q.b.l.b requestOldman(@NotNull Context context, @NotNull OldmanRequest.OldmanCodeRequest request, @NotNull ActionCallback listener) {
+    @NotNull public Disposable requestOldman(@NotNull Context context, @NotNull OldmanRequest.OldmanCodeRequest request, @NotNull ActionCallback listener) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (request == null) {
-            Intrinsics.throwParameterIsNullException("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.throwParameterIsNullException("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
 
@@ -162,12 +170,12 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
         final Ref.ObjectRef<ErrorResponse> errorRef = new Ref.ObjectRef<>();
         errorRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        q.b.h<BuyCreditResponse> observable = OldmanRequest.oldmanCalls.getIdosoObservable(context, request);
+        Observer<BuyCreditResponse> observable = OldmanRequest.oldmanCalls.getIdosoObservable(context, request);
         OldmanInteractorImpl.OldmanObserver observer = new OldmanObserver(listener, errorRef);
-        // The cast assumes the value returned by c is also a q.b.l.b; otherwise a
+        // The cast assumes the value returned by c is also a Disposable; otherwise a
         // ClassCastException is thrown here.
-        q.b.h cd = observable.c(observer);
+        Observer cd = observable.c(observer);
         Intrinsics.checkExpressionValueIsNotNull(cd, "OldmanRequest.getIdosoOb\u2026         }\n            })");
-        return (q.b.l.b) cd;
+        return (Disposable) cd;
     }
 }

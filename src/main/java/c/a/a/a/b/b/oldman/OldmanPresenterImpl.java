@@ -1,5 +1,7 @@
 package c.a.a.a.b.b.oldman;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 
 import app.bike.mobile.core.data.api.account.OldmanRequest;
@@ -18,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallback {
     public OldmanInteractor interactor;
 
-    public q.b.l.a disposables;
+    public CompositeDisposable disposables;
 
     public Context context;
 
@@ -26,7 +28,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
 
     @Override public void attachView(Object view) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         this.view = (OldmanView) view;
@@ -35,7 +37,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
     @Override
     public void attach(@NotNull Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         this.context = context;
@@ -47,7 +49,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
     @Override
     public void onMessage(@NotNull String message) {
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         OldmanView view1 = this.view;
@@ -62,7 +64,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
     public void onCardAction(@NotNull ErrorResponse strError) {
 
         if (strError == null) {
-            Intrinsics.throwParameterIsNullException("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
         OldmanView view1 = this.view;
@@ -85,7 +87,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
      */
     @Override public void onData(@NotNull Object response) {
         if (response == null) {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         OldmanView view1 = this.view;
@@ -106,17 +108,17 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
      * interactor stays null here, so fetchOldman throws until interactor is set.
      */
     public OldmanPresenterImpl() {
-        disposables = new q.b.l.a();
+        disposables = new CompositeDisposable();
     }
 
     public OldmanPresenterImpl(
             @NotNull OldmanInteractor interactor
     ) {
         if (interactor == null) {
-            Intrinsics.throwParameterIsNullException("interactor");
+            Intrinsics.checkNotNullParameter(null, "interactor");
             throw null;
         }
-        disposables = new q.b.l.a();
+        disposables = new CompositeDisposable();
         this.interactor = interactor;
     }
 
@@ -126,7 +128,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
      */
     public void fetchOldman(@NotNull OldmanRequest.OldmanCodeRequest request) {
         if (request == null) {
-            Intrinsics.throwParameterIsNullException("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
         OldmanView view1 = this.view;
@@ -135,7 +137,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
             throw null;
         }
         view1.setLoading(true);
-        q.b.l.a cd = disposables;
+        CompositeDisposable cd = disposables;
         OldmanInteractor bookBikePresenter = interactor;
         if (bookBikePresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("idosoInteractor");

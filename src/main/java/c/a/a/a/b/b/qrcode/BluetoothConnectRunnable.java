@@ -6,7 +6,7 @@ import app.ble.unlock.BikeBluetoothUtil;
 
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the target address on the activity's Bluetooth helper, then connects; the helper must

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 
-import r.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuyTicketClickListener implements DialogInterface.OnClickListener {
     public final QrCodeActivity activity;
