@@ -19,13 +19,13 @@ public final class WelcomeFragment extends BaseNavigationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.a("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         // A fragment without arguments throws here, before any layout is inflated.
         Bundle arg = this.j_2;
         if(arg == null){
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // A missing "welcome" key yields Integer.MIN_VALUE, which fromPosition receives as is.

@@ -1,5 +1,11 @@
 package api.account;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
@@ -9,15 +15,12 @@ import android.content.Context;
 import api.actions.ServiceAction;
 import app.bike.ui.RequestHelper;
 import app.cache.model.DebitUrlResponse;
-import app.locator.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.k;
-import r.q.c.p_2;
-import r.t.f;
 
 /**
  * Builds DEDITO_URL requests, which answer with a DebitUrlResponse.
@@ -51,53 +54,53 @@ public final class DeditoApi {
             // "globalid" in lower case. Several, such as parkingType, usageToken and formPayment,
             // also appear in ActivateParkingRequest.
             f[] array = new f[16];
-            k valueProperty = new k(p_2.a(DeditoRequest.class), "value", "getValue()Ljava/lang/String;");
-            p_2.a.a(valueProperty);
+            PropertyReference1Impl valueProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "value", "getValue()Ljava/lang/String;");
+            Reflection.property1(valueProperty);
             array[0] = valueProperty;
-            k cardTokenProperty = new k(p_2.a(DeditoRequest.class), "cardToken", "getCardToken()Ljava/lang/String;");
-            p_2.a.a(cardTokenProperty);
+            PropertyReference1Impl cardTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "cardToken", "getCardToken()Ljava/lang/String;");
+            Reflection.property1(cardTokenProperty);
             array[1] = cardTokenProperty;
-            k imeiProperty = new k(p_2.a(DeditoRequest.class), "imei", "getImei()Ljava/lang/String;");
-            p_2.a.a(imeiProperty);
+            PropertyReference1Impl imeiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "imei", "getImei()Ljava/lang/String;");
+            Reflection.property1(imeiProperty);
             array[2] = imeiProperty;
-            k userTokenProperty = new k(p_2.a(DeditoRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
-            p_2.a.a(userTokenProperty);
+            PropertyReference1Impl userTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
+            Reflection.property1(userTokenProperty);
             array[3] = userTokenProperty;
-            k globalidProperty = new k(p_2.a(DeditoRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
-            p_2.a.a(globalidProperty);
+            PropertyReference1Impl globalidProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
+            Reflection.property1(globalidProperty);
             array[4] = globalidProperty;
-            k rateTokenProperty = new k(p_2.a(DeditoRequest.class), "rateToken", "getRateToken()Ljava/lang/String;");
-            p_2.a.a(rateTokenProperty);
+            PropertyReference1Impl rateTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "rateToken", "getRateToken()Ljava/lang/String;");
+            Reflection.property1(rateTokenProperty);
             array[5] = rateTokenProperty;
-            k latitudeProperty = new k(p_2.a(DeditoRequest.class), "latitude", "getLatitude()Ljava/lang/String;");
-            p_2.a.a(latitudeProperty);
+            PropertyReference1Impl latitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "latitude", "getLatitude()Ljava/lang/String;");
+            Reflection.property1(latitudeProperty);
             array[6] = latitudeProperty;
-            k longitudeProperty = new k(p_2.a(DeditoRequest.class), "longitude", "getLongitude()Ljava/lang/String;");
-            p_2.a.a(longitudeProperty);
+            PropertyReference1Impl longitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "longitude", "getLongitude()Ljava/lang/String;");
+            Reflection.property1(longitudeProperty);
             array[7] = longitudeProperty;
-            k userLatitudeProperty = new k(p_2.a(DeditoRequest.class), "userLatitude", "getUserLatitude()Ljava/lang/String;");
-            p_2.a.a(userLatitudeProperty);
+            PropertyReference1Impl userLatitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "userLatitude", "getUserLatitude()Ljava/lang/String;");
+            Reflection.property1(userLatitudeProperty);
             array[8] = userLatitudeProperty;
-            k userLongitudeProperty = new k(p_2.a(DeditoRequest.class), "userLongitude", "getUserLongitude()Ljava/lang/String;");
-            p_2.a.a(userLongitudeProperty);
+            PropertyReference1Impl userLongitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "userLongitude", "getUserLongitude()Ljava/lang/String;");
+            Reflection.property1(userLongitudeProperty);
             array[9] = userLongitudeProperty;
-            k memberProperty = new k(p_2.a(DeditoRequest.class), "member", "getMember()Ljava/lang/String;");
-            p_2.a.a(memberProperty);
+            PropertyReference1Impl memberProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "member", "getMember()Ljava/lang/String;");
+            Reflection.property1(memberProperty);
             array[10] = memberProperty;
-            k vehicleTokenProperty = new k(p_2.a(DeditoRequest.class), "vehicleToken", "getVehicleToken()Ljava/lang/String;");
-            p_2.a.a(vehicleTokenProperty);
+            PropertyReference1Impl vehicleTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "vehicleToken", "getVehicleToken()Ljava/lang/String;");
+            Reflection.property1(vehicleTokenProperty);
             array[11] = vehicleTokenProperty;
-            k usageTokenProperty = new k(p_2.a(DeditoRequest.class), "usageToken", "getUsageToken()Ljava/lang/String;");
-            p_2.a.a(usageTokenProperty);
+            PropertyReference1Impl usageTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "usageToken", "getUsageToken()Ljava/lang/String;");
+            Reflection.property1(usageTokenProperty);
             array[12] = usageTokenProperty;
-            k parkingTypeProperty = new k(p_2.a(DeditoRequest.class), "parkingType", "getParkingType()Ljava/lang/String;");
-            p_2.a.a(parkingTypeProperty);
+            PropertyReference1Impl parkingTypeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "parkingType", "getParkingType()Ljava/lang/String;");
+            Reflection.property1(parkingTypeProperty);
             array[13] = parkingTypeProperty;
-            k formPaymentProperty = new k(p_2.a(DeditoRequest.class), "formPayment", "getFormPayment()Ljava/lang/String;");
-            p_2.a.a(formPaymentProperty);
+            PropertyReference1Impl formPaymentProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "formPayment", "getFormPayment()Ljava/lang/String;");
+            Reflection.property1(formPaymentProperty);
             array[14] = formPaymentProperty;
-            k ticketProperty = new k(p_2.a(DeditoRequest.class), "ticket", "getTicket()Ljava/lang/String;");
-            p_2.a.a(ticketProperty);
+            PropertyReference1Impl ticketProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "ticket", "getTicket()Ljava/lang/String;");
+            Reflection.property1(ticketProperty);
             array[15] = ticketProperty;
         }
 
@@ -122,22 +125,22 @@ public final class DeditoApi {
                 throw null;
             }
 
-            DeditoService deditoService = (DeditoService) ServiceLocator.createService(context, DeditoService.class);
+            DeditoService deditoService = (DeditoService) ServiceLocator.get(context, DeditoService.class);
 
             HashMap<String, String> params = new HashMap<>();
             // DEDITO_URL maps to ws25, the same code RETURN_BIKE carries.
-            RequestHelper.putAction(params, ServiceAction.DEDITO_URL.code);
+            RequestHelper.putCommonParams(params, ServiceAction.DEDITO_URL.code);
             // Copied after the action code, so a same-key entry from the caller overrides it. No
             // userIP is added.
             params.putAll(request.params);
             // Must be the final put, because the checksum covers only the entries present at this
             // point.
-            params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
+            params.put("checksum", RequestHelper.bcryptHash(RequestHelper.buildQuery(params)));
 
             Observable<DebitUrlResponse> c = deditoService.requestDedito(params);
 
 
-            return ServiceLocator.checkCall( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
     }
 

@@ -1,5 +1,11 @@
 package api.account;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
@@ -9,15 +15,12 @@ import android.content.Context;
 import api.actions.ServiceAction;
 import app.bike.ui.RequestHelper;
 import app.cache.model.BuyCreditResponse;
-import app.locator.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.k;
-import r.q.c.p_2;
-import r.t.f;
 
 /**
  * Sends the CODE_OLDMAN action (ws23). The reply is parsed as a BuyCreditResponse.
@@ -46,23 +49,23 @@ public final class OldmanCodeApi {
             // Six property names that double as map keys. The code travels under "elderlyCode",
             // and "globalid" is in lower case.
             f[] array = new f[6];
-            k elderlyCodeProperty = new k(p_2.a(OldmanCodeRequest.class), "elderlyCode", "getElderlyCode()Ljava/lang/String;");
-            p_2.a.a(elderlyCodeProperty);
+            PropertyReference1Impl elderlyCodeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OldmanCodeRequest.class), "elderlyCode", "getElderlyCode()Ljava/lang/String;");
+            Reflection.property1(elderlyCodeProperty);
             array[0] = elderlyCodeProperty;
-            k imeiProperty = new k(p_2.a(OldmanCodeRequest.class), "imei", "getImei()Ljava/lang/String;");
-            p_2.a.a(imeiProperty);
+            PropertyReference1Impl imeiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OldmanCodeRequest.class), "imei", "getImei()Ljava/lang/String;");
+            Reflection.property1(imeiProperty);
             array[1] = imeiProperty;
-            k userTokenProperty = new k(p_2.a(OldmanCodeRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
-            p_2.a.a(userTokenProperty);
+            PropertyReference1Impl userTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OldmanCodeRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
+            Reflection.property1(userTokenProperty);
             array[2] = userTokenProperty;
-            k globalidProperty = new k(p_2.a(OldmanCodeRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
-            p_2.a.a(globalidProperty);
+            PropertyReference1Impl globalidProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OldmanCodeRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
+            Reflection.property1(globalidProperty);
             array[3] = globalidProperty;
-            k latitudeProperty = new k(p_2.a(OldmanCodeRequest.class), "latitude", "getLatitude()Ljava/lang/String;");
-            p_2.a.a(latitudeProperty);
+            PropertyReference1Impl latitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OldmanCodeRequest.class), "latitude", "getLatitude()Ljava/lang/String;");
+            Reflection.property1(latitudeProperty);
             array[4] = latitudeProperty;
-            k longitudeProperty = new k(p_2.a(OldmanCodeRequest.class), "longitude", "getLongitude()Ljava/lang/String;");
-            p_2.a.a(longitudeProperty);
+            PropertyReference1Impl longitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OldmanCodeRequest.class), "longitude", "getLongitude()Ljava/lang/String;");
+            Reflection.property1(longitudeProperty);
             array[5] = longitudeProperty;
         }
     }
@@ -84,18 +87,18 @@ public final class OldmanCodeApi {
                 throw null;
             }
 
-            OldmanCodeService oldmanCodeService = (OldmanCodeService) ServiceLocator.createService(context, OldmanCodeService.class);
+            OldmanCodeService oldmanCodeService = (OldmanCodeService) ServiceLocator.get(context, OldmanCodeService.class);
 
             HashMap<String, String> params = new HashMap<>();
-            RequestHelper.putAction(params, ServiceAction.CODE_OLDMAN.code);
+            RequestHelper.putCommonParams(params, ServiceAction.CODE_OLDMAN.code);
             // Added after the action code, so a same-key entry from the caller replaces it.
             params.putAll(request.params);
             // Keep this put last, since fields added afterwards would miss the checksum.
-            params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
+            params.put("checksum", RequestHelper.bcryptHash(RequestHelper.buildQuery(params)));
 
             Observable<BuyCreditResponse> c = oldmanCodeService.requestOldmanCode(params);
 
-            return ServiceLocator.checkCall( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
 
         }
     }

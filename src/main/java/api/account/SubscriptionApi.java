@@ -1,5 +1,11 @@
 package api.account;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
@@ -9,15 +15,12 @@ import android.content.Context;
 import api.actions.ServiceAction;
 import app.bike.ui.RequestHelper;
 import app.cache.model.BuySubscriptionResponse;
-import app.locator.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.k;
-import r.q.c.p_2;
-import r.t.f;
 
 /**
  * Sends BUY_SUBSCRIPTION requests, signed with a checksum over every field.
@@ -40,19 +43,19 @@ public final class SubscriptionApi {
                 throw null;
             }
 
-            SubscriptionService subscriptionService = (SubscriptionService) ServiceLocator.createService(context, SubscriptionService.class);
+            SubscriptionService subscriptionService = (SubscriptionService) ServiceLocator.get(context, SubscriptionService.class);
 
             HashMap<String, String> params = new HashMap<>();
-            RequestHelper.putAction(params, ServiceAction.BUY_SUBSCRIPTION.code);
+            RequestHelper.putCommonParams(params, ServiceAction.BUY_SUBSCRIPTION.code);
             // Added after the action code, so a same-key entry from the caller would replace it.
             // No userIP is added here.
             params.putAll(ixmeVexRequest.params);
             // Keep this put last so that every field is covered by the checksum.
-            params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
+            params.put("checksum", RequestHelper.bcryptHash(RequestHelper.buildQuery(params)));
 
             Observable<BuySubscriptionResponse> c = subscriptionService.buySubscription(params);
 
-            return ServiceLocator.checkCall(c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect(c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
 
@@ -80,23 +83,23 @@ public final class SubscriptionApi {
             // Six property names that double as map keys. userPassword travels in the same map and
             // is part of the checksummed query.
             f[] array = new f[6];
-            k typeCodeProperty = new k(p_2.a(SubscriptionRequest.class), "typeCode", "getTypeCode()Ljava/lang/String;");
-            p_2.a.a(typeCodeProperty);
+            PropertyReference1Impl typeCodeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionRequest.class), "typeCode", "getTypeCode()Ljava/lang/String;");
+            Reflection.property1(typeCodeProperty);
             array[0] = typeCodeProperty;
-            k cardTokenProperty = new k(p_2.a(SubscriptionRequest.class), "cardToken", "getCardToken()Ljava/lang/String;");
-            p_2.a.a(cardTokenProperty);
+            PropertyReference1Impl cardTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionRequest.class), "cardToken", "getCardToken()Ljava/lang/String;");
+            Reflection.property1(cardTokenProperty);
             array[1] = cardTokenProperty;
-            k userPasswordProperty = new k(p_2.a(SubscriptionRequest.class), "userPassword", "getUserPassword()Ljava/lang/String;");
-            p_2.a.a(userPasswordProperty);
+            PropertyReference1Impl userPasswordProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionRequest.class), "userPassword", "getUserPassword()Ljava/lang/String;");
+            Reflection.property1(userPasswordProperty);
             array[2] = userPasswordProperty;
-            k imeiProperty = new k(p_2.a(SubscriptionRequest.class), "imei", "getImei()Ljava/lang/String;");
-            p_2.a.a(imeiProperty);
+            PropertyReference1Impl imeiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionRequest.class), "imei", "getImei()Ljava/lang/String;");
+            Reflection.property1(imeiProperty);
             array[3] = imeiProperty;
-            k userTokenProperty = new k(p_2.a(SubscriptionRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
-            p_2.a.a(userTokenProperty);
+            PropertyReference1Impl userTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
+            Reflection.property1(userTokenProperty);
             array[4] = userTokenProperty;
-            k globalidProperty = new k(p_2.a(SubscriptionRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
-            p_2.a.a(globalidProperty);
+            PropertyReference1Impl globalidProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
+            Reflection.property1(globalidProperty);
             array[5] = globalidProperty;
         }
     }

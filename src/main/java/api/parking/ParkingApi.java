@@ -1,5 +1,11 @@
 package api.parking;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
@@ -9,15 +15,12 @@ import android.content.Context;
 import api.actions.ServiceAction;
 import app.bike.ui.RequestHelper;
 import app.cache.model.ActivateParkingResponse;
-import app.locator.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.k;
-import r.q.c.p_2;
-import r.t.f;
 
 /**
  * Builds the parking requests. Each call sets the action code, copies the caller's fields, then
@@ -55,11 +58,11 @@ public final class ParkingApi {
             throw null;
         }
 
-        ParkingService parkingService = (ParkingService) ServiceLocator.createService(context, ParkingService.class);
+        ParkingService parkingService = (ParkingService) ServiceLocator.get(context, ParkingService.class);
 
         // A fresh map is built for each call, so the caller's request map is never written to.
         HashMap<String, String> params = new HashMap<>();
-        RequestHelper.putAction(params, ServiceAction.ACTIVATE_PARKING.code);
+        RequestHelper.putCommonParams(params, ServiceAction.ACTIVATE_PARKING.code);
         // Copied after the action code, so a request entry under the same key as the action would
         // replace it.
         params.putAll(activateParkingRequest.params);
@@ -69,11 +72,11 @@ public final class ParkingApi {
         // Must stay the last put. The checksum covers only the entries present when getQuery runs,
         // so any field added afterwards would go out unsigned. It also replaces any "checksum"
         // entry from the caller.
-        params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
+        params.put("checksum", RequestHelper.bcryptHash(RequestHelper.buildQuery(params)));
 
         Observable<ActivateParkingResponse> c = parkingService.activateParking(params);
 
-        return ServiceLocator.checkCall( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        return ServiceLocator.expect( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
     }
 
          /**
@@ -93,19 +96,19 @@ public final class ParkingApi {
             throw null;
         }
 
-        ParkingService parkingService = (ParkingService) ServiceLocator.createService(context, ParkingService.class);
+        ParkingService parkingService = (ParkingService) ServiceLocator.get(context, ParkingService.class);
 
         HashMap<String, String> params = new HashMap<>();
         // Same order as activateParking: action, request fields, userIP, then checksum.
-        RequestHelper.putAction(params, ServiceAction.DEACTIVATE_PARKING.code);
+        RequestHelper.putCommonParams(params, ServiceAction.DEACTIVATE_PARKING.code);
         params.putAll(deactivateParkingRequest.params);
         params.put("userIP", "0");
-        params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
+        params.put("checksum", RequestHelper.bcryptHash(RequestHelper.buildQuery(params)));
 
         // Deactivation reuses the ActivateParkingResponse type.
         Observable<ActivateParkingResponse> c = parkingService.deactivateParking(params);
 
-        return ServiceLocator.checkCall( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+        return ServiceLocator.expect( c.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
     }
 
 }
@@ -135,44 +138,44 @@ public final class ParkingApi {
             // Thirteen property names that double as the map keys. This class spells the key
             // "globalId", where the other requests use "globalid".
             f[] array = new f[13];
-            k globalIdProperty = new k(p_2.a(ActivateParkingRequest.class), "globalId", "getGlobalId()Ljava/lang/String;");
-            p_2.a.a(globalIdProperty);
+            PropertyReference1Impl globalIdProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "globalId", "getGlobalId()Ljava/lang/String;");
+            Reflection.property1(globalIdProperty);
             array[0] = globalIdProperty;
-            k imeiProperty = new k(p_2.a(ActivateParkingRequest.class), "imei", "getImei()Ljava/lang/String;");
-            p_2.a.a(imeiProperty);
+            PropertyReference1Impl imeiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "imei", "getImei()Ljava/lang/String;");
+            Reflection.property1(imeiProperty);
             array[1] = imeiProperty;
-            k vehicleTokenProperty = new k(p_2.a(ActivateParkingRequest.class), "vehicleToken", "getVehicleToken()Ljava/lang/String;");
-            p_2.a.a(vehicleTokenProperty);
+            PropertyReference1Impl vehicleTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "vehicleToken", "getVehicleToken()Ljava/lang/String;");
+            Reflection.property1(vehicleTokenProperty);
             array[2] = vehicleTokenProperty;
-            k latitudeProperty = new k(p_2.a(ActivateParkingRequest.class), "latitude", "getLatitude()Ljava/lang/String;");
-            p_2.a.a(latitudeProperty);
+            PropertyReference1Impl latitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "latitude", "getLatitude()Ljava/lang/String;");
+            Reflection.property1(latitudeProperty);
             array[3] = latitudeProperty;
-            k longitudeProperty = new k(p_2.a(ActivateParkingRequest.class), "longitude", "getLongitude()Ljava/lang/String;");
-            p_2.a.a(longitudeProperty);
+            PropertyReference1Impl longitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "longitude", "getLongitude()Ljava/lang/String;");
+            Reflection.property1(longitudeProperty);
             array[4] = longitudeProperty;
-            k userLatitudeProperty = new k(p_2.a(ActivateParkingRequest.class), "userLatitude", "getUserLatitude()Ljava/lang/String;");
-            p_2.a.a(userLatitudeProperty);
+            PropertyReference1Impl userLatitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "userLatitude", "getUserLatitude()Ljava/lang/String;");
+            Reflection.property1(userLatitudeProperty);
             array[5] = userLatitudeProperty;
-            k userLongitudeProperty = new k(p_2.a(ActivateParkingRequest.class), "userLongitude", "getUserLongitude()Ljava/lang/String;");
-            p_2.a.a(userLongitudeProperty);
+            PropertyReference1Impl userLongitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "userLongitude", "getUserLongitude()Ljava/lang/String;");
+            Reflection.property1(userLongitudeProperty);
             array[6] = userLongitudeProperty;
-            k cardTokenProperty = new k(p_2.a(ActivateParkingRequest.class), "cardToken", "getCardToken()Ljava/lang/String;");
-            p_2.a.a(cardTokenProperty);
+            PropertyReference1Impl cardTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "cardToken", "getCardToken()Ljava/lang/String;");
+            Reflection.property1(cardTokenProperty);
             array[7] = cardTokenProperty;
-            k rateTokenProperty = new k(p_2.a(ActivateParkingRequest.class), "rateToken", "getRateToken()Ljava/lang/String;");
-            p_2.a.a(rateTokenProperty);
+            PropertyReference1Impl rateTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "rateToken", "getRateToken()Ljava/lang/String;");
+            Reflection.property1(rateTokenProperty);
             array[8] = rateTokenProperty;
-            k userTokenProperty = new k(p_2.a(ActivateParkingRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
-            p_2.a.a(userTokenProperty);
+            PropertyReference1Impl userTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
+            Reflection.property1(userTokenProperty);
             array[9] = userTokenProperty;
-            k formPaymentProperty = new k(p_2.a(ActivateParkingRequest.class), "formPayment", "getFormPayment()Ljava/lang/String;");
-            p_2.a.a(formPaymentProperty);
+            PropertyReference1Impl formPaymentProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "formPayment", "getFormPayment()Ljava/lang/String;");
+            Reflection.property1(formPaymentProperty);
             array[10] = formPaymentProperty;
-            k usageTokenProperty = new k(p_2.a(ActivateParkingRequest.class), "usageToken", "getUsageToken()Ljava/lang/String;");
-            p_2.a.a(usageTokenProperty);
+            PropertyReference1Impl usageTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "usageToken", "getUsageToken()Ljava/lang/String;");
+            Reflection.property1(usageTokenProperty);
             array[11] = usageTokenProperty;
-            k parkingTypeProperty = new k(p_2.a(ActivateParkingRequest.class), "parkingType", "getParkingType()Ljava/lang/String;");
-            p_2.a.a(parkingTypeProperty);
+            PropertyReference1Impl parkingTypeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "parkingType", "getParkingType()Ljava/lang/String;");
+            Reflection.property1(parkingTypeProperty);
             array[12] = parkingTypeProperty;
         }
 
@@ -201,11 +204,11 @@ public final class ParkingApi {
         // property references of the map-backed properties
         static {
             f[] array = new f[2];
-            k usageTokenProperty = new k(p_2.a(DeactivateParkingRequest.class), "usageToken", "getUsageToken()Ljava/lang/String;");
-            p_2.a.a(usageTokenProperty);
+            PropertyReference1Impl usageTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeactivateParkingRequest.class), "usageToken", "getUsageToken()Ljava/lang/String;");
+            Reflection.property1(usageTokenProperty);
             array[0] = usageTokenProperty;
-            k imeiProperty = new k(p_2.a(DeactivateParkingRequest.class), "imei", "getImei()Ljava/lang/String;");
-            p_2.a.a(imeiProperty);
+            PropertyReference1Impl imeiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeactivateParkingRequest.class), "imei", "getImei()Ljava/lang/String;");
+            Reflection.property1(imeiProperty);
             array[1] = imeiProperty;
         }
     }

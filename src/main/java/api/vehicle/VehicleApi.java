@@ -1,5 +1,11 @@
 package api.vehicle;
 
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
@@ -9,15 +15,12 @@ import android.content.Context;
 import api.actions.ServiceAction;
 import app.bike.ui.RequestHelper;
 import app.cache.model.ActivedVehicleResponse;
-import app.locator.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.k;
-import r.q.c.p_2;
-import r.t.f;
 
 /**
  * Builds the GET_VEHICLE request, signed with a checksum over all of its fields.
@@ -49,20 +52,20 @@ public final class VehicleApi {
                 throw null;
             }
 
-            final VehicleService vehicleService = (VehicleService) ServiceLocator.createService(context, VehicleService.class);
+            final VehicleService vehicleService = (VehicleService) ServiceLocator.get(context, VehicleService.class);
 
             // Unlike the parking calls, this request adds no userIP field.
             HashMap<String, String> params = new HashMap<>();
-            RequestHelper.putAction(params, ServiceAction.GET_VEHICLE.code);
+            RequestHelper.putCommonParams(params, ServiceAction.GET_VEHICLE.code);
             // Caller fields go in after the action code and may replace an entry under the same
             // key.
             params.putAll(vehicleRequest.params);
             // Must be the last entry added, since any later field would fall outside the checksum.
-            params.put("checksum", RequestHelper.getCheckSumString(RequestHelper.getQuery(params)));
+            params.put("checksum", RequestHelper.bcryptHash(RequestHelper.buildQuery(params)));
 
             final Observable<ActivedVehicleResponse> flowable = vehicleService.getVehicle(params);
 
-            return ServiceLocator.checkCall( flowable.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
+            return ServiceLocator.expect( flowable.subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
 
@@ -93,20 +96,20 @@ public final class VehicleApi {
         static {
             // Five property names that double as map keys, with "globalid" in lower case.
             f[] array = new f[5];
-            k userTokenProperty = new k(p_2.a(VehicleRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
-            p_2.a.a(userTokenProperty);
+            PropertyReference1Impl userTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VehicleRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
+            Reflection.property1(userTokenProperty);
             array[0] = userTokenProperty;
-            k imeiProperty = new k(p_2.a(VehicleRequest.class), "imei", "getImei()Ljava/lang/String;");
-            p_2.a.a(imeiProperty);
+            PropertyReference1Impl imeiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VehicleRequest.class), "imei", "getImei()Ljava/lang/String;");
+            Reflection.property1(imeiProperty);
             array[1] = imeiProperty;
-            k globalidProperty = new k(p_2.a(VehicleRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
-            p_2.a.a(globalidProperty);
+            PropertyReference1Impl globalidProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VehicleRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
+            Reflection.property1(globalidProperty);
             array[2] = globalidProperty;
-            k latitudeProperty = new k(p_2.a(VehicleRequest.class), "latitude", "getLatitude()Ljava/lang/String;");
-            p_2.a.a(latitudeProperty);
+            PropertyReference1Impl latitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VehicleRequest.class), "latitude", "getLatitude()Ljava/lang/String;");
+            Reflection.property1(latitudeProperty);
             array[3] = latitudeProperty;
-            k longitudeProperty = new k(p_2.a(VehicleRequest.class), "longitude", "getLongitude()Ljava/lang/String;");
-            p_2.a.a(longitudeProperty);
+            PropertyReference1Impl longitudeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VehicleRequest.class), "longitude", "getLongitude()Ljava/lang/String;");
+            Reflection.property1(longitudeProperty);
             array[4] = longitudeProperty;
         }
 

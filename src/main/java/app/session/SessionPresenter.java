@@ -16,6 +16,7 @@ import android.content.Context;
 import android.util.Log;
 
 import api.client.ApiClientFactory;
+import app.network.ServiceLocator;
 
 import app.session.api.SessionService;
 
@@ -57,17 +58,17 @@ public final class SessionPresenter implements SessionContract {
             } else {
                 // attach must run first; without a context this throws
                 // UninitializedPropertyAccessException.
-                SessionService service = (SessionService) (new ApiClientFactory(context)).getRetrofit().a(SessionService.class);
+                SessionService service = (SessionService) (new ApiClientFactory(context)).getRetrofit().create(SessionService.class);
 
-                Observable sessionObservable = o.b.a.a.a.a(service.startSession("85", this.imei, "YOUR_SESSION_KEY").subscribeOn(Schedulers.io()),
+                Observable sessionObservable = ServiceLocator.expect(service.startSession("85", this.imei, "YOUR_SESSION_KEY").subscribeOn(Schedulers.io()),
                         "RetrofitApi(context).cli\u2026dSchedulers.mainThread())");
                 DisposableObserver observer = new DisposableObserver() {
                     @Override
-                    public void b() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The view must be bound, since it is used here without a null check. Only
                         // SocketTimeoutException and HttpException get retry text; every other Throwable
                         // shows an empty message.
@@ -83,12 +84,12 @@ public final class SessionPresenter implements SessionContract {
                             }
                             e.printStackTrace();
                             SessionPresenter.this.view.showMessage(msgError);
-                            SessionPresenter.this.view.setLoading6(false);
+                            SessionPresenter.this.view.onSessionResult(false);
                         }
                     }
 
                     @Override
-                    public void a(Object key) {
+                    public void onNext(Object key) {
                         HashMap session = (HashMap) key;
                         try {
                             if (session == null) {
@@ -101,9 +102,9 @@ public final class SessionPresenter implements SessionContract {
                             if (session.containsKey("sessioId")) {
                                 SessionPresenter.Companion.setRetryCount(0);
                                 // The session map is stored globally before the view is told.
-                                PlataformaMobcApplication.Companion.setSession(session);
+                                PlataformaMobcApplication.Companion.setSessionData(session);
 
-                                SessionPresenter.this.view.setLoading6(true);
+                                SessionPresenter.this.view.onSessionResult(true);
                             } else if (session.containsKey("erro")) {
                                 int numberRetries = Companion.getRetryCount();
                                 int max = SessionPresenter.Companion.getMaxRetries();
@@ -119,7 +120,7 @@ public final class SessionPresenter implements SessionContract {
                                     Thread.sleep(5000L);
                                     // String.valueOf shows "null" when the key maps to null.
                                     SessionPresenter.this.view.showMessage(String.valueOf(session.get("erro")));
-                                    SessionPresenter.this.view.setLoading6(false);
+                                    SessionPresenter.this.view.onSessionResult(false);
                                 }
                             }
                         } catch (InterruptedException interrupted) {
@@ -136,7 +137,7 @@ public final class SessionPresenter implements SessionContract {
                         throw (T) thrown;
                     }
                 };
-                sessionObservable.c(observer);
+                sessionObservable.subscribeWith(observer);
                 Intrinsics.checkExpressionValueIsNotNull(observer, "sessionObservable.subscr\u2026\")\n           }\n       })");
                 return (Disposable) observer;
             }
@@ -169,7 +170,7 @@ public final class SessionPresenter implements SessionContract {
 
     @Override
     public void clear() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     public static final  class Companion {

@@ -1,5 +1,7 @@
 package chat.bot;
 
+import app.network.ServiceLocator;
+
 import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
@@ -9,7 +11,7 @@ import android.content.Context;
 import app.cache.model.ChatBotResponse;
 import api.actions.ServiceAction;
 import shop.purchase.CheckoutService;
-import app.client.android.core.util.Utility;
+import app.bike.ui.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,16 +33,16 @@ public final class ChatBot {
                 Context context,
                 ChatRequest chatRequest) {
 
-            CheckoutService service = (CheckoutService) o.b.a.a.a.a(context, CheckoutService.class);
+            CheckoutService service = (CheckoutService) ServiceLocator.get(context, CheckoutService.class);
             HashMap<String, String> params = new HashMap<>();
-            Utility.putCommonParams(params, ServiceAction.CHAT_BOT.operaionString);
+            RequestHelper.putCommonParams(params, ServiceAction.CHAT_BOT.operaionString);
             // Request keys override common params with the same name.
             params.putAll(chatRequest.map);
             // Any caller-supplied userIP is replaced by "0" and then included in the checksum.
             params.put("userIP", "0");
             // The checksum is taken over all params so far and then added, so it is not part of
             // its own input.
-            String checkSum = Utility.getCheckSumString(Utility.getQuery(params));
+            String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.checkout(params)

@@ -1,5 +1,7 @@
 package shop.creditcard;
 
+import app.network.ServiceLocator;
+
 import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
@@ -8,7 +10,7 @@ import android.content.Context;
 
 import app.cache.model.CreditCardResponse;
 import api.actions.ServiceAction;
-import app.client.android.core.util.Utility;
+import app.bike.ui.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,16 +32,16 @@ public final class CreditCardApi {
                 Context context,
                 AddCardRequest creditCardRequest) {
 
-            CreditCardService service = (CreditCardService) o.b.a.a.a.a(context, CreditCardService.class);
+            CreditCardService service = (CreditCardService) ServiceLocator.get(context, CreditCardService.class);
             HashMap<String, String> params = new HashMap<>();
-            Utility.putCommonParams(params, ServiceAction.ADD_CARD.operaionString);
+            RequestHelper.putCommonParams(params, ServiceAction.ADD_CARD.operaionString);
             // Request keys override common params with the same name.
             params.putAll(creditCardRequest.map);
             // This replaces any caller userIP with "0" before the checksum is taken.
             params.put("userIP", "0");
             // The checksum covers all params set above. A param added after this line would not be
             // covered.
-            String checkSum = Utility.getCheckSumString(Utility.getQuery(params));
+            String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.addCard(params)
@@ -50,13 +52,13 @@ public final class CreditCardApi {
                 Context context,
                 DeleteCardRequest creditCardRequest) {
 
-            CreditCardService service = (CreditCardService) o.b.a.a.a.a(context, CreditCardService.class);
+            CreditCardService service = (CreditCardService) ServiceLocator.get(context, CreditCardService.class);
             HashMap<String, String> params = new HashMap<>();
-            Utility.putCommonParams(params, ServiceAction.DELETE_CARD.operaionString);
+            RequestHelper.putCommonParams(params, ServiceAction.DELETE_CARD.operaionString);
             params.putAll(creditCardRequest.map);
             // Unlike addCard, no userIP is put in, so the checksum covers only the common and
             // request params.
-            String checkSum = Utility.getCheckSumString(Utility.getQuery(params));
+            String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.deleteCard(params)

@@ -1,5 +1,7 @@
 package shop.purchase;
 
+import app.network.ServiceLocator;
+
 import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
@@ -8,7 +10,7 @@ import android.content.Context;
 
 import app.cache.model.BuyCreditResponse;
 import api.actions.ServiceAction;
-import app.client.android.core.util.Utility;
+import app.bike.ui.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,9 +35,9 @@ public final class Purchase {
                 Context context,
                 PurchaseRequest buyRequest) {
 
-            PurchaseService service = (PurchaseService) o.b.a.a.a.a(context, PurchaseService.class);
+            PurchaseService service = (PurchaseService) ServiceLocator.get(context, PurchaseService.class);
             HashMap<String, String> params = new HashMap<>();
-            Utility.putCommonParams(params, ServiceAction.BUY_CREDIT.operaionString);
+            RequestHelper.putCommonParams(params, ServiceAction.BUY_CREDIT.operaionString);
             // Request keys go in after the common params, so a key present in both takes the
             // caller's value.
             params.putAll(buyRequest.map);
@@ -44,7 +46,7 @@ public final class Purchase {
             params.put("userIP", "0");
             // The checksum covers every param present at this point and is added after, so it
             // never covers itself. A param put in later would be left out of it.
-            String checkSum = Utility.getCheckSumString(Utility.getQuery(params));
+            String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.purchase(params)

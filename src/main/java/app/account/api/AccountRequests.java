@@ -10,7 +10,7 @@ import app.cache.model.LoginResponse;
 import app.cache.model.NewPasswordResponse;
 import api.actions.ServiceAction;
 import app.bike.ui.RequestHelper;
-import app.common.ServiceLocator;
+import app.network.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public final class AccountRequests {
             // covered.
             String hash = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             // Throws if bcryptHash returned null. The quoted text is only the error message.
-            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
             return service.login(params).subscribeOn(Schedulers.io());
@@ -101,7 +101,7 @@ public final class AccountRequests {
             // Computed only after request.map is merged, so the checksum covers the caller's
             // entries too.
             String hash = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
-            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
             return service.addUser(params).subscribeOn(Schedulers.io());
@@ -126,7 +126,7 @@ public final class AccountRequests {
             RequestHelper.putCommonParams(params, ServiceAction.VALIDATE_SMS.code);
             params.putAll(request.map);
             String hash = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
-            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
             return service.validateEmail(params).subscribeOn(Schedulers.io());
@@ -160,7 +160,7 @@ public final class AccountRequests {
             // checksum covers.
             String hash = RequestHelper.bcryptHash(
                     RequestHelper.buildQuery(params));
-            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
             return service.addUser(params).subscribeOn(Schedulers.io());
@@ -187,7 +187,7 @@ public final class AccountRequests {
 
             String hash = RequestHelper.bcryptHash(
                     RequestHelper.buildQuery(params));
-            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
             return service.forgotPassword(params).subscribeOn(Schedulers.io());
@@ -212,7 +212,7 @@ public final class AccountRequests {
             RequestHelper.putCommonParams(params, ServiceAction.VALIDATE_EMAIL.code);
             params.putAll(request.map);
             String hash = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
-            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
             return service.validateEmail(params).subscribeOn(Schedulers.io());
@@ -237,7 +237,7 @@ public final class AccountRequests {
             RequestHelper.putCommonParams(params, ServiceAction.UPDATE_PROFILE_PICTURE.code);
             params.putAll(request.map);
             String hash = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
-            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+            Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
             return service.updateProfilePicture(params).subscribeOn(Schedulers.io());

@@ -34,7 +34,7 @@ public final class CardBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public CardBrandHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
                 throw null;
             }
             this.cardImage = (ImageView) view.findViewById(ResourceIds.img_card);
@@ -47,16 +47,16 @@ public final class CardBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public CardBrandAdapter(List<Photo> list, Context context2, ViewListener<Photo> viewListener) {
         if (list == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else if (context2 == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (viewListener != null) {
             this.items = list;
             this.context = context2;
         } else {
-            Intrinsics.a("onClickAdapter");
+            Intrinsics.checkNotNullParameter(null, "onClickAdapter");
             throw null;
         }
     }
@@ -65,10 +65,10 @@ public final class CardBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_register_card, viewGroup, false);
-            Intrinsics.a((Object) inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
             return new CardBrandHolder(inflate);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -81,21 +81,21 @@ public final class CardBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CardBrandHolder cardBrandHolder = (CardBrandHolder) viewHolder;
         if (cardBrandHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         Photo photo = this.items.get(i);
         if (photo == null) {
-            Intrinsics.a("creditCardBrand");
+            Intrinsics.checkNotNullParameter(null, "creditCardBrand");
             throw null;
         }
         View view = cardBrandHolder.itemView;
-        Intrinsics.a((Object) view, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
         Context context2 = view.getContext();
-        Intrinsics.a((Object) context2, "itemView.context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context2, "itemView.context");
         String logoUrl = photo.logoUrl;
         ImageView imageView = cardBrandHolder.cardImage;
-        Intrinsics.a((Object) imageView, "img_card");
+        Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "img_card");
         // A null logoUrl throws instead of leaving the image empty. Picasso cancels any earlier
         // request on the same ImageView, so a recycled row does not end up showing the previous
         // brand's logo.
@@ -104,7 +104,7 @@ public final class CardBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Picasso.get().load(logoUrl).into(imageView, null);
             return;
         }
-        Intrinsics.a("url");
+        Intrinsics.checkNotNullParameter(null, "url");
         throw null;
     }
 }

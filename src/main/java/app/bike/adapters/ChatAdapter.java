@@ -36,7 +36,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ChatHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
                 throw null;
             }
             this.leftMessage = (TextView) view.findViewById(ResourceIds.tv_message_left);
@@ -51,16 +51,16 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public ChatAdapter(List<ChatMessage> list, Context context2, ViewListener<ChatMessage> viewListener) {
         if (list == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else if (context2 == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (viewListener != null) {
             this.items = list;
             this.context = context2;
         } else {
-            Intrinsics.a("onClickAdapter");
+            Intrinsics.checkNotNullParameter(null, "onClickAdapter");
             throw null;
         }
     }
@@ -69,10 +69,10 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_chat_bot, viewGroup, false);
-            Intrinsics.a((Object) inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
             return new ChatHolder(inflate);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -86,39 +86,39 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView textView;
         ChatHolder chatHolder = (ChatHolder) viewHolder;
         if (chatHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         // Index i comes from RecyclerView and must be below getItemCount. A list shrunk without
         // notifying the adapter throws here.
         ChatMessage chatMessage = this.items.get(i);
         if (chatMessage == null) {
-            Intrinsics.a("chat");
+            Intrinsics.checkNotNullParameter(null, "chat");
             throw null;
         } else if (chatMessage.isChatBot) {
             TextView textView2 = chatHolder.rightMessage;
-            Intrinsics.a((Object) textView2, "tv_message_right");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "tv_message_right");
             textView2.setVisibility(8);
             TextView textView3 = chatHolder.leftMessage;
-            Intrinsics.a((Object) textView3, "tv_message_left");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "tv_message_left");
             textView3.setVisibility(0);
             ImageView imageView = chatHolder.avatar;
-            Intrinsics.a((Object) imageView, "iv_avatar");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "iv_avatar");
             imageView.setVisibility(0);
             textView = chatHolder.leftMessage;
-            Intrinsics.a((Object) textView, "tv_message_left");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_message_left");
         } else {
             ImageView imageView2 = chatHolder.avatar;
-            Intrinsics.a((Object) imageView2, "iv_avatar");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "iv_avatar");
             imageView2.setVisibility(8);
             TextView textView4 = chatHolder.leftMessage;
-            Intrinsics.a((Object) textView4, "tv_message_left");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "tv_message_left");
             textView4.setVisibility(8);
             TextView textView5 = chatHolder.rightMessage;
-            Intrinsics.a((Object) textView5, "tv_message_right");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "tv_message_right");
             textView5.setVisibility(0);
             textView = chatHolder.rightMessage;
-            Intrinsics.a((Object) textView, "tv_message_right");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_message_right");
         }
         // Only the bubble made visible above gets the text. The hidden one keeps its old text.
         textView.setText(chatMessage.getMessage());

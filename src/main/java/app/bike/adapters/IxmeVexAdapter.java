@@ -41,7 +41,7 @@ public final class IxmeVexAdapter extends RecyclerView.Adapter<RecyclerView.View
         public PassHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
                 throw null;
             }
             this.titleDescription = (TextView) view.findViewById(ResourceIds.tv_title_date_expires);
@@ -63,17 +63,17 @@ public final class IxmeVexAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public IxmeVexAdapter(List<BikeRate> list, Context context2, ViewListener<BikeRate> viewListener) {
         if (list == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else if (context2 == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (viewListener != null) {
             this.items = list;
             this.context = context2;
             this.clickAdapter = viewListener;
         } else {
-            Intrinsics.a("onClickAdapter");
+            Intrinsics.checkNotNullParameter(null, "onClickAdapter");
             throw null;
         }
     }
@@ -84,10 +84,10 @@ public final class IxmeVexAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Inflated against the parent for its layout params but not attached, because
             // RecyclerView attaches it.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_buy_pass, viewGroup, false);
-            Intrinsics.a((Object) inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
             return new PassHolder(inflate);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -100,22 +100,22 @@ public final class IxmeVexAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PassHolder passHolder = (PassHolder) viewHolder;
         if (passHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         BikeRate bikeRate = this.items.get(i);
         if (bikeRate == null) {
-            Intrinsics.a("bikeRate");
+            Intrinsics.checkNotNullParameter(null, "bikeRate");
             throw null;
         }
         TextView textView = passHolder.price;
-        Intrinsics.a((Object) textView, "tv_price");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_price");
         textView.setText(bikeRate.getPrice());
         TextView textView2 = passHolder.titleDescription;
-        Intrinsics.a((Object) textView2, "tv_title_description");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "tv_title_description");
         textView2.setText(bikeRate.description);
         TextView textView3 = passHolder.titlePass;
-        Intrinsics.a((Object) textView3, "tv_title_pass");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "tv_title_pass");
         textView3.setText(bikeRate.getTitle());
         // A new listener is set on every bind, so a recycled card never reports the rate of the
         // row it showed before.

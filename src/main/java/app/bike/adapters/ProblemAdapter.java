@@ -34,7 +34,7 @@ public final class ProblemAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ProblemHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
                 throw null;
             }
             this.problemButton = (Button) view.findViewById(ResourceIds.btn_talk);
@@ -52,17 +52,17 @@ public final class ProblemAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public ProblemAdapter(ArrayList<Problem2> arrayList, Context context2, ViewListener<Problem2> viewListener) {
         if (arrayList == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else if (context2 == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (viewListener != null) {
             this.items = arrayList;
             this.context = context2;
             this.clickAdapter = viewListener;
         } else {
-            Intrinsics.a("onClickAdapter");
+            Intrinsics.checkNotNullParameter(null, "onClickAdapter");
             throw null;
         }
     }
@@ -71,10 +71,10 @@ public final class ProblemAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_problem, viewGroup, false);
-            Intrinsics.a((Object) inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
             return new ProblemHolder(inflate);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -87,14 +87,14 @@ public final class ProblemAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ProblemHolder problemHolder = (ProblemHolder) viewHolder;
         if (problemHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         Problem2 problem2 = this.items.get(i);
-        Intrinsics.a((Object) problem2, "this.list[position]");
+        Intrinsics.checkExpressionValueIsNotNull((Object) problem2, "this.list[position]");
         Problem2 problem22 = problem2;
         Button button = problemHolder.problemButton;
-        Intrinsics.a((Object) button, "btn_problem");
+        Intrinsics.checkExpressionValueIsNotNull((Object) button, "btn_problem");
         // The button shows the problem title. Only the button takes clicks, not the whole row.
         button.setText(problem22.title);
         // Replaced on every bind, so a recycled button always reports the problem it currently

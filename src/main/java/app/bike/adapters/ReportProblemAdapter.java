@@ -34,7 +34,7 @@ public final class ReportProblemAdapter extends RecyclerView.Adapter<RecyclerVie
         public ReportProblemHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
                 throw null;
             }
             this.checkBox = (AppCompatCheckBox) view.findViewById(ResourceIds.chk_report_problem);
@@ -52,17 +52,17 @@ public final class ReportProblemAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public ReportProblemAdapter(ArrayList<Problem2> arrayList, Context context2, ViewListener<Problem2> viewListener) {
         if (arrayList == null) {
-            Intrinsics.a("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         } else if (context2 == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (viewListener != null) {
             this.items = arrayList;
             this.context = context2;
             this.clickAdapter = viewListener;
         } else {
-            Intrinsics.a("onClickAdapter");
+            Intrinsics.checkNotNullParameter(null, "onClickAdapter");
             throw null;
         }
     }
@@ -71,10 +71,10 @@ public final class ReportProblemAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_report_problem, viewGroup, false);
-            Intrinsics.a((Object) inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
             return new ReportProblemHolder(inflate);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -87,14 +87,14 @@ public final class ReportProblemAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ReportProblemHolder reportProblemHolder = (ReportProblemHolder) viewHolder;
         if (reportProblemHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         Problem2 problem2 = this.items.get(i);
-        Intrinsics.a((Object) problem2, "this.list[position]");
+        Intrinsics.checkExpressionValueIsNotNull((Object) problem2, "this.list[position]");
         Problem2 problem22 = problem2;
         AppCompatCheckBox appCompatCheckBox = reportProblemHolder.checkBox;
-        Intrinsics.a((Object) appCompatCheckBox, "chk_report_problem");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatCheckBox, "chk_report_problem");
         appCompatCheckBox.setText(problem22.title);
         // CompoundButton toggles its checked state before click listeners run, so the listener
         // sees the new state. The listener is replaced on each bind, so a recycled box reports the

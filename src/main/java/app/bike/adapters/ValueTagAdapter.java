@@ -37,11 +37,11 @@ public final class ValueTagAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ValueTagHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkNotNullParameter(null, "itemView");
                 throw null;
             }
             TextView textView = (TextView) view.findViewById(ResourceIds.tv_valueTag);
-            Intrinsics.a((Object) textView, "itemView.tv_valueTag");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.tv_valueTag");
             this.valueTag = textView;
         }
 
@@ -63,17 +63,17 @@ public final class ValueTagAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public ValueTagAdapter(ArrayList<ValueTag> arrayList, Context context2, ValueTagClickListener valueTagClickListener) {
         if (arrayList == null) {
-            Intrinsics.a("valueTags");
+            Intrinsics.checkNotNullParameter(null, "valueTags");
             throw null;
         } else if (context2 == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (valueTagClickListener != null) {
             this.valueTags = arrayList;
             this.context = context2;
             this.clickListener = valueTagClickListener;
         } else {
-            Intrinsics.a("clickInterface");
+            Intrinsics.checkNotNullParameter(null, "clickInterface");
             throw null;
         }
     }
@@ -84,10 +84,10 @@ public final class ValueTagAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Inflates with the parent's context, while colours and strings use the adapter's
             // context.
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_value_card, viewGroup, false);
-            Intrinsics.a((Object) inflate, "view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
             return new ValueTagHolder(inflate);
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -100,23 +100,23 @@ public final class ValueTagAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ValueTagHolder valueTagHolder = (ValueTagHolder) viewHolder;
         if (valueTagHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         ValueTag valueTag = this.valueTags.get(i);
-        Intrinsics.a((Object) valueTag, "valueTags[position]");
+        Intrinsics.checkExpressionValueIsNotNull((Object) valueTag, "valueTags[position]");
         ValueTag valueTag2 = valueTag;
         View itemView = valueTagHolder.itemView;
-        Intrinsics.a((Object) itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
         // Looked up on every bind, because the holder keeps only the value TextView.
         TextView textView = (TextView) itemView.findViewById(ResourceIds.tv_currecy);
-        Intrinsics.a((Object) textView, "itemView.tv_currecy");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "itemView.tv_currecy");
         textView.setText(valueTag2.currencyText);
         TextView valueText = valueTagHolder.valueTag;
         // The label is formatted into a string resource and then parsed as HTML, so any markup in
         // valueLabel is rendered rather than shown as text.
         String string = valueTagHolder.getParentAdapter().context.getString(R.string.value_card_without_dolar, valueTag2.getValueLabel());
-        Intrinsics.a((Object) string, "context.getString(R.stri\u2026lar, valueTag.valueLabel)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.stri\u2026lar, valueTag.valueLabel)");
         Spanned spanned;
         String expression;
         // Html.FROM_HTML_MODE_COMPACT (63) needs API 24
@@ -127,11 +127,11 @@ public final class ValueTagAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             spanned = Html.fromHtml(string);
             expression = "Html.fromHtml(text)";
         }
-        Intrinsics.a((Object) spanned, expression);
+        Intrinsics.checkExpressionValueIsNotNull((Object) spanned, expression);
         valueText.setText(spanned);
         ValueTagAdapter adapter = valueTagHolder.getParentAdapter();
         View itemView2 = valueTagHolder.itemView;
-        Intrinsics.a((Object) itemView2, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) itemView2, "itemView");
         // Called on every bind, enabled or not, so a recycled card never keeps the other state's
         // colours.
         adapter.setHighlighted(itemView2, valueTag2.enable);

@@ -24,16 +24,16 @@ public final class WalkthroughPagerAdapter extends t_2 {
         // check below.
         super(fragmentManager);
         if (fragmentManager == null) {
-            Intrinsics.a("fragmentManager");
+            Intrinsics.checkNotNullParameter(null, "fragmentManager");
             throw null;
         } else if (context2 == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (arrayList != null) {
             this.context = context2;
             this.walkthroughs = arrayList;
         } else {
-            Intrinsics.a("walkthroughEnum");
+            Intrinsics.checkNotNullParameter(null, "walkthroughEnum");
             throw null;
         }
     }

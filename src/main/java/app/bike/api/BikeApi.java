@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import android.content.Context;
 
-import app.bike.ui.Utility;
+import app.bike.ui.RequestHelper;
 import app.cache.model.ReleaseDetailsResponse;
 import app.cache.model.ReleaseResponse;
 import api.actions.ServiceAction;
@@ -45,7 +45,7 @@ public final class BikeApi {
             BikeService service = (BikeService) ServiceLocator.get(context, BikeService.class);
 
             HashMap<String, String> params = new HashMap();
-            Utility.putCommonParams(params, ServiceAction.OPEN_GPRS.code);
+            RequestHelper.putCommonParams(params, ServiceAction.OPEN_GPRS.code);
             // Request entries are added after the common ones, so a request key with the same name
             // replaces the common value.
             params.putAll((Map) request.params);
@@ -53,7 +53,7 @@ public final class BikeApi {
             // The checksum is computed over every entry present at this point and stored last, so
             // the checksum key itself is not covered, and anything put after this line would not
             // be part of it.
-            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            String chsumStr = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
@@ -75,10 +75,10 @@ public final class BikeApi {
 
             HashMap<String, String> params = new HashMap();
             // The same steps as openGprs; only the action code and the response type differ.
-            Utility.putCommonParams(params, ServiceAction.REMOVE_BIKE.code);
+            RequestHelper.putCommonParams(params, ServiceAction.REMOVE_BIKE.code);
             params.putAll((Map) request.params);
 
-            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            String chsumStr = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 

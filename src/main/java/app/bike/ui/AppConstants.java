@@ -284,7 +284,7 @@ public final class AppConstants
         }
         // Checked after the defaults, so no mask bit can stand in for a missing plate.
         if (licensePlate == null) {
-            Intrinsics.a("licensePlate");
+            Intrinsics.checkNotNullParameter(null, "licensePlate");
             throw null;
         }
         this.startedAt = startedAt;
@@ -327,7 +327,7 @@ public final class AppConstants
             timestamp = 0L;
         }
         if (licensePlate == null) {
-            Intrinsics.a("licensePlate");
+            Intrinsics.checkNotNullParameter(null, "licensePlate");
             throw null;
         }
         this.licensePlate = licensePlate;

@@ -8,7 +8,7 @@ import android.text.Html;
 
 import br.com.renvavex.Pelotas.bike.R;
 
-import n.w.v_2;
+import com.afollestad.materialdialogs.util.DialogUtils;
 
 /**
  * A null context is rejected by ContextGuard before it is stored.
@@ -29,20 +29,19 @@ public final class DialogBuilder extends ContextGuard{
                                  String buttonPositiveText, MaterialDialog.SingleButtonCallback callback) {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
 
-        dialog.d(R.color.colorPrimary);
-        dialog.a(R.color.greyish_brown);
-        dialog.U = icon;
-        dialog.b_3 = title;
+        dialog.titleColorRes(R.color.colorPrimary);
+        dialog.contentColorRes(R.color.greyish_brown);
+        dialog.icon(icon);
+        dialog.title(title);
         // body goes through Html.fromHtml, so its markup and entities are rendered rather than
         // shown literally.
-        dialog.a(Html.fromHtml(body));
-        dialog.m = buttonPositiveText;
-        dialog.b(R.color.colorPrimary);
-        dialog.w = v_2.b(dialog.a_4, R.color.greyish_brown);
-        dialog.H0 = true;
-        dialog.A = callback;
-        dialog.L = false;
-        dialog.M = false;
+        dialog.content(Html.fromHtml(body));
+        dialog.positiveText(buttonPositiveText);
+        dialog.positiveColorRes(R.color.colorPrimary);
+        dialog.negativeColor(DialogUtils.getActionTextColorStateList(dialog.getContext(), R.color.greyish_brown));
+        dialog.onPositive(callback);
+        dialog.cancelable(false);
+        dialog.canceledOnTouchOutside(false);
 
         return dialog;
     }
@@ -51,17 +50,17 @@ public final class DialogBuilder extends ContextGuard{
     public MaterialDialog.Builder buildSimpleDialog(Drawable icon, String title, String body) {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
 
-        dialog.d(R.color.colorPrimary);
-        dialog.a(R.color.greyish_brown);
-        dialog.U = icon;
-        dialog.b_3 = title;
+        dialog.titleColorRes(R.color.colorPrimary);
+        dialog.contentColorRes(R.color.greyish_brown);
+        dialog.icon(icon);
+        dialog.title(title);
         // Unlike the other two builders, body is passed without Html.fromHtml, so its markup is
         // not interpreted here.
-        dialog.a(body);
-        dialog.c(R.string.simple_dialog_text_button);
-        dialog.b(R.color.colorPrimary);
-        dialog.L = false;
-        dialog.M = false;
+        dialog.content(body);
+        dialog.positiveText(R.string.simple_dialog_text_button);
+        dialog.positiveColorRes(R.color.colorPrimary);
+        dialog.cancelable(false);
+        dialog.canceledOnTouchOutside(false);
 
         return dialog;
     }
@@ -72,19 +71,18 @@ public final class DialogBuilder extends ContextGuard{
                                            MaterialDialog.SingleButtonCallback negativeCallback, MaterialDialog.SingleButtonCallback positiveCallback) {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
 
-        dialog.d(R.color.colorPrimary);
-        dialog.a(R.color.greyish_brown);
-        dialog.b_3 = title;
-        dialog.a(Html.fromHtml(body));
-        dialog.m = positiveText;
-        dialog.o_3 = negativeText;
-        dialog.b(R.color.colorPrimary);
-        dialog.w = v_2.b(dialog.a_4, R.color.greyish_brown);
-        dialog.H0 = true;
-        dialog.A = positiveCallback;
-        dialog.B = negativeCallback;
-        dialog.L = false;
-        dialog.M = false;
+        dialog.titleColorRes(R.color.colorPrimary);
+        dialog.contentColorRes(R.color.greyish_brown);
+        dialog.title(title);
+        dialog.content(Html.fromHtml(body));
+        dialog.positiveText(positiveText);
+        dialog.negativeText(negativeText);
+        dialog.positiveColorRes(R.color.colorPrimary);
+        dialog.negativeColor(DialogUtils.getActionTextColorStateList(dialog.getContext(), R.color.greyish_brown));
+        dialog.onPositive(positiveCallback);
+        dialog.onNegative(negativeCallback);
+        dialog.cancelable(false);
+        dialog.canceledOnTouchOutside(false);
 
         return dialog;
     }

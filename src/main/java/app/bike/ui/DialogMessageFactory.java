@@ -12,12 +12,12 @@ public final class DialogMessageFactory
   public final ErrorResponse createMessage(String title, String userMessage) {
 
     if (title == null) {
-      Intrinsics.a("title");
+      Intrinsics.checkNotNullParameter(null, "title");
       throw null;
     }
 
     if (userMessage == null) {
-      Intrinsics.a("userMessage");
+      Intrinsics.checkNotNullParameter(null, "userMessage");
       throw null;
     }
 

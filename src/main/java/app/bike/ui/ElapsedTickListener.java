@@ -21,7 +21,7 @@ public final class ElapsedTickListener implements Chronometer.OnChronometerTickL
   public final void onChronometerTick(Chronometer chronometer)
   {
     long elapsed = SystemClock.elapsedRealtime();
-    Intrinsics.a(chronometer, "chronometer");
+    Intrinsics.checkExpressionValueIsNotNull(chronometer, "chronometer");
     elapsed -= chronometer.getBase();
     this.vehicle.elapsed = elapsed;
     AppConstants.INSTANCE.getVehicleMap().put(this.vehicle.licensePlate, this.vehicle);
@@ -32,7 +32,7 @@ public final class ElapsedTickListener implements Chronometer.OnChronometerTickL
     calendar.set(12, 0);
     calendar.set(13, 0);
     calendar.set(14, (int)elapsed);
-    Intrinsics.a(calendar, "calendar");
+    Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
     CharSequence formatted = DateFormat.format("HH:mm:ss", calendar.getTime());
     chronometer.setText(formatted);
     Log.d("TIMER", new StringBuilder().append("calendar -> ").append(formatted).toString());

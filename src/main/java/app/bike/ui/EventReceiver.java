@@ -16,12 +16,12 @@ public final class EventReceiver extends BroadcastReceiver
   {
     if (context == null)
     {
-      Intrinsics.a("context");
+      Intrinsics.checkNotNullParameter(null, "context");
       throw null;
     }
     if (intent == null)
     {
-      Intrinsics.a("arg1");
+      Intrinsics.checkNotNullParameter(null, "arg1");
       throw null;
     }
   }

@@ -11,8 +11,10 @@ import app.model.User;
 
 import java.nio.charset.Charset;
 
-import o.h.a.u_2;
-import o.h.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,17 +29,17 @@ public final class ImageLoader
   {
     if (context == null)
     {
-      Intrinsics.a("context");
+      Intrinsics.checkNotNullParameter(null, "context");
       throw null;
     }
     if (user == null)
     {
-      Intrinsics.a("user");
+      Intrinsics.checkNotNullParameter(null, "user");
       throw null;
     }
     if (imageView == null)
     {
-      Intrinsics.a("imageView");
+      Intrinsics.checkNotNullParameter(null, "imageView");
       throw null;
     }
     // profileImage holds Base64 text whose decoded bytes are read back as a UTF-8 URI string.
@@ -46,13 +48,13 @@ public final class ImageLoader
     if (profileImage != null)
     {
       Charset charset = Charset.forName("UTF-8");
-      Intrinsics.a(charset, "Charset.forName(charsetName)");
+      Intrinsics.checkExpressionValueIsNotNull(charset, "Charset.forName(charsetName)");
       byte[] bytes = profileImage.getBytes(charset);
-      Intrinsics.a(bytes, "(this as java.lang.String).getBytes(charset)");
+      Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
       // Flag 0 is Base64.DEFAULT; malformed input makes decode throw IllegalArgumentException,
       // which is not caught here.
       decoded = Base64.decode(bytes, 0);
-      Intrinsics.a(decoded, "Base64.decode(base64Str.\u2026UTF-8\")), Base64.DEFAULT)");
+      Intrinsics.checkExpressionValueIsNotNull(decoded, "Base64.decode(base64Str.\u2026UTF-8\")), Base64.DEFAULT)");
     }
     else
     {
@@ -62,14 +64,14 @@ public final class ImageLoader
     if ((decoded != null) && (true ^ (decoded.length == 0)))
     {
       Charset charset = Charset.forName("UTF-8");
-      Intrinsics.a(charset, "Charset.forName(charsetName)");
+      Intrinsics.checkExpressionValueIsNotNull(charset, "Charset.forName(charsetName)");
       Uri uri = Uri.parse(new String(decoded, charset));
-      y request = u_2.a().a(uri);
-      request.a(o.h.a.r_2.NO_CACHE, new o.h.a.r_2[0]);
-      request.a(o.h.a.q_2.NO_CACHE, new o.h.a.q_2[0]);
-      request.b.a(300, 300);
-      request.a(R.drawable.ic_broken_image_black_24dp);
-      request.a(imageView, null);
+      RequestCreator request = Picasso.get().load(uri);
+      request.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+      request.networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
+      request.resize(300, 300);
+      request.error(R.drawable.ic_broken_image_black_24dp);
+      request.into(imageView, null);
     }
   }
 }

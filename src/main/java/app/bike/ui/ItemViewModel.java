@@ -5,34 +5,34 @@ import androidx.lifecycle.LiveData;
 import app.cache.model.HistoryResponse;
 import app.cache.model.VehicleResponse;
 
-import n.o.a0;
-import n.o.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one event stream per kind of item; each getter exposes its field as read-only LiveData.
  */
-public final class ItemViewModel extends a0
+public final class ItemViewModel extends ViewModel
 {
-  public final s_2<VehicleResponse> vehicleEvent;
-  public final s_2<VehicleResponse> ticketEvent;
-  public final s_2<HistoryResponse> cardEvent;
-  public final s_2<String> messageEvent;
-  public final s_2<Object> itemEvent;
-  public final s_2<String> titleEvent;
+  public final MutableLiveData<VehicleResponse> vehicleEvent;
+  public final MutableLiveData<VehicleResponse> ticketEvent;
+  public final MutableLiveData<HistoryResponse> cardEvent;
+  public final MutableLiveData<String> messageEvent;
+  public final MutableLiveData<Object> itemEvent;
+  public final MutableLiveData<String> titleEvent;
 
   public ItemViewModel()
   {
-    new s_2();
-    this.vehicleEvent = new s_2();
-    this.ticketEvent = new s_2();
-    new s_2();
-    this.messageEvent = new s_2();
-    new s_2();
-    this.itemEvent = new s_2();
-    this.titleEvent = new s_2();
-    this.cardEvent = new s_2();
+    new MutableLiveData();
+    this.vehicleEvent = new MutableLiveData();
+    this.ticketEvent = new MutableLiveData();
+    new MutableLiveData();
+    this.messageEvent = new MutableLiveData();
+    new MutableLiveData();
+    this.itemEvent = new MutableLiveData();
+    this.titleEvent = new MutableLiveData();
+    this.cardEvent = new MutableLiveData();
   }
 
   public final LiveData<Object> getItemEvent()
@@ -61,7 +61,7 @@ public final class ItemViewModel extends a0
     if (historyResponse == null)
     {
       // Every null check reports the name "item" whatever the parameter is called.
-      Intrinsics.a("item");
+      Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
     this.cardEvent.b(historyResponse);
@@ -71,7 +71,7 @@ public final class ItemViewModel extends a0
   {
     if (item == null)
     {
-      Intrinsics.a("item");
+      Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
     this.itemEvent.b(item);
@@ -84,7 +84,7 @@ public final class ItemViewModel extends a0
   {
     if (title == null)
     {
-      Intrinsics.a("item");
+      Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
     this.titleEvent.b(title);
@@ -94,7 +94,7 @@ public final class ItemViewModel extends a0
   {
     if (vehicleResponse == null)
     {
-      Intrinsics.a("item");
+      Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
     // Publishes to ticketEvent; nothing in this class posts to vehicleEvent or messageEvent.

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.os.LocaleListCompat;
+
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
 
 import app.model.User;
@@ -35,16 +37,16 @@ public class RequestHelper {
 
             Configuration config = Resources.getSystem().getConfiguration();
             Locale locale = (Build.VERSION.SDK_INT >= 24 ?
-                    n.h.i.a.a(config.getLocales()) :
-                    n.h.i.a.a(config.locale))
-                    .a_4.get(0);
+                    LocaleListCompat.wrap(config.getLocales()) :
+                    LocaleListCompat.create(config.locale))
+                    .get(0);
 
             params.put("servicePassword", "");
             params.put("serviceId", "120");
             params.put("userLatitude",
-                    String.valueOf(PlataformaMobcApplication.Companion.getUserLocation().latitude));
+                    String.valueOf(PlataformaMobcApplication.Companion.getLastLocation().latitude));
             params.put("userLongitude",
-                    String.valueOf(PlataformaMobcApplication.Companion.getUserLocation().longitude));
+                    String.valueOf(PlataformaMobcApplication.Companion.getLastLocation().longitude));
             params.put("mobileOS", "android");
             params.put("language", locale.getLanguage());
             String manufacturer = Build.MANUFACTURER;

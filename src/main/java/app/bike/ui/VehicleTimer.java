@@ -20,7 +20,7 @@ public final class VehicleTimer
   {
     if (view == null)
     {
-      Intrinsics.a("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
     if (vehicle != null)
@@ -30,7 +30,7 @@ public final class VehicleTimer
       AppConstants.INSTANCE.getVehicleMap().put(vehicle.licensePlate, vehicle);
       return;
     }
-    Intrinsics.a("vehicle");
+    Intrinsics.checkNotNullParameter(null, "vehicle");
     throw null;
   }
 
@@ -38,27 +38,27 @@ public final class VehicleTimer
   {
     if (view == null)
     {
-      Intrinsics.a("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
     if (vehicle != null)
     {
       Chronometer chronometer = (Chronometer)view.findViewById(ResourceIds.chronometer);
-      Intrinsics.a(chronometer, "view.chronometer");
+      Intrinsics.checkExpressionValueIsNotNull(chronometer, "view.chronometer");
       chronometer.setVisibility(View.VISIBLE);
       chronometer = (Chronometer)view.findViewById(ResourceIds.chronometer);
-      Intrinsics.a(chronometer, "view.chronometer");
+      Intrinsics.checkExpressionValueIsNotNull(chronometer, "view.chronometer");
       chronometer.setOnChronometerTickListener((Chronometer.OnChronometerTickListener)new ElapsedTickListener(vehicle));
       long elapsed = vehicle.elapsed;
       chronometer = (Chronometer)view.findViewById(ResourceIds.chronometer);
-      Intrinsics.a(chronometer, "view.chronometer");
+      Intrinsics.checkExpressionValueIsNotNull(chronometer, "view.chronometer");
       // A base of now minus the stored elapsed resumes from the saved value; elapsed 90000 ms
       // shows 00:01:30 at once.
       chronometer.setBase(SystemClock.elapsedRealtime() - elapsed);
       ((Chronometer)view.findViewById(ResourceIds.chronometer)).start();
       return;
     }
-    Intrinsics.a("vehicle");
+    Intrinsics.checkNotNullParameter(null, "vehicle");
     throw null;
   }
 
@@ -70,28 +70,28 @@ public final class VehicleTimer
   {
     if (view == null)
     {
-      Intrinsics.a("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
     if (vehicle != null)
     {
       TextView tv = (TextView)view.findViewById(ResourceIds.tv_timer_countdown);
-      Intrinsics.a(tv, "view.tv_timer_countdown");
+      Intrinsics.checkExpressionValueIsNotNull(tv, "view.tv_timer_countdown");
       tv.setVisibility(View.GONE);
       Chronometer ch = (Chronometer)view.findViewById(ResourceIds.chronometer);
-      Intrinsics.a(ch, "view.chronometer");
+      Intrinsics.checkExpressionValueIsNotNull(ch, "view.chronometer");
       ch.setVisibility(View.VISIBLE);
       ch = (Chronometer)view.findViewById(ResourceIds.chronometer);
-      Intrinsics.a(ch, "view.chronometer");
+      Intrinsics.checkExpressionValueIsNotNull(ch, "view.chronometer");
       ch.setOnChronometerTickListener((Chronometer.OnChronometerTickListener)new CountdownTickListener(vehicle));
       long elapsed = vehicle.elapsed;
       ch = (Chronometer)view.findViewById(ResourceIds.chronometer);
-      Intrinsics.a(ch, "view.chronometer");
+      Intrinsics.checkExpressionValueIsNotNull(ch, "view.chronometer");
       ch.setBase(SystemClock.elapsedRealtime() - elapsed);
       ((Chronometer)view.findViewById(ResourceIds.chronometer)).start();
       return;
     }
-    Intrinsics.a("vehicle");
+    Intrinsics.checkNotNullParameter(null, "vehicle");
     throw null;
   }
 
@@ -103,16 +103,16 @@ public final class VehicleTimer
   {
     if (view == null)
     {
-      Intrinsics.a("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
     if (vehicle != null)
     {
       TextView tv = (TextView)view.findViewById(ResourceIds.tv_timer_countdown);
-      Intrinsics.a(tv, "view.tv_timer_countdown");
+      Intrinsics.checkExpressionValueIsNotNull(tv, "view.tv_timer_countdown");
       tv.setVisibility(View.VISIBLE);
       Chronometer ch = (Chronometer)view.findViewById(ResourceIds.chronometer);
-      Intrinsics.a(ch, "view.chronometer");
+      Intrinsics.checkExpressionValueIsNotNull(ch, "view.chronometer");
       // 8 is View.GONE.
       ch.setVisibility(8);
       // Wall-clock moment the countdown should reach zero, in epoch milliseconds.
@@ -143,17 +143,17 @@ public final class VehicleTimer
       vehicle.countDown.start();
       return;
     }
-    Intrinsics.a("vehicle");
+    Intrinsics.checkNotNullParameter(null, "vehicle");
     throw null;
   }
 
   public final void updateTimerText(long millis, View view, AppConstants.Vehicle vehicle) {
     if(view==null) {
-      Intrinsics.a("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
     if(vehicle==null){
-      Intrinsics.a("vehicle");
+      Intrinsics.checkNotNullParameter(null, "vehicle");
       throw null;
     }
 
@@ -168,7 +168,7 @@ public final class VehicleTimer
         (segundos < 10 ?  "0"+segundos  : segundos);
 
     TextView tv = view.findViewById(ResourceIds.tv_timer_countdown);
-    Intrinsics.a(tv, "view.tv_timer_countdown");
+    Intrinsics.checkExpressionValueIsNotNull(tv, "view.tv_timer_countdown");
     tv.setText(time);
   }
 

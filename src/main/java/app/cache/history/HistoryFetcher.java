@@ -1,5 +1,13 @@
 package app.cache.history;
 
+import app.network.ServiceLocator;
+
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.reactivex.schedulers.Schedulers;
@@ -17,8 +25,6 @@ import java.util.Map;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.k;
-import r.q.c.p_2;
 
 public final class HistoryFetcher {
     public static final Companion companion = new Companion(null);
@@ -32,15 +38,15 @@ public final class HistoryFetcher {
 
         // Property references of the fields backed by the map
         static {
-            r.t.f[] properties = new r.t.f[3];
-            k userTokenProperty = new k(p_2.a(HistoryRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
-            p_2.a.a(userTokenProperty);
+            KProperty[] properties = new KProperty[3];
+            PropertyReference1Impl userTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
+            Reflection.property1(userTokenProperty);
             properties[0] = userTokenProperty;
-            k globalidProperty = new k(p_2.a(HistoryRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
-            p_2.a.a(globalidProperty);
+            PropertyReference1Impl globalidProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryRequest.class), "globalid", "getGlobalid()Ljava/lang/String;");
+            Reflection.property1(globalidProperty);
             properties[1] = globalidProperty;
-            k imeiProperty = new k(p_2.a(HistoryRequest.class), "imei", "getImei()Ljava/lang/String;");
-            p_2.a.a(imeiProperty);
+            PropertyReference1Impl imeiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryRequest.class), "imei", "getImei()Ljava/lang/String;");
+            Reflection.property1(imeiProperty);
             properties[2] = imeiProperty;
         }
 
@@ -66,18 +72,18 @@ public final class HistoryFetcher {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (historyRequest != null) {
-                HistoryApi api = (HistoryApi) o.b.a.a.a.a(context, HistoryApi.class);
+                HistoryApi api = (HistoryApi) ServiceLocator.get(context, HistoryApi.class);
                 HashMap<String, String> hashMap = new HashMap<>();
-                RequestHelper.addBaseParams(hashMap, ServiceAction.RECOVER_HISTORY.code);
+                RequestHelper.putCommonParams(hashMap, ServiceAction.RECOVER_HISTORY.code);
                 // This is added after the base parameters, so a caller key with the same name
                 // replaces the base value.
                 hashMap.putAll(historyRequest.params);
                 // The checksum covers only the entries present now. Anything put after this line,
                 // including the checksum itself, is outside it.
-                String checksum = RequestHelper.getCheckSumString(RequestHelper.getQuery(hashMap));
-                Intrinsics.checkExpressionValueIsNotNull((Object) checksum, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+                String checksum = RequestHelper.bcryptHash(RequestHelper.buildQuery(hashMap));
+                Intrinsics.checkExpressionValueIsNotNull((Object) checksum, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
                 hashMap.put("checksum", checksum);
-                return o.b.a.a.a.a(api.requestHistory(hashMap).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
+                return ServiceLocator.expect(api.requestHistory(hashMap).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
             } else {
                 Intrinsics.checkNotNullParameter(null, "historyRequest");
                 throw null;

@@ -1,5 +1,13 @@
 package app.cache.info;
 
+import app.network.ServiceLocator;
+
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import io.reactivex.schedulers.Schedulers;
@@ -17,8 +25,6 @@ import java.util.Map;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.k;
-import r.q.c.p_2;
 
 public final class InfoFetcher {
     public static final Companion companion = new Companion(null);
@@ -32,24 +38,24 @@ public final class InfoFetcher {
 
         // Property references of the fields backed by the map
         static {
-            r.t.f[] properties = new r.t.f[6];
-            k kmlDateProperty = new k(p_2.a(InfoRequest2.class), "kmlDate", "getKmlDate()Ljava/lang/String;");
-            p_2.a.a(kmlDateProperty);
+            KProperty[] properties = new KProperty[6];
+            PropertyReference1Impl kmlDateProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InfoRequest2.class), "kmlDate", "getKmlDate()Ljava/lang/String;");
+            Reflection.property1(kmlDateProperty);
             properties[0] = kmlDateProperty;
-            k kmlDateZaeProperty = new k(p_2.a(InfoRequest2.class), "kmlDateZae", "getKmlDateZae()Ljava/lang/String;");
-            p_2.a.a(kmlDateZaeProperty);
+            PropertyReference1Impl kmlDateZaeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InfoRequest2.class), "kmlDateZae", "getKmlDateZae()Ljava/lang/String;");
+            Reflection.property1(kmlDateZaeProperty);
             properties[1] = kmlDateZaeProperty;
-            k firebaseTokenProperty = new k(p_2.a(InfoRequest2.class), "firebaseToken", "getFirebaseToken()Ljava/lang/String;");
-            p_2.a.a(firebaseTokenProperty);
+            PropertyReference1Impl firebaseTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InfoRequest2.class), "firebaseToken", "getFirebaseToken()Ljava/lang/String;");
+            Reflection.property1(firebaseTokenProperty);
             properties[2] = firebaseTokenProperty;
-            k imageVersionProperty = new k(p_2.a(InfoRequest2.class), "imageVersion", "getImageVersion()Ljava/lang/String;");
-            p_2.a.a(imageVersionProperty);
+            PropertyReference1Impl imageVersionProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InfoRequest2.class), "imageVersion", "getImageVersion()Ljava/lang/String;");
+            Reflection.property1(imageVersionProperty);
             properties[3] = imageVersionProperty;
-            k userTokenProperty = new k(p_2.a(InfoRequest2.class), "userToken", "getUserToken()Ljava/lang/String;");
-            p_2.a.a(userTokenProperty);
+            PropertyReference1Impl userTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InfoRequest2.class), "userToken", "getUserToken()Ljava/lang/String;");
+            Reflection.property1(userTokenProperty);
             properties[4] = userTokenProperty;
-            k imeiProperty = new k(p_2.a(InfoRequest2.class), "imei", "getImei()Ljava/lang/String;");
-            p_2.a.a(imeiProperty);
+            PropertyReference1Impl imeiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InfoRequest2.class), "imei", "getImei()Ljava/lang/String;");
+            Reflection.property1(imeiProperty);
             properties[5] = imeiProperty;
         }
 
@@ -75,9 +81,9 @@ public final class InfoFetcher {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (infoRequest2 != null) {
-                InfoApi api = (InfoApi) o.b.a.a.a.a(context, InfoApi.class);
+                InfoApi api = (InfoApi) ServiceLocator.get(context, InfoApi.class);
                 HashMap<String, String> hashMap = new HashMap<>();
-                RequestHelper.addBaseParams(hashMap, ServiceAction.INFO_RECOVER.code);
+                RequestHelper.putCommonParams(hashMap, ServiceAction.INFO_RECOVER.code);
                 // Caller entries override the base parameters, but the five fixed values below
                 // override the caller for those keys.
                 hashMap.putAll(infoRequest2.params);
@@ -88,10 +94,10 @@ public final class InfoFetcher {
                 hashMap.put("aparelho", "78");
                 // This must come after every fixed value is set. A parameter added after this line
                 // would still be sent but not covered by the checksum.
-                String checksum = RequestHelper.getCheckSumString(RequestHelper.getQuery(hashMap));
-                Intrinsics.checkExpressionValueIsNotNull((Object) checksum, "Utility.getCheckSumStrin…Utility.getQuery(params))");
+                String checksum = RequestHelper.bcryptHash(RequestHelper.buildQuery(hashMap));
+                Intrinsics.checkExpressionValueIsNotNull((Object) checksum, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
                 hashMap.put("checksum", checksum);
-                return o.b.a.a.a.a(api.requestInfo(hashMap).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
+                return ServiceLocator.expect(api.requestInfo(hashMap).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   …dSchedulers.mainThread())");
             } else {
                 Intrinsics.checkNotNullParameter(null, "infoRequest");
                 throw null;

@@ -38,7 +38,7 @@ import c.a.a.a.b.b.activevehicle.ActivedVehiclePresenter;
 import c.a.a.a.b.b.creditcard.CreditCardInteractor;
 import c.a.a.a.b.b.creditcard.CreditCardPresenter;
 
-import n.w.v_2;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the modules fixed at construction. Nothing is cached: each provide method below builds a
@@ -113,7 +113,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final ParkingPresenterImpl provideLocation() {
         ParkingInteractor interactor = reportModule.provideReportFilter();
-        v_2.a(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return new ParkingPresenterImpl(interactor);
     }
 
@@ -122,7 +122,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final ActivedVehiclePresenter provideSettings() {
         ActivedVehicleInteractor interactor = eventModule.provideEventQueue();
-        v_2.a(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return new ActivedVehiclePresenter(interactor);
     }
 
@@ -132,13 +132,13 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final AppPreferences providePreferences() {
         Context context = preferencesProvider.context;
-        v_2.a(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         // The provider is queried, but its constant value is used directly.
         preferencesProvider.getPreferencesName();
         // Must equal what getPreferencesName() returns; editing only one side makes the two names
         // diverge.
         String preferencesName = "renvavex_pref";
-        v_2.a((Object) preferencesName, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull((Object) preferencesName, "Cannot return null from a non-@Nullable @Provides method");
         return new AppPreferences(context, preferencesName);
     }
 
@@ -147,7 +147,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final CreditCardPresenter provideProfile() {
         CreditCardInteractor interactor = profileModule.provideProfileCache();
-        v_2.a(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return new CreditCardPresenter(interactor);
     }
 
@@ -156,7 +156,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final DebitPresenter provideSync() {
         DebitInteractor interactor = syncModule.provideSyncManager();
-        v_2.a(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return new DebitPresenter(interactor);
     }
 
@@ -165,7 +165,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final HistoryPresenterImpl provideRoute() {
         HistoryInteractor interactor = routeModule.provideRouteCache();
-        v_2.a(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return new HistoryPresenterImpl(interactor);
     }
 
@@ -174,7 +174,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final InfoPresenter provideAuth() {
         InfoInteractor interactor = vehicleModule.provideVehicleCache();
-        v_2.a(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return new InfoPresenter(interactor);
     }
 
@@ -183,7 +183,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final LoginPresenterImpl provideVehicle() {
         LoginDialogListeners listeners = parkingModule.provideParkingCache();
-        v_2.a(listeners, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(listeners, "Cannot return null from a non-@Nullable @Provides method");
         return new LoginPresenterImpl(listeners);
     }
 
@@ -192,7 +192,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public final VehiclePresenterImpl provideTraffic() {
         VehicleInteractor interactor = trafficModule.provideTrafficCache();
-        v_2.a(interactor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
         return new VehiclePresenterImpl(interactor);
     }
 
@@ -200,12 +200,13 @@ public final class DaggerAppComponent implements AppComponent {
      * Returns an empty Builder; preferencesProvider must be assigned before build(), and every
      * other module has a default.
      */
-    public static Builder newBuilder() {
+    public static Builder builder() {
         return new Builder();
     }
 
     /**
-     * Fields are public so modules can be assigned directly; only settingsModule has a setter.
+     * Fields are public so modules can be assigned directly; settingsModule and preferencesProvider
+     * also have setters.
      */
     public static final class Builder {
         public SettingsModule settingsModule;
@@ -220,7 +221,7 @@ public final class DaggerAppComponent implements AppComponent {
         public NetworkModule networkModule;
         public MapModule mapModule;
         public TicketModule ticketModule;
-        // No setter exists; this must be assigned directly before build().
+        // Must be assigned, directly or through its setter, before build().
         public PreferencesProvider preferencesProvider;
         public EventModule eventModule;
         public PaymentModule paymentModule;
@@ -235,7 +236,7 @@ public final class DaggerAppComponent implements AppComponent {
          * IllegalStateException, and the modules defaulted before that check remain assigned on
          * this Builder.
          */
-        public AppComponent build() {
+        public DaggerAppComponent build() {
             if (settingsModule == null) {
                 this.settingsModule = new SettingsModule();
             }
@@ -299,11 +300,19 @@ public final class DaggerAppComponent implements AppComponent {
          * Rejects null immediately, so an explicit null cannot slip through and be silently
          * replaced by a default in build().
          */
-        public Builder setSettingsModule(SettingsModule settingsModule) {
+        public Builder settingsModule(SettingsModule settingsModule) {
             if (settingsModule == null) {
                 throw new NullPointerException();
             }
             this.settingsModule = settingsModule;
+            return this;
+        }
+
+        public Builder preferencesProvider(PreferencesProvider preferencesProvider) {
+            if (preferencesProvider == null) {
+                throw new NullPointerException();
+            }
+            this.preferencesProvider = preferencesProvider;
             return this;
         }
 

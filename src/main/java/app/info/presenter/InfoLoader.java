@@ -16,7 +16,7 @@ import android.util.Log;
 import app.bike.ui.DialogMessageFactory;
 import c.a.a.a.f.callbacks.ActionCallback;
 import app.cache.info.InfoFetcher;
-import app.cache.info.InfoRequest2;
+import app.cache.info.InfoFetcher.InfoRequest2;
 import app.cache.model.BaseResponse;
 import app.cache.model.InfoResponse;
 import app.model.ApiError;
@@ -60,14 +60,14 @@ public final class InfoLoader implements InfoInteractor {
         final Ref.ObjectRef holder = new Ref.ObjectRef();
         holder.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        Observer disposable = InfoFetcher.getInfoObservable(context, info).c(new DisposableObserver() {
+        Observer disposable = InfoFetcher.getInfoObservable(context, info).subscribeWith(new DisposableObserver() {
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void a(Throwable expection) {
+            public void onError(Throwable expection) {
                 if (expection == null) {
                     Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
@@ -91,7 +91,7 @@ public final class InfoLoader implements InfoInteractor {
             }
 
             @Override
-            public void a(Object response) {
+            public void onNext(Object response) {
                 InfoResponse infoResponse = (InfoResponse) response;
                 if (infoResponse == null) {
                     Intrinsics.checkNotNullParameter(null, "response");
@@ -114,7 +114,7 @@ public final class InfoLoader implements InfoInteractor {
                     BaseResponse baseResponse = infoResponse.info;
                     // A status of 200 with isError false is the only path to onData.
                     if (baseResponse != null && (errorResponse = baseResponse.error) != null
-                            && (apiError = errorResponse.message) != null && apiError.statusCode == 200) {
+                            && (apiError = errorResponse.message) != null && apiError.errorCode == 200) {
                         if (errorResponse.isError) {
                             listener.onCardAction(errorResponse);
                         } else {

@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import android.content.Context;
 
 import c.a.a.a.f.callbacks.ActionCallback;
-import app.cache.info.InfoRequest2;
+import app.cache.info.InfoFetcher.InfoRequest2;
 import app.cache.model.InfoResponse;
 import app.model.ErrorResponse;
 
@@ -66,7 +66,7 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
         }
 
         // The result of loadInfo is handed to disposables, the same object clear() uses.
-        disposable.c(loader.loadInfo(context, login, (ActionCallback) this));
+        disposable.add(loader.loadInfo(context, login, (ActionCallback) this));
     }
 
     @Override
@@ -155,6 +155,6 @@ public final class InfoPresenter implements InfoContract, ActionCallback {
 
     @Override
     public void clear() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 }

@@ -1,5 +1,7 @@
 package app.ixmevex.subscription;
 
+import android.util.Log;
+
 import com.google.gson.JsonSyntaxException;
 
 import retrofit2.HttpException;
@@ -36,13 +38,13 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
      */
     public Disposable buySubscription(Context context, SubscriptionApi.SubscriptionRequest ixmeVexRequest, BuySubscriptionInteractor.BuySubscriptionListener listener) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (ixmeVexRequest == null) {
-            Intrinsics.a("ixmeVexRequest");
+            Intrinsics.checkNotNullParameter(null, "ixmeVexRequest");
             throw null;
         } else if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         } else {
             // Built once per call and shared by onError and onNext, so an edit made in onError
@@ -59,7 +61,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                 @Override
                 public void onError(Throwable th) {
                     if (th != null) {
-                        o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
+                        Log.d("LoginModel", "Error " + th);
                         // Network and parsing failures get a generic retry message
                         if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof HttpException) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof JsonSyntaxException)) {
                             // The shared default is changed in place; other throwable types pass
@@ -73,7 +75,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                         return;
                     }
                     // A null throwable is rejected with an exception.
-                    Intrinsics.a("expection");
+                    Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
                 }
 
@@ -81,7 +83,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                 public void onNext(Object obj) {
                     BuySubscriptionResponse buySubscriptionResponse = (BuySubscriptionResponse) obj;
                     if (buySubscriptionResponse == null) {
-                        Intrinsics.a("buySubscriptionResponse");
+                        Intrinsics.checkNotNullParameter(null, "buySubscriptionResponse");
                         throw null;
                     }
                     // Any exception while reading the response falls back to the generic error
@@ -108,7 +110,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                                     BuySubscriptionResponse.Data data4 = buySubscriptionResponse.data;
                                     ErrorResponse result3 = data4 != null ? data4.result : null;
                                     if (result3 == null) {
-                                        Intrinsics.a();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                     ((BuySubscriptionPresenterImpl) listener).showError(result3);
@@ -135,7 +137,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                     }
                 }
             });
-            Intrinsics.a(observer, "BuySubscriptionRequest.g\u2026         }\n            })");
+            Intrinsics.checkExpressionValueIsNotNull(observer, "BuySubscriptionRequest.g\u2026         }\n            })");
             return (Disposable) observer;
         }
     }

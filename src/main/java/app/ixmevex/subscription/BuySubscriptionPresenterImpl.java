@@ -26,7 +26,7 @@ public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresen
         if (buySubscriptionInteractor != null) {
             this.interactor = buySubscriptionInteractor;
         } else {
-            Intrinsics.a("interactor");
+            Intrinsics.checkNotNullParameter(null, "interactor");
             throw null;
         }
     }
@@ -42,7 +42,7 @@ public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresen
         if (context != null) {
             this.context = context;
         } else {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -52,14 +52,14 @@ public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresen
         if (buySubscriptionView != null) {
             this.view = buySubscriptionView;
         } else {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
     }
 
     @Override
     public void clear() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     /**
@@ -76,15 +76,15 @@ public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresen
                 if (buySubscriptionView2 != null) {
                     buySubscriptionView2.showError(errorResponse);
                 } else {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            Intrinsics.a("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
     }
@@ -102,15 +102,15 @@ public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresen
                 if (buySubscriptionView2 != null) {
                     buySubscriptionView2.showSubscription(buySubscriptionResponse);
                 } else {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            Intrinsics.a("buySubscriptionResponse");
+            Intrinsics.checkNotNullParameter(null, "buySubscriptionResponse");
             throw null;
         }
     }

@@ -28,7 +28,7 @@ public final class IxmeVexAdapterAdder extends Lambda implements Function1<BikeR
         BikeRate bikeRate2 = bikeRate;
         // A null argument is rejected with an exception.
         if (bikeRate2 == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // The activity's list is updated first, so the insert index below already counts the new
@@ -42,7 +42,7 @@ public final class IxmeVexAdapterAdder extends Lambda implements Function1<BikeR
         // The adapter must be set on the activity before this runs; otherwise an exception is
         // thrown.
         if (adapter == null) {
-            Intrinsics.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         List<BikeRate> bikeRates2 = IxmeVexActivity.getBikeRates(ixmeVexActivity);
@@ -61,7 +61,7 @@ public final class IxmeVexAdapterAdder extends Lambda implements Function1<BikeR
             return Unit.INSTANCE;
         }
         // Reached only when the activity's list is null; it ends in an exception.
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

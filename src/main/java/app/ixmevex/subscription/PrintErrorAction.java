@@ -20,7 +20,7 @@ public final class PrintErrorAction extends Lambda implements Function1<Throwabl
         Throwable th2 = th;
         // A null throwable is rejected with an exception.
         if (th2 == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         th2.printStackTrace();

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.account.api.ForgotPasswordRequest;
+import app.account.api.AccountRequests.ForgotPasswordRequest;
 
 import br.com.renvavex.Pelotas.bike.R;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
@@ -78,7 +78,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
 
                 // interactor must be a LoginInteractorImpl and the presenter a LoginPresenterImpl.
                 // The presenter receives the result, and the returned object joins subscriptions.
-                subscriptions.c(((LoginInteractorImpl)interactor).forgotPassword(context, request, presenter));
+                subscriptions.add(((LoginInteractorImpl)interactor).forgotPassword(context, request, presenter));
                 LoginActivity loginActivity = activity;
                 String message = loginActivity.getString(R.string.verify_email);
                 Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.verify_email)");

@@ -5,13 +5,13 @@ import io.reactivex.disposables.Disposable;
 import android.content.Context;
 
 import app.account.api.AccountRequests;
-import app.account.api.AddUserRequest;
-import app.account.api.ForgotPasswordRequest;
-import app.account.api.ServerLoginRequest;
-import app.account.api.UpdateProfilePictureRequest;
-import app.account.api.UpdateUserRequest;
-import app.account.api.ValidateEmailRequest;
-import app.account.api.ValidateSmsRequest;
+import app.account.api.AccountRequests.ValidateEmailRequest.AddUserRequest;
+import app.account.api.AccountRequests.ForgotPasswordRequest;
+import app.account.api.AccountRequests.ServerLoginRequest;
+import app.account.api.AccountRequests.UpdateProfilePictureRequest;
+import app.account.api.AccountRequests.UpdateUserRequest;
+import app.account.api.AccountRequests.ValidateEmailRequest;
+import app.account.api.AccountRequests.ValidateSmsRequest;
 import app.bike.ui.DialogMessageFactory;
 import app.model.ErrorResponse;
 
@@ -27,14 +27,14 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
     public Disposable getUser(Context context, ServerLoginRequest login, DialogAction listener) {
         // Built before the request so the failure path always has an error to report. A fresh one
         // per call matters because that path overwrites its userMessage.
-        ErrorResponse error = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        ErrorResponse error = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         // Here the Disposable is the chained call's result, cast, while the later methods return
         // the observer itself.
         return (Disposable) AccountRequests.getUserObservable(context, login).c(new GetUserObserver(listener, error));
     }
 
     public Disposable addUser(Context context, AddUserRequest request, DialogAction listener) {
-        ErrorResponse error = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        ErrorResponse error = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         return (Disposable) AccountRequests.getAddUserObservable(context, request).c(new AddUserObserver(listener, error));
     }
 
@@ -42,7 +42,7 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
         // The default error is held in an ObjectRef. The observer reads element only when a
         // failure arrives, so whatever it holds then is what gets reported.
         ObjectRef<ErrorResponse> error = new ObjectRef<>();
-        error.element = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        error.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         ValidateTokenObserver subscription = new ValidateTokenObserver(listener, error);
         AccountRequests.getValidateSmsObservable(context, login).a(subscription);
         // The observer class is itself a Disposable, so it is what the caller gets back.
@@ -51,14 +51,14 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
 
     public Disposable validateCode(Context context, ValidateEmailRequest login, DialogAction listener) {
         ObjectRef<ErrorResponse> error = new ObjectRef<>();
-        error.element = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        error.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         ValidateCodeObserver subscription = new ValidateCodeObserver(listener, error);
         AccountRequests.getValidateEmailObservable(context, login).a(subscription);
         return subscription;
     }
 
     public Disposable updateUser(Context context, UpdateUserRequest login, DialogAction listener) {
-        ErrorResponse error = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        ErrorResponse error = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         UpdateUserObserver subscription = new UpdateUserObserver(listener, error);
         AccountRequests.getUpdateUserObservable(context, login).a(subscription);
         return subscription;
@@ -66,7 +66,7 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
 
     public Disposable updatePrivacy(Context context, UpdateProfilePictureRequest login, DialogAction listener) {
         ObjectRef<ErrorResponse> error = new ObjectRef<>();
-        error.element = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        error.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         UpdatePrivacyObserver subscription = new UpdatePrivacyObserver(listener, error);
         AccountRequests.getUpdateProfilePictureObservable(context, login).a(subscription);
         return subscription;
@@ -78,7 +78,7 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
      */
     public Disposable forgotPassword(Context context, ForgotPasswordRequest login, DialogResult listener) {
         ObjectRef<ErrorResponse> error = new ObjectRef<>();
-        error.element = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        error.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         ForgotPasswordObserver subscription = new ForgotPasswordObserver(listener, error);
         AccountRequests.getForgotPasswordObservable(context, login).a(subscription);
         return subscription;

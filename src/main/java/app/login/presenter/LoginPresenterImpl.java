@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 
-import app.account.api.UpdateProfilePictureRequest;
+import app.account.api.AccountRequests.UpdateProfilePictureRequest;
 import app.cache.model.LoginResponse;
 import app.model.ErrorResponse;
 
@@ -66,11 +66,11 @@ public final class LoginPresenterImpl implements LoginPresenter,
         this.view.setLoading2(true);
         // The interactor must be a LoginInteractorImpl. The Disposable is kept in subscriptions,
         // which clear also works on.
-        this.subscriptions.c(((LoginInteractorImpl) this.loginInteractor).updatePrivacy(this.context, request, this));
+        this.subscriptions.add(((LoginInteractorImpl) this.loginInteractor).updatePrivacy(this.context, request, this));
     }
 
     @Override
     public void clear() {
-        this.subscriptions.b();
+        this.subscriptions.clear();
     }
 }

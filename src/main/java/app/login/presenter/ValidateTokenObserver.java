@@ -1,5 +1,7 @@
 package app.login.presenter;
 
+import android.util.Log;
+
 import io.reactivex.observers.DisposableObserver;
 
 import com.google.gson.JsonSyntaxException;
@@ -34,18 +36,18 @@ public final class ValidateTokenObserver extends DisposableObserver {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onNext(Object obj) {
         // The item must be a LoginResponse or the cast throws.
         a((LoginResponse) obj);
     }
 
     @Override
-    public void a(Throwable expection) {
-        o.b.a.a.a.a(LoginPresenter.Companion, "Error ", expection, "LoginModel");
+    public void onError(Throwable expection) {
+        Log.d("LoginModel", "Error " + expection);
         // Network and parsing failures get a generic retry message
         if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             // The ref is read at failure time, not at construction, so the error reported is

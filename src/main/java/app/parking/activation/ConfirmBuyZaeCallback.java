@@ -28,7 +28,7 @@ public final class ConfirmBuyZaeCallback implements AlarmScheduler.AlarmListener
             this.activity.setResult(-1);
             return;
         }
-        Intrinsics.a("msg");
+        Intrinsics.checkNotNullParameter(null, "msg");
         throw null;
     }
 }

@@ -1,5 +1,7 @@
 package app.parking.activation;
 
+import android.util.Log;
+
 import com.google.gson.JsonSyntaxException;
 
 import retrofit2.HttpException;
@@ -38,13 +40,13 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
      */
     public Disposable activateParking(Context context, ParkingApi.ActivateParkingRequest registerParkingRequest, ActionCallback listener) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (registerParkingRequest == null) {
-            Intrinsics.a("registerParkingRequest");
+            Intrinsics.checkNotNullParameter(null, "registerParkingRequest");
             throw null;
         } else if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         } else {
             // The default error is kept in a Ref so the anonymous observer can read it. It is
@@ -61,7 +63,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                 @Override
                 public void onError(Throwable th) {
                     if (th != null) {
-                        o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
+                        Log.d("LoginModel", "Error " + th);
                         // Network and parsing failures get a generic retry message
                         if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof HttpException) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof JsonSyntaxException)) {
                             // The shared default is changed in place before it is sent; other
@@ -75,7 +77,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                         return;
                     }
                     // A null throwable is rejected with an exception.
-                    Intrinsics.a("expection");
+                    Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
                 }
 
@@ -83,7 +85,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                 public void onNext(Object obj) {
                     ActivateParkingResponse activateParkingResponse = (ActivateParkingResponse) obj;
                     if (activateParkingResponse == null) {
-                        Intrinsics.a("response");
+                        Intrinsics.checkNotNullParameter(null, "response");
                         throw null;
                     }
                     // A non-empty error string always yields onMessage("Session") and nothing
@@ -123,7 +125,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
             };
             // Subscribing here starts the request before the observer is returned.
             observable.subscribe(observer);
-            Intrinsics.a(observer, "ActivateParkingRequest.g\u2026         }\n            })");
+            Intrinsics.checkExpressionValueIsNotNull(observer, "ActivateParkingRequest.g\u2026         }\n            })");
             return observer;
         }
     }
@@ -134,13 +136,13 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
      */
     public Disposable activateParking(Context context, ParkingApi.DeactivateParkingRequest request, ActionCallback listener) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (request == null) {
-            Intrinsics.a("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         } else if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         } else {
             // The default error is created once per call and shared by both callbacks through the
@@ -156,7 +158,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                 @Override
                 public void onError(Throwable th) {
                     if (th != null) {
-                        o.b.a.a.a.a(LoginPresenter.TAG, "Error ", th, "LoginModel");
+                        Log.d("LoginModel", "Error " + th);
                         // Network and parsing failures get a generic retry message
                         if ((th instanceof RuntimeException) || (th instanceof SocketTimeoutException) || (th instanceof HttpException) || (th instanceof IllegalStateException) || (th instanceof JSONException) || (th instanceof JsonSyntaxException)) {
                             // The shared default is changed in place; other throwable types send
@@ -170,7 +172,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                         return;
                     }
                     // A null throwable is rejected with an exception.
-                    Intrinsics.a("expection");
+                    Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
                 }
 
@@ -178,7 +180,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                 public void onNext(Object obj) {
                     ActivateParkingResponse activateParkingResponse = (ActivateParkingResponse) obj;
                     if (activateParkingResponse == null) {
-                        Intrinsics.a("response");
+                        Intrinsics.checkNotNullParameter(null, "response");
                         throw null;
                     }
                     // A non-empty error string always yields onMessage("Session").
@@ -217,7 +219,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
             };
             // Subscribing starts the request immediately.
             observable.subscribe(observer);
-            Intrinsics.a(observer, "ActivateParkingRequest.g\u2026         }\n            })");
+            Intrinsics.checkExpressionValueIsNotNull(observer, "ActivateParkingRequest.g\u2026         }\n            })");
             return observer;
         }
     }

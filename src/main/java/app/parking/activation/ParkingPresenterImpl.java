@@ -27,7 +27,7 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
         if (parkingInteractor != null) {
             this.interactor = parkingInteractor;
         } else {
-            Intrinsics.a("interactor");
+            Intrinsics.checkNotNullParameter(null, "interactor");
             throw null;
         }
     }
@@ -43,7 +43,7 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
         if (context2 != null) {
             this.context = context2;
         } else {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -53,14 +53,14 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
         if (parkingView != null) {
             this.view = parkingView;
         } else {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
     }
 
     @Override
     public void clear() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     /**
@@ -78,15 +78,15 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
                 if (parkingView2 != null) {
                     parkingView2.showActivation((ActivateParkingResponse) obj);
                 } else {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            Intrinsics.a("activateParkingResponse");
+            Intrinsics.checkNotNullParameter(null, "activateParkingResponse");
             throw null;
         }
     }
@@ -105,15 +105,15 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
                 if (parkingView2 != null) {
                     parkingView2.showDetails(errorResponse);
                 } else {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            Intrinsics.a("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
     }
@@ -129,11 +129,11 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
             if (parkingView != null) {
                 parkingView.showMessage(str);
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            Intrinsics.a("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
     }

@@ -31,7 +31,7 @@ public final class BuyCreditModel implements BuyCreditInteractor {
         // Default error reported when the request fails
         r.q.c.o_2 errorRef = new r.q.c.o_2<>();
         // This object is shared with the observer, which later changes its message in place.
-        errorRef.e = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        errorRef.e = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         BuyCreditObserver observer = new BuyCreditObserver(listener, errorRef);
         Purchase.factory.getBuyCredit(context, ixmeVexRequest)
                 .a(observer);

@@ -1,5 +1,7 @@
 package app.payment.login;
 
+import android.util.Log;
+
 import retrofit2.HttpException;
 
 import io.reactivex.observers.DisposableObserver;
@@ -33,7 +35,7 @@ public final class BuyCreditObserver extends DisposableObserver {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     /**
@@ -41,9 +43,9 @@ public final class BuyCreditObserver extends DisposableObserver {
      * exception instead.
      */
     @Override
-    public void a(Throwable expection) {
+    public void onError(Throwable expection) {
         if (expection != null) {
-            o.b.a.a.a.a(LoginPresenter.tag, "Error ", expection, "LoginModel");
+            Log.d("LoginModel", "Error " + expection);
             // Network and parsing failures get a retry message
             if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
                 // The retry text is written onto the shared default error, so it stays on that
@@ -64,7 +66,7 @@ public final class BuyCreditObserver extends DisposableObserver {
     }
 
     @Override
-    public void a(Object result) {
+    public void onNext(Object result) {
         BuyCreditResponse response = (BuyCreditResponse) result;
         if (response == null) {
             Intrinsics.checkNotNullParameter(null, "response");

@@ -88,6 +88,6 @@ public final class BuyCreditPresenter implements BuyCreditContract,
      */
     @Override
     public void clear() {
-        disposables.b();
+        disposables.clear();
     }
 }

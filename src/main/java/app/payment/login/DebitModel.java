@@ -29,7 +29,7 @@ public final class DebitModel implements DebitInteractor {
             // Default error reported when the request fails
             r.q.c.o_2 errorRef = new r.q.c.o_2<>();
             // This object is shared with the observer, which may overwrite its userMessage.
-            errorRef.e = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+            errorRef.e = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
             DebitObserver observer = new DebitObserver(listener, errorRef);
             DeditoApi.deditoCalls.getDebito(context, request).a(observer);
             Intrinsics.checkExpressionValueIsNotNull(observer, "DebitoRequest.getDebitoO\u2026         }\n            })");

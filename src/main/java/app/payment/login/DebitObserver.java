@@ -1,5 +1,7 @@
 package app.payment.login;
 
+import android.util.Log;
+
 import retrofit2.HttpException;
 
 import io.reactivex.observers.DisposableObserver;
@@ -30,9 +32,9 @@ public final class DebitObserver extends DisposableObserver {
      * exception.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (e != null) {
-            o.b.a.a.a.a(LoginPresenter.tag, "Error ", e, "LoginModel");
+            Log.d("LoginModel", "Error " + e);
             // Network and parsing failures get a retry message
             if ((e instanceof RuntimeException) || (e instanceof SocketTimeoutException) || (e instanceof HttpException)
                     || (e instanceof IllegalStateException) || (e instanceof JSONException) || (e instanceof JsonSyntaxException)) {
@@ -63,7 +65,7 @@ public final class DebitObserver extends DisposableObserver {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
 
     }
 
@@ -72,7 +74,7 @@ public final class DebitObserver extends DisposableObserver {
      * otherwise shows the session message.
      */
     @Override
-    public void a(Object result) {
+    public void onNext(Object result) {
         DebitUrlResponse response = (DebitUrlResponse) result;
         if (response != null) {
             CharSequence error = response.error;

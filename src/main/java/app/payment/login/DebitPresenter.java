@@ -45,7 +45,7 @@ public final class DebitPresenter implements DebitContract, DebitListener {
         }
         // The interactor must be a DebitModel, because the cast fails for any other
         // implementation. The observer that debit returns is handed to disposables.
-        disposables.c(((DebitModel) interactor).debit(context, response, this));
+        disposables.add(((DebitModel) interactor).debit(context, response, this));
     }
 
     public DebitInteractor interactor;

@@ -28,11 +28,11 @@ public final class HistoryCallback extends DisposableObserver {
    public final o_2 ref;
 
    @Override
-   public void b() {
+   public void onComplete() {
    }
 
    @Override
-   public void a(Throwable expection) {
+   public void onError(Throwable expection) {
       String tag = LoginPresenter.tag;
       String msg = "Error ";
       o.b.a.a.a.a(tag, msg, expection, "LoginModel");
@@ -53,7 +53,7 @@ public final class HistoryCallback extends DisposableObserver {
    }
 
    @Override
-   public void a(Object value) {
+   public void onNext(Object value) {
       HistoryResponse response = (HistoryResponse) value;
 
       boolean noError;

@@ -36,7 +36,7 @@ public final class HistoryPresenterImpl implements HistoryPresenter, ActionCallb
       // The injected interactor must be a HistoryInteractorImpl, or this cast fails.
       Disposable disposable = ((HistoryInteractorImpl) interactor).loadHistory(context, historyContract, this);
       // The request is kept in the composite so it can be disposed with the others.
-      disposables.c(disposable);
+      disposables.add(disposable);
    }
 
    @Override

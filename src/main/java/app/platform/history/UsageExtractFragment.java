@@ -1,5 +1,7 @@
 package app.platform.history;
 
+import support.extensions.ExtensionsKt;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import androidx.core.content.ContextCompat;
@@ -231,7 +233,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
         if (networkContext == null) {
             throw new NullPointerException();
         }
-        if (v_2.d(networkContext)) {
+        if (ExtensionsKt.isConnectedToNetwork(networkContext)) {
             HistoryContract historyPresenter = this.presenter;
 
             HistoryRequest request = this.requestParams;

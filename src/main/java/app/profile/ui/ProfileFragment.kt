@@ -19,9 +19,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
-import app.account.api.UpdateProfilePictureRequest
-import app.account.api.ValidateEmailRequest
-import app.account.api.ValidateSmsRequest
+import app.account.api.AccountRequests.UpdateProfilePictureRequest
+import app.account.api.AccountRequests.ValidateEmailRequest
+import app.account.api.AccountRequests.ValidateSmsRequest
 import app.bike.ui.DialogBuilder
 import app.bike.ui.ImageLoader
 import app.bike.ui.Region
@@ -184,7 +184,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                             val presenter = loginPresenter as LoginPresenterImpl
                             // The loading state is set before the request is dispatched.
                             presenter.view.setLoading(true)
-                            presenter.disposables.c(
+                            presenter.disposables.add(
                                 (presenter.loginInteractor as LoginInteractorImpl).validateEmail(
                                     presenter.context,
                                     validateEmailRequest,
@@ -226,7 +226,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                             )
                             val presenter = loginPresenter as LoginPresenterImpl
                             presenter.view.setLoading(true)
-                            presenter.disposables.c(
+                            presenter.disposables.add(
                                 (presenter.loginInteractor as LoginInteractorImpl).validateToken(
                                     presenter.context,
                                     validateSmsRequest,

@@ -1,5 +1,7 @@
 package app.selbeno.mvp;
 
+import android.util.Log;
+
 import io.reactivex.observers.DisposableObserver;
 
 import com.google.gson.JsonSyntaxException;
@@ -30,13 +32,13 @@ public final class SelbeNoResponseObserver extends DisposableObserver {
     public final o_2 ref;
 
     @Override
-    public void a(Throwable expection) {
+    public void onError(Throwable expection) {
         if (expection == null) {
             Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
         }
 
-        o.b.a.a.a.a(LoginPresenter.tag, "Error ", expection, "LoginModel");
+        Log.d("LoginModel", "Error " + expection);
 
         // For these failure types the default message text is replaced with a retry prompt. Other
         // failures report the default message unchanged.
@@ -52,7 +54,7 @@ public final class SelbeNoResponseObserver extends DisposableObserver {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onNext(Object obj) {
         ReleaseResponse response = (ReleaseResponse) obj;
 
         if (response == null) {
@@ -99,7 +101,7 @@ public final class SelbeNoResponseObserver extends DisposableObserver {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     public SelbeNoResponseObserver(SelbeNoContract.Listener presenter, o_2 ref) {

@@ -1,5 +1,7 @@
 package app.ui.base2;
 
+import support.extensions.ExtensionsKt;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,16 +9,15 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
-import n.b.k.l_2;
-import n.w.v_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs each lifecycle step under the "Plataforma" tag and calls onConnectivityRestored when a
- * connectivity broadcast arrives with v_2.d(context) true.
+ * connectivity broadcast arrives with ExtensionsKt.isConnectedToNetwork(context) true.
  */
-public abstract class LoggingActivity extends l_2 {
+public abstract class LoggingActivity extends AppCompatActivity {
     public ConnectivityReceiver receiver;
 
     /**
@@ -38,11 +39,11 @@ public abstract class LoggingActivity extends l_2 {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (intent != null) {
-                // After the first delivery, only the matching action with v_2.d(context) true
+                // After the first delivery, only the matching action with ExtensionsKt.isConnectedToNetwork(context) true
                 // reaches onConnectivityRestored.
                 if (!this.skipNext) {
                     if (Intrinsics.areEqual((Object) "android.net.conn.CONNECTIVITY_CHANGE", (Object) intent.getAction())) {
-                        if (v_2.d(context)) {
+                        if (ExtensionsKt.isConnectedToNetwork(context)) {
                             connected = true;
                         }
                         if (connected) {

@@ -60,7 +60,7 @@ public final class LoginInteractor implements HeatmapHolder {
         o_2<ErrorResponse> errorResponse = new o_2<>();
         // Prepared before the request so LoginObserver has a message to show when a failure
         // carries none of its own.
-        errorResponse.e = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        errorResponse.e = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
         Observable<VehicleResponse> observable = VehicleRequest.getFinish(context, request);
         LoginObserver observer = new LoginObserver(listener, errorResponse);
@@ -83,7 +83,7 @@ public final class LoginInteractor implements HeatmapHolder {
             throw null;
         }
         // Fallback error passed to ReleaseObserver, which shows it when the request fails.
-        ErrorResponse errorResponse = DialogMessageFactory.createMessage(DialogMessageFactory.INSTANCE, null, null, 3);
+        ErrorResponse errorResponse = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
         Observable<VehicleResponse> observable = VehicleRequest.getRelease(context, releaseOutsideAreaRequest);
         ReleaseObserver observer = new ReleaseObserver(listener, errorResponse);

@@ -42,7 +42,7 @@ public final class LoginObserver extends a {
             Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
         }
-        o.b.a.a.a.a(ProgressHolder.progress, "Error ", expection, "LoginModel");
+        Log.d("LoginModel", "Error " + expection);
         if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof HttpException)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             // This changes the shared prepared ErrorResponse itself, not a copy made here.
             ApiError apiError = response.e.message;

@@ -96,7 +96,7 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
 
     @Override
     public void clear() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 
     @SuppressLint("CheckResult")

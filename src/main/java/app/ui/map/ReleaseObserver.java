@@ -1,5 +1,7 @@
 package app.ui.map;
 
+import android.util.Log;
+
 import com.google.gson.JsonSyntaxException;
 
 import retrofit2.HttpException;
@@ -34,7 +36,7 @@ public final class ReleaseObserver extends a {
             Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
         }
-        o.b.a.a.a.a(ProgressHolder.progress, "Error ", expection, "LoginModel");
+        Log.d("LoginModel", "Error " + expection);
         if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof HttpException)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             ApiError apiError = errorResponse.message;
             if (apiError != null) {

@@ -48,15 +48,15 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
 
         // Each null argument throws here, before any request is built.
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (registerCardRequest == null) {
-            Intrinsics.a("registerCardRequest");
+            Intrinsics.checkNotNullParameter(null, "registerCardRequest");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         // One default error is built per call and shared with the error callback, which edits that
@@ -66,12 +66,12 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
 
         Observer<VehicleResponse> resultBike
                 = VehicleRequest.getAddVehicle(context, registerCardRequest);
-        Observer vehicleResponseObservable = resultBike.c(new DisposableObserver<VehicleResponse>() {
+        Observer vehicleResponseObservable = resultBike.subscribeWith(new DisposableObserver<VehicleResponse>() {
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (throwable == null) {
-                    Intrinsics.a("expection");
+                    Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
                 }
                 LoginPresenter.Analytics.onError();
@@ -96,9 +96,9 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
             }
 
             @Override
-            public void a(VehicleResponse response) {
+            public void onNext(VehicleResponse response) {
                 if (response == null) {
-                    Intrinsics.a("response");
+                    Intrinsics.checkNotNullParameter(null, "response");
                     throw null;
                 }
                 // A non-empty response.error skips all checks below and goes to showSessionError
@@ -145,30 +145,30 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
 
             // Completion does nothing; every result is reported from the two callbacks above.
             @Override
-            public void b() {
+            public void onComplete() {
             }
         });
-        Intrinsics.a(vehicleResponseObservable, "VehicleRequest.getAddVeh\u2026\n            }\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(vehicleResponseObservable, "VehicleRequest.getAddVeh\u2026\n            }\n        })");
         return (Disposable) vehicleResponseObservable;
     }
 
     public Disposable deleteVehicle(Context context, DeleteVehicleRequest deleteCardRequest, VehicleInteractor.Listener listener) {
 
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (deleteCardRequest == null) {
-            Intrinsics.a("deleteCardRequest");
+            Intrinsics.checkNotNullParameter(null, "deleteCardRequest");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         Observer<VehicleResponse> resultBike =
                 VehicleRequest.getDeleteVehicle(context, deleteCardRequest);
-        Observer vehicleResponseObservable = resultBike.c(new DisposableObserver<VehicleResponse>() {
+        Observer vehicleResponseObservable = resultBike.subscribeWith(new DisposableObserver<VehicleResponse>() {
 
             {
                 // The default error is built here but not used.
@@ -176,9 +176,9 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (throwable == null) {
-                    Intrinsics.a("expection");
+                    Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
                 }
                 LoginPresenter.Analytics.onError();
@@ -207,9 +207,9 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
             }
 
             @Override
-            public void a(VehicleResponse response) {
+            public void onNext(VehicleResponse response) {
                 if (response == null) {
-                    Intrinsics.a("response");
+                    Intrinsics.checkNotNullParameter(null, "response");
                     throw null;
                 }
                 boolean isSessionNull =
@@ -240,10 +240,10 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
         });
-        Intrinsics.a(vehicleResponseObservable, "VehicleRequest.getDelete\u2026\n            }\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(vehicleResponseObservable, "VehicleRequest.getDelete\u2026\n            }\n        })");
         return (Disposable) vehicleResponseObservable;
     }
 }

@@ -23,14 +23,14 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
     public VehicleInteractor vehicleInteractor;
     public VehicleView view;
     /**
-     * Holds every request started below; clear passes to disposables.b().
+     * Holds every request started below; clear passes to disposables.clear().
      */
     public CompositeDisposable disposables = new CompositeDisposable();
     public Context context;
 
     public VehiclePresenterImpl(VehicleInteractor vehicleInteractor) {
         if (vehicleInteractor == null) {
-            Intrinsics.a("vehicleInteractor");
+            Intrinsics.checkNotNullParameter(null, "vehicleInteractor");
             throw null;
         }
 
@@ -40,7 +40,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
     @Override
     public void attachView(VehicleView view) {
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
 
@@ -50,7 +50,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
     @Override
     public void attach(Context context) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
@@ -60,29 +60,29 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
 
     public void registerCard(RegisterVehicleRequest creditCard) {
         if (creditCard == null) {
-            Intrinsics.a("creditCard");
+            Intrinsics.checkNotNullParameter(null, "creditCard");
             throw null;
         }
 
         // attachView and attach must run first: view and context are used here without checks.
         view.setLoading(true);
-        disposables.c(((VehicleInteractorImpl) vehicleInteractor).registerCard(context, creditCard, this));
+        disposables.add(((VehicleInteractorImpl) vehicleInteractor).registerCard(context, creditCard, this));
     }
 
     public void deleteVehicle(DeleteVehicleRequest deleteVehicleRequest) {
         if (deleteVehicleRequest == null) {
-            Intrinsics.a("deleteVehicleRequest");
+            Intrinsics.checkNotNullParameter(null, "deleteVehicleRequest");
             throw null;
         }
 
         view.setLoading(true);
-        disposables.c(((VehicleInteractorImpl) vehicleInteractor).deleteVehicle(context, deleteVehicleRequest, this));
+        disposables.add(((VehicleInteractorImpl) vehicleInteractor).deleteVehicle(context, deleteVehicleRequest, this));
 
     }
 
     public void showError(ErrorResponse strError) {
         if (strError == null) {
-            Intrinsics.a("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
         this.view.setLoading(false);
@@ -94,7 +94,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
      */
     public void showSessionError(String throwable) {
         if (throwable == null) {
-            Intrinsics.a("throwable");
+            Intrinsics.checkNotNullParameter(null, "throwable");
             throw null;
         }
         this.view.showMessage(throwable);
@@ -102,7 +102,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
 
     public void showResponse(VehicleResponse vehicleResponse) {
         if (vehicleResponse == null) {
-            Intrinsics.a("vehicleResponse");
+            Intrinsics.checkNotNullParameter(null, "vehicleResponse");
             throw null;
         }
         this.view.setLoading(false);
@@ -114,6 +114,6 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
 
     @Override
     public void clear() {
-        disposables.b();
+        disposables.clear();
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import android.content.Context;
 
 import app.cache.model.VehicleResponse;
-import app.bike.ui.Utility;
+import app.bike.ui.RequestHelper;
 import api.actions.ServiceAction;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class VehicleApi {
             VehicleService service = (VehicleService) ServiceLocator.get(context, VehicleService.class);
 
             HashMap<String, String> params = new HashMap();
-            Utility.putCommonParams(params, ServiceAction.ADD_VEHICLE.code);
+            RequestHelper.putCommonParams(params, ServiceAction.ADD_VEHICLE.code);
             // Request entries follow the common ones, so on a shared key the request's value wins.
             params.putAll((Map) registerVehicleRequest.params);
             // Placed after the request entries, userIP is always sent as the string 0 whatever the
@@ -55,7 +55,7 @@ public final class VehicleApi {
             // The checksum is built from every entry present at this point. The checksum key is
             // added afterwards and is not part of it, so any new entry must go above this line to
             // be covered.
-            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            String chsumStr = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
@@ -77,10 +77,10 @@ public final class VehicleApi {
             HashMap<String, String> params = new HashMap();
             // Unlike registerVehicle, userIP is not forced here, so it is sent only if the common
             // entries or the request map supply it.
-            Utility.putCommonParams(params, ServiceAction.DELETE_VEHICLE.code);
+            RequestHelper.putCommonParams(params, ServiceAction.DELETE_VEHICLE.code);
             params.putAll((Map) deleteVehicleRequest.params);
 
-            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            String chsumStr = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
@@ -102,10 +102,10 @@ public final class VehicleApi {
 
             HashMap<String, String> params = new HashMap();
             // The same sequence as deleteVehicle with a different action code.
-            Utility.putCommonParams(params, ServiceAction.FINISH_JORNEY.code);
+            RequestHelper.putCommonParams(params, ServiceAction.FINISH_JORNEY.code);
             params.putAll((Map) request.params);
 
-            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            String chsumStr = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 
@@ -126,10 +126,10 @@ public final class VehicleApi {
             VehicleService service = (VehicleService) ServiceLocator.get(context, VehicleService.class);
 
             HashMap<String, String> params = new HashMap();
-            Utility.putCommonParams(params, ServiceAction.RELEASE_BIKE_OUTSIDE_ALLOWED_AREA.code);
+            RequestHelper.putCommonParams(params, ServiceAction.RELEASE_BIKE_OUTSIDE_ALLOWED_AREA.code);
             params.putAll((Map) request.params);
 
-            String chsumStr = Utility.getCheckSumString(Utility.getQuery(params));
+            String chsumStr = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             Intrinsics.checkExpressionValueIsNotNull((Object) chsumStr, "Utility.getCheckSumStrin\u2026Utility.getQuery(params))");
             params.put("checksum", chsumStr);
 

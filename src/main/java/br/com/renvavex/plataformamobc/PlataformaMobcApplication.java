@@ -12,16 +12,17 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 
-import n.b.k.n_2;
-import n.r.b;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
-import q.a.a.a.f;
+import com.crashlytics.android.Crashlytics;
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Holds process-wide static state: analytics, session data and last location, which the Companion
  * accessors read and replace.
  */
-public class PlataformaMobcApplication extends b {
+public class PlataformaMobcApplication extends MultiDexApplication {
     public AppInjector component;
     public static FirebaseAnalytics firebaseAnalytics;
     public static LatLng lastLocation;
@@ -31,12 +32,12 @@ public class PlataformaMobcApplication extends b {
     public void onCreate() {
         super.onCreate();
 
-        n_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        f.a(this, new o.c.a.a());
+        Fabric.with(this, new Crashlytics());
 
         // The component must exist before injectApplication runs, since that call goes through it.
-        component = new ApplicationInjector(null);
+        component = new ApplicationInjector();
 
         ((ApplicationInjector) component).injectApplication(this);
 

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 
 import br.com.renvavex.Pelotas.bike.R
 
-import app.account.api.UpdateProfilePictureRequest
-import app.account.api.UpdateUserRequest
+import app.account.api.AccountRequests.UpdateProfilePictureRequest
+import app.account.api.AccountRequests.UpdateUserRequest
 import app.bike.ui.AppConstants
 import app.bike.ui.DialogBuilder
 import c.a.a.a.f.model.ScreenId
@@ -86,9 +86,9 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
     override fun showMessage(message: String) {
         setLoading2(false)
 
-        alertDialogLoading = DialogBuilder(asContext()).buildSimpleDialog(
+        alertDialogLoading = DialogBuilder(getActivityContext()).buildSimpleDialog(
             ContextCompat.getDrawable(
-                asContext(), R.drawable.ic_alert_message
+                getActivityContext(), R.drawable.ic_alert_message
             ),
             getString(R.string.we_are_sorry),
             message
@@ -100,9 +100,9 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
 
     override fun showError(error: ErrorResponse) {
 
-        alertDialogLoading = DialogBuilder(asContext()).buildSimpleDialog(
+        alertDialogLoading = DialogBuilder(getActivityContext()).buildSimpleDialog(
             ContextCompat.getDrawable(
-                asContext(), R.drawable.ic_alert_message
+                getActivityContext(), R.drawable.ic_alert_message
             ), error.message.userTitle, error.message.userMessage
         )
         if (hasWindowFocus()) alertDialogLoading?.a()
@@ -223,7 +223,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
         val component = DaggerAppComponent.builder()
             .preferencesProvider(
                 PreferencesProvider(
-                    asContext()
+                    getActivityContext()
                 )
             ).build()
 
@@ -362,7 +362,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
                     // subscribed. The returned subscription is handed to the presenter's
                     // disposables.
                     presenter.view.setLoading2(true)
-                    presenter.disposables.c(
+                    presenter.disposables.add(
                         (presenter.loginInteractor as LoginInteractorImpl)
                             .updateUser(presenter.context, request, presenter)
                     )

@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.buycredits
 
+import support.extensions.isConnectedToNetwork
+
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -182,14 +184,14 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         }
 
         // Only submits when a network connection is available
-        if (v_2.d(this)) {
+        if (this.isConnectedToNetwork()) {
             // paymentRequest was assigned just above, so this !! cannot throw.
             val request = paymentRequest!!
             // This cast throws ClassCastException unless presenter is a BuyCreditPresenter, which
             // setPresenter assigns.
             val buyCreditPresenter = presenter as BuyCreditPresenter
             buyCreditPresenter.view.setLoading(true)
-            buyCreditPresenter.disposables.c(
+            buyCreditPresenter.disposables.add(
                     buyCreditPresenter.interactor.buyCredits(buyCreditPresenter.context, request, buyCreditPresenter)
             )
         } else {
@@ -373,7 +375,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
 
-        if (v_2.d(this)) {
+        if (this.isConnectedToNetwork()) {
             // debitRequest was assigned just above, so this !! cannot throw.
             debitPresenter.debitPayment(debitRequest!!)
         } else {

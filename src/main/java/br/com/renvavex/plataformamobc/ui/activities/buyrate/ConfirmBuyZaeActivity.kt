@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
+import support.extensions.isConnectedToNetwork
+
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -342,19 +344,19 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                         // Flashes the row white to colorPrimary and back over 1500 ms.
                         // ArgbEvaluator is needed so the int values blend as colours, not as plain
                         // numbers.
-                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_pay),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.asContext(), R.color.colorPrimary), Color.WHITE)
+                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_pay),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.getActivityContext(), R.color.colorPrimary), Color.WHITE)
                         value.duration = 1500
                         value.setEvaluator(ArgbEvaluator())
                         value.repeatMode = ValueAnimator.REVERSE
 
                         value.start()
 
-                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_rate),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.asContext(), R.color.colorPrimary), Color.WHITE)
+                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_rate),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.getActivityContext(), R.color.colorPrimary), Color.WHITE)
                         value.duration = 1500
                         value.setEvaluator(ArgbEvaluator())
                         value.repeatMode = ValueAnimator.REVERSE
                     } else if (formPayment.isEmpty()) {
-                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_pay),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.asContext(), R.color.colorPrimary), Color.WHITE)
+                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_pay),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.getActivityContext(), R.color.colorPrimary), Color.WHITE)
                         value.duration = 1500
                         value.setEvaluator(ArgbEvaluator())
                         value.repeatMode = ValueAnimator.REVERSE
@@ -382,7 +384,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                         }
                         return
                     } else {
-                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_rate),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.asContext(), R.color.colorPrimary), Color.WHITE)
+                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_rate),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.getActivityContext(), R.color.colorPrimary), Color.WHITE)
                         value.duration = 1500
                         value.setEvaluator(ArgbEvaluator())
                         value.repeatMode = ValueAnimator.REVERSE
@@ -416,12 +418,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
             context.activateRequest = ActivateParkingRequest(map)
 
-            if (v_2.d(context)){
+            if (context.isConnectedToNetwork()){
                 context.activateRequest?.let { request ->
                     // activates the parking through the presenter, showing the loading state meanwhile
                     val parkingPresenter = context.presenter as ParkingPresenterImpl
                     parkingPresenter.view.setLoading(true)
-                    parkingPresenter.compositeDisposable.c(
+                    parkingPresenter.compositeDisposable.add(
                         parkingPresenter.interactor.activateParking(parkingPresenter.context, request, parkingPresenter)
                     )
                 }
@@ -479,7 +481,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             if (view != null) {
                 (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)!!.hideSoftInputFromWindow(view.windowToken, 0)
             }
-            if (v_2.d(context)){
+            if (context.isConnectedToNetwork()){
                 context.apply {
                     debitPresenter.doDebit(debitRequest!!)
                 }
@@ -519,7 +521,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
         alarmList.add(resources.getString(R.string.never_alarm))
 
-        MaterialAlertDialogBuilder(this.asContext()).apply {
+        MaterialAlertDialogBuilder(this.getActivityContext()).apply {
             setTitle(getString(R.string.alarm_title))
             setNegativeButton(getString(R.string.cancel),null)
             val alarmKeys = alarmList.toTypedArray<CharSequence>()
@@ -561,7 +563,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
         } else {
             loadingDialog = DialogHelper(this).createAlert(
-                ContextCompat.getDrawable(this.asContext(),
+                ContextCompat.getDrawable(this.getActivityContext(),
                     R.drawable.ic_alert_message),
                 getString(R.string.alert),
                 getString(R.string.rate_vehicle_fail),
@@ -601,14 +603,14 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 }
             }
             PaymentMethodsEnum.CREDIT -> {
-                findViewById<ImageView>(R.id.iv_option_pay).setImageDrawable(ContextCompat.getDrawable(asContext(), R.drawable.ic_coin_stack))
+                findViewById<ImageView>(R.id.iv_option_pay).setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.ic_coin_stack))
                 findViewById<TextView>(R.id.tv_label_card_pay).text = getString(R.string.use_my_credits)
                 findViewById<TextView>(R.id.tv_label_pay).text = userInfo?.balance
                 View.VISIBLE
             }
             else -> {
-                val drawable = ContextCompat.getDrawable(asContext(), R.drawable.ic_elderly)
-                drawable?.setTint(ContextCompat.getColor(asContext(), R.color.colorGrey))
+                val drawable = ContextCompat.getDrawable(getActivityContext(), R.drawable.ic_elderly)
+                drawable?.setTint(ContextCompat.getColor(getActivityContext(), R.color.colorGrey))
                 findViewById<ImageView>(R.id.iv_option_pay).setImageDrawable(drawable)
                 findViewById<TextView>(R.id.tv_label_card_pay).text = getString(R.string.use_my_bonus)
                 findViewById<TextView>(R.id.tv_label_pay).text = bonusId
@@ -704,7 +706,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             appPreferenceHelper = this@ConfirmBuyZaeActivity.appPreferenceHelper
             if (alarmEnabled) {
                 if (cancelPrevious) {
-                    i.a(asContext()).a(alarmEntry.licensePlate)
+                    i.a(getActivityContext()).a(alarmEntry.licensePlate)
                     cancelPrevious = false
                 }
 
@@ -716,7 +718,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             } else {
                 // With the alarm off, any alarm for this plate is cancelled, marked inactive, and
                 // saved back to preferences as JSON under PREF_KEY_ALARMS.
-                i.a(asContext()).a(alarmEntry.licensePlate)
+                i.a(getActivityContext()).a(alarmEntry.licensePlate)
                 alarmEntry.active = false
                 cancelPrevious = false
                 // store back the updated alarms map

@@ -133,7 +133,7 @@ public final class ChatBotActivity extends AppCompatActivity implements ChatBotV
 
                         // The value returned by getChatBotResponse goes to the presenter's
                         // disposables. presenterImpl is passed in along with its own context.
-                        disposables.c(
+                        disposables.add(
                                 ((ChatBotInteractorImpl)chatbotInteractor).getChatBotResponse(context, request, presenterImpl));
                     }
                 });

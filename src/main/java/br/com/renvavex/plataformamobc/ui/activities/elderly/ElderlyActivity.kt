@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.elderly
 
+import support.extensions.isConnectedToNetwork
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -119,7 +121,7 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
                     (appPreferenceHelper.userToken)
                 }))
         //Envia o request se houver conexão com a internet
-        if (v_2.d(this)) {
+        if (this.isConnectedToNetwork()) {
             // The request is kept in a field so setLoading6 can send it again.
             this.presenter.fetchOldman(request)
         } else {

@@ -27,9 +27,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Any index other than 0 or 1 throws a NullPointerException when clicked.
                 throw null;
             }
-            ((IntroductionActivity) this.activity).openActivity(CreateAccountActivity.class);
+            ((IntroductionActivity) this.activity).startActivityIfAvailable(CreateAccountActivity.class);
             return;
         }
-        ((IntroductionActivity) this.activity).openActivity(LoginActivity.class);
+        ((IntroductionActivity) this.activity).startActivityIfAvailable(LoginActivity.class);
     }
 }

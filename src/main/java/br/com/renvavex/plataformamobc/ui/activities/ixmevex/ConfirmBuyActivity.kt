@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.ixmevex
 
+import support.extensions.isConnectedToNetwork
+
 import android.annotation.SuppressLint
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -172,7 +174,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
             if (paymentMethod.isEmpty()) {
                 val colorFrom = Color.WHITE
                 ObjectAnimator.ofInt(cl_option_pay, "backgroundColor", colorFrom, ContextCompat.getColor(
-                    this.asContext(),
+                    this.getActivityContext(),
                     R.color.colorPrimary
                 ), colorFrom).apply {
                     duration = 1500
@@ -210,7 +212,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                     }
                     // With no connection nothing is sent. showError also clears the touch block
                     // set above, so the screen stays usable.
-                    if (v_2.d(this@ConfirmBuyActivity)) {
+                    if (this@ConfirmBuyActivity.isConnectedToNetwork()) {
                         (debitPresenter as DebitPresenter).doDebit(paymentRequest!!)
                     } else {
                         val message = ErrorResponse().apply {
@@ -298,7 +300,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
             imm = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(v.windowToken, 0)
         }
-        if (v_2.d(this)) {
+        if (this.isConnectedToNetwork()) {
             (presenter as BuySubscriptionPresenterImpl).buySubscription(subscriptionRequest!!)
         } else {
             val message = ErrorResponse().apply {
@@ -442,7 +444,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                 tv_label_pay.textSize = 18F
                 tv_label_pay.setTextColor(
                     ContextCompat.getColor(
-                        this.asContext(),
+                        this.getActivityContext(),
                         R.color.black
                     )
                 )
@@ -460,7 +462,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
             else -> {
                 iv_option_pay.setImageDrawable(
                     ContextCompat.getDrawable(
-                        this.asContext(),
+                        this.getActivityContext(),
                         R.drawable.ic_coin_stack
                     )
                 )

@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
+import support.extensions.isConnectedToNetwork
+
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -35,7 +37,7 @@ import app.resources.ResourceIds
 import app.model.ErrorResponse
 import app.cache.model.LoginResponse
 import app.prefs.AppPreferences
-import app.account.api.ServerLoginRequest
+import app.account.api.AccountRequests.ServerLoginRequest
 import app.di.component.DaggerAppComponent
 import app.di.module.PreferencesProvider
 import app.ui.base2.BaseActivity
@@ -262,7 +264,7 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         appPreferenceHelper.saveLogin(loginResponse)
 
         loginResponse.login?.user?.let { user ->
-            RequestHelper.currentUser = user
+            RequestHelper.defaultConfig = user
         }
 
         // The switch decides where the token is kept. Checked stores it as the user token and
@@ -374,13 +376,13 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         // end in the connection error.
         PlataformaMobcApplication.analytics?.logEvent(FirebaseAnalytics.Event.LOGIN, bundle)
 
-        if (v_2.d(this)){
+        if (this.isConnectedToNetwork()){
             // Shows the loading state and starts the login request through the interactor
             val presenter = presenterLogin as LoginPresenterImpl
             // These casts require the concrete presenter and interactor types; any other
             // implementation throws ClassCastException.
             presenter.view.setLoading(true)
-            presenter.compositeDisposable.c(
+            presenter.compositeDisposable.add(
                 (presenter.loginInteractor as LoginInteractorImpl).login(presenter.context, login, presenter)
             )
         } else {

@@ -77,13 +77,13 @@ class RegisterCardActivity : BaseActivity(),
         if (nameFilled && numberValid.get() && securityCodeValid.get() && expiresValid.get()) {
             bt_register_card.setBackgroundColor(
                 ContextCompat.getColor(
-                    asContext(),
+                    getActivityContext(),
                     R.color.colorPrimary
                 )
             )
             bt_register_card.setTextColor(
                 ContextCompat.getColor(
-                    asContext(),
+                    getActivityContext(),
                     R.color.white
                 )
             )
@@ -92,13 +92,13 @@ class RegisterCardActivity : BaseActivity(),
         } else {
             bt_register_card.setBackgroundColor(
                     ContextCompat.getColor(
-                            asContext(),
+                            getActivityContext(),
                             R.color.semi_gray
                     )
             )
             bt_register_card.setTextColor(
                     ContextCompat.getColor(
-                            asContext(),
+                            getActivityContext(),
                             R.color.white
                     )
             )

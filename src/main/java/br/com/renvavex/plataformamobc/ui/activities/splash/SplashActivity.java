@@ -1,5 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.splash;
 
+import support.extensions.ExtensionsKt;
+
 import io.reactivex.disposables.Disposable;
 
 import android.content.ActivityNotFoundException;
@@ -29,7 +31,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 import app.resources.ResourceIds;
-import mobc.platform.core.app.data.api.info.request.InfoRequest;
+import app.cache.info.InfoFetcher.InfoRequest2;
 import app.model.ErrorResponse;
 import app.model.KmlDocument;
 import app.model.ProjectInfo;
@@ -50,13 +52,15 @@ import app.session.SessionView;
 import app.bike.ui.DialogBuilder;
 import app.bike.ui.Region;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import n.w.v_2;
 
 /**
  * SplashActivity - Activity inicial, responsável por carregar as informações iniciais obrigatórias
@@ -92,12 +96,12 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
         builder.preferencesProvider = new PreferencesProvider(this);
         DaggerAppComponent component = (DaggerAppComponent) builder.build();
 
-        presenterSession = v_2.a(component.sessionPresenterProvider);
-        presenterInfo = v_2.a(component.infoPresenterProvider);
+        presenterSession = component.settingsModule.provideSettingsStore();
+        presenterInfo = component.provideAuth();
         appPreferenceHelper = component.providePreferences();
         // This replaces the presenter assigned from the provider above, and the bind and attach
         // calls below act on this instance.
-        setPresenterInfo(component.provideInfoPresenter());
+        setPresenterInfo(component.provideAuth());
 
         // Presenters are bound and attached here, before onResume can issue the session request.
         presenterSession.bind(this);
@@ -117,7 +121,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
 
         ImageView imageView = (ImageView) _$_findCachedViewById(ResourceIds.iv_background);
         // MULTIPLY tints the background image with the primary color.
-        imageView.setColorFilter(ContextCompat.getColor(asContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        imageView.setColorFilter(ContextCompat.getColor(getActivityContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -164,7 +168,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
 
             // The dialog is built regardless but shown only while the window has focus.
             if (hasWindowFocus() && dialog != null) {
-                dialog.a();
+                dialog.show();
             }
             return;
         }
@@ -189,13 +193,13 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
 
         // When this check fails, only the connection message is shown; onConnectivityRestored
         // issues the same session request later.
-        if (v_2.d(this)) {
+        if (ExtensionsKt.isConnectedToNetwork(this)) {
             SessionContract presenter = presenterSession;
             AppPreferences imeiPreferences = appPreferenceHelper;
             String imei = imeiPreferences.getImei();
             SessionPresenter sessionPresenter = (SessionPresenter) presenter;
             Disposable sessionRequest = sessionPresenter.requestSession(imei);
-            sessionPresenter.disposables.c(sessionRequest);
+            sessionPresenter.disposables.add(sessionRequest);
         } else {
             TextView tvError = (TextView) _$_findCachedViewById(ResourceIds.tv_title_erro);
             tvError.setVisibility(View.VISIBLE);
@@ -219,7 +223,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
         String imei = token.getImei();
         SessionPresenter sessionPresenter = (SessionPresenter) presenter;
         Disposable sessionRequest = sessionPresenter.requestSession(imei);
-        sessionPresenter.disposables.c(sessionRequest);
+        sessionPresenter.disposables.add(sessionRequest);
     }
 
     /**
@@ -282,7 +286,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
                             });
 
             if (hasWindowFocus() && dialog != null) {
-                dialog.a();
+                dialog.show();
             }
         }
 
@@ -353,7 +357,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
                             }
                         });
         if (hasWindowFocus() && dialog != null) {
-            dialog.a();
+            dialog.show();
         }
     }
 
@@ -512,8 +516,8 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
             String imei = preferences.getImei();
             pairs[5] = new Pair<>("imei", imei);
 
-            Map map = q.b.q.a.a(pairs);
-            InfoRequest request = new InfoRequest(map);
+            Map map = MapsKt.mapOf(pairs);
+            InfoRequest2 request = new InfoRequest2(map);
             InfoContract infoPresenter = presenterInfo;
 
             ((InfoPresenter) infoPresenter).requestInfo(request);

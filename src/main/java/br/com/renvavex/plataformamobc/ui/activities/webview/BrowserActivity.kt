@@ -437,8 +437,8 @@ class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClick
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         val needPermission = intent.getBooleanExtra("needPermission", false)
-        val hasCameraPermission = q.b.q.a.a(this.asContext(), perms[0])
-        val hasStoragePermission = q.b.q.a.a(this.asContext(), perms[1])
+        val hasCameraPermission = q.b.q.a.a(this.getActivityContext(), perms[0])
+        val hasStoragePermission = q.b.q.a.a(this.getActivityContext(), perms[1])
         if (!hasCameraPermission || !hasStoragePermission) {
             if (needPermission)
                 q.b.q.a.a(this, getString(R.string.storage_permission), 10, *perms)

@@ -20,15 +20,15 @@ public final class ActivedVehicleInteractorImpl implements ActivedVehicleInterac
     public Disposable fetchActivedVehicle(Context context, VehicleApi.VehicleRequest activedVehicle,
                                        ActivedVehicleListener listener) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (activedVehicle == null) {
-            Intrinsics.a("activedVehicle");
+            Intrinsics.checkNotNullParameter(null, "activedVehicle");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         ObjectRef ref = new ObjectRef<>();
@@ -37,7 +37,7 @@ public final class ActivedVehicleInteractorImpl implements ActivedVehicleInterac
         ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         Observer observer = VehicleApi.ActivedVehicleRequest.request(context, activedVehicle)
                 .c(new ActivedVehicleObserver(listener, ref));
-        Intrinsics.a(observer, "ActivedVehicleRequest.ge\u2026\n            }\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(observer, "ActivedVehicleRequest.ge\u2026\n            }\n        })");
         return (Disposable) observer;
     }
 }

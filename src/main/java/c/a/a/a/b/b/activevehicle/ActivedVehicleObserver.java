@@ -31,10 +31,10 @@ public final class ActivedVehicleObserver extends DisposableObserver {
     public final ObjectRef ref;
 
     @Override
-    public void a(Object response) {
+    public void onNext(Object response) {
         ActivedVehicleResponse activedVehicleResponse = (ActivedVehicleResponse) response;
         if (activedVehicleResponse == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         // A non-empty top-level error only shows the "Session" message, and loading is left as it
@@ -56,14 +56,14 @@ public final class ActivedVehicleObserver extends DisposableObserver {
                 ActivedVehiclePresenter presenter = (ActivedVehiclePresenter) this.listener;
                 ActivedVehicleView view = presenter.view;
                 if (view == null) {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
                 view.setLoading5(false);
 
                 ActivedVehicleView view2 = presenter.view;
                 if (view2 == null) {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
                 view2.showResponse(activedVehicleResponse);
@@ -71,7 +71,7 @@ public final class ActivedVehicleObserver extends DisposableObserver {
         } else {
             ActivedVehicleView view = ((ActivedVehiclePresenter) listener).view;
             if (view == null) {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             view.showMessage("Session");
@@ -79,9 +79,9 @@ public final class ActivedVehicleObserver extends DisposableObserver {
     }
 
     @Override
-    public void a(Throwable expection) {
+    public void onError(Throwable expection) {
         if (expection == null) {
-            Intrinsics.a("expection");
+            Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
         }
         ActivedVehicleContract.TAG.getTag();
@@ -100,7 +100,7 @@ public final class ActivedVehicleObserver extends DisposableObserver {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     public ActivedVehicleObserver(ActivedVehicleInteractor.ActivedVehicleListener listener, ObjectRef ref) {

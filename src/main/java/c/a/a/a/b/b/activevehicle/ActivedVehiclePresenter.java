@@ -23,7 +23,7 @@ public final class ActivedVehiclePresenter implements ActivedVehicleContract, Ac
             this.view = view;
             return;
         }
-        Intrinsics.a("view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 
@@ -33,7 +33,7 @@ public final class ActivedVehiclePresenter implements ActivedVehicleContract, Ac
             this.context = context;
             return;
         }
-        Intrinsics.a("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -42,7 +42,7 @@ public final class ActivedVehiclePresenter implements ActivedVehicleContract, Ac
      */
     public void showError(ErrorResponse strError) {
         if (strError == null) {
-            Intrinsics.a("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
         ActivedVehicleView activedVehicleView = this.view;
@@ -52,11 +52,11 @@ public final class ActivedVehiclePresenter implements ActivedVehicleContract, Ac
             if (activedVehicleView2 != null) {
                 activedVehicleView2.showDetails(strError);
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }
@@ -66,7 +66,7 @@ public final class ActivedVehiclePresenter implements ActivedVehicleContract, Ac
      */
     public ActivedVehiclePresenter(ActivedVehicleInteractor ActivedVehicleInteractor) {
         if (ActivedVehicleInteractor == null) {
-            Intrinsics.a("ActivedVehicleInteractor");
+            Intrinsics.checkNotNullParameter(null, "ActivedVehicleInteractor");
             throw null;
         }
         this.disposables = new CompositeDisposable();
@@ -82,6 +82,6 @@ public final class ActivedVehiclePresenter implements ActivedVehicleContract, Ac
 
     @Override
     public void clear() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 }

@@ -39,12 +39,12 @@ public final class AddCardCallback extends Lambda implements Function1 {
                 cardBrandAdapter.items.add(i, photo);
                 cardBrandAdapter.b(i);
             } else {
-                Intrinsics.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.a("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 

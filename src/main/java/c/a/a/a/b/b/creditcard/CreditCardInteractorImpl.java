@@ -24,15 +24,15 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
     public Disposable deleteCard(Context context, CreditCardApi.DeleteCardRequest deleteCardRequest,
                               ActionCallback listener) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (deleteCardRequest == null) {
-            Intrinsics.a("deleteCardRequest");
+            Intrinsics.checkNotNullParameter(null, "deleteCardRequest");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         ObjectRef ref = new ObjectRef<>();
@@ -44,7 +44,7 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
         // The observer is subscribed here and returned itself, unlike registerCard, which returns
         // the result of the chained call.
         single.a(observer);
-        Intrinsics.a(observer, "CreditCardRequest.getDel\u2026\n            }\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(observer, "CreditCardRequest.getDel\u2026\n            }\n        })");
         return observer;
     }
 
@@ -55,22 +55,22 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
     public Disposable registerCard(Context context, CreditCardApi.RegisterCardRequest registerCardRequest,
                                 ActionCallback listener) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (registerCardRequest == null) {
-            Intrinsics.a("registerCardRequest");
+            Intrinsics.checkNotNullParameter(null, "registerCardRequest");
             throw null;
         }
         if (listener == null) {
-            Intrinsics.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         ObjectRef ref = new ObjectRef<>();
         ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         Observer observer = CreditCardApi.CreditCardRequest.getAddCard(context, registerCardRequest)
                 .c(new RegisterCardObserver(listener, ref));
-        Intrinsics.a(observer, "CreditCardRequest.getAdd\u2026\n            }\n        })");
+        Intrinsics.checkExpressionValueIsNotNull(observer, "CreditCardRequest.getAdd\u2026\n            }\n        })");
         return (Disposable) observer;
     }
 }

@@ -29,7 +29,7 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
             this.view = view;
             return;
         }
-        Intrinsics.a("view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 
@@ -39,13 +39,13 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
             this.context = context;
             return;
         }
-        Intrinsics.a("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
     public CreditCardPresenter(CreditCardInteractor creditCardInteractor) {
         if (creditCardInteractor == null) {
-            Intrinsics.a("creditCardInteractor");
+            Intrinsics.checkNotNullParameter(null, "creditCardInteractor");
             throw null;
         }
         this.disposables = new CompositeDisposable();
@@ -58,7 +58,7 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
      */
     public void deleteCard(CreditCardApi.DeleteCardRequest deleteCardRequest) {
         if (deleteCardRequest == null) {
-            Intrinsics.a("deleteCardRequest");
+            Intrinsics.checkNotNullParameter(null, "deleteCardRequest");
             throw null;
         }
         CreditCardView creditCardView = this.view;
@@ -74,16 +74,16 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
                 Context context = this.context;
                 if (context != null) {
                     Disposable deleteCard = creditCardInteractorImpl.deleteCard(context, deleteCardRequest, this);
-                    compositeDisposable.c(deleteCard);
+                    compositeDisposable.add(deleteCard);
                     return;
                 }
-                Intrinsics.b("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            Intrinsics.b("creditCardInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("creditCardInteractor");
             throw null;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -94,7 +94,7 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
     @Override
     public void onData(Object response) {
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         CreditCardView creditCardView = this.view;
@@ -105,10 +105,10 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
                 creditCardView2.showCardResponse((CreditCardResponse) response);
                 return;
             }
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -118,7 +118,7 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
     @Override
     public void onMessage(String message) {
         if (message == null) {
-            Intrinsics.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         CreditCardView creditCardView = this.view;
@@ -126,7 +126,7 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
             creditCardView.showMessage(message);
             return;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -136,7 +136,7 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
     @Override
     public void onCardAction(ErrorResponse strError) {
         if (strError == null) {
-            Intrinsics.a("strError");
+            Intrinsics.checkNotNullParameter(null, "strError");
             throw null;
         }
         CreditCardView creditCardView = this.view;
@@ -148,10 +148,10 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
                 creditCardView2.showError(strError);
                 return;
             }
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -164,6 +164,6 @@ public final class CreditCardPresenter implements CreditCardContract, ActionCall
 
     @Override
     public void clear() {
-        this.disposables.b();
+        this.disposables.clear();
     }
 }

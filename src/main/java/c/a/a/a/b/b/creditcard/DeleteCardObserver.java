@@ -1,5 +1,7 @@
 package c.a.a.a.b.b.creditcard;
 
+import android.util.Log;
+
 import io.reactivex.observers.DisposableObserver;
 
 import com.google.gson.JsonSyntaxException;
@@ -31,10 +33,10 @@ public final class DeleteCardObserver extends DisposableObserver {
     public final ObjectRef ref;
 
     @Override
-    public void a(Object response) {
+    public void onNext(Object response) {
         CreditCardResponse creditCardResponse = (CreditCardResponse) response;
         if (creditCardResponse == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         CharSequence error = creditCardResponse.getError();
@@ -70,12 +72,12 @@ public final class DeleteCardObserver extends DisposableObserver {
     }
 
     @Override
-    public void a(Throwable expection) {
+    public void onError(Throwable expection) {
         if (expection == null) {
-            Intrinsics.a("expection");
+            Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
         }
-        o.b.a.a.a.a(LoginPresenter.tag, "Error ", expection, "LoginModel");
+        Log.d("LoginModel", "Error " + expection);
         // network or parsing failures get a generic retry message
         if (expection instanceof RuntimeException || expection instanceof SocketTimeoutException || expection instanceof HttpException
                 || expection instanceof IllegalStateException || expection instanceof JSONException || expection instanceof JsonSyntaxException) {
@@ -90,7 +92,7 @@ public final class DeleteCardObserver extends DisposableObserver {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     public DeleteCardObserver(ActionCallback actionCallback, ObjectRef ref) {

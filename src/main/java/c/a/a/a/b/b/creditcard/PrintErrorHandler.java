@@ -19,7 +19,7 @@ public final class PrintErrorHandler extends Lambda implements Function1 {
             th.printStackTrace();
             return Unit.INSTANCE;
         }
-        Intrinsics.a("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 

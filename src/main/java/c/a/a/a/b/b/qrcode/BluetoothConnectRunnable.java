@@ -21,13 +21,13 @@ public final class BluetoothConnectRunnable implements Runnable {
         QrCodeActivity activity = this.activity;
         BikeBluetoothUtil bikeBluetoothUtil = activity.bikeBluetoothUtil;
         if (bikeBluetoothUtil == null) {
-            Intrinsics.b("mBikeBluetoothUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("mBikeBluetoothUtil");
             throw null;
         }
         String address2 = this.address;
         // A null address fails here, before the helper is changed.
         if (address2 == null) {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
         bikeBluetoothUtil.address = address2;

@@ -14,7 +14,7 @@ public final class BuyTicketClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int id) {
         EditText editText2 = this.editText;
-        Intrinsics.a(editText2, "editTextBuyTicketPopup");
+        Intrinsics.checkExpressionValueIsNotNull(editText2, "editTextBuyTicketPopup");
         // The typed code goes into both static fields, so the activity also treats it as the
         // scanned code.
         QrCodeActivity.ticketCode = editText2.getText().toString();

@@ -1,0 +1,7 @@
+package app.prefs;
+
+/**
+ * The stored app data, as the map screen reads it; AppPreferences implements it.
+ */
+public interface PreferenceStore {
+}
