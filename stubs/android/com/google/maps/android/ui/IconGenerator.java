@@ -24,7 +24,8 @@ public class IconGenerator {
     public void setContentView(View contentView) {
         container.removeAllViews();
         if (contentView != null) {
-            container.addView(contentView);
+            container.addView(contentView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
