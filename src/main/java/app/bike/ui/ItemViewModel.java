@@ -64,7 +64,7 @@ public final class ItemViewModel extends ViewModel
       Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
-    this.cardEvent.b(historyResponse);
+    this.cardEvent.setValue(historyResponse);
   }
 
   public final void postObject(Object item)
@@ -74,7 +74,7 @@ public final class ItemViewModel extends ViewModel
       Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
-    this.itemEvent.b(item);
+    this.itemEvent.setValue(item);
   }
 
   /**
@@ -87,7 +87,7 @@ public final class ItemViewModel extends ViewModel
       Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
-    this.titleEvent.b(title);
+    this.titleEvent.setValue(title);
   }
 
   public final void postVehicle(VehicleResponse vehicleResponse)
@@ -98,6 +98,6 @@ public final class ItemViewModel extends ViewModel
       throw null;
     }
     // Publishes to ticketEvent; nothing in this class posts to vehicleEvent or messageEvent.
-    this.ticketEvent.b(vehicleResponse);
+    this.ticketEvent.setValue(vehicleResponse);
   }
 }

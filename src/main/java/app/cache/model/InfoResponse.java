@@ -100,7 +100,7 @@ public final class InfoResponse {
 
         @SerializedName("problems")
         @Expose
-        public Problems problems = new Problems(null, null, 3);
+        public Problems problems = new Problems();
 
         @SerializedName("map")
         @Expose
@@ -108,7 +108,7 @@ public final class InfoResponse {
 
         @SerializedName("popup")
         @Expose
-        public Popup popup = new Popup(null, null, 3);
+        public Popup popup = new Popup();
 
         @SerializedName("inboxMessages")
         @Expose

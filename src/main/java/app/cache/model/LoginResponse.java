@@ -38,10 +38,10 @@ public final class LoginResponse {
         public Rate rates = new Rate(null, null, 3);
         @SerializedName("problems")
         @Expose
-        public Problems problems = new Problems(null, null, 3);
+        public Problems problems = new Problems();
         @SerializedName("popup")
         @Expose
-        public Popup popup = new Popup(null, null, 3);
+        public Popup popup = new Popup();
         @SerializedName("inboxMessages")
         @Expose
         public ArrayList<InboxMessage> inboxMessages = new ArrayList<>();

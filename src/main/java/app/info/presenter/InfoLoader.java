@@ -60,7 +60,7 @@ public final class InfoLoader implements InfoInteractor {
         final Ref.ObjectRef holder = new Ref.ObjectRef();
         holder.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        Observer disposable = InfoFetcher.getInfoObservable(context, info).subscribeWith(new DisposableObserver() {
+        Observer disposable = InfoFetcher.companion.fetchInfo(context, info).subscribeWith(new DisposableObserver() {
 
             @Override
             public void onComplete() {

@@ -181,7 +181,7 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             throw null;
         } else if (layoutParams != null) {
             onBeforeSetContentView();
-            n().b(view, layoutParams);
+            getDelegate().setContentView(view, layoutParams);
             onAfterSetContentView();
         } else {
             Intrinsics.checkNotNullParameter(null, "layoutParam");
