@@ -2,6 +2,9 @@ package support.extensions
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.view.View
+import android.widget.EditText
+import androidx.annotation.DrawableRes
 import java.security.KeyStore
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
@@ -17,4 +20,19 @@ fun Context.trustManagers(): Array<TrustManager>? {
     val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
     factory.init(null as KeyStore?)
     return factory.trustManagers
+}
+
+/** Turns the view on or off for the user. */
+fun View.enable(enabled: Boolean) {
+    isEnabled = enabled
+}
+
+/** Shows the view, or takes it out of the layout. */
+fun View.visible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** Puts the drawable at the start of the field. */
+fun EditText.loadDrawablePrefix(@DrawableRes drawable: Int) {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0)
 }
