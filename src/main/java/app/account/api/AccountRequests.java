@@ -75,7 +75,7 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
-            return service.login(params).subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.login(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
         /**
@@ -104,7 +104,7 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
-            return service.addUser(params).subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.addUser(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
         /**
@@ -129,7 +129,7 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
-            return service.validateEmail(params).subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.validateEmail(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
         /**
@@ -163,7 +163,7 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
-            return service.addUser(params).subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.addUser(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
         /**
@@ -190,11 +190,11 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
-            return service.forgotPassword(params).subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.forgotPassword(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
         /**
-         * Builds the map from request.map under the VALIDATE_EMAIL action code, checksums it and
+         * Builds the map from request.map under the UPDATE_USER action code, checksums it and
          * sends it. Null arguments throw first.
          */
         public final Observable<LoginResponse> updateUser(Context context, UpdateUserRequest request) {
@@ -209,13 +209,13 @@ public final class AccountRequests {
             AccountService service = (AccountService) ServiceLocator.get(context, AccountService.class);
 
             HashMap<String, String> params = new HashMap<>();
-            RequestHelper.putCommonParams(params, ServiceAction.VALIDATE_EMAIL.code);
+            RequestHelper.putCommonParams(params, ServiceAction.UPDATE_USER.code);
             params.putAll(request.map);
             String hash = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
-            return service.validateEmail(params).subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.validateEmail(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
         /**
@@ -240,7 +240,7 @@ public final class AccountRequests {
             Intrinsics.checkExpressionValueIsNotNull(hash, "Utility.getCheckSumStrin…RequestHelper.buildQuery(params))");
             params.put("checksum", hash);
 
-            return service.updateProfilePicture(params).subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.updateProfilePicture(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
     }
 

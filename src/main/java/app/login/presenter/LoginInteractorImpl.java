@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 import android.content.Context;
 
 import app.account.api.AccountRequests;
-import app.account.api.AccountRequests.ValidateEmailRequest.AddUserRequest;
+import app.account.api.AccountRequests.AddUserRequest;
 import app.account.api.AccountRequests.ForgotPasswordRequest;
 import app.account.api.AccountRequests.ServerLoginRequest;
 import app.account.api.AccountRequests.UpdateProfilePictureRequest;
@@ -30,12 +30,12 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
         ErrorResponse error = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         // Here the Disposable is the chained call's result, cast, while the later methods return
         // the observer itself.
-        return (Disposable) AccountRequests.getUserObservable(context, login).c(new GetUserObserver(listener, error));
+        return (Disposable) AccountRequests.factory.login(context, login).subscribeWith(new GetUserObserver(listener, error));
     }
 
     public Disposable addUser(Context context, AddUserRequest request, DialogAction listener) {
         ErrorResponse error = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
-        return (Disposable) AccountRequests.getAddUserObservable(context, request).c(new AddUserObserver(listener, error));
+        return (Disposable) AccountRequests.factory.addUser(context, request).subscribeWith(new AddUserObserver(listener, error));
     }
 
     public Disposable validateToken(Context context, ValidateSmsRequest login, DialogAction listener) {
@@ -44,7 +44,7 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
         ObjectRef<ErrorResponse> error = new ObjectRef<>();
         error.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         ValidateTokenObserver subscription = new ValidateTokenObserver(listener, error);
-        AccountRequests.getValidateSmsObservable(context, login).a(subscription);
+        AccountRequests.factory.validateSms(context, login).subscribe(subscription);
         // The observer class is itself a Disposable, so it is what the caller gets back.
         return subscription;
     }
@@ -53,14 +53,14 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
         ObjectRef<ErrorResponse> error = new ObjectRef<>();
         error.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         ValidateCodeObserver subscription = new ValidateCodeObserver(listener, error);
-        AccountRequests.getValidateEmailObservable(context, login).a(subscription);
+        AccountRequests.factory.validateEmail(context, login).subscribe(subscription);
         return subscription;
     }
 
     public Disposable updateUser(Context context, UpdateUserRequest login, DialogAction listener) {
         ErrorResponse error = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         UpdateUserObserver subscription = new UpdateUserObserver(listener, error);
-        AccountRequests.getUpdateUserObservable(context, login).a(subscription);
+        AccountRequests.factory.updateUser(context, login).subscribe(subscription);
         return subscription;
     }
 
@@ -68,7 +68,7 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
         ObjectRef<ErrorResponse> error = new ObjectRef<>();
         error.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         UpdatePrivacyObserver subscription = new UpdatePrivacyObserver(listener, error);
-        AccountRequests.getUpdateProfilePictureObservable(context, login).a(subscription);
+        AccountRequests.factory.updateProfilePicture(context, login).subscribe(subscription);
         return subscription;
     }
 
@@ -80,7 +80,7 @@ public final class LoginInteractorImpl implements LoginDialogListeners {
         ObjectRef<ErrorResponse> error = new ObjectRef<>();
         error.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         ForgotPasswordObserver subscription = new ForgotPasswordObserver(listener, error);
-        AccountRequests.getForgotPasswordObservable(context, login).a(subscription);
+        AccountRequests.factory.forgotPassword(context, login).subscribe(subscription);
         return subscription;
     }
 
