@@ -15,18 +15,18 @@ import app.model.User;
 import app.model.Vehicle;
 import app.cache.model.VehicleResponse;
 import app.prefs.AppPreferences;
-import app.vehicle.api.FinishJourneyRequest;
-import app.vehicle.api.ReleaseOutsideAreaRequest;
-import app.vehicle.api.VehicleRequest;
+import app.vehicle.api.VehicleApi;
+import app.vehicle.api.VehicleApi.FinishJourneyRequest;
+import app.vehicle.api.VehicleApi.ReleaseOutsideAreaRequest;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import q.b.l.b;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.o_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Builds vehicle requests and vehicle lists for the map. Every listener passed in is cast to
@@ -39,7 +39,7 @@ public final class LoginInteractor implements HeatmapHolder {
      * request and listener must be non-null, or the call throws NullPointerException before any
      * request is made.
      */
-    public b fetchVehicle(Context context,
+    public Disposable fetchVehicle(Context context,
                           FinishJourneyRequest request,
                           HeatmapListener listener) {
 
@@ -57,19 +57,19 @@ public final class LoginInteractor implements HeatmapHolder {
         }
 
 
-        o_2<ErrorResponse> errorResponse = new o_2<>();
+        ObjectRef<ErrorResponse> errorResponse = new ObjectRef<>();
         // Prepared before the request so LoginObserver has a message to show when a failure
         // carries none of its own.
-        errorResponse.e = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+        errorResponse.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        Observable<VehicleResponse> observable = VehicleRequest.getFinish(context, request);
+        Observable<VehicleResponse> observable = VehicleApi.factory.finishJourney(context, request);
         LoginObserver observer = new LoginObserver(listener, errorResponse);
-        observable.a(observer);
+        observable.subscribe(observer);
         Intrinsics.checkExpressionValueIsNotNull(observer, "VehicleRequest.getFinish…         }\n            })");
         return observer;
     }
 
-    public b releaseVehicle(Context context, ReleaseOutsideAreaRequest releaseOutsideAreaRequest, HeatmapListener listener) {
+    public Disposable releaseVehicle(Context context, ReleaseOutsideAreaRequest releaseOutsideAreaRequest, HeatmapListener listener) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;
@@ -85,9 +85,9 @@ public final class LoginInteractor implements HeatmapHolder {
         // Fallback error passed to ReleaseObserver, which shows it when the request fails.
         ErrorResponse errorResponse = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        Observable<VehicleResponse> observable = VehicleRequest.getRelease(context, releaseOutsideAreaRequest);
+        Observable<VehicleResponse> observable = VehicleApi.factory.releaseOutsideAllowedArea(context, releaseOutsideAreaRequest);
         ReleaseObserver observer = new ReleaseObserver(listener, errorResponse);
-        observable.a(observer);
+        observable.subscribe(observer);
         Intrinsics.checkExpressionValueIsNotNull(observer, "VehicleRequest.getreleas…         }\n            })");
         return observer;
     }
@@ -125,10 +125,10 @@ public final class LoginInteractor implements HeatmapHolder {
         ArrayList<Vehicle> response = appPreferenceHelper.getVehicles();
 
         ArrayList<Vehicle> vehicles = new ArrayList<>();
-        o_2<Vehicle> vehicle = new o_2<>();
+        ObjectRef<Vehicle> vehicle = new ObjectRef<>();
         // Placeholder shown when no real vehicle fits. It is handed to TicketObserver, which may
         // set its licensePlate.
-        vehicle.e = new Vehicle(null, null, null, 0, null, false, null, null, null, null, null,
+        vehicle.element = new Vehicle(null, null, null, 0, null, false, null, null, null, null, null,
                 null, null, null, null, false, false, null, null, 0, 0, false, false, 0L, 16777215);
 
 
@@ -154,26 +154,26 @@ public final class LoginInteractor implements HeatmapHolder {
             // added only when none matched.
             if (vehicles.size() > 0) {
             } else {
-                vehicle.e.setType(VehicleType.BIKE.code);
+                vehicle.element.setType(VehicleType.BIKE.code);
                 // With no tickets the placeholder is marked registered. With tickets it is marked
                 // as ticket, and TicketObserver sets its licensePlate from a ticket's ticketType.
                 if (tickets.isEmpty()) {
-                    vehicle.e.registered = true;
+                    vehicle.element.registered = true;
                 } else if (!tickets.isEmpty()) {
-                    vehicle.e.ticket = true;
+                    vehicle.element.ticket = true;
 
-                    q.b.q.a.a((Iterable) tickets).a(0L).a(new TicketObserver(vehicle));
+                    Observable.fromIterable(tickets).elementAt(0L).subscribe(new TicketObserver(vehicle));
                 } else if (!tickets.isEmpty() && response != null && response.isEmpty()) {
                 }
-                vehicles.add(vehicle.e);
+                vehicles.add(vehicle.element);
             }
             ((LoginPresenter) listener).showVehicles(vehicles, vehicleEnum);
         } else if (VehicleType.BIKE != vehicleEnum) {
             // An empty stored list gets a single placeholder car appended.
             if (response == null || response.isEmpty() ? true : false) {
-                vehicle.e.setType(VehicleType.CAR.code);
-                vehicle.e.registered = true;
-                response.add(vehicle.e);
+                vehicle.element.setType(VehicleType.CAR.code);
+                vehicle.element.registered = true;
+                response.add(vehicle.element);
             } else if (response == null || response.isEmpty() ? false : true) {
 
 
@@ -190,12 +190,12 @@ public final class LoginInteractor implements HeatmapHolder {
                 if (validation && response.size() > 0) {
                     // A fresh Vehicle is built, so the appended car is not the object created
                     // above.
-                    vehicle.e = new Vehicle(null, null, null, 0, null, false, null, null, null,
+                    vehicle.element = new Vehicle(null, null, null, 0, null, false, null, null, null,
                             null, null, null, null, null, null, false, false, null, null, 0, 0,
                             false, false, 0L, 16777215);
-                    vehicle.e.setType(VehicleType.CAR.code);
-                    vehicle.e.registered = true;
-                    response.add(vehicle.e);
+                    vehicle.element.setType(VehicleType.CAR.code);
+                    vehicle.element.registered = true;
+                    response.add(vehicle.element);
                 }
             }
             ((LoginPresenter) listener).showVehicles(response, vehicleEnum);

@@ -17,27 +17,27 @@ import java.net.SocketTimeoutException;
 
 import org.json.JSONException;
 
-import q.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.o_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 
 /**
  * Observes the result of Vehicle API operations.
  */
 
-public final class LoginObserver extends a {
+public final class LoginObserver extends DisposableObserver {
 
     public final HeatmapHolder.HeatmapListener listener;
-    public final o_2<ErrorResponse> response;
+    public final ObjectRef<ErrorResponse> response;
 
     /**
      * For the listed failure types, the prepared message gets a generic retry text before it is
      * shown. Any other throwable shows the prepared message unchanged.
      */
     @Override
-    public void a(Throwable expection) {
+    public void onError(Throwable expection) {
         if (expection == null) {
             Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
@@ -45,12 +45,12 @@ public final class LoginObserver extends a {
         Log.d("LoginModel", "Error " + expection);
         if (((((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException)) || (expection instanceof HttpException)) || (expection instanceof IllegalStateException)) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
             // This changes the shared prepared ErrorResponse itself, not a copy made here.
-            ApiError apiError = response.e.message;
+            ApiError apiError = response.element.message;
             if (apiError != null) {
                 apiError.userMessage = "Por favor, tente novamente!";
             }
         }
-        ((LoginPresenter) listener).showError(this.response.e);
+        ((LoginPresenter) listener).showError(this.response.element);
     }
 
     /**
@@ -59,23 +59,23 @@ public final class LoginObserver extends a {
      * case shows the nested ErrorResponse.
      */
     @Override
-    public void a(Object obj) {
+    public void onNext(Object obj) {
         VehicleResponse vehicleResponse = (VehicleResponse) obj;
         if (vehicleResponse == null) {
             Intrinsics.checkNotNullParameter(null, "vehicleResponse");
             throw null;
         }
-        CharSequence message = vehicleResponse.message;
+        CharSequence message = vehicleResponse.error;
         if (message == null || message.length() == 0) {
             BaseResponse vehicleResponse2 = vehicleResponse.vehicleResponse;
             ErrorResponse errorResponse;
             // isError is checked first: a flagged error skips the code check and goes straight to
             // the nested error below.
-            if (!(vehicleResponse2 != null && (errorResponse = vehicleResponse2.errorResponse) != null && errorResponse.isError)) {
+            if (!(vehicleResponse2 != null && (errorResponse = vehicleResponse2.error) != null && errorResponse.isError)) {
                 BaseResponse vehicleResponse3 = vehicleResponse.vehicleResponse;
                 ErrorResponse errorResponse2;
                 ApiError apiError;
-                if (!(vehicleResponse3 == null || (errorResponse2 = vehicleResponse3.errorResponse) == null || (apiError = errorResponse2.message) == null || apiError.errorCode != 200)) {
+                if (!(vehicleResponse3 == null || (errorResponse2 = vehicleResponse3.error) == null || (apiError = errorResponse2.message) == null || apiError.errorCode != 200)) {
                     if (!apiError.action) {
                         ((LoginPresenter) listener).showResponse(vehicleResponse);
                         return;
@@ -84,7 +84,7 @@ public final class LoginObserver extends a {
             }
             HeatmapHolder.HeatmapListener heatmapListener = listener;
             BaseResponse vehicleResponse4 = vehicleResponse.vehicleResponse;
-            ErrorResponse error = vehicleResponse4 != null ? vehicleResponse4.errorResponse : null;
+            ErrorResponse error = vehicleResponse4 != null ? vehicleResponse4.error : null;
             if (error != null) {
                 ((LoginPresenter) heatmapListener).showError(error);
                 return;
@@ -92,19 +92,19 @@ public final class LoginObserver extends a {
             Intrinsics.throwNpe();
             throw null;
         }
-        ((LoginPresenter) listener).showError(response.e);
+        ((LoginPresenter) listener).showError(response.element);
     }
 
     /**
      * Completion dismisses the shared progress dialog.
      */
     @Override
-    public void b() {
+    public void onComplete() {
         ProgressHolder.progress.dismiss();
         Log.d("LoginModel", "Completed");
     }
 
-    public LoginObserver(HeatmapHolder.HeatmapListener listener, o_2<ErrorResponse> response) {
+    public LoginObserver(HeatmapHolder.HeatmapListener listener, ObjectRef<ErrorResponse> response) {
         this.listener = listener;
         this.response = response;
     }

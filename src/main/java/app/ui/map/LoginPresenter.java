@@ -40,13 +40,12 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
     }
 
     @Override
-    public void attachView(Object iView) {
+    public void bind(HeatmapViewCallbacks iView) {
         if (iView == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        // Must be a HeatmapViewCallbacks; any other type fails with ClassCastException.
-        this.view = (HeatmapViewCallbacks) iView;
+        this.view = iView;
     }
 
     @Override
