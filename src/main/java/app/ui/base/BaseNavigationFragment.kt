@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.annotation.NonNull
 import androidx.fragment.app.Fragment
 
-import app.data.model.Vehicle
+import app.model.Vehicle
 import app.bike.ui.AppConstants
 import c.a.a.a.f.model.VehicleType
 import app.ui.base2.Themed
@@ -35,12 +35,12 @@ abstract class BaseNavigationFragment : PlatformFragment(), Themed {
         vehicle: Vehicle
     ) {
         val bundle = Bundle().apply {
-            putInt(AppConstants.positionKey, position)
-            putBoolean(AppConstants.isParkKey, isPark)
-            putString(AppConstants.vehicleEnumKey, vehicleEnum.code)
+            putInt(AppConstants.POSITION_KEY, position)
+            putBoolean(AppConstants.IS_PARK_KEY, isPark)
+            putString(AppConstants.VEHICLE_ENUM_KEY, vehicleEnum.code)
             // The cast needs a non-null list; a null vehicles argument makes it throw.
-            putParcelableArrayList(AppConstants.vehiclesKey, vehicles as ArrayList<out Parcelable>)
-            putParcelable(AppConstants.vehicleKey, vehicle)
+            putParcelableArrayList(AppConstants.VEHICLES_KEY, vehicles as ArrayList<out Parcelable>)
+            putParcelable(AppConstants.VEHICLE_KEY, vehicle)
         }
         fragment.arguments = bundle
         activity!!.supportFragmentManager.beginTransaction().apply {

@@ -19,47 +19,46 @@ public class PlatformFragment extends Fragment {
     public static final String LOG_TAG = "Plataforma";
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Lines read "<simple class name>.onCreate().", so subclasses can be told apart in one log
         // stream.
         Log.i(LOG_TAG, getClassTag() + ".onCreate().");
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.i(LOG_TAG, getClassTag() + ".onActivityCreated().");
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Log.i(LOG_TAG, getClassTag() + ".onSaveInstanceState().");
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroy() {
+        super.onDestroy();
         Log.i(LOG_TAG, getClassTag() + ".onDestroy().");
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.i(LOG_TAG, getClassTag() + ".onDestroyView().");
         // Runs on every destroy-view, after super and the log line. Subclasses that cache views
         // hook in here.
         releaseViews();
     }
 
-    // Subclasses that cache views override this; the base has no implementation.
+    // Subclasses that cache views override this; the base has nothing to release.
     public void releaseViews() {
-        throw null;
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDetach() {
+        super.onDetach();
         Log.i(LOG_TAG, getClassTag() + ".onDetach().");
     }
 
@@ -72,26 +71,26 @@ public class PlatformFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onPause() {
+        super.onPause();
         Log.i(LOG_TAG, getClassTag() + ".onPause().");
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onResume() {
+        super.onResume();
         Log.i(LOG_TAG, getClassTag() + ".onResume().");
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         Log.i(LOG_TAG, getClassTag() + ".onStart().");
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onStop() {
+        super.onStop();
         Log.i(LOG_TAG, getClassTag() + ".onStop().");
     }
 
