@@ -23,14 +23,14 @@ public final class WelcomeFragment extends BaseNavigationFragment {
             throw null;
         }
         // A fragment without arguments throws here, before any layout is inflated.
-        Bundle arg = this.j_2;
+        Bundle arg = this.getArguments();
         if(arg == null){
             Intrinsics.throwNpe();
             throw null;
         }
-        // A missing "welcome" key yields Integer.MIN_VALUE, which fromPosition receives as is.
+        // A missing "welcome" key yields Integer.MIN_VALUE, which fromId receives as is.
         int page = arg.getInt("welcome", Integer.MIN_VALUE);
-        WalkthroughPage walkPage = WalkthroughPage.companion.fromPosition(page);
+        WalkthroughPage walkPage = WalkthroughPage.Companion.fromId(page);
         return inflater.inflate(walkPage.layoutRes, container, false);
     }
 
@@ -46,8 +46,8 @@ public final class WelcomeFragment extends BaseNavigationFragment {
      * releaseViews runs after the superclass call, emptying viewCache if it exists.
      */
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.releaseViews();
     }
 }

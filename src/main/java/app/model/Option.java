@@ -58,6 +58,13 @@ public final class Option implements Parcelable {
         this.badge = badge;
     }
 
+    /**
+     * An option without a badge; the menus build theirs this way.
+     */
+    public Option(int image, int id, String title) {
+        this(image, id, title, "");
+    }
+
     public final int getId() {
         return id;
     }

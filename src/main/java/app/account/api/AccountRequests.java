@@ -67,6 +67,7 @@ public final class AccountRequests {
             params.put("serviceId", "120");
             params.put("userPassword", user.password);
             params.put("aparelho", "78");
+            params.put("imei", user.imei);
             // The checksum covers every entry put so far. It must be computed after the last field
             // and added last, because a field added afterwards would be sent without being
             // covered.

@@ -10,12 +10,17 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.l.d.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import android.os.Bundle;
+
+import welcome.WelcomeFragment;
 
 /**
  * Holds the walkthrough pages, and the page count follows the list as passed.
  */
-public final class WalkthroughPagerAdapter extends t_2 {
+public final class WalkthroughPagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
     public final ArrayList<WalkthroughPage> walkthroughs;
 
@@ -39,7 +44,19 @@ public final class WalkthroughPagerAdapter extends t_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.walkthroughs.size();
+    }
+
+    /**
+     * One WelcomeFragment per page, told its page by id under "welcome".
+     */
+    @Override
+    public Fragment getItem(int position) {
+        Bundle args = new Bundle();
+        args.putInt("welcome", this.walkthroughs.get(position).id);
+        WelcomeFragment fragment = new WelcomeFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

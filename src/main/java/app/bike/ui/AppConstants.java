@@ -35,11 +35,14 @@ public final class AppConstants
   public static final int MAX_RETRY_COUNT = 10;
   public static final String POSITION_KEY = "position";
   public static final int RESULT_CODE = 2122;
+  /** Request code of the screens the options menu opens for a result (contact, elderly). */
+  public static final int REQUEST_PERMISSION_LOCATION = 1001;
   public static final String SINGLE_PASS_KEY = "singlePass";
   public static final int STATUS_ERROR = 6;
   public static final int STATUS_IDLE = 2;
   public static final int STATUS_LOCKED = 4;
   public static final int STATUS_PAUSED = 3;
+  public static boolean statusPaused;
   public static final int STATUS_RENTING = 7;
   /**
    * Iteration follows insertion order, and putting an existing key again keeps its original

@@ -5,23 +5,23 @@ import android.text.TextWatcher;
 
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
 
-import r.v.k;
+import kotlin.text.StringsKt;
 
 public final class EmailTextWatcher implements TextWatcher {
 
     public final LoginActivity activity;
 
     /**
-     * Runs on each edit. phoneValid becomes false for null text or when k.b reports true, and
+     * Runs on each edit. phoneValid becomes false for null text or when the text is blank, and
      * updateLoginButton reads it only after it is set.
      */
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
         boolean notBlank = true;
-        if (text == null || k.b(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             notBlank = false;
         }
-        activity.phoneValid = notBlank;
+        activity.setPhoneValid(notBlank);
         activity.updateLoginButton();
     }
 

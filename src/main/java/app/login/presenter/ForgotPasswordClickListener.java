@@ -33,15 +33,14 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         // must be effectively final.
         final String[] email = new String[]{""};
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
-        dialog.b_3 = activity.getString(R.string.recover_password);
-        int colorPrimary = ContextCompat.getColor(LoginActivity.getContextOf(activity), R.color.colorPrimary);
-        dialog.t = colorPrimary;
-        dialog.I0 = true;
-        dialog.q0 = 1;
+        dialog.title(activity.getString(R.string.recover_password));
+        int colorPrimary = ContextCompat.getColor(activity.getActivityContext(), R.color.colorPrimary);
+        dialog.widgetColor(colorPrimary);
+        dialog.inputType(1);
         String hint = activity.getString(R.string.input_email);
         MaterialDialog.InputCallback inputCallback = new MaterialDialog.InputCallback() {
             // Runs on submit. input must be non-null, because toString is called on it.
-            public final void a(MaterialDialog dialog, CharSequence input) {
+            public final void onInput(MaterialDialog dialog, CharSequence input) {
                 if(dialog == null) {
                     Intrinsics.checkNotNullParameter(null, "dialog");
                     throw null;
@@ -86,18 +85,9 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 loginActivity.toast(loginActivity, message, 0);
             }
         };
-        // This check runs before any input field of the dialog is assigned, so a throw leaves
-        // those fields untouched.
-        if(dialog.s != null) {
-            throw new IllegalStateException("You cannot set content() when you\'re using a custom view.");
-        }
-
-        dialog.o0 = inputCallback;
-        dialog.n0 = hint;
-        dialog.m0 = "";
-        dialog.p0 = true;
-        dialog.o_3 = "Cancel";
+        dialog.input(hint, "", true, inputCallback);
+        dialog.negativeText("Cancel");
         // Called last, after every field above is assigned.
-        dialog.a();
+        dialog.show();
     }
 }

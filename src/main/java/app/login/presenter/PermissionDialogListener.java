@@ -8,6 +8,8 @@ import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 import br.com.renvavex.Pelotas.bike.R;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
 
@@ -17,7 +19,7 @@ public final class PermissionDialogListener implements MaterialDialog.SingleButt
     public final LoginActivity activity;
 
     @Override
-    public final void a(MaterialDialog dialog, DialogAction which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         if(dialog == null) {
             Intrinsics.checkNotNullParameter(null, "dialog");
             throw null;
@@ -28,24 +30,24 @@ public final class PermissionDialogListener implements MaterialDialog.SingleButt
             throw null;
         }
 
-        boolean granted = q.b.q.a.a(this.activity, new String[]{"android.permission.READ_PHONE_STATE"});
+        boolean granted = EasyPermissions.hasPermissions(this.activity, new String[]{"android.permission.READ_PHONE_STATE"});
 
-        // The second a call, with the permissao_app text and requestCode, runs only when the first
+        // The request, with the permissao_app text and requestCode, runs only when the check
         // returns false.
         if(!granted) {
             Activity permissionActivity = this.activity;
             String rationale = permissionActivity.getString(R.string.permissao_app);
-            int requestCode = this.activity.requestCode;
+            int requestCode = this.activity.getRequestCode();
             String[] permissions = {"android.permission.READ_PHONE_STATE"};
-            q.b.q.a.a(permissionActivity, rationale, requestCode, permissions);
+            EasyPermissions.requestPermissions(permissionActivity, rationale, requestCode, permissions);
         }
 
         // The dialog is dismissed before the request. requiredPermissions are then requested
         // whatever the branch above did, and the result comes back under rationaleRequestCode.
         dialog.dismiss();
         LoginActivity loginActivity = this.activity;
-        String[] requiredPermissions = loginActivity.requiredPermissions;
-        int rationaleRequestCode = loginActivity.rationaleRequestCode;
+        String[] requiredPermissions = loginActivity.getRequiredPermissions();
+        int rationaleRequestCode = loginActivity.getRationaleRequestCode();
 
         ActivityCompat.requestPermissions(((Activity)loginActivity), requiredPermissions, rationaleRequestCode);
     }

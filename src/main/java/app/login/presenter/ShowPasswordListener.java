@@ -37,19 +37,19 @@ public final class ShowPasswordListener implements CompoundButton.OnCheckedChang
         // Both branches only pick the transformation and the color resource; the color is applied
         // once, after the branch.
         if(!isChecked) {
-            EditText passwordField = (TextInputEditText)this.activity.findViewCached(ResourceIds.tie_senha);
+            EditText passwordField = (TextInputEditText)this.activity.findViewById(ResourceIds.tie_senha);
             // A null tie_senha view throws here, before any transformation is set.
             Intrinsics.checkExpressionValueIsNotNull(passwordField, "tie_senha");
             passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            showPasswordBox = (CheckBox)this.activity.findViewCached(ResourceIds.tv_mostrar_senha);
+            showPasswordBox = (CheckBox)this.activity.findViewById(ResourceIds.tv_mostrar_senha);
             colorContext = this.activity;
             colorRes = R.color.hide_password_color;
         }
         else {
-            EditText passwordField = (TextInputEditText)this.activity.findViewCached(ResourceIds.tie_senha);
+            EditText passwordField = (TextInputEditText)this.activity.findViewById(ResourceIds.tie_senha);
             Intrinsics.checkExpressionValueIsNotNull(passwordField, "tie_senha");
             passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            showPasswordBox = (CheckBox)this.activity.findViewCached(ResourceIds.tv_mostrar_senha);
+            showPasswordBox = (CheckBox)this.activity.findViewById(ResourceIds.tv_mostrar_senha);
             colorContext = this.activity;
             colorRes = R.color.show_password_color;
         }

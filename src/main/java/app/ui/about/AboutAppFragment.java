@@ -24,10 +24,10 @@ import app.ui.base.BaseNavigationFragment;
 import java.util.HashMap;
 import java.util.Objects;
 
-import o.h.a.q_2;
-import o.h.a.r_2;
-import o.h.a.u_2;
-import o.h.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Fragment for the About screen. The method at 38 must run before the one at 76, because it builds
@@ -36,20 +36,20 @@ import o.h.a.y;
 public final class AboutAppFragment extends BaseNavigationFragment {
 
     /**
-     * Lazily created map from view id to the view found under K. It is emptied by releaseViews.
+     * Lazily created map from view id to the view found under the fragment's view. It is emptied by releaseViews.
      */
     public HashMap viewCache;
     public AppPreferences appPreferenceHelper;
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_about_app, parent, false);
 
-        DaggerAppComponent appComponent = (DaggerAppComponent) DaggerAppComponent
+        DaggerAppComponent appComponent = DaggerAppComponent
                 .builder()
-                .preferencesProvider(new PreferencesProvider(s()))
+                .preferencesProvider(new PreferencesProvider(getContext()))
                 .build();
 
         // This is the only place the preferences field is set.
@@ -60,13 +60,13 @@ public final class AboutAppFragment extends BaseNavigationFragment {
             TextView mTextViewFooter = (TextView) rootView.findViewById(ResourceIds.text_view_version);
 
             String versionName = null;
-            Activity activity = l();
+            Activity activity = getActivity();
             PackageManager manager = activity != null ? activity.getPackageManager() : null;
 
             if (manager != null) {
-                // The package is looked up again through l(), so the activity must still be
+                // The package is looked up again through getActivity(), so the activity must still be
                 // attached between these two calls.
-                PackageInfo info = manager.getPackageInfo(l().getPackageName(), 0);
+                PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
                 if (info != null) {
                     versionName = info.versionName;
                 }
@@ -74,7 +74,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
 
             // If no version name was found, null is passed to the footer format. If the package
             // lookup throws, the footer keeps its layout text.
-            mTextViewFooter.setText(F().getString(R.string.footer, versionName));
+            mTextViewFooter.setText(getResources().getString(R.string.footer, versionName));
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         Info info = null;
 
@@ -107,24 +107,24 @@ public final class AboutAppFragment extends BaseNavigationFragment {
             ((TextView) v_tv_description).setText(info.description);
         }
 
-        String logo = appPreferenceHelper.getConfiguration().logo;
+        String logo = appPreferenceHelper.getConfiguration().urlImageProject;
         if (logo != null) {
-            Context context = s();
+            Context context = getContext();
 
             if (context != null) {
 
                 ImageView v_iv_logo_project = (ImageView) findViewCached(ResourceIds.iv_logo_project);
                 // The logo is requested with both NO_CACHE options set, so it is not served from a
                 // stored copy.
-                y request = u_2.a().a(logo);
-                request.a(r_2.NO_CACHE, new r_2[0]);
-                request.a(q_2.NO_CACHE, new q_2[0]);
-                request.b.a(300, 300);
-                request.a(R.drawable.ic_broken_image_black_24dp);
-                request.a(v_iv_logo_project, null);
+                RequestCreator request = Picasso.get().load(logo);
+                request.memoryPolicy(MemoryPolicy.NO_CACHE);
+                request.networkPolicy(NetworkPolicy.NO_CACHE);
+                request.resize(300, 300);
+                request.error(R.drawable.ic_broken_image_black_24dp);
+                request.into(v_iv_logo_project, null);
 
             } else {
-               // A configured logo combined with a null s() throws here instead of skipping the
+               // A configured logo combined with a null context throws here instead of skipping the
                // image.
                throw new NullPointerException();
             }
@@ -136,25 +136,25 @@ public final class AboutAppFragment extends BaseNavigationFragment {
             ((TextView) v_btn_email).setText(email);
         }
 
-        String phone = appPreferenceHelper.getConfiguration().phone;
+        String phone = appPreferenceHelper.getConfiguration().callCenter;
         if (phone != null) {
             View v_btn_phone = findViewCached(ResourceIds.btn_phone);
             ((TextView) v_btn_phone).setText(phone);
         }
 
-        String facebook = appPreferenceHelper.getConfiguration().facebook;
+        String facebook = appPreferenceHelper.getConfiguration().urlFacebook;
         if (facebook != null) {
             View v_btn_facebook = findViewCached(ResourceIds.btn_facebook);
             ((TextView) v_btn_facebook).setText(facebook);
         }
 
-        String login = appPreferenceHelper.getConfiguration().login;
+        String login = appPreferenceHelper.getConfiguration().urlTwitter;
         if (login != null) {
             View v_btn_login = findViewCached(ResourceIds.btn_login);
             ((TextView) v_btn_login).setText(login);
         }
 
-        String urlStr = appPreferenceHelper.getConfiguration().url;
+        String urlStr = appPreferenceHelper.getConfiguration().urlWebsite;
         if (urlStr != null) {
             View v_tv_url = findViewCached(ResourceIds.tv_url);
             ((TextView) v_tv_url).setText(urlStr);
@@ -162,7 +162,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
 
         // The contact-us label always comes from string resources, not from the configuration.
         View v_btn_comment = findViewCached(ResourceIds.btn_contact_us);
-        ((TextView) v_btn_comment).setText(F().getString(R.string.contact_us));
+        ((TextView) v_btn_comment).setText(getResources().getString(R.string.contact_us));
 
         // The int selects the branch in ActionClickListener.onClick: 4 is url, 5 is facebook and 6
         // is login. Listeners are attached even when the matching field is null.
@@ -178,7 +178,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
 
         // The phone text is set again, this time without the null check. A null phone shows as
         // empty text.
-        String phoneNumber = appPreferenceHelper.getConfiguration().phone;
+        String phoneNumber = appPreferenceHelper.getConfiguration().callCenter;
         View v_btn_phone_2 = findViewCached(ResourceIds.btn_phone);
         ((TextView) v_btn_phone_2).setText(phoneNumber);
 
@@ -191,7 +191,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
     }
 
     /**
-     * Returns null while K is null. A null found by findViewById is stored, but get then returns
+     * Returns null while there is no view. A null found by findViewById is stored, but get then returns
      * null, so the lookup repeats next time.
      */
     public View findViewCached(int i) {
@@ -202,7 +202,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
         View view = (View) this.viewCache.get(i);
 
         if (view == null) {
-            View view2 = this.K;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -214,10 +214,10 @@ public final class AboutAppFragment extends BaseNavigationFragment {
     }
 
     @Override
-    public void g0() {
-        // The cache is cleared after the superclass step, so later lookups go to the current K
+    public void onDestroyView() {
+        // The cache is cleared after the superclass step, so later lookups go to the current view
         // instead of views found earlier.
-        super.g0();
+        super.onDestroyView();
         releaseViews();
     }
 

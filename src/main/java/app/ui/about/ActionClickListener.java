@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.value) {
             case 0:
                 // The phone number is read, but no action is taken
-                String phone = ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().phone;
+                String phone = ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().callCenter;
                 return;
             case 1:
                 String email = ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().email;
@@ -42,36 +42,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     BaseNavigationFragment  baseNavigationFragment = (AboutAppFragment)this.target;
                     Intent createChooser = Intent.createChooser(i, "Send mail...");
-                    baseNavigationFragment.a(createChooser);
+                    baseNavigationFragment.startActivity(createChooser);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(((AboutAppFragment)this.target).s(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((AboutAppFragment)this.target).getContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
                 // Each browser branch passes one configuration field under the "url" key. A null
                 // field is passed as null.
                 Bundle mBundle = new Bundle();
-                mBundle.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().term);
+                mBundle.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().urlTerm);
                 ((AboutAppFragment)this.target).openActivityWithBundle(BrowserActivity.class, mBundle);
                 break;
             case 3:
                 Bundle mBundle2 = new Bundle();
-                mBundle2.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().contactUs);
+                mBundle2.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().urlProblems);
                 ((AboutAppFragment)this.target).openActivityWithBundle(BrowserActivity.class, mBundle2);
                 break;
             case 4:
                 Bundle mBundle3 = new Bundle();
-                mBundle3.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().url);
+                mBundle3.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().urlWebsite);
                 ((AboutAppFragment)this.target).openActivityWithBundle(BrowserActivity.class, mBundle3);
                 break;
             case 5:
                 Bundle mBundle4 = new Bundle();
-                mBundle4.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().facebook);
+                mBundle4.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().urlFacebook);
                 ((AboutAppFragment)this.target).openActivityWithBundle(BrowserActivity.class, mBundle4);
                 break;
             case 6:
                 Bundle mBundle5 = new Bundle();
-                mBundle5.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().login);
+                mBundle5.putString("url", ((AboutAppFragment)this.target).getAppPreferenceHelper().getConfiguration().urlTwitter);
                 ((AboutAppFragment)this.target).openActivityWithBundle(BrowserActivity.class, mBundle5);
                 break;
         }

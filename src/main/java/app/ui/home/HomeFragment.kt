@@ -16,7 +16,7 @@ import c.a.a.a.f.callbacks.ViewListener
 import c.a.a.a.f.model.UserRole
 import app.di.component.DaggerAppComponent
 import app.di.module.PreferencesProvider
-import app.model.DtoCreditCard
+import app.model.CreditCard
 import app.model.Option
 import app.model.User
 import app.model.Vehicle
@@ -36,10 +36,10 @@ import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionAct
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 import de.hdodenhof.circleimageview.CircleImageView
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
+import com.squareup.picasso.Picasso
 import java.io.File
-import o.h.a.q_2
-import o.h.a.r_2
-import o.h.a.u_2
 
 /**
  * Home menu. It builds every option, shows a region-dependent subset of them, and handles the
@@ -73,7 +73,7 @@ class HomeFragment : BaseNavigationFragment(), ViewListener<Option> {
             5 -> openActivity(ChatBotActivity::class.java)
             6 -> {
 
-                val siteUrl = getAppPreferenceHelper().configuration.url
+                val siteUrl = getAppPreferenceHelper().configuration.urlWebsite
 
                 val bundle = Bundle()
                 bundle.putString("url", siteUrl)
@@ -200,7 +200,7 @@ class HomeFragment : BaseNavigationFragment(), ViewListener<Option> {
            getAppPreferenceHelper().setUserToken("")
            getAppPreferenceHelper().saveLogin(null)
            getAppPreferenceHelper().setAccessToken("")
-           val cardList = ArrayList<DtoCreditCard>()
+           val cardList = ArrayList<CreditCard>()
            getAppPreferenceHelper().saveCreditCards(cardList)
            val vehicleList = ArrayList<Vehicle>()
            getAppPreferenceHelper().saveVehicles(vehicleList)
@@ -222,12 +222,12 @@ class HomeFragment : BaseNavigationFragment(), ViewListener<Option> {
         val imageView = requireView().findViewById<CircleImageView>(R.id.iv_profile)
         if (backgroundImage.isNotEmpty()) {
             val file = File(backgroundImage)
-            val request = u_2.a().a(file)
-            request.a(r_2.NO_CACHE)
-            request.a(q_2.NO_CACHE)
-            request.b.a(100, 100)
-            request.a(R.drawable.ic_broken_image_black_24dp)
-            request.a(imageView, null)
+            val request = Picasso.get().load(file)
+            request.memoryPolicy(MemoryPolicy.NO_CACHE)
+            request.networkPolicy(NetworkPolicy.NO_CACHE)
+            request.resize(100, 100)
+            request.error(R.drawable.ic_broken_image_black_24dp)
+            request.into(imageView, null)
 
         }
 

@@ -50,7 +50,7 @@ class OptionFragment : BaseNavigationFragment(), ViewListener<Option> {
 	 * element.id is the second Option argument set in onViewCreated. An id with no branch here
 	 * does nothing.
 	 */
-	override fun onItemClick(view: View, element: Option) {
+	override fun bindView(view: View, element: Option) {
 		when (element.id) {
 			0 -> addFragmentToBackStack(VehicleTabsFragment(), "TabVehicleFragment")
 			1 -> addFragmentToBackStack(WalletTabsFragment(), "TabWalletFragment")
@@ -60,7 +60,7 @@ class OptionFragment : BaseNavigationFragment(), ViewListener<Option> {
 			5 -> openActivity(ChatBotActivity::class.java)
 			6 -> {
 				val bundle = Bundle()
-				val url = appPreferenceHelper.configuration.url
+				val url = appPreferenceHelper.configuration.urlWebsite
 				bundle.putString("url", url)
 				bundle.putBoolean("needPermission", true)
 				bundle.putString("title", getString(R.string.fala_conosco_option))
@@ -73,11 +73,11 @@ class OptionFragment : BaseNavigationFragment(), ViewListener<Option> {
 				val bundle = Bundle()
 				openActivityForResult(ElderlyActivity::class.java, AppConstants.REQUEST_PERMISSION_LOCATION, bundle)
 			}
-			8 -> replaceFragmentWithArgs(AboutAppFragment())
+			8 -> addFragmentToBackStack(AboutAppFragment())
 		}
 	}
 
-	override fun onItemLongClick(view: View, element: Option) {}
+	override fun unbindView(view: View, element: Option) {}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		rootView = inflater.inflate(R.layout.fragment_option, container, false)
@@ -100,7 +100,7 @@ class OptionFragment : BaseNavigationFragment(), ViewListener<Option> {
 
 		ivProject.setOnClickListener {
 			val bundle = Bundle()
-			bundle.putString("url", appPreferenceHelper.configuration.projectUrl)
+			bundle.putString("url", appPreferenceHelper.configuration.projectWebsite)
 			openActivityWithBundle(BrowserActivity::class.java, bundle)
 		}
 
@@ -130,16 +130,16 @@ class OptionFragment : BaseNavigationFragment(), ViewListener<Option> {
 
 		// The visible menu items depend on the region of this build
 		when {
-			"pelotas" == Region.PELOTAS.flavor -> {
+			"pelotas" == Region.PELOTAS.code -> {
 				// List order is display order. For example, [2, 4, 6] shows history, notifications
 				// and the contact option. If no branch matches, visibleItems stays empty and the
 				// menu shows nothing.
 				updateVisibleItems(arrayListOf(2, 4, 6))
 			}
-			"pelotas" == Region.RIO_BRANCO.flavor || "pelotas" == Region.SANTOS.flavor -> {
+			"pelotas" == Region.RIO_BRANCO.code || "pelotas" == Region.SANTOS.code -> {
 				updateVisibleItems(arrayListOf(0, 2, 4, 6))
 			}
-			"pelotas" == Region.RECIFE.flavor -> {
+			"pelotas" == Region.RECIFE.code -> {
 				val user = appPreferenceHelper.user
 				val isDriver = user != null && user.userType == UserRole.DRIVER.code
 				// A null user counts as not a driver. Here 7 comes before 6, so the elderly item

@@ -58,9 +58,9 @@ public final class IntroductionActivity extends BaseActivity {
         setContentView(R.layout.activity_introduction);
         // Builds a component whose preferences provider is bound to this activity, then takes the
         // preferences from it.
-        DaggerAppComponent.Builder newBuilder = DaggerAppComponent.newBuilder();
+        DaggerAppComponent.Builder newBuilder = DaggerAppComponent.builder();
         newBuilder.preferencesProvider = new PreferencesProvider(this);
-        this.appPreferenceHelper = ((DaggerAppComponent) newBuilder.build()).providePreferences();
+        this.appPreferenceHelper = newBuilder.build().providePreferences();
         // This branch runs only when Region.RECIFE.code equals "pelotas". Visibility 4 is
         // INVISIBLE, so the subtitle keeps its layout space.
         if (Intrinsics.areEqual((Object) "pelotas", (Object) Region.RECIFE.code)) {

@@ -1,6 +1,8 @@
 package br.com.renvavex.plataformamobc.ui.activities.login
 
+import support.extensions.enable
 import support.extensions.isConnectedToNetwork
+import support.extensions.loadDrawablePrefix
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -51,7 +53,7 @@ import app.login.presenter.PasswordTextWatcher
 import app.login.presenter.PermissionDialogListener
 import app.login.presenter.ShowPasswordListener
 import app.session.SessionContract
-import app.common.shared.core.ui.session.SessionPresenterImpl
+import app.session.SessionPresenter
 import app.session.SessionView
 import app.bike.ui.DialogBuilder
 import app.bike.ui.RequestHelper
@@ -60,12 +62,11 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.iid.FirebaseInstanceId
+import com.afollestad.materialdialogs.MaterialDialog
 
-import n.w.v_2
+import pub.devrel.easypermissions.EasyPermissions
 
-import w.a.a.c_2
-
-class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorActionListener, c_2 {
+class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorActionListener, EasyPermissions.PermissionCallbacks {
 
     lateinit var presenterSession: SessionContract
     lateinit var presenterLogin: LoginPresenter
@@ -75,7 +76,7 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
     //Valid flags
     var phoneValid: Boolean = false
     var passwordValid: Boolean = false
-    var permissionDialog: o.a.a.g.a? = null
+    var permissionDialog: MaterialDialog.Builder? = null
 
     val requestCode = 100
     val rationaleRequestCode = 1
@@ -85,16 +86,16 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         super.onCreate(savedInstanceState)
 
         val component = DaggerAppComponent.builder()
-                .setPreferencesProvider(PreferencesProvider(this))
+                .preferencesProvider(PreferencesProvider(this))
                 .build()
 
-        presenterSession = component.settingsPresenter()
-        presenterLogin = component.loginPresenter()
-        appPreferenceHelper = component.appPreferenceHelper()
+        presenterSession = component.settingsModule.provideSettingsStore()
+        presenterLogin = component.parkingModule.provideParkingStore()
+        appPreferenceHelper = component.providePreferences()
 
         // This replaces the presenter assigned from loginPresenter() above, so presenterLogin ends
         // up as the authenticator instance. attemptLogin requires it to be a LoginPresenterImpl.
-        attachPresenter(component.authenticator())
+        attachPresenter(component.provideVehicle())
 
         setContentView(R.layout.activity_login)
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(this) { instanceIdResult ->
@@ -106,8 +107,8 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         presenterLogin.attach(this)
         presenterSession.attach(this)
 
-        presenterSession.attachView(this)
-        presenterLogin.attachView(this)
+        presenterSession.bind(this)
+        presenterLogin.bind(this)
 
         // Before API 23 the permission is granted at install time, so the identifier can be saved
         // right away without asking.
@@ -122,22 +123,22 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
                 val dialogListener = PermissionDialogListener(this)
 
                 // Non-cancelable dialog explaining why the phone state permission is needed
-                val builder = o.a.a.g.a(dialogBuilder.context)
-                builder.d(R.color.colorPrimary)
-                builder.a(R.color.greyish_brown)
-                builder.b_3 = stringPermissao
-                builder.a(segurancaOk)
-                builder.A = dialogListener
-                builder.c(R.string.simple_dialog_text_button)
-                builder.b(R.color.colorPrimary)
-                builder.L = false
-                builder.M = false
+                val builder = MaterialDialog.Builder(dialogBuilder.context)
+                builder.titleColorRes(R.color.colorPrimary)
+                builder.contentColorRes(R.color.greyish_brown)
+                builder.title(stringPermissao)
+                builder.content(segurancaOk)
+                builder.onPositive(dialogListener)
+                builder.positiveText(R.string.simple_dialog_text_button)
+                builder.positiveColorRes(R.color.colorPrimary)
+                builder.cancelable(false)
+                builder.canceledOnTouchOutside(false)
                 permissionDialog = builder
 
                 // The dialog is shown only if the window already has focus. Otherwise it is just
                 // kept in permissionDialog.
                 if (hasWindowFocus()) {
-                    permissionDialog?.a()
+                    permissionDialog?.show()
                 }
             }
         } else {
@@ -145,7 +146,7 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         }
 
         val bgImage = findViewById<ImageView>(ResourceIds.iv_background)
-        val myColor = ContextCompat.getColor(getContext()!!, R.color.colorPrimary)
+        val myColor = ContextCompat.getColor(getActivityContext()!!, R.color.colorPrimary)
         bgImage.setColorFilter(myColor, PorterDuff.Mode.MULTIPLY)
 
         // Masking with 0x00FFFFFF drops the alpha byte, so the string holds only RGB. For example,
@@ -179,10 +180,10 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         findViewById<TextView>(ResourceIds.tv_senha).setOnClickListener(ForgotPasswordClickListener(this))
 
         val tieTelefone = findViewById<TextInputEditText>(ResourceIds.tiedit_telefone)
-        v_2.a(tieTelefone, R.drawable.ic_cadastro_cpf_copy)
+        tieTelefone.loadDrawablePrefix(R.drawable.ic_cadastro_cpf_copy)
 
         val tiePassword = findViewById<TextInputEditText>(ResourceIds.tie_senha)
-        v_2.a(tiePassword, R.drawable.ic_login_senha_copy)
+        tiePassword.loadDrawablePrefix(R.drawable.ic_login_senha_copy)
 
         updateLoginButton()
 
@@ -197,8 +198,8 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
 
         // The field is prefilled from the value saved by attemptLogin. An empty stored value
         // leaves the field untouched.
-        if (appPreferenceHelper.mPrefs.getString("PREF_KEY_CURRENT_USER_EMAIL", "").toString().isNotEmpty()){
-            findViewById<TextInputEditText>(ResourceIds.tiedit_telefone).setText(appPreferenceHelper.mPrefs.getString("PREF_KEY_CURRENT_USER_EMAIL", "").toString())
+        if (appPreferenceHelper.prefs.getString("PREF_KEY_CURRENT_USER_EMAIL", "").toString().isNotEmpty()){
+            findViewById<TextInputEditText>(ResourceIds.tiedit_telefone).setText(appPreferenceHelper.prefs.getString("PREF_KEY_CURRENT_USER_EMAIL", "").toString())
         }
 
         findViewById<TextInputEditText>(ResourceIds.tie_senha).setOnEditorActionListener(this)
@@ -229,7 +230,7 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         presenterSession.clear()
     }
 
-    override fun setLoading(show: Boolean) {
+    override fun setLoading2(show: Boolean) {
         if (show) {
             findViewById<ProgressBar>(ResourceIds.progressBar).visibility = View.VISIBLE
             // The label is cleared so only the progress bar shows on the button while loading.
@@ -237,11 +238,21 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         } else {
             findViewById<ProgressBar>(ResourceIds.progressBar).visibility = View.GONE
             findViewById<MaterialButton>(ResourceIds.bt_login).text = getString(R.string.acessar)
-            v_2.a(findViewById<MaterialButton>(ResourceIds.bt_login), true)
+            findViewById<MaterialButton>(ResourceIds.bt_login).enable(true)
         }
     }
 
-    override fun onLoginRequested(show: Boolean) {
+    /**
+     * The session presenter reports a stored session with true; a login that was refused for a
+     * lost session is then sent again.
+     */
+    override fun onSessionResult(isRequesting: Boolean) {
+        if (isRequesting) {
+            attemptLogin()
+        }
+    }
+
+    fun onLoginRequested(show: Boolean) {
         attemptLogin()
     }
 
@@ -257,7 +268,7 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         val isClickable = phoneValid && passwordValid
         findViewById<MaterialButton>(ResourceIds.bt_login).isClickable = isClickable
         findViewById<MaterialButton>(ResourceIds.bt_login).isEnabled = isClickable
-        v_2.a(findViewById<MaterialButton>(ResourceIds.bt_login), isClickable)
+        findViewById<MaterialButton>(ResourceIds.bt_login).enable(isClickable)
     }
 
     override fun showResponse(loginResponse: LoginResponse) {
@@ -297,33 +308,33 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
      */
     fun saveImei() {
         val imei: String
-        if (getImei(getContext()) == "") {
+        if (getImei(getActivityContext()) == "") {
             // Fallback when the device identifier is not available
             imei = "351609182230584"
         } else {
-            imei = getImei(getContext())
+            imei = getImei(getActivityContext())
         }
 
-        appPreferenceHelper.mPrefs.edit {
+        appPreferenceHelper.prefs.edit {
             putString("PREF_KEY_IMEI", imei)
         }
     }
 
     override fun showError(error: ErrorResponse) {
         findViewById<MaterialButton>(ResourceIds.bt_login).isEnabled = true
-        v_2.a(findViewById<MaterialButton>(ResourceIds.bt_login), true)
+        findViewById<MaterialButton>(ResourceIds.bt_login).enable(true)
         val dialogHelper = DialogBuilder(this)
-        val apiError = error.apiError
+        val apiError = error.message
         // The error dialog replaces the reference held in permissionDialog.
         permissionDialog = dialogHelper.buildDialog(
             ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
-            apiError.title,
-            apiError.message,
+            apiError.userTitle,
+            apiError.userMessage,
             getString(R.string.ok),
-            o.a.a.g.j { dialog, _ ->
-                if (error.apiError.redirect && error.apiError.redirectType == "WEB") {
+            MaterialDialog.SingleButtonCallback { dialog, _ ->
+                if (error.message.action && error.message.actionRedirect == "WEB") {
                     val i = Intent(Intent.ACTION_VIEW)
-                    i.data = Uri.parse(error.apiError.redirectUrl)
+                    i.data = Uri.parse(error.message.url)
                     startActivity(i)
                 }
                 dialog.dismiss()
@@ -331,7 +342,7 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         )
 
         if (hasWindowFocus()) {
-            permissionDialog?.a()
+            permissionDialog?.show()
         }
         // This restores the label that setLoading(true) cleared.
         findViewById<MaterialButton>(ResourceIds.bt_login).text = getString(R.string.acessar)
@@ -339,9 +350,9 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
 
     override fun showMessage(message: String) {
         findViewById<MaterialButton>(ResourceIds.bt_login).isEnabled = true
-        v_2.a(findViewById<MaterialButton>(ResourceIds.bt_login), true)
-        setLoading(false)
-        (presenterSession as SessionPresenterImpl).requestSession(appPreferenceHelper.getImei())
+        findViewById<MaterialButton>(ResourceIds.bt_login).enable(true)
+        setLoading2(false)
+        (presenterSession as SessionPresenter).requestSession(appPreferenceHelper.getImei())
     }
 
     override fun onConnectivityRestored() {
@@ -354,54 +365,54 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         // The button stays disabled until showError, showMessage or setLoading(false) enables it
         // again, which blocks repeated submissions.
         findViewById<MaterialButton>(ResourceIds.bt_login).isEnabled = false
-        v_2.a(findViewById<MaterialButton>(ResourceIds.bt_login), false)
+        findViewById<MaterialButton>(ResourceIds.bt_login).enable(false)
 
         val mAuthPhone = findViewById<TextInputEditText>(ResourceIds.tiedit_telefone).text.toString()
         val mAuthPassword = findViewById<TextInputEditText>(ResourceIds.tie_senha).text.toString()
-        val companyUid = appPreferenceHelper.getCompanyUid()
-        val appUid = appPreferenceHelper.getAppUid()
+        val firebaseToken = appPreferenceHelper.getFirebaseToken()
+        val userToken = appPreferenceHelper.getUserToken()
         val imei = appPreferenceHelper.getImei()
 
-        login = ServerLoginRequest(mAuthPhone, mAuthPassword, companyUid, appUid, imei)
+        login = ServerLoginRequest(mAuthPhone, mAuthPassword, firebaseToken, userToken, imei)
 
         val userPhone = findViewById<TextInputEditText>(ResourceIds.tiedit_telefone).text.toString()
         // The phone is saved before the request runs, so it prefills the field on the next launch
         // even if this attempt fails.
-        appPreferenceHelper.mPrefs.edit {
+        appPreferenceHelper.prefs.edit {
             putString("PREF_KEY_CURRENT_USER_EMAIL", userPhone)
         }
 
         val bundle = Bundle()
         // This logs a LOGIN event with an empty bundle on every attempt, including attempts that
         // end in the connection error.
-        PlataformaMobcApplication.analytics?.logEvent(FirebaseAnalytics.Event.LOGIN, bundle)
+        PlataformaMobcApplication.firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.LOGIN, bundle)
 
         if (this.isConnectedToNetwork()){
             // Shows the loading state and starts the login request through the interactor
             val presenter = presenterLogin as LoginPresenterImpl
             // These casts require the concrete presenter and interactor types; any other
             // implementation throws ClassCastException.
-            presenter.view.setLoading(true)
-            presenter.compositeDisposable.add(
-                (presenter.loginInteractor as LoginInteractorImpl).login(presenter.context, login, presenter)
+            presenter.view.setLoading2(true)
+            presenter.subscriptions.add(
+                (presenter.loginInteractor as LoginInteractorImpl).getUser(presenter.context, login, presenter)
             )
         } else {
             // When the check fails, no request is made and a connection message is shown through
             // the same dialog path as server errors.
             showError(ErrorResponse().apply {
-                apiError.message = getString(R.string.message_internet_connection)
+                message.userMessage = getString(R.string.message_internet_connection)
             })
         }
     }
 
-    override fun a(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
     }
 
     /**
      * saveImei checks the permission itself, so if READ_PHONE_STATE is still not granted it stores
      * the fallback.
      */
-    override fun b(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         saveImei()
     }
 
@@ -431,6 +442,6 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        q.b.q.a.a(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 }

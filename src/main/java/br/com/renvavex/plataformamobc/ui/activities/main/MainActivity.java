@@ -14,6 +14,8 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.resources.ResourceIds;
 import app.bike.ui.AppConstants;
@@ -23,7 +25,7 @@ import c.a.a.a.f.model.VehicleType;
 import app.model.InboxMessage;
 import app.model.Info;
 import app.model.Usage;
-import app.data.model.Vehicle;
+import app.model.Vehicle;
 import app.prefs.AppPreferences;
 import app.di.component.DaggerAppComponent;
 import app.di.module.PreferencesProvider;
@@ -36,6 +38,8 @@ import app.ui.option.OptionFragment;
 
 import br.com.renvavex.Pelotas.bike.R;
 
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.perf.FirebasePerformance;
@@ -46,13 +50,12 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import n.l.d.l_2;
-import n.l.d.x_2;
-import n.w.v_2;
+import dagger.internal.Preconditions;
 
-import r.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.i;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hosts the bottom navigation tabs, their region-specific titles and visibility, their badges, and
@@ -97,20 +100,20 @@ public final class MainActivity extends BaseActivity {
     };
 
     // Hides the bottom navigation while the soft keyboard takes up more than 15% of the screen
-    public final r.q.b.a<k> layoutListener;
+    public final Function0<Unit> layoutListener;
 
     public MainActivity() {
         // The trace is created with the activity, started in onCreate and stopped in onStop, so it
         // spans creation up to the first stop.
         startupTrace = FirebasePerformance.getInstance().newTrace("test_trace");
 
-        final class KeyboardVisibilityCallback extends i implements r.q.b.a<k> {
+        final class KeyboardVisibilityCallback extends Lambda implements Function0<Unit> {
             KeyboardVisibilityCallback() {
                 super(0);
             }
 
             @Override
-            public k invoke() {
+            public Unit invoke() {
                 Rect rect = new Rect();
                 View contentView = contentViewOf(MainActivity.this);
                 contentView.getWindowVisibleDisplayFrame(rect);
@@ -137,7 +140,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 // The state is recorded on every pass, including passes where nothing changed.
                 keyboardVisible = keyboardShown;
-                return k.a;
+                return Unit.INSTANCE;
             }
         }
         layoutListener = new KeyboardVisibilityCallback();
@@ -148,38 +151,38 @@ public final class MainActivity extends BaseActivity {
      * same tag reuses the fragment already in the manager and ignores the passed instance.
      */
     public static final void showFragment(MainActivity activity, Fragment fragment, String tag) {
-        l_2 mFragmentManager = activity.j();
+        FragmentManager mFragmentManager = activity.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull((Object) mFragmentManager, "supportFragmentManager");
-        x_2 mFragmentTransaction = new n.l.d.a(mFragmentManager);
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull((Object) mFragmentTransaction, "mFragmentManager.beginTransaction()");
-        Fragment textFragment = mFragmentManager.r;
+        Fragment textFragment = mFragmentManager.getPrimaryNavigationFragment();
         if (textFragment != null) {
-            mFragmentTransaction.b(textFragment);
+            mFragmentTransaction.detach(textFragment);
         }
-        Fragment existingFragment = mFragmentManager.b(tag);
+        Fragment existingFragment = mFragmentManager.findFragmentByTag(tag);
         if (existingFragment == null) {
-            mFragmentTransaction.a(R.id.content, fragment, tag);
+            mFragmentTransaction.add(R.id.content, fragment, tag);
             existingFragment = fragment;
         } else {
-            mFragmentTransaction.a(existingFragment);
+            mFragmentTransaction.attach(existingFragment);
         }
-        mFragmentTransaction.d(existingFragment);
-        mFragmentTransaction.p = true;
-        mFragmentTransaction.c();
+        mFragmentTransaction.setPrimaryNavigationFragment(existingFragment);
+        mFragmentTransaction.setReorderingAllowed(true);
+        mFragmentTransaction.commitNowAllowingStateLoss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        FirebaseInstanceId.l();
+        FirebaseInstanceId.getInstance();
 
         startupTrace.start();
 
         DaggerAppComponent.Builder appComponentBuilder = DaggerAppComponent.builder();
         appComponentBuilder.preferencesProvider = new PreferencesProvider(this);
-        DaggerAppComponent appComponent = (DaggerAppComponent) appComponentBuilder.build();
-        v_2.a(appComponent.preferencesProvider);
+        DaggerAppComponent appComponent = appComponentBuilder.build();
+        Preconditions.checkNotNull(appComponent.preferencesProvider);
 
         this.appPreferenceHelper = appComponent.providePreferences();
         attachPresenter(appComponent.provideSettings());
@@ -432,7 +435,7 @@ public final class MainActivity extends BaseActivity {
                 if (messagesUnreadCount > 9) {
                     BottomNavigationView badgeLayout = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
                     Intrinsics.checkExpressionValueIsNotNull((Object) badgeLayout, "navigation");
-                    o.g.a.c.q.b optionItemView = (o.g.a.c.q.b) badgeLayout.findViewById(R.id.nav_option);
+                    BottomNavigationItemView optionItemView = (BottomNavigationItemView) badgeLayout.findViewById(R.id.nav_option);
                     LayoutInflater inflater = LayoutInflater.from((Context) this);
                     View view = inflater.inflate(R.layout.layout_news_badge, badgeLayout, false);
                     TextView bage = (TextView) view.findViewById(R.id.badge_text_view);
@@ -447,16 +450,16 @@ public final class MainActivity extends BaseActivity {
                     BottomNavigationView messagesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
                     Intrinsics.checkExpressionValueIsNotNull((Object) messagesNavigation, "navigation");
                     String value = String.valueOf(messagesUnreadCount);
-                    o.g.a.c.o.a messagesBadge = messagesNavigation.a(R.id.nav_option);
-                    messagesBadge.a(ContextCompat.getColor(this, R.color.colorPrimary));
+                    BadgeDrawable messagesBadge = messagesNavigation.getOrCreateBadge(R.id.nav_option);
+                    messagesBadge.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
                     messagesBadge.setVisible(true, false);
-                    messagesBadge.e(Integer.parseInt(value));
+                    messagesBadge.setNumber(Integer.parseInt(value));
                 }
             } else {
                 BottomNavigationView emptyMessagesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
                 Intrinsics.checkExpressionValueIsNotNull((Object) emptyMessagesNavigation, "navigation");
                 // A zero count removes the badge from the tab rather than showing 0.
-                emptyMessagesNavigation.c(R.id.nav_option);
+                emptyMessagesNavigation.removeBadge(R.id.nav_option);
             }
 
             BottomNavigationView vehiclesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
@@ -465,12 +468,12 @@ public final class MainActivity extends BaseActivity {
             // The park tab shows active non-bike vehicles; the bike tab below shows active bikes.
             if (vehiclesActiveCount > 0) {
                 valuea = String.valueOf(vehiclesActiveCount);
-                o.g.a.c.o.a vehiclesBadge = vehiclesNavigation.a(R.id.nav_park);
-                vehiclesBadge.a(ContextCompat.getColor(this, R.color.colorPrimary));
+                BadgeDrawable vehiclesBadge = vehiclesNavigation.getOrCreateBadge(R.id.nav_park);
+                vehiclesBadge.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 vehiclesBadge.setVisible(true, false);
-                vehiclesBadge.e(Integer.parseInt(valuea));
+                vehiclesBadge.setNumber(Integer.parseInt(valuea));
             } else {
-                vehiclesNavigation.c(R.id.nav_park);
+                vehiclesNavigation.removeBadge(R.id.nav_park);
             }
 
             if (bikesActiveCount > 0) {
@@ -478,15 +481,15 @@ public final class MainActivity extends BaseActivity {
                     BottomNavigationView bikesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
                     Intrinsics.checkExpressionValueIsNotNull((Object) bikesNavigation, "navigation");
                     valuea = String.valueOf(bikesActiveCount);
-                    o.g.a.c.o.a bikesBadge = bikesNavigation.a(R.id.nav_bike);
-                    bikesBadge.a(ContextCompat.getColor(this, R.color.colorPrimary));
+                    BadgeDrawable bikesBadge = bikesNavigation.getOrCreateBadge(R.id.nav_bike);
+                    bikesBadge.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
                     bikesBadge.setVisible(true, false);
-                    bikesBadge.e(Integer.parseInt(valuea));
+                    bikesBadge.setNumber(Integer.parseInt(valuea));
 
             } else {
                 BottomNavigationView noBikesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
                 Intrinsics.checkExpressionValueIsNotNull((Object) noBikesNavigation, "navigation");
-                noBikesNavigation.c(R.id.nav_bike);
+                noBikesNavigation.removeBadge(R.id.nav_bike);
             }
         }
     }
@@ -530,7 +533,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final Context contextOf(MainActivity $this) {
-        return $this.getContext();
+        return $this.getActivityContext();
     }
 
     @Override

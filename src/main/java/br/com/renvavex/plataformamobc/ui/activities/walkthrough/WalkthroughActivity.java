@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.resources.ResourceIds;
@@ -22,7 +23,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WalkthroughActivity extends BaseActivity implements ViewPager.j {
+public final class WalkthroughActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
    /**
     * Replaced in onCreate by a mutable copy, which is trimmed before it is passed to the adapter.
     */
@@ -62,14 +63,14 @@ public final class WalkthroughActivity extends BaseActivity implements ViewPager
       // pages.
       ViewPager p = (ViewPager) this.findCachedView(ResourceIds.view_pager);
       Intrinsics.checkExpressionValueIsNotNull(p, "view_pager");
-      n.l.d.l_2 fragmentManager = this.j();
+      FragmentManager fragmentManager = this.getSupportFragmentManager();
       Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
       ArrayList<WalkthroughPage> referenceList = this.pages;
       p.setAdapter(new WalkthroughPagerAdapter(fragmentManager, this, referenceList));
 
       ((CirclePageIndicator) this.findCachedView(ResourceIds.page_indicator)).setViewPager((ViewPager) this.findCachedView(ResourceIds.view_pager));
 
-      ((ViewPager) this.findCachedView(ResourceIds.view_pager)).a(this);
+      ((ViewPager) this.findCachedView(ResourceIds.view_pager)).addOnPageChangeListener(this);
       // Action 0 leaves the walkthrough. Action 1 moves to the next page.
       MaterialButton v = (MaterialButton) this.findCachedView(ResourceIds.btn_start_app);
       v.setOnClickListener(new WalkthroughClickListener(0, this));
@@ -78,7 +79,7 @@ public final class WalkthroughActivity extends BaseActivity implements ViewPager
    }
 
    @Override
-   public void a(int position, float positionOffset, int positionOffsetPixels) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       // Example: with three pages, position 2 is the last, so only the start button shows.
       this.currentPage = position;
       if(position == this.pages.size() - 1) {
@@ -100,11 +101,11 @@ public final class WalkthroughActivity extends BaseActivity implements ViewPager
    }
 
    @Override
-   public void b(int position) {
+   public void onPageSelected(int position) {
    }
 
    @Override
-   public void c(int state) {
+   public void onPageScrollStateChanged(int state) {
    }
 
    // Looks views up once and keeps them by id
