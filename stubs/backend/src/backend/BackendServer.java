@@ -13,6 +13,8 @@ import backend.Actions.Req;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import org.mindrot.jbcrypt.BCrypt;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -178,15 +180,20 @@ public final class BackendServer {
 
     /**
      * The app sends checksum = (its query of every other field) + "&checksum=" + a bcrypt hash of
-     * that query. The query part must hold exactly the fields sent. The hash is accepted as is.
+     * that query, written as "a" + two-digit rounds + salt + hash, over the query's bytes alone
+     * (which bcrypt's version-2 form hashes). The query part must hold exactly the fields sent.
      */
     static String checksumProblem(Map<String, String> form) {
         String checksum = form.getOrDefault("checksum", "");
         int at = checksum.lastIndexOf("&checksum=");
-        if (at < 0 || at + "&checksum=".length() == checksum.length()) return "Checksum ausente ou malformado.";
+        String hash = at < 0 ? "" : checksum.substring(at + "&checksum=".length());
+        if (!hash.matches("a\\d\\d[./A-Za-z0-9]{53}")) return "Checksum ausente ou malformado.";
         Map<String, String> sent = new HashMap<>(form);
         sent.remove("checksum");
-        return parse(checksum.substring(0, at)).equals(sent) ? null : "Checksum não confere com os campos enviados.";
+        String query = checksum.substring(0, at);
+        if (!parse(query).equals(sent)) return "Checksum não confere com os campos enviados.";
+        String salt = "$2$" + hash.substring(1, 3) + "$" + hash.substring(3, 25);
+        return BCrypt.hashpw(query, salt).equals(salt + hash.substring(25)) ? null : "Checksum inválido.";
     }
 
     private void debitPage(HttpExchange ex, String id, boolean post) throws IOException {
