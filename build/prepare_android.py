@@ -85,7 +85,8 @@ def unpack(aar, dest):
 def copy_classes(jar_bytes, out_dir, owner, owners, needs_jetify):
     with zipfile.ZipFile(io.BytesIO(jar_bytes)) as z:
         for name in z.namelist():
-            if name.endswith("/") or name.startswith("META-INF/"):
+            # Kotlin needs the AARs' .kotlin_module files to find their top-level functions.
+            if name.endswith("/") or (name.startswith("META-INF/") and not name.endswith(".kotlin_module")):
                 continue
             if name.endswith(".class"):
                 if name in owners and owners[name] != owner:

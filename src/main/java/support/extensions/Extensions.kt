@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import java.security.KeyStore
 import javax.net.ssl.TrustManager
@@ -35,4 +36,9 @@ fun View.visible(visible: Boolean) {
 /** Puts the drawable at the start of the field. */
 fun EditText.loadDrawablePrefix(@DrawableRes drawable: Int) {
     setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0)
+}
+
+/** Shows a "verify" link only while its item is not validated yet. */
+fun TextView.showVerifyLink(validated: Boolean) {
+    visible(!validated)
 }

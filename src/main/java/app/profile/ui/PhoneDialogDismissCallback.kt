@@ -1,13 +1,13 @@
 package app.profile.ui
 
-import o.a.a.b
-import o.a.a.g
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
-object PhoneDialogDismissCallback : g.j {
+object PhoneDialogDismissCallback : MaterialDialog.SingleButtonCallback {
     /**
      * Phone dialog cancel button: it only dismisses and sends nothing.
      */
-    override fun a(dialog: g, which: b) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         dialog.dismiss()
 
     }

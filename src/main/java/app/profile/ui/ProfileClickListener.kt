@@ -12,7 +12,7 @@ internal class ProfileClickListener(private val index: Int,private val target: A
     override fun onClick(v: View?) {
 
         when (index) {
-            0 -> (target as ProfileFragment).startActivityIfAvailable(ProfileEditActivity::class.java)
+            0 -> (target as ProfileFragment).openActivity(ProfileEditActivity::class.java)
             1 -> ProfileFragment.showImageSourceOptions(target as ProfileFragment)
             2 -> ProfileFragment.showImageSourceOptions(target as ProfileFragment)
             else -> throw  NullPointerException()

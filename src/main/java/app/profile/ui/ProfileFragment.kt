@@ -53,15 +53,17 @@ import java.io.IOException
 import java.util.Calendar
 import java.util.HashMap
 
-import n.b.k.k
-import n.w.v_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 
-import o.a.a.b
-import o.a.a.g
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
-import o.h.a.q_2
-import o.h.a.r_2
-import o.h.a.u_2
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
+import com.squareup.picasso.Picasso
+
+import support.extensions.showVerifyLink
 
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
@@ -96,7 +98,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
 
     var profileImageView: ImageView? = null
     var imagesByUser: HashMap<String, String>? = null
-    var loadingDialog: g.a? = null
+    var loadingDialog: MaterialDialog.Builder? = null
     /**
      * Starts empty and holds the last encoded picture; onActivityResult sends whatever it holds.
      */
@@ -119,10 +121,10 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                 daggerBuilder.providePreferences().let { preference ->
                     appPreferenceHelper = preference
                 }
-                v_2.a(daggerBuilder.settingsModule).let { settings ->
+                daggerBuilder.settingsModule.provideSettingsStore().let { settings ->
                     sessionPresenter = settings
                 }
-                v_2.a(daggerBuilder.parkingModule).let { login ->
+                daggerBuilder.parkingModule.provideParkingStore().let { login ->
                     loginPresenter = login
                 }
                 loginPresenter = daggerBuilder.provideVehicle()
@@ -164,8 +166,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                     getString(R.string.text_button_yes),
                     getString(R.string.cancel),
                     EmailDialogDismissCallback,
-                    object : g.j {
-                        override fun a(dialog: g, which: b) {
+                    object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             dialog.dismiss()
                             // Built only when the user confirms, so the token is read at that
                             // moment. An empty userToken falls back to accessToken.
@@ -183,16 +185,16 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                             // ClassCastException here.
                             val presenter = loginPresenter as LoginPresenterImpl
                             // The loading state is set before the request is dispatched.
-                            presenter.view.setLoading(true)
-                            presenter.disposables.add(
-                                (presenter.loginInteractor as LoginInteractorImpl).validateEmail(
+                            presenter.view.setLoading2(true)
+                            presenter.subscriptions.add(
+                                (presenter.loginInteractor as LoginInteractorImpl).validateCode(
                                     presenter.context,
                                     validateEmailRequest,
                                     presenter
                                 )
                             )
                         }
-                    }).a()
+                    }).show()
             }
         })
 
@@ -209,8 +211,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                     getString(R.string.text_button_yes),
                     getString(R.string.cancel),
                     PhoneDialogDismissCallback,
-                    object : g.j {
-                        override fun a(dialog: g, which: b) {
+                    object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             dialog.dismiss()
                             // Same token fallback as the email request: accessToken is sent when
                             // userToken is empty.
@@ -225,8 +227,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                                 )
                             )
                             val presenter = loginPresenter as LoginPresenterImpl
-                            presenter.view.setLoading(true)
-                            presenter.disposables.add(
+                            presenter.view.setLoading2(true)
+                            presenter.subscriptions.add(
                                 (presenter.loginInteractor as LoginInteractorImpl).validateToken(
                                     presenter.context,
                                     validateSmsRequest,
@@ -234,7 +236,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                                 )
                             )
                         }
-                    }).a()
+                    }).show()
 
                 profileImageView = requireView().findViewById(R.id.profile_image)
                 profileImageView!!.setOnClickListener(object : View.OnClickListener {
@@ -245,7 +247,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                 })
 
                 if (!user.profileImage.isNullOrEmpty()) {
-                    ImageLoader.loadImage(
+                    ImageLoader.instance.loadImage(
                         context!!,
                         user,
                         requireView().findViewById<CircleImageView>(R.id.profile_image)
@@ -263,8 +265,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                     getString(R.string.text_button_yes),
                     getString(R.string.cancel),
                     CpfDialogDismissCallback,
-                    object : g.j {
-                        override fun a(dialog: g, which: b) {
+                    object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             dialog.dismiss()
 
                             val data = Bundle()
@@ -279,15 +281,15 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
 
                         }
                     }
-                ).a()
+                ).show()
 
             }
 
         })
 
-        if ("pelotas" == Region.SANTOS.key) {
+        if ("pelotas" == Region.SANTOS.code) {
             val card = requireView().findViewById<View>(R.id.viewHeader)
-            card.setBackgroundColor(n.h.f.a.a(context!!, R.color.colorPrimary))
+            card.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
         }
 
 
@@ -299,8 +301,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
      * Reloads the user each time this runs. If no user is stored, the previous one is kept; if
      * none was ever assigned, reading the lateinit user throws.
      */
-    override fun q0() {
-        super.q0()
+    override fun onResume() {
+        super.onResume()
             appPreferenceHelper.getUser()?.apply {
                 user = this
         }
@@ -310,9 +312,9 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
         requireView().findViewById<TextView>(R.id.tv_phone_profile).text = user.cellphone
         requireView().findViewById<TextView>(R.id.tv_cpf_profile).text = user.cpf
         requireView().findViewById<TextView>(R.id.tv_calendar_profile).text = user.dob
-        v_2.a(requireView().findViewById<TextView>(R.id.tv_verifity_email), user.isEmailValidated)
-        v_2.a(requireView().findViewById<TextView>(R.id.tv_verifity_phone), user.isCellphoneValidated)
-        v_2.a(requireView().findViewById<TextView>(R.id.tv_verifity_cpf), user.isCpfValidated)
+        requireView().findViewById<TextView>(R.id.tv_verifity_email).showVerifyLink(user.isEmailValidated)
+        requireView().findViewById<TextView>(R.id.tv_verifity_phone).showVerifyLink(user.isCellphoneValidated)
+        requireView().findViewById<TextView>(R.id.tv_verifity_cpf).showVerifyLink(user.isCpfValidated)
 
         imagesByUser = appPreferenceHelper.getImages()
         appPreferenceHelper.getUser()?.globalId?.apply {
@@ -325,12 +327,12 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
         val profileImageView = rootView.findViewById<CircleImageView>(R.id.profile_image)
 
         if (profile_picture_path.isNotEmpty()) {
-            val requestCreator = u_2.a().a(File(profile_picture_path))
-            requestCreator.a(r_2.NO_CACHE)
-            requestCreator.a(q_2.NO_CACHE)
-            requestCreator.b.a(100, 100)
-            requestCreator.a(R.drawable.ic_broken_image_black_24dp)
-            requestCreator.a(profileImageView, null)
+            val requestCreator = Picasso.get().load(File(profile_picture_path))
+            requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE)
+            requestCreator.networkPolicy(NetworkPolicy.NO_CACHE)
+            requestCreator.resize(100, 100)
+            requestCreator.error(R.drawable.ic_broken_image_black_24dp)
+            requestCreator.into(profileImageView, null)
         }
     }
     override fun showResponse(loginResponse: LoginResponse) {
@@ -359,10 +361,10 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
     override fun showError(error: ErrorResponse) {
         context?.apply {
             DialogBuilder(this).buildSimpleDialog(
-                n.h.f.a.c(this, R.drawable.ic_alert_message),
+                ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
                 error.message?.userTitle,
                 error.message?.userMessage
-            ).a()
+            ).show()
         }
     }
 
@@ -373,11 +375,11 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
 
         if (EasyPermissions.hasPermissions(context!!, permissions[0]) && EasyPermissions.hasPermissions(context!!, permissions[1])) {
 
-            val builder = k.a(context!!)
-            builder.b(getString(R.string.select_action))
+            val builder = AlertDialog.Builder(context!!)
+            builder.setTitle(getString(R.string.select_action))
             val pictureDialogItems =
                 arrayOf(getString(R.string.select_photo_camera), getString(R.string.captura_photo_camera))
-            builder.a(
+            builder.setItems(
                 pictureDialogItems
             ) { dialog, which ->
                 when (which) {
@@ -393,7 +395,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
             }
 
 
-            builder.b()
+            builder.show()
         } else {
 
             getString(R.string.rationale_camera).apply {
@@ -423,8 +425,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
         startActivityForResult(intent, REQUEST_CAPTURE_IMAGE)
     }
 
-    override fun setLoading(active: Boolean) {
-        if (P()) {
+    override fun setLoading2(active: Boolean) {
+        if (isAdded) {
             try {
                 if (active) {
                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
@@ -437,24 +439,24 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
         }
     }
 
-    override fun showProgress(active: Boolean) {
+    override fun onSessionResult(active: Boolean) {
 
     }
 
     override fun showMessage(message: String) {
         // Loading is hidden before the message dialog is built.
-        setLoading(false)
+        setLoading2(false)
 
         context?.apply {
             loadingDialog = DialogBuilder(this).buildSimpleDialog(
-                n.h.f.a.c(this, R.drawable.ic_alert_message),
+                ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
                 getString(R.string.we_are_sorry),
                 message
             )
-            // The dialog is always built and kept in loadingDialog, but shown only when P() is
-            // true.
-            if (P()) {
-                loadingDialog?.a()
+            // The dialog is always built and kept in loadingDialog, but shown only while the
+            // fragment is added.
+            if (isAdded) {
+                loadingDialog?.show()
             }
         }
     }
@@ -481,17 +483,18 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        // Cancelled or failed results are ignored entirely.
-        if (resultCode == Activity.RESULT_OK) {
+        // Cancelled or failed results are ignored entirely, and so are results of the edit screen:
+        // only a picked or captured picture is uploaded.
+        if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_CAPTURE_IMAGE)) {
 
 
             // Shows the current stored picture first; the new one is encoded below.
             if (!user.profileImage.isNullOrEmpty()){
                 context?.apply {
 
-                    ImageLoader.loadImage(
+                    ImageLoader.instance.loadImage(
                         this,
-                        user,
+                        this@ProfileFragment.user,
                         rootView.findViewById<CircleImageView>(R.id.profile_image)
                     )
                 }
@@ -730,12 +733,12 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                     Pair("profilePicture",profilePictureBase64)
                 )
             )
-            (loginPresenter as LoginPresenterImpl).updateProfilePicture(updateProfilePictureRequest)
+            (loginPresenter as LoginPresenterImpl).login(updateProfilePictureRequest)
             // Caches the new picture under the user's id, and the whole map is then written back
             // as JSON under PREF_KEY_IMAGES.
             imagesByUser?.put(globalId, profilePictureBase64)
             val editor = appPreferenceHelper.prefs.edit()
-            editor.putString("PREF_KEY_IMAGES", appPreferenceHelper.jsonConverter.a(imagesByUser))
+            editor.putString("PREF_KEY_IMAGES", appPreferenceHelper.gson.toJson(imagesByUser))
             editor.apply()
             appPreferenceHelper.getUser()?.profileImage = profilePictureBase64
         }

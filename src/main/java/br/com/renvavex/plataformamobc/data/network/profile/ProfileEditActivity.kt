@@ -14,6 +14,8 @@ import android.util.Base64
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -40,10 +42,9 @@ import app.session.SessionPresenter
 import app.session.SessionView
 import app.ui.base2.BaseActivity
 
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-
-import kotlinx.android.synthetic.main.activity_profile_edit.*
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -51,13 +52,26 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Calendar
 
-import n.w.v_2
+import support.extensions.enable
+import support.extensions.loadDrawablePrefix
 
 class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
 
     lateinit var updateUserRequest: UpdateUserRequest
 
-    private var alertDialogLoading: o.a.a.g.a? = null
+    private val progressBar get() = findViewById<ProgressBar>(R.id.progressBar)
+    private val bt_update_edit get() = findViewById<MaterialButton>(R.id.bt_update_edit)
+    private val iv_back get() = findViewById<View>(R.id.iv_back)
+    private val layout_cpf get() = findViewById<View>(R.id.layout_cpf)
+    private val ed_profile_name get() = findViewById<TextInputEditText>(R.id.ed_profile_name)
+    private val ed_email_profile get() = findViewById<TextInputEditText>(R.id.ed_email_profile)
+    private val ed_phone_profile get() = findViewById<TextInputEditText>(R.id.ed_phone_profile)
+    private val ed_cpf_profile get() = findViewById<TextInputEditText>(R.id.ed_cpf_profile)
+    private val ed_calendar_profile get() = findViewById<TextInputEditText>(R.id.ed_calendar_profile)
+    private val tv_title get() = findViewById<TextView>(R.id.tv_title)
+    private val tv_description get() = findViewById<TextView>(R.id.tv_description)
+
+    private var alertDialogLoading: MaterialDialog.Builder? = null
     private var profileImageView: ImageView? = null
     private val requestPickImage = 1
     private val requestCaptureImage = 2
@@ -94,7 +108,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
             message
         )
         // The dialog is always built but is shown only while the window has focus.
-        if (hasWindowFocus()) alertDialogLoading?.a()
+        if (hasWindowFocus()) alertDialogLoading?.show()
     }
 
 
@@ -105,7 +119,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
                 getActivityContext(), R.drawable.ic_alert_message
             ), error.message.userTitle, error.message.userMessage
         )
-        if (hasWindowFocus()) alertDialogLoading?.a()
+        if (hasWindowFocus()) alertDialogLoading?.show()
     }
 
     fun setPresenter(presenter: LoginPresenterImpl) {
@@ -133,16 +147,18 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
     }
 
 
-    override fun setLoading6(loading: Boolean) {
+    override fun onSessionResult(loading: Boolean) {
 
     }
 
 
     companion object {
+        @JvmStatic
         fun openGallery(activity: ProfileEditActivity) {
             activity.launchGalleryIntent()
         }
 
+        @JvmStatic
         fun openCamera(activity: ProfileEditActivity) {
             activity.launchCameraIntent()
         }
@@ -168,7 +184,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
                     var bitmap =
                         MediaStore.Images.Media.getBitmap(this.contentResolver, contentURI)
                     saveBitmapToFile(bitmap)
-                    profileImageView!!.setImageBitmap(bitmap)
+                    profileImageView?.setImageBitmap(bitmap)
                     val baos = ByteArrayOutputStream()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
                     val b = baos.toByteArray()
@@ -189,7 +205,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
             val path = saveBitmapToFile(bitmap)
             // The preview shows the scaled JPEG that was written to disk. If saving failed the
             // path is empty, decodeFile returns null, and the image view is cleared.
-            profileImageView!!.setImageBitmap(BitmapFactory.decodeFile(path))
+            profileImageView?.setImageBitmap(BitmapFactory.decodeFile(path))
             val baos = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
             val b = baos.toByteArray()
@@ -227,9 +243,9 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
                 )
             ).build()
 
-        presenterSession = component.getSessionPresenter()
+        presenterSession = component.settingsModule.provideSettingsStore() as SessionPresenter
 
-        presenterLogin = component.providePresenter()
+        presenterLogin = component.parkingModule.provideParkingStore()
 
 
         appPreferenceHelper = component.providePreferences()
@@ -253,10 +269,10 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
 
         if (intent != null) {
 
-            val editCpf = intent.getIntExtra(AppConstants.editCpfKey, 0)
+            val editCpf = intent.getIntExtra(AppConstants.EDIT_CPF_KEY, 0)
             // The CPF layout is shown whenever the extra is present, even with value 0. editCpf
             // falls back to 0 when the extra is absent.
-            if (intent.hasExtra(AppConstants.editCpfKey)) {
+            if (intent.hasExtra(AppConstants.EDIT_CPF_KEY)) {
 
                 layout_cpf.visibility = View.VISIBLE
             }
@@ -278,21 +294,21 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
             } else {
                 // If no status matches, the fields keep the enabled state from the layout.
                 when (editCpf) {
-                    AppConstants.statusLocked -> {
+                    AppConstants.STATUS_LOCKED -> {
 
                         ed_email_profile.isEnabled = true
                         ed_phone_profile.isEnabled = true
 
                     }
 
-                    AppConstants.statusError -> {
+                    AppConstants.STATUS_ERROR -> {
                         ed_email_profile.isEnabled = false
                         ed_phone_profile.isEnabled = false
                     }
 
                     // In the renting status the photo picker opens at once and every text field is
                     // locked. Only a picture can be submitted.
-                    AppConstants.statusRenting -> {
+                    AppConstants.STATUS_RENTING -> {
 
                         val builder = AlertDialog.Builder(this)
                         builder.setTitle("Selecionar ação")
@@ -316,11 +332,11 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
 
             bt_update_edit.setOnClickListener {
 
-                v_2.b(bt_update_edit, false)
+                bt_update_edit.enable(false)
 
                 // The picture request carries the token, globalId and base64 image. The other
                 // branch sends name, cpf, dob and imei instead.
-                if (pictureSelected!! || editCpf == AppConstants.statusRenting) {
+                if (pictureSelected!! || editCpf == AppConstants.STATUS_RENTING) {
 
                     // globalId keeps its previous value, initially empty, when there is no user or
                     // the user has no globalId.
@@ -362,7 +378,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
                     // subscribed. The returned subscription is handed to the presenter's
                     // disposables.
                     presenter.view.setLoading2(true)
-                    presenter.disposables.add(
+                    presenter.subscriptions.add(
                         (presenter.loginInteractor as LoginInteractorImpl)
                             .updateUser(presenter.context, request, presenter)
                     )
@@ -384,11 +400,11 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
             tv_description.text = infoScreen.description
         }
 
-        v_2.b(ed_profile_name, R.drawable.ic_perfil_nome)
-        v_2.b(ed_phone_profile, R.drawable.ic_perfil_telefone)
-        v_2.b(ed_email_profile, R.drawable.ic_cadastro_email)
-        v_2.b(ed_calendar_profile, R.drawable.ic_perfil_aniversario)
-        v_2.b(ed_cpf_profile, R.drawable.ic_perfil_cpf)
+        ed_profile_name.loadDrawablePrefix(R.drawable.ic_perfil_nome)
+        ed_phone_profile.loadDrawablePrefix(R.drawable.ic_perfil_telefone)
+        ed_email_profile.loadDrawablePrefix(R.drawable.ic_cadastro_email)
+        ed_calendar_profile.loadDrawablePrefix(R.drawable.ic_perfil_aniversario)
+        ed_cpf_profile.loadDrawablePrefix(R.drawable.ic_perfil_cpf)
 
 
     }

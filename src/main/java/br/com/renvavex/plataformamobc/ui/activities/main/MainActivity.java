@@ -107,7 +107,7 @@ public final class MainActivity extends BaseActivity {
         // spans creation up to the first stop.
         startupTrace = FirebasePerformance.getInstance().newTrace("test_trace");
 
-        final class KeyboardVisibilityCallback extends Lambda implements Function0<Unit> {
+        final class KeyboardVisibilityCallback extends Lambda<Unit> implements Function0<Unit> {
             KeyboardVisibilityCallback() {
                 super(0);
             }
