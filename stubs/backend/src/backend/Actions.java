@@ -197,9 +197,7 @@ final class Actions {
         return loginData(r, u);
     }
 
-    /** The app's profile editor sends its changes under this action too, so those go to updateUser. */
     static Map<String, Object> validateEmail(Req r) {
-        if (r.form.containsKey("name") || r.form.containsKey("cpf") || r.form.containsKey("dob")) return updateUser(r);
         User u = user(r);
         checkEmail(u.email);
         u.emailValidated = true;
