@@ -3,11 +3,11 @@ package app.ble.unlock;
 import sdk.lock.ble.LockCallback;
 
 public final class CallbackRunner implements Runnable {
-    public final BikeBluetoothUtil owner;
+    public final BleLockManager owner;
 
     @Override
     public final void run() {
-        LockCallback cb = owner.callback;
+        LockCallback cb = owner.listener;
         if (cb == null) {
             return;
         }
@@ -16,7 +16,7 @@ public final class CallbackRunner implements Runnable {
     }
 
 
-    public CallbackRunner(BikeBluetoothUtil owner) {
+    public CallbackRunner(BleLockManager owner) {
         this.owner = owner;
     }
 }

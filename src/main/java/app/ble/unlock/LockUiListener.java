@@ -14,7 +14,7 @@ import app.model.Vehicle;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import n.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import sdk.lock.ble.LockCallback;
 
@@ -24,7 +24,7 @@ public final class LockUiListener implements LockCallback {
     public ProgressBar progressBar;
     public View rootView;
     public BleLockManager lockManager;
-    public BikeBluetoothUtil lockCallback;
+    public BleLockManager lockCallback;
     public String mac = "";
     public int status;
 
@@ -57,13 +57,13 @@ public final class LockUiListener implements LockCallback {
                 }
                 if (view != null) {
                     try {
-                        Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
+                        Snackbar snackbar = Snackbar.make(view, (CharSequence) msg, Snackbar.LENGTH_LONG);
                         Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
-                        snackbar.c(a.a(ctx, R.color.light_green));
-                        int textColor = a.a(ctx, R.color.white);
-                        View messageLayout = snackbar.c.getChildAt(0);
+                        snackbar.setBackgroundTint(ContextCompat.getColor(ctx, R.color.light_green));
+                        int textColor = ContextCompat.getColor(ctx, R.color.white);
+                        View messageLayout = ((android.view.ViewGroup) snackbar.getView()).getChildAt(0);
                         ((SnackbarContentLayout) messageLayout).getMessageView().setTextColor(textColor);
-                        snackbar.j();
+                        snackbar.show();
                     } catch (Exception ex) {
                         Log.e("SnackBar", "Fail");
                     }
@@ -101,13 +101,13 @@ public final class LockUiListener implements LockCallback {
                 }
                 if (view != null) {
                     try {
-                        Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
+                        Snackbar snackbar = Snackbar.make(view, (CharSequence) msg, Snackbar.LENGTH_LONG);
                         Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
-                        snackbar.c(a.a(ctx, R.color.red_dark));
-                        int textColor = a.a(ctx, R.color.white);
-                        View messageLayout = snackbar.c.getChildAt(0);
+                        snackbar.setBackgroundTint(ContextCompat.getColor(ctx, R.color.red_dark));
+                        int textColor = ContextCompat.getColor(ctx, R.color.white);
+                        View messageLayout = ((android.view.ViewGroup) snackbar.getView()).getChildAt(0);
                         ((SnackbarContentLayout) messageLayout).getMessageView().setTextColor(textColor);
-                        snackbar.j();
+                        snackbar.show();
                     } catch (Exception ex) {
                         Log.e("SnackBar", "Fail");
                     }
@@ -155,13 +155,13 @@ public final class LockUiListener implements LockCallback {
                     }
                     if (view != null) {
                         try {
-                            Snackbar snackbar = Snackbar.a(view, (CharSequence) msg, 0);
+                            Snackbar snackbar = Snackbar.make(view, (CharSequence) msg, Snackbar.LENGTH_LONG);
                             Intrinsics.checkExpressionValueIsNotNull(snackbar, "Snackbar.make(\n         …TH_LONG\n                )");
-                            snackbar.c(a.a(ctx, R.color.light_green));
-                            int textColor = a.a(ctx, R.color.white);
-                            View messageLayout = snackbar.c.getChildAt(0);
+                            snackbar.setBackgroundTint(ContextCompat.getColor(ctx, R.color.light_green));
+                            int textColor = ContextCompat.getColor(ctx, R.color.white);
+                            View messageLayout = ((android.view.ViewGroup) snackbar.getView()).getChildAt(0);
                             ((SnackbarContentLayout) messageLayout).getMessageView().setTextColor(textColor);
-                            snackbar.j();
+                            snackbar.show();
                         } catch (Exception ex) {
                             Log.e("SnackBar", "Fail");
                         }

@@ -4,6 +4,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 
+import app.bike.api.BikeApi;
 import app.model.ErrorResponse;
 import app.cache.model.ReleaseResponse;
 
@@ -21,7 +22,7 @@ public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoCont
     public Context context;
 
     @Override
-    public void attachView(SelbeNoView view) {
+    public void bind(SelbeNoView view) {
 
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
@@ -40,6 +41,19 @@ public final class SelbeNoPresenterImpl implements SelbeNoPresenter, SelbeNoCont
         }
 
         this.context = context;
+    }
+
+    @Override
+    public void clear() {
+        compositeDisposable.clear();
+    }
+
+    /**
+     * Sends the remove-bike request; the result observer reports to this presenter's view.
+     */
+    @Override
+    public void getDetails(BikeApi.RemoveBikeRequest request) {
+        compositeDisposable.add(interactor.selbeNoResult(context, request, this));
     }
 
     public void onResponse(ReleaseResponse response) {

@@ -12,7 +12,6 @@ import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.ReleaseDetailsResponse;
-import app.login.presenter.LoginPresenter;
 
 import java.net.SocketTimeoutException;
 
@@ -20,7 +19,7 @@ import java.net.SocketTimeoutException;
 import org.json.JSONException;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.q.c.o_2;
+import kotlin.jvm.internal.Ref;
 
 
 /**
@@ -29,7 +28,7 @@ import r.q.c.o_2;
  */
 public final class SelbeNoResultObserver extends DisposableObserver {
     public final SelbeNoContract.Listener listener;
-    public final o_2 ref;
+    public final Ref.ObjectRef ref;
 
     @Override
     public void onError(Throwable expection) {
@@ -44,13 +43,13 @@ public final class SelbeNoResultObserver extends DisposableObserver {
         // failures report the default message unchanged.
         if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException)
                 || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
-            ApiError apiError = ((ErrorResponse) this.ref.e).message;
+            ApiError apiError = ((ErrorResponse) this.ref.element).message;
             if (apiError != null) {
-                apiError.message = "Por favor, tente novamente!";
+                apiError.userMessage = "Por favor, tente novamente!";
             }
         }
 
-        ((SelbeNoPresenterImpl) listener).showDetails((ErrorResponse) this.ref.e);
+        ((SelbeNoPresenterImpl) listener).showDetails((ErrorResponse) this.ref.element);
     }
 
     @Override
@@ -122,7 +121,7 @@ public final class SelbeNoResultObserver extends DisposableObserver {
     public void onComplete() {
     }
 
-    public SelbeNoResultObserver(SelbeNoContract.Listener presenter, o_2 ref) {
+    public SelbeNoResultObserver(SelbeNoContract.Listener presenter, Ref.ObjectRef ref) {
         super();
 
         this.listener = presenter;
