@@ -1,10 +1,14 @@
 package support.extensions
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import me.dm7.barcodescanner.zxing.ZXingScannerView
 import java.security.KeyStore
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
@@ -35,4 +39,30 @@ fun View.visible(visible: Boolean) {
 /** Puts the drawable at the start of the field. */
 fun EditText.loadDrawablePrefix(@DrawableRes drawable: Int) {
     setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0)
+}
+
+/** Opens the camera for the scanner, once the camera permission is granted. */
+fun ZXingScannerView.startScanner(context: Context) {
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        startCamera()
+        tag = true
+    }
+}
+
+/** Releases the scanner's camera. */
+fun ZXingScannerView.stopScanner() {
+    stopCamera()
+    tag = false
+}
+
+/** True from startScanner until stopScanner. */
+fun ZXingScannerView.isScannerStarted(): Boolean = tag == true
+
+/** True when the device's camera has a flash. */
+fun ZXingScannerView.hasFlash(context: Context): Boolean =
+    context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
+
+/** Turns the scanner's flash on or off, where the camera has one. */
+fun ZXingScannerView.switchFlash(context: Context, on: Boolean) {
+    if (hasFlash(context)) flash = on
 }

@@ -14,9 +14,9 @@ public final class ConfirmDevolutionActivity extends BaseActivity {
     }
 
     /**
-     * Left empty, so confirming a return does nothing on this screen.
+     * Left empty, so a restored connection does nothing on this screen.
      */
     @Override
-    public void onConfirmDevolution() {
+    public void onConnectivityRestored() {
     }
 }

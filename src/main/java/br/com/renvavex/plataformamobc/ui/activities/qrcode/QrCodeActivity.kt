@@ -19,15 +19,18 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import br.com.renvavex.Pelotas.bike.R
 
 import app.model.ErrorResponse
-import app.bike.platform.core.data.model.ScreenLanguage
+import app.model.Info
 import app.cache.model.ReleaseDetailsResponse
 import app.prefs.AppPreferences
-import app.bike.api.RemoveBikeRequest
+import app.bike.api.BikeApi.RemoveBikeRequest
 import app.di.component.DaggerAppComponent
 import app.di.module.PreferencesProvider
 import app.selbeno.mvp.SelbeNoPresenter
@@ -39,29 +42,36 @@ import c.a.a.a.b.b.qrcode.BuyTicketClickListener
 import c.a.a.a.b.b.qrcode.DismissClickListener
 import app.bike.ui.DialogBuilder
 import app.bike.ui.RequestHelper
-import app.ble.unlock.BikeBluetoothUtil
-import app.bike.platform.core.util.bluetooth.BleUtil
+import app.ble.unlock.BleLockManager
 import c.a.a.a.f.model.ScreenId
 
 import com.google.android.material.button.MaterialButton
+import com.google.zxing.Result
+
+import dagger.internal.Preconditions
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
-import n.b.k.k
-import n.w.v_2
+import pub.devrel.easypermissions.EasyPermissions
 
-import o.g.f.n_2
+import sdk.lock.ble.LockCallback
+
+import support.extensions.hasFlash
+import support.extensions.isScannerStarted
+import support.extensions.loadDrawablePrefix
+import support.extensions.startScanner
+import support.extensions.stopScanner
+import support.extensions.switchFlash
 
 import unnamed.DialogClickListener
 
-import w.a.a.c_2
-
-class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h.e.a.b,
-        o.e.a.b {
+class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermissions.PermissionCallbacks, SelbeNoView,
+        ActivityCompat.OnRequestPermissionsResultCallback, LockCallback {
 
     private val barcodePattern = Regex("\\d+")
-    var bleUtil: BleUtil? = null
-    var bikeBluetoothUtil: BikeBluetoothUtil? = null
+    var bleUtil: BleLockManager? = null
+    @JvmField
+    var bikeBluetoothUtil: BleLockManager? = null
     private var presenter: SelbeNoPresenter? = null
     private val permissionRequestCode = 182
     private val scanRequestCode = 184
@@ -70,15 +80,15 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
     private lateinit var appPreferenceHelper: AppPreferences
 
 
-    override fun a(result: n_2) {
-        val code: String = result.a
-        result.d.name
+    override fun handleResult(result: Result) {
+        val code: String = result.text
+        result.barcodeFormat.name
 
         handleScannedCode(code)
-        findViewById<ZXingScannerView>(R.id.z_xing_scanner).c()
+        findViewById<ZXingScannerView>(R.id.z_xing_scanner).stopCameraPreview()
     }
 
-    override fun b(i: Int, list: MutableList<String>) {
+    override fun onPermissionsGranted(i: Int, list: MutableList<String>) {
         setupScanner()
         bleUtil!!.init(this, this)
     }
@@ -94,11 +104,11 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
             DaggerAppComponent.builder().preferencesProvider(PreferencesProvider(this))
                 .build() as DaggerAppComponent
         appPreferenceHelper = appComponent.providePreferences()
-        val presenter = appComponent.alertModule.providePresenter()
-        v_2.a(presenter, "Cannot return null from a non-@Nullable @Provides method")
+        val presenter = appComponent.alertModule.provideAlertQueue()
+        Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method")
         this.presenter = presenter
-        val interactor = appComponent.alertModule.provideInteractor()
-        v_2.a(interactor, "Cannot return null from a non-@Nullable @Provides method")
+        val interactor = appComponent.alertModule.provideAlertSound()
+        Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method")
 
         val supply = SelbeNoPresenterImpl(interactor)
         appComponent.providePreferences()
@@ -133,15 +143,15 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
                 }
             }
         }
-        bleUtil = BleUtil.getInstance()
-        bikeBluetoothUtil = BikeBluetoothUtil()
-        bikeBluetoothUtil!!.setListener(this)
+        bleUtil = BleLockManager.getInstance()
+        bikeBluetoothUtil = BleLockManager.getInstance()
+        bikeBluetoothUtil!!.listener = this
 
         // Below API 23, permissions are granted at install time, so BLE starts at once.
         if (Build.VERSION.SDK_INT >= 23) {
             val storagePermission =
-                n.h.f.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val cameraPermission = n.h.f.a.a(this, Manifest.permission.CAMERA)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
             if (storagePermission != PackageManager.PERMISSION_GRANTED ||
                 cameraPermission != PackageManager.PERMISSION_GRANTED
             ) {
@@ -168,7 +178,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
             onBackPressed()
         }
 
-        val screenLanguages: List<ScreenLanguage>? = appPreferenceHelper.screenLanguages
+        val screenLanguages: List<Info>? = appPreferenceHelper.screenLanguages
         // Texts are chosen by singlePass, so this must run after the intent extras are read above.
         if (!singlePass){
             screenLanguages?.let { screen ->
@@ -212,7 +222,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(i, permissions, grantResults)
-        q.b.q.a.a(i, permissions, grantResults, *arrayOf(this))
+        EasyPermissions.onRequestPermissionsResult(i, permissions, grantResults, this)
     }
 
     fun handleScannedCode(result: String) {
@@ -243,30 +253,30 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
                 getString(R.string.cancel),
                 DialogClickListener(0, this),
                 DialogClickListener(1, this)
-            ).a()
+            ).show()
         }
 
     }
 
 
-    override fun onUnlockFailed(i: Int) {
+    override fun onFailure(i: Int) {
         // Both BLE links are closed before the dialogs appear, then scanning resumes so the user
         // can try again.
         bleUtil!!.disconnect()
-        bikeBluetoothUtil!!.close()
+        bikeBluetoothUtil!!.disconnect()
         DialogBuilder(this).buildSimpleDialog(
-            n.h.f.a.c(this, R.drawable.ic_alert_message),
+            ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
             "Alerta", getString(R.string.unlock_bike_fail)
-        ).a()
-        DialogBuilder(this).buildSimpleDialog(getString(R.string.unlock_bike_fail)).a()
+        ).show()
+        DialogBuilder(this).buildSimpleDialog(null, null, getString(R.string.unlock_bike_fail)).show()
         scheduleResumeScan()
     }
 
-    override fun a(i: Int, list: MutableList<String>) {
+    override fun onPermissionsDenied(i: Int, list: MutableList<String>) {
         requestCameraPermissions()
     }
 
-    override fun showDetails(data: ReleaseDetailsResponse) {
+    override fun showReleaseDetails(data: ReleaseDetailsResponse) {
 
         resumeScanner()
 
@@ -319,7 +329,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
         // This throws when there is no saved user or its globalId is null.
         val param_GlobalId = appPreferenceHelper.user?.globalId!!
 
-        val parmas: Map<String, Any> = mutableMapOf(
+        val parmas: Map<String, String> = mutableMapOf(
             "ticketId" to param_ticket,
             "QRCode" to param_qrCode,
             "userToken" to param_token,
@@ -334,16 +344,16 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
         this.presenter = presenter
     }
 
-    override fun showError(data: ErrorResponse) {
+    override fun showDetails(data: ErrorResponse) {
         resumeScanner()
         // When the window lacks focus the error is dropped, but the scanner has already been
         // resumed.
         if (hasWindowFocus()) {
             DialogBuilder(this).buildSimpleDialog(
-                n.h.f.a.c(this, R.drawable.ic_alert_message),
+                ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
                 data.message.userTitle,
                 data.message.userMessage
-            ).a()
+            ).show()
         }
     }
 
@@ -370,7 +380,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
         flashlight.tag = lightened
 
         val scanner = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
-        v_2.a(scanner, this, lightened)
+        scanner.switchFlash(this, lightened)
         flashlight.setImageResource(if (lightened) R.drawable.c_flashlight_on else R.drawable.c_flashlight_off)
     }
 
@@ -379,14 +389,14 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
         ensureCameraReady();
 
         val scanner = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
-        scanner.a(this)
+        scanner.resumeCameraPreview(this)
     }
 
     fun ensureCameraReady() {
         if (Build.VERSION.SDK_INT >= 23) {
             val storagePermission =
-                n.h.f.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val cameraPermission = n.h.f.a.a(this, Manifest.permission.CAMERA)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 
             // Setup is deferred until permissions are granted; returning here keeps the scanner
             // from starting without the camera.
@@ -396,12 +406,12 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
             }
 
             val scanner = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
-            if (!v_2.a(scanner)) {
+            if (!scanner.isScannerStarted()) {
                 setupScanner()
             }
         } else {
             val scanner = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
-            if (!v_2.a(scanner)) {
+            if (!scanner.isScannerStarted()) {
                 setupScanner()
             }
         }
@@ -414,20 +424,20 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
             run {
                 val scanner = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
                 // Resume the scanner
-                scanner.a(this@QrCodeActivity)
+                scanner.resumeCameraPreview(this@QrCodeActivity)
             }
         }
     }
 
     fun setupScanner() {
         val scanner = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
-        if (!v_2.a(scanner, this)) {
+        if (!scanner.hasFlash(this)) {
             val flashlight = findViewById<AppCompatImageButton>(R.id.ib_flashlight)
             flashlight.visibility = View.GONE
         }
 
         val scanner1 = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
-        v_2.b(scanner1, this)
+        scanner1.startScanner(this)
         val scanner2 = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
         scanner2.setBorderColor(-0x1)
 
@@ -443,25 +453,25 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
         }
     }
 
-    override fun setRevision(revision: Int) {
+    fun setRevision(revision: Int) {
         RequestHelper.revision = revision
     }
 
-    override fun onCloseLock() {
+    override fun onLockClosed() {
         scheduleResumeScan()
         bleUtil!!.disconnect()
         Log.e("blelock", "onCloseLock: ")
     }
 
-    override fun onIdle() {
+    override fun onInitialized(code: Int) {
     }
 
-    override fun onUnlockSuccess(i: Int) {
+    override fun onUnlocked(i: Int) {
 
         // Both BLE links are closed before finishing. The result extra uses the same key as in
-        // showDetails.
+        // showReleaseDetails.
         bleUtil!!.disconnect()
-        bikeBluetoothUtil!!.close()
+        bikeBluetoothUtil!!.disconnect()
 
         setResult(
             RESULT_OK,
@@ -490,10 +500,12 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
         }
     }
 
+    override fun onConnectivityRestored() {}
+
     override fun onPause() {
         super.onPause()
         val scanner = findViewById<ZXingScannerView>(R.id.z_xing_scanner)
-        v_2.b(scanner)
+        scanner.stopScanner()
     }
 
     override fun onResume() {
@@ -512,11 +524,11 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
         val title: String = getString(R.string.request_permission)
         val msg: String = getString(R.string.request_permission_description)
 
-        val builder = k.a(this)
-        builder.b(title)
-        builder.a(msg)
-        builder.a(false)
-        builder.b(
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(title)
+        builder.setMessage(msg)
+        builder.setCancelable(false)
+        builder.setPositiveButton(
             getText(R.string.ok),
             DialogInterface.OnClickListener { dialog, which ->
                 requestPermissions(
@@ -528,17 +540,21 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
                 )
                 dialog.dismiss()
             })
-        builder.a(getText(R.string.cancel), CancelClickListener())
-        builder.b()
+        builder.setNegativeButton(getText(R.string.cancel), DismissClickListener.INSTANCE)
+        builder.show()
     }
 
     /**
      * These fields are shared by every instance for the life of the process.
      */
     companion object {
+        @JvmField
         var scannedCode = ""
+        @JvmField
         var ticketCode = ""
+        @JvmField
         var ticketId = ""
+        @JvmField
         var singlePass = false
 
         fun showManualUnlockDialog(activity: QrCodeActivity) {
@@ -547,27 +563,27 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.b, c_2, SelbeNoView, n.h
 
             val inflater = activity.layoutInflater
             val dialoglayout: View = inflater.inflate(R.layout.insert_mac_popup, null)
-            val builder = k.a(activity)
-            builder.b(title)
-            builder.a(msg)
-            builder.a(false)
-            builder.b(dialoglayout)
+            val builder = AlertDialog.Builder(activity)
+            builder.setTitle(title)
+            builder.setMessage(msg)
+            builder.setCancelable(false)
+            builder.setView(dialoglayout)
 
             val mac = dialoglayout.findViewById<EditText>(R.id.edit_text_insert_mac_popup)
-            v_2.b(mac, R.drawable.ic_login_senha)
+            mac.loadDrawablePrefix(R.drawable.ic_login_senha)
 
             mac.visibility = View.VISIBLE
 
-            builder.b(
+            builder.setPositiveButton(
                 "OK",
                 BuyTicketClickListener(
                     activity,
                     mac
                 )
             )
-            builder.a(activity.getText(R.string.cancel), DismissClickListener())
+            builder.setNegativeButton(activity.getText(R.string.cancel), DismissClickListener.INSTANCE)
 
-            builder.b()
+            builder.show()
 
             return
         }

@@ -1,8 +1,8 @@
 package br.com.renvavex.plataformamobc.ui.activities.zendesk;
 
-import n.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Declares no members; all behaviour comes from its superclass.
  */
-public final class ZenDeskActivity extends l_2 {}
+public final class ZenDeskActivity extends AppCompatActivity {}

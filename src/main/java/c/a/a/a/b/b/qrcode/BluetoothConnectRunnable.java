@@ -1,16 +1,14 @@
 package c.a.a.a.b.b.qrcode;
 
-import android.app.Activity;
-
-import app.ble.unlock.BikeBluetoothUtil;
+import app.ble.unlock.BleLockManager;
 
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Sets the target address on the activity's Bluetooth helper, then connects; the helper must
- * already exist when this runs.
+ * Asks the activity's Bluetooth helper to open the lock at the address; the helper must already
+ * exist when this runs.
  */
 public final class BluetoothConnectRunnable implements Runnable {
     public final QrCodeActivity activity;
@@ -19,19 +17,18 @@ public final class BluetoothConnectRunnable implements Runnable {
     @Override
     public final void run() {
         QrCodeActivity activity = this.activity;
-        BikeBluetoothUtil bikeBluetoothUtil = activity.bikeBluetoothUtil;
+        BleLockManager bikeBluetoothUtil = activity.bikeBluetoothUtil;
         if (bikeBluetoothUtil == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBikeBluetoothUtil");
             throw null;
         }
         String address2 = this.address;
-        // A null address fails here, before the helper is changed.
+        // A null address fails here, before the helper is used.
         if (address2 == null) {
             Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
-        bikeBluetoothUtil.address = address2;
-        bikeBluetoothUtil.connect((Activity) activity);
+        bikeBluetoothUtil.unlock(address2);
     }
 
     public BluetoothConnectRunnable(QrCodeActivity activity2, String address2) {

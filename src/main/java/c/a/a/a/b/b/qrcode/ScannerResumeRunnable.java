@@ -1,6 +1,6 @@
 package c.a.a.a.b.b.qrcode;
 
-import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity;
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 
 import app.resources.ResourceIds;
 
@@ -8,17 +8,17 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Passes the activity to the cached scanner view; the activity must be castable to
- * ZXingScannerView.b.
+ * ZXingScannerView.ResultHandler.
  */
 public final class ScannerResumeRunnable implements Runnable {
-    public final QrCodeCupomActivity activity;
+    public final QrCodeActivity activity;
 
     @Override
     public final void run() {
-        ((ZXingScannerView) this.activity.findCachedView(ResourceIds.z_xing_scanner)).a((ZXingScannerView.b) this.activity);
+        ((ZXingScannerView) this.activity.findViewById(ResourceIds.z_xing_scanner)).resumeCameraPreview((ZXingScannerView.ResultHandler) this.activity);
     }
 
-    public ScannerResumeRunnable(QrCodeCupomActivity qrCodeCupomActivity) {
-        this.activity = qrCodeCupomActivity;
+    public ScannerResumeRunnable(QrCodeActivity qrCodeActivity) {
+        this.activity = qrCodeActivity;
     }
 }
