@@ -137,7 +137,7 @@ public final class ParkingApi {
         static {
             // Thirteen property names that double as the map keys. This class spells the key
             // "globalId", where the other requests use "globalid".
-            f[] array = new f[13];
+            KProperty[] array = new KProperty[13];
             PropertyReference1Impl globalIdProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ActivateParkingRequest.class), "globalId", "getGlobalId()Ljava/lang/String;");
             Reflection.property1(globalIdProperty);
             array[0] = globalIdProperty;
@@ -203,7 +203,7 @@ public final class ParkingApi {
 
         // property references of the map-backed properties
         static {
-            f[] array = new f[2];
+            KProperty[] array = new KProperty[2];
             PropertyReference1Impl usageTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeactivateParkingRequest.class), "usageToken", "getUsageToken()Ljava/lang/String;");
             Reflection.property1(usageTokenProperty);
             array[0] = usageTokenProperty;

@@ -9,8 +9,8 @@ import android.util.Log;
 import br.com.renvavex.Pelotas.bike.R;
 import br.com.renvavex.plataformamobc.utils.alarm.AlarmWorker;
 
-import app.data.model.Journey;
-import app.data.model.Vehicle;
+import app.model.Usage;
+import app.model.Vehicle;
 import app.prefs.AppPreferences;
 import app.bike.ui.AppConstants;
 
@@ -22,22 +22,24 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import n.a0.j;
-import n.a0.r.i;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import r.e;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmScheduler {
 
     public static final AlarmScheduler instance = new AlarmScheduler();
-    public static AppPreferences preferences;
-    public static boolean enabled = true;
-    public static boolean alarmActive = false;
+    public static AppPreferences appPreferenceHelper;
+    public static boolean alarmEnabled = true;
+    public static boolean cancelPrevious = false;
     public static String message = "";
     public static int minutesLeft;
 
-    public final void scheduleAlarm(Context ctx, Vehicle vehicle, int selectedTime, AlarmListener listener) {
+    public static void scheduleAlarm(Context ctx, Vehicle vehicle, int selectedTime, AlarmListener listener) {
 
         if (ctx == null) {
             Intrinsics.checkNotNullParameter(null, "ctx");
@@ -52,7 +54,7 @@ public final class AlarmScheduler {
             throw null;
         }
 
-        Journey usage = vehicle.usage;
+        Usage usage = vehicle.usage;
         if (usage == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -65,7 +67,6 @@ public final class AlarmScheduler {
         Intrinsics.checkExpressionValueIsNotNull((Object) notificationMessage, "ctx.getString(R.string.f… selectedTime.toString())");
         message = notificationMessage;
         String licensePlate = vehicle.licensePlate;
-        AppPreferences appPreferenceHelper = preferences;
         if (appPreferenceHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appPreferenceHelper");
             throw null;
@@ -73,14 +74,14 @@ public final class AlarmScheduler {
         AppConstants.PlateRecord plateRecord = (AppConstants.PlateRecord) appPreferenceHelper.getAlarms().get(licensePlate);
         String str = vehicle.licensePlate;
         int minutesLeft = AlarmScheduler.minutesLeft;
-        // Notification id built from the plate characters (the fourth one skipped) and the remaining minutes
+        // Notification id built from the seven plate characters and the remaining minutes
         int id = str.charAt(0) + str.charAt(1) + str.charAt(2) + minutesLeft
-                + str.charAt(4) + str.charAt(5) + str.charAt(6) + str.charAt(7);
+                + str.charAt(3) + str.charAt(4) + str.charAt(5) + str.charAt(6);
         if (plateRecord == null) {
             plateRecord = new AppConstants.PlateRecord(licensePlate, true, id, 0, 0L, 24);
         } else {
-            plateRecord.id = plateRecord.id != 0 ? plateRecord.id : id;
-            id = plateRecord.id;
+            plateRecord.status = plateRecord.status != 0 ? plateRecord.status : id;
+            id = plateRecord.status;
             plateRecord.active = true;
         }
         if (minutesLeft > 0) {
@@ -93,7 +94,7 @@ public final class AlarmScheduler {
             plateRecord.timestamp = calendar.getTimeInMillis();
             Date time = calendar.getTime();
             Intrinsics.checkExpressionValueIsNotNull(time, "calendar.time");
-            String format = new SimpleDateFormat("", new Locale("", "")).format(time);
+            String format = new SimpleDateFormat("HH:mm", new Locale("pt", "BR")).format(time);
             Intrinsics.checkExpressionValueIsNotNull((Object) format, "SimpleDateFormat(\"HH:mm\"…(\"pt\",\"BR\")).format(time)");
             String alarmTime = ctx.getString(R.string.time_to_notify, format);
             Intrinsics.checkExpressionValueIsNotNull((Object) alarmTime, "ctx.getString(R.string.t…to_notify, timeFormatted)");
@@ -105,49 +106,42 @@ public final class AlarmScheduler {
     }
 
 
-    public final void enqueueWork(Context ctx, String licensePlate, String message, String title, int id, long minutesLeft) {
-        e[] pairs = new e[3];
-        pairs[0] = new e<>("title", message);
-        pairs[1] = new e<>("desc", title);
+    public static void enqueueWork(Context ctx, String licensePlate, String message, String title, int id, long minutesLeft) {
+        Pair[] pairs = new Pair[3];
+        pairs[0] = new Pair<>("title", message);
+        pairs[1] = new Pair<>("desc", title);
         Integer boxedId = id;
-        pairs[2] = new e<>("tokenPNI", boxedId);
-        Map map = q.b.q.a.a(pairs);
-        n.a0.e.a dataBuilder = new n.a0.e.a();
-        dataBuilder.a(map);
-        n.a0.e data = dataBuilder.a();
+        pairs[2] = new Pair<>("tokenPNI", boxedId);
+        Map map = MapsKt.mapOf(pairs);
+        Data.Builder dataBuilder = new Data.Builder();
+        dataBuilder.putAll(map);
+        Data data = dataBuilder.build();
         Intrinsics.checkExpressionValueIsNotNull(data, "Data.Builder().putAll(map).build()");
-        j.a requestBuilder = new j.a(AlarmWorker.class);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(AlarmWorker.class);
         TimeUnit unit = TimeUnit.MINUTES;
-        requestBuilder.c.g = unit.toMillis(minutesLeft);
-        requestBuilder.c.e_2 = data;
-        requestBuilder.d.add(licensePlate);
-        if (requestBuilder.a && Build.VERSION.SDK_INT >= 23 && requestBuilder.c.j.c) {
-            throw new IllegalArgumentException("Cannot set backoff criteria on an idle mode job");
-        }
-        j request = new j(requestBuilder);
-        requestBuilder.b = UUID.randomUUID();
-        requestBuilder.c = new n.a0.r.o.j(requestBuilder.c);
-        requestBuilder.c.a_4 = requestBuilder.b.toString();
+        requestBuilder.setInitialDelay(minutesLeft, unit);
+        requestBuilder.setInputData(data);
+        requestBuilder.addTag(licensePlate);
+        OneTimeWorkRequest request = requestBuilder.build();
 
         Intrinsics.checkExpressionValueIsNotNull(request, "OneTimeWorkRequest.Build…ate)\n            .build()");
 
-        i.a(ctx).a(request);
+        WorkManager.getInstance(ctx).enqueue(request);
         Log.d("AlarmActive", "Work Created!");
     }
 
-    public final void saveAlarm(AppConstants.PlateRecord plateRecord) {
+    public static void saveAlarm(AppConstants.PlateRecord plateRecord) {
         if (plateRecord == null) {
             Intrinsics.checkNotNullParameter(null, "alarm");
             throw null;
         }
-        AppPreferences appPreferenceHelper = preferences;
         if (appPreferenceHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appPreferenceHelper");
             throw null;
         }
         Map alarms = appPreferenceHelper.getAlarms();
         alarms.put(plateRecord.licensePlate, plateRecord);
-        AppPreferences appPreferenceHelper2 = preferences;
+        AppPreferences appPreferenceHelper2 = appPreferenceHelper;
         if (appPreferenceHelper2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appPreferenceHelper");
             throw null;
@@ -157,7 +151,7 @@ public final class AlarmScheduler {
             throw null;
         }
         SharedPreferences.Editor edit = appPreferenceHelper2.prefs.edit();
-        edit.putString("PREF_KEY_ALARMS", appPreferenceHelper2.gson.a(alarms));
+        edit.putString("PREF_KEY_ALARMS", appPreferenceHelper2.gson.toJson(alarms));
         edit.apply();
     }
 

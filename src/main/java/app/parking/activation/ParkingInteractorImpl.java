@@ -13,7 +13,6 @@ import app.bike.ui.DialogMessageFactory;
 import app.cache.model.ActivateParkingResponse;
 import app.cache.model.BaseResponse;
 import c.a.a.a.f.callbacks.ActionCallback;
-import app.login.presenter.LoginPresenter;
 import app.model.ApiError;
 import app.model.ErrorResponse;
 
@@ -53,7 +52,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
             // created once per call and shared by both callbacks.
             Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
             objectRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
-            Observable<ActivateParkingResponse> observable = ParkingApi.ParkingRequestFactory.activateParking(context, registerParkingRequest);
+            Observable<ActivateParkingResponse> observable = ParkingApi.parkingCalls.activateParking(context, registerParkingRequest);
             DisposableObserver observer = new DisposableObserver() {
                 // The response is handled fully in onNext; completion does nothing.
                 @Override
@@ -92,15 +91,15 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                     // else.
                     CharSequence sequence = activateParkingResponse.getError();
                     if (sequence == null || sequence.length() == 0) {
-                        BaseResponse data = activateParkingResponse.data;
+                        BaseResponse data = activateParkingResponse.activateParking;
                         if (data != null) {
-                            ErrorResponse result = data.result;
+                            ErrorResponse result = data.error;
                             if (result != null) {
                                 ApiError apiError = result.message;
                                 // Success requires code 200. Even then, a result with hasError set
                                 // goes to onCardAction instead of onData.
-                                if (apiError != null && apiError.code == 200) {
-                                    if (result.hasError) {
+                                if (apiError != null && apiError.errorCode == 200) {
+                                    if (result.isError) {
                                         listener.onCardAction(result);
                                         return;
                                     }
@@ -111,9 +110,9 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                         }
                         // Any other result, such as one with a non-200 code or no message, goes to
                         // onCardAction. If data or result is null, no listener method is called.
-                        BaseResponse data2 = activateParkingResponse.data;
+                        BaseResponse data2 = activateParkingResponse.activateParking;
                         if (data2 != null) {
-                            ErrorResponse result2 = data2.result;
+                            ErrorResponse result2 = data2.error;
                             if (result2 != null) {
                                 listener.onCardAction(result2);
                             }
@@ -131,8 +130,8 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
     }
 
     /**
-     * Overload for a deactivation request. It uses the same factory method name and handles the
-     * response exactly like the activation overload.
+     * Overload for a deactivation request. It handles the response exactly like the activation
+     * overload.
      */
     public Disposable activateParking(Context context, ParkingApi.DeactivateParkingRequest request, ActionCallback listener) {
         if (context == null) {
@@ -149,7 +148,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
             // Ref.
             Ref.ObjectRef objectRef = new Ref.ObjectRef<>();
             objectRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
-            Observable<ActivateParkingResponse> observable = ParkingApi.ParkingRequestFactory.activateParking(context, request);
+            Observable<ActivateParkingResponse> observable = ParkingApi.parkingCalls.deactivateParking(context, request);
             DisposableObserver observer = new DisposableObserver() {
                 @Override
                 public void onComplete() {
@@ -186,15 +185,15 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                     // A non-empty error string always yields onMessage("Session").
                     CharSequence sequence = activateParkingResponse.getError();
                     if (sequence == null || sequence.length() == 0) {
-                        BaseResponse data = activateParkingResponse.data;
+                        BaseResponse data = activateParkingResponse.activateParking;
                         if (data != null) {
-                            ErrorResponse result = data.result;
+                            ErrorResponse result = data.error;
                             if (result != null) {
                                 ApiError apiError = result.message;
                                 // Only code 200 without hasError reaches onData; code 200 with
                                 // hasError goes to onCardAction.
-                                if (apiError != null && apiError.code == 200) {
-                                    if (result.hasError) {
+                                if (apiError != null && apiError.errorCode == 200) {
+                                    if (result.isError) {
                                         listener.onCardAction(result);
                                         return;
                                     }
@@ -205,9 +204,9 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                         }
                         // Non-200 or message-less results go to onCardAction. A null data or
                         // result calls no listener method.
-                        BaseResponse data2 = activateParkingResponse.data;
+                        BaseResponse data2 = activateParkingResponse.activateParking;
                         if (data2 != null) {
-                            ErrorResponse result2 = data2.result;
+                            ErrorResponse result2 = data2.error;
                             if (result2 != null) {
                                 listener.onCardAction(result2);
                             }

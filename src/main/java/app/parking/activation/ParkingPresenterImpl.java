@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Presenter for parking and the ActionCallback for ParkingInteractorImpl. attach and attachView
+ * Presenter for parking and the ActionCallback for ParkingInteractorImpl. attach and bind
  * must come before any callback.
  */
 public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallback {
@@ -49,7 +49,7 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
     }
 
     @Override
-    public void attachView(ParkingView parkingView) {
+    public void bind(ParkingView parkingView) {
         if (parkingView != null) {
             this.view = parkingView;
         } else {

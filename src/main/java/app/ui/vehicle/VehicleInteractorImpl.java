@@ -1,6 +1,6 @@
 package app.ui.vehicle;
 
-import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -18,11 +18,10 @@ import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.VehicleResponse;
-import app.vehicle.api.DeleteVehicleRequest;
-import app.vehicle.api.RegisterVehicleRequest;
-import app.vehicle.api.VehicleRequest;
-import app.login.presenter.LoginPresenter;
-import app.mobile.client.core.util.BrokenDialog;
+import app.vehicle.api.VehicleApi.DeleteVehicleRequest;
+import app.vehicle.api.VehicleApi.RegisterVehicleRequest;
+import app.vehicle.api.VehicleApi;
+import app.bike.ui.DialogMessageFactory;
 
 import java.net.SocketTimeoutException;
 
@@ -41,7 +40,7 @@ import org.json.JSONException;
 public final class VehicleInteractorImpl implements VehicleInteractor {
 
     /**
-     * Returns the value from c(...), cast to Disposable; the presenter stores it in its disposables.
+     * Returns the observer from subscribeWith(...), as a Disposable; the presenter stores it in its disposables.
      */
     public Disposable registerCard(Context context,
                                        RegisterVehicleRequest registerCardRequest, Listener listener) {
@@ -62,11 +61,11 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
         // One default error is built per call and shared with the error callback, which edits that
         // same object and reports it.
         final Ref.ObjectRef<ErrorResponse> holder = new Ref.ObjectRef<>();
-        holder.element = BrokenDialog.buildError(BrokenDialog.INSTANCE, null, null, 3);
+        holder.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        Observer<VehicleResponse> resultBike
-                = VehicleRequest.getAddVehicle(context, registerCardRequest);
-        Observer vehicleResponseObservable = resultBike.subscribeWith(new DisposableObserver<VehicleResponse>() {
+        Observable<VehicleResponse> resultBike
+                = VehicleApi.factory.registerVehicle(context, registerCardRequest);
+        DisposableObserver<VehicleResponse> vehicleResponseObservable = resultBike.subscribeWith(new DisposableObserver<VehicleResponse>() {
 
             @Override
             public void onError(Throwable throwable) {
@@ -74,7 +73,6 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
                     Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
                 }
-                LoginPresenter.Analytics.onError();
                 Log.d("LoginModel", "Error " + throwable);
                 // Only these throwables get the retry userMessage; any other throwable reports the
                 // default error unchanged.
@@ -166,13 +164,13 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
             Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
-        Observer<VehicleResponse> resultBike =
-                VehicleRequest.getDeleteVehicle(context, deleteCardRequest);
-        Observer vehicleResponseObservable = resultBike.subscribeWith(new DisposableObserver<VehicleResponse>() {
+        Observable<VehicleResponse> resultBike =
+                VehicleApi.factory.deleteVehicle(context, deleteCardRequest);
+        DisposableObserver<VehicleResponse> vehicleResponseObservable = resultBike.subscribeWith(new DisposableObserver<VehicleResponse>() {
 
             {
                 // The default error is built here but not used.
-                BrokenDialog.buildError(BrokenDialog.INSTANCE, null, null, 3);
+                DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
             }
 
             @Override
@@ -181,7 +179,6 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
                     Intrinsics.checkNotNullParameter(null, "expection");
                     throw null;
                 }
-                LoginPresenter.Analytics.onError();
                 Log.d("LoginModel", "Error " + throwable);
                 // Unlike registerCard, each failure builds a fresh ErrorResponse and sets its
                 // title when message is non-null.

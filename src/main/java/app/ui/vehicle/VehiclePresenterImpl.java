@@ -6,8 +6,8 @@ import android.content.Context;
 
 import app.model.ErrorResponse;
 import app.cache.model.VehicleResponse;
-import app.vehicle.api.DeleteVehicleRequest;
-import app.vehicle.api.RegisterVehicleRequest;
+import app.vehicle.api.VehicleApi.DeleteVehicleRequest;
+import app.vehicle.api.VehicleApi.RegisterVehicleRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
     }
 
     @Override
-    public void attachView(VehicleView view) {
+    public void bind(VehicleView view) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
@@ -64,7 +64,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
             throw null;
         }
 
-        // attachView and attach must run first: view and context are used here without checks.
+        // bind and attach must run first: view and context are used here without checks.
         view.setLoading(true);
         disposables.add(((VehicleInteractorImpl) vehicleInteractor).registerCard(context, creditCard, this));
     }

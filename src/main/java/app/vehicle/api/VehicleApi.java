@@ -87,7 +87,7 @@ public final class VehicleApi {
             return ServiceLocator.expect(service.deleteVehicle(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
-        public final q.b.Observable<VehicleResponse> finishJourney(Context context, FinishJourneyRequest request) {
+        public final Observable<VehicleResponse> finishJourney(Context context, FinishJourneyRequest request) {
 
             if (context == null) {
                 Intrinsics.checkNotNullParameter(null, "context");
@@ -112,7 +112,7 @@ public final class VehicleApi {
             return ServiceLocator.expect(service.finishJourney(params).subscribeOn(Schedulers.io()), "RetrofitApi(context)\n   \u2026dSchedulers.mainThread())");
         }
 
-        public final q.b.Observable<VehicleResponse> releaseOutsideAllowedArea(Context context, ReleaseOutsideAreaRequest request) {
+        public final Observable<VehicleResponse> releaseOutsideAllowedArea(Context context, ReleaseOutsideAreaRequest request) {
 
             if (context == null) {
                 Intrinsics.checkNotNullParameter(null, "context");

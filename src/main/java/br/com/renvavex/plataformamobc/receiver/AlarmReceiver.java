@@ -8,16 +8,16 @@ import android.util.Log;
 import app.bike.ui.NotificationHelper;
 
 import kotlin.jvm.internal.Intrinsics;
-import r.r.c_2;
+import kotlin.random.Random;
 
 public final class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int tokenPNIExtra;
-        // When "tokenPNI" is absent, the notification id falls back to c_2.b_3.b(100000).
+        // When "tokenPNI" is absent, the notification id falls back to a random id below 100000.
         if (intent != null) {
             /*Gerando codigo da notificação*/
-            tokenPNIExtra = intent.getIntExtra("tokenPNI", c_2.b_3.b(100000));
+            tokenPNIExtra = intent.getIntExtra("tokenPNI", Random.Default.nextInt(100000));
         } else {
             // A null intent never reaches the notification code; this path always throws.
             Intrinsics.throwNpe();
