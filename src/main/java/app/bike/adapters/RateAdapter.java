@@ -22,7 +22,7 @@ import c.a.a.a.f.callbacks.ViewListener;
 
 import java.util.List;
 
-import n.h.m.q_2;
+import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,6 +46,10 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public final TextView ratePriceText;
         public final TextView titleText;
         public final ImageView vehicleIcon;
+
+        public RateAdapter getParentAdapter() {
+            return RateAdapter.this;
+        }
 
         /**
          * The layout must contain all six ids. findViewById returns null for a missing id, and
@@ -120,7 +124,7 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (zaeRate != null) {
             TextView priceView = rateViewHolder.ratePriceText;
             Intrinsics.checkExpressionValueIsNotNull(priceView, "tv_rate_price");
-            priceView.setText(zaeRate.getPrice());
+            priceView.setText(zaeRate.price);
             TextView minutesView = rateViewHolder.minutesText;
             Intrinsics.checkExpressionValueIsNotNull(minutesView, "tv_minutes");
             minutesView.setText(zaeRate.description);
@@ -193,7 +197,7 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // These transition names are the same fixed strings for every row, not one per
                 // rate.
                 View priceTransitionView = rateViewHolder.ratePriceText;
-                q_2.a(priceTransitionView, "tv_rate_price");
+                ViewCompat.setTransitionName(priceTransitionView, "tv_rate_price");
                 View minutesTransitionView = rateViewHolder.minutesText;
                 int minutesSdk = Build.VERSION.SDK_INT;
                 minutesTransitionView.setTransitionName("tv_minutes");

@@ -42,9 +42,9 @@ public final class RemoveVehicleClickListener implements View.OnClickListener {
             RemovePlateDialog dialog = RemovePlateDialog.FACTORY.newInstance(vehicle);
 
             // The target fragment and request code route the dialog's result back to the plate
-            // list. setup runs before show, and the tag names the dialog in the fragment manager.
-            dialog.setTargetFragment(listener, listener.getRequestCode());
-            dialog.setup();
+            // list. The target is read back before show, and the tag names the dialog in the fragment manager.
+            dialog.setTargetFragment(listener, listener.getResendCode());
+            dialog.getTargetFragment();
             dialog.show(fm, "Remove_vehicle");
         } else {
             Intrinsics.checkParameterIsNotNull(vehicle, "vehicle");

@@ -69,20 +69,20 @@ public final class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.Ve
     @Override
     public void onBindViewHolder(@NotNull VehicleViewHolder holderView, int i) {
         VehicleType vehicle = vehicles.get(i);
-        // Types are compared with equals on getType, so a vehicle must never have a null type.
-        if(vehicle.getType().equals(VehicleType.Companion.carCode())) {
+        // Types are compared with equals on type, so a vehicle must never have a null type.
+        if(vehicle.type.equals(VehicleType.Companion.getCarCode())) {
             if(!vehicle.active) {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.carIcons[1]));
             } else {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.carIcons[0]));
             }
-        } else if(vehicle.getType().equals(VehicleType.Companion.motorcycleCode())) {
+        } else if(vehicle.type.equals(VehicleType.Companion.getMotorcycleCode())) {
             if(!vehicle.active) {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.motorcycleIcons[1]));
             } else {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.motorcycleIcons[0]));
             }
-        } else if(vehicle.getType().equals(VehicleType.Companion.dCode())) {
+        } else if(vehicle.type.equals(VehicleType.Companion.getDCode())) {
             if(!vehicle.active) {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.truckIcons[1]));
             } else {
@@ -104,7 +104,7 @@ public final class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.Ve
         }
         TextView tv_name_vehicle = holderView.getNameText();
         Intrinsics.checkExpressionValueIsNotNull(tv_name_vehicle, "tv_name_vehicle");
-        tv_name_vehicle.setText(vehicle.getName());
+        tv_name_vehicle.setText(vehicle.name);
 
         // A new listener is made on every bind and captures this row's vehicle, so a recycled
         // holder never reports the vehicle it showed before.

@@ -11,9 +11,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.bike.client.core.data.model.Vehicle;
+import app.model.Vehicle;
 import app.bike.ui.AppConstants;
 import app.resources.ResourceIds;
 
@@ -24,18 +25,19 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Yes/no dialog for a Vehicle read from the "vehicle" entry of j_2, which Factory.newInstance
- * sets.
+ * Yes/no dialog for a Vehicle read from the "vehicle" entry of its arguments, which
+ * Factory.newInstance sets.
  */
-public final class RemovePlateDialog extends n.l.d.c_2 {
+public final class RemovePlateDialog extends DialogFragment {
 
     /**
-     * Maps view ids to views found under K. It is created lazily and emptied in g0.
+     * Maps view ids to views found under getView(). It is created lazily and emptied in
+     * onDestroyView.
      */
     public HashMap viewCache;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_dialog_remove_plate, viewGroup);
         }
@@ -44,8 +46,8 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -53,7 +55,8 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
     }
 
     /**
-     * Returns the cached view for id i and searches K on a miss. Returns null while K is null. A
+     * Returns the cached view for id i and searches getView() on a miss. Returns null while there
+     * is no view. A
      * null lookup result is stored but searched again next time.
      */
     public View findCachedViewById(int i) {
@@ -62,7 +65,7 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -73,13 +76,13 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        Bundle bundle2 = this.j_2;
-        // A null j_2, a missing vehicle or a vehicle with a null type reaches throw null, and the
+        Bundle bundle2 = getArguments();
+        // Null arguments, a missing vehicle or a vehicle with a null type reaches throw null, and the
         // views are never filled.
         if (bundle2 != null) {
             AppConstants.INSTANCE.getVehicleKey();
@@ -109,21 +112,21 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
                     Intent intent = new Intent();
                     AppConstants.INSTANCE.getVehicleKey();
                     // The target receives -1 (RESULT_OK) with the same vehicle under "vehicle" and
-                    // request code m_3. L() must not be null.
+                    // the target request code. The target fragment must not be null.
                     intent.putExtra("vehicle", vehicle);
-                    Fragment target = RemovePlateDialog.this.L();
+                    Fragment target = RemovePlateDialog.this.getTargetFragment();
                     if (target != null) {
-                        target.onActivityResult(RemovePlateDialog.this.m_3, -1, intent);
+                        target.onActivityResult(RemovePlateDialog.this.getTargetRequestCode(), -1, intent);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    RemovePlateDialog.this.a(false, false);
+                    RemovePlateDialog.this.dismiss();
                 }
             });
             ((Button) findCachedViewById(ResourceIds.btn_no)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    RemovePlateDialog.this.a(false, false);
+                    RemovePlateDialog.this.dismiss();
                 }
             });
             return;
@@ -145,7 +148,7 @@ public final class RemovePlateDialog extends n.l.d.c_2 {
                 Bundle bundle = new Bundle();
                 AppConstants.INSTANCE.getVehicleKey();
                 bundle.putParcelable("vehicle", vehicle);
-                removePlateDialog.l(bundle);
+                removePlateDialog.setArguments(bundle);
                 return removePlateDialog;
             }
             Intrinsics.checkNotNullParameter(null, "vehicle");

@@ -12,15 +12,20 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.Pelotas.bike.R
 
-import app.vehicle.api.RegisterVehicleRequest
+import app.vehicle.api.VehicleApi.RegisterVehicleRequest
 import app.model.ErrorResponse
 import app.model.VehicleType
 import app.cache.model.VehicleResponse
@@ -29,17 +34,16 @@ import app.di.module.PreferencesProvider
 import app.bike.ui.Region
 import app.bike.ui.PlateValidationWatcher
 import app.bike.ui.DialogBuilder
-import app.bike.ui.hasInternetConnection
-import app.bike.ui.visible
-import app.bike.ui.model.Location
+import support.extensions.isConnectedToNetwork
+import support.extensions.visible
+import c.a.a.a.f.model.Location2 as Location
+import com.afollestad.materialdialogs.MaterialDialog
 import app.prefs.AppPreferences
 import app.session.SessionContract
 import app.session.SessionPresenter
 import app.session.SessionView
 import app.ui.adapter.VehicleAdapter
 import app.ui.base.BaseNavigationFragment
-
-import kotlinx.android.synthetic.main.fragment_new_vehicle.*
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -57,18 +61,27 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
 
     private val plateMaxLength = 7
 
-    private var alertDialog: o.a.a.g.a? = null
+    private var alertDialog: MaterialDialog.Builder? = null
 
     private val plateValid = AtomicBoolean(false)
+
+    private val bt_new_vehicle get() = rootView!!.findViewById<Button>(R.id.bt_new_vehicle)
+    private val rv_vehicle get() = rootView!!.findViewById<RecyclerView>(R.id.rv_vehicle)
+    private val editTextPlacaLetras get() = rootView!!.findViewById<EditText>(R.id.editTextPlacaLetras)
+    private val tie_model get() = rootView!!.findViewById<EditText>(R.id.tie_model)
+    private val tie_year get() = rootView!!.findViewById<EditText>(R.id.tie_year)
+    private val tie_state get() = rootView!!.findViewById<AutoCompleteTextView>(R.id.tie_state)
+    private val tie_city get() = rootView!!.findViewById<EditText>(R.id.tie_city)
+    private val progressBar get() = rootView!!.findViewById<ProgressBar>(R.id.progressBar)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val component = DaggerAppComponent.builder()
             .preferencesProvider(PreferencesProvider(context))
             .build()
-        presenterSession = component.provideSession()
+        presenterSession = component.settingsModule.provideSettingsStore()
         appPreferenceHelper = component.providePreferences()
         presenter = component.provideTraffic()
-        presenter = component.provideVehiclePresenter()
+        presenter = component.provideTraffic()
         rootView = inflater.inflate(R.layout.fragment_new_vehicle, container, false)
         // With no vehicle types in the stored info, vehicleAdapter stays null and rv_vehicle gets
         // no adapter.
@@ -85,7 +98,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
 
     /**
      * After restoring the button, this starts a session request for the stored IMEI; its result
-     * arrives in onSessionRefreshed.
+     * arrives in onSessionResult.
      */
     override fun showMessage(message: String) {
         bt_new_vehicle.visible(true)
@@ -190,7 +203,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
         bt_new_vehicle.isEnabled = false
     }
 
-    override fun setVehicle(vehicle: VehicleType) {
+    fun setVehicle(vehicle: VehicleType) {
         this.vehicle = vehicle
     }
 
@@ -226,7 +239,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
                 "globalid" to globalId
             )
 
-            // Kept so onSessionRefreshed can send the same request again after showMessage asks
+            // Kept so onSessionResult can send the same request again after showMessage asks
             // for a new session.
             requestData = RegisterVehicleRequest(params)
 
@@ -242,7 +255,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
                 }
             }
 
-            if (context!!.hasInternetConnection()) {
+            if (context!!.isConnectedToNetwork()) {
                 requestData?.let { request ->
                     (presenter as VehiclePresenterImpl).registerCard(request)
                 }
@@ -269,7 +282,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
         // The dialog is built every time but shown only while the fragment is attached to its
         // activity.
         if (this.isAdded) {
-            alertDialog?.a()
+            alertDialog?.show()
         }
 
         bt_new_vehicle.text = getString(R.string.cadatrar_card)
@@ -301,7 +314,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
      * Depends on requestData still holding the request built in submitVehicle; showVehicleResponse
      * sets it back to null after a successful registration.
      */
-    override fun onSessionRefreshed(refreshed: Boolean) {
+    override fun onSessionResult(refreshed: Boolean) {
         (presenter as VehiclePresenterImpl).registerCard(requestData!!)
     }
 

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Passes each position to VehicleTabsFragment.scheduleSelectPage as received, with no range check.
  */
-public final class PageListener extends ViewPager.m_2 {
+public final class PageListener extends ViewPager.SimpleOnPageChangeListener {
     public final VehicleTabsFragment presenter;
 
     public PageListener(VehicleTabsFragment fragment) {
@@ -13,7 +13,7 @@ public final class PageListener extends ViewPager.m_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         VehicleTabsFragment.scheduleSelectPage(presenter, position);
     }
 }

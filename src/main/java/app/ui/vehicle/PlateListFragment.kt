@@ -29,7 +29,7 @@ import app.session.SessionContract
 import app.session.SessionPresenter
 import app.session.SessionView
 import app.ui.adapter.SpacingItemDecoration
-import app.ui.adapter.VehicleAdapter
+import app.ui.adapter.VehicleRegistrationAdapter
 import app.ui.base.BaseNavigationFragment
 import app.vehicle.api.VehicleApi
 import br.com.renvavex.Pelotas.bike.R
@@ -40,15 +40,15 @@ import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
  * layouts and also drives vehicle deletion, retrying it once the session is renewed.
  */
 class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
-    VehicleAdapter.OnRegistrationActionListener {
+    VehicleRegistrationAdapter.OnRegistrationActionListener {
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var registrationAdapter: VehicleAdapter
+    private lateinit var registrationAdapter: VehicleRegistrationAdapter
     private val vehicles = mutableListOf<Vehicle>()
     private lateinit var presenter: VehiclePresenter
     private lateinit var presenterSession: SessionContract
-    private lateinit var mainActivity: MainActivity
-    private val resendCode = 12
+    lateinit var mainActivity: MainActivity
+    val resendCode = 12
     private lateinit var deleteCardRequest: VehicleApi.DeleteVehicleRequest
     private lateinit var appPreferenceHelper: AppPreferences
 
@@ -109,7 +109,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
                 "globalid" to (user?.globalId ?: "")
             )
 
-            // Kept in a field so onSessionRenewed can send the same request again.
+            // Kept in a field so onSessionResult can send the same request again.
             deleteCardRequest = VehicleApi.DeleteVehicleRequest(data)
 
             (presenter as VehiclePresenterImpl).deleteVehicle(deleteCardRequest)
@@ -121,7 +121,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
      */
     override fun showVehicleResponse(vehicleResponse: VehicleResponse) {
 
-        vehicleResponse.getVehicleResponse()?.let {
+        vehicleResponse.vehicleResponse?.let {
             appPreferenceHelper.saveVehicles(it.vehicles)
         }
         loadVehicles()
@@ -134,13 +134,13 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
         val component = DaggerAppComponent.builder()
             .preferencesProvider(PreferencesProvider(requireContext()))
             .build()
-        presenterSession = component.provideSettings()
+        presenterSession = component.settingsModule.provideSettingsStore()
         presenter = component.provideTraffic()
         appPreferenceHelper = component.providePreferences()
         presenter = component.provideTraffic()
-        presenterSession.attachView(this)
+        presenterSession.bind(this)
         presenterSession.attach(activity!!)
-        presenter.attachView(this)
+        presenter.bind(this)
         presenter.attach(activity!!)
         mainActivity = activity as MainActivity
 
@@ -149,7 +149,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
 
     /**
      * Any message from a presenter starts a session request keyed by the stored IMEI.
-     * onSessionRenewed then replays the pending delete.
+     * onSessionResult then replays the pending delete.
      */
     override fun showMessage(message: String) {
 
@@ -163,7 +163,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
         recyclerView.layoutManager = LinearLayoutManager(activity)
 
         // The adapter starts empty; loadVehicles fills it.
-        registrationAdapter = VehicleAdapter(ArrayList(), view.context, this)
+        registrationAdapter = VehicleRegistrationAdapter(ArrayList(), view.context, this)
 
         recyclerView.adapter = registrationAdapter
 
@@ -206,7 +206,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
      * deleteCardRequest is only assigned in onActivityResult. A renewal before any deletion
      * attempt throws UninitializedPropertyAccessException.
      */
-    override fun onSessionRenewed(renewed: Boolean) {
+    override fun onSessionResult(renewed: Boolean) {
         (presenter as VehiclePresenterImpl).deleteVehicle(deleteCardRequest)
     }
 }

@@ -17,7 +17,7 @@ import br.com.renvavex.Pelotas.bike.R;
 
 import app.resources.ResourceIds;
 import app.model.Rate;
-import app.mobile.platform.core.data.model.Vehicle;
+import app.model.Vehicle;
 import app.model.ZaeRate;
 import app.prefs.AppPreferences;
 import app.di.component.DaggerAppComponent;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import r.v.k;
+import kotlin.text.StringsKt;
 
 /**
  * Lists zone rates for the vehicle passed in the extras. Picking one returns both the rate and
@@ -138,9 +138,9 @@ public final class ZaeRateActivity extends BaseActivity  implements ViewListener
             for (Object element : allZaeRates) {
                 String rateType = ((ZaeRate)element).type;
                 Vehicle currentVehicle = this.vehicle;
-                // A zone rate is kept only when k.a accepts its type against the vehicle's type,
-                // with false as the third argument.
-                if (k.a(rateType, currentVehicle != null ? currentVehicle.type : null, false)) {
+                // A zone rate is kept only when its type equals the vehicle's type, case
+                // included.
+                if (StringsKt.equals(rateType, currentVehicle != null ? currentVehicle.type : null, false)) {
                     destination.add(element);
                 }
             }
@@ -154,8 +154,8 @@ public final class ZaeRateActivity extends BaseActivity  implements ViewListener
             // Clears the adapter's items and then fills them, instead of appending. This keeps
             // repeated onResume calls from stacking duplicate rows.
             ArrayList list = new ArrayList(c_filtered);
-            rateAdapter.items.clear();
-            rateAdapter.items.addAll(list);
+            rateAdapter.rates.clear();
+            rateAdapter.rates.addAll(list);
             rateAdapter.notifyDataSetChanged();
         } else {
             // With no matching rate, the list is hidden and the no-rate layout is shown in its
@@ -191,6 +191,6 @@ public final class ZaeRateActivity extends BaseActivity  implements ViewListener
     }
 
     @Override
-    public void setUpViews() {
+    public void onConnectivityRestored() {
     }
 }
