@@ -37,6 +37,7 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
     /**
      * Starts an activation request at once. The returned observer is the caller's to dispose.
      */
+    @Override
     public Disposable activateParking(Context context, ParkingApi.ActivateParkingRequest registerParkingRequest, ActionCallback listener) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
@@ -130,10 +131,11 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
     }
 
     /**
-     * Overload for a deactivation request. It handles the response exactly like the activation
+     * Sends a deactivation request. It handles the response exactly like the activation
      * overload.
      */
-    public Disposable activateParking(Context context, ParkingApi.DeactivateParkingRequest request, ActionCallback listener) {
+    @Override
+    public Disposable deactivateParking(Context context, ParkingApi.DeactivateParkingRequest request, ActionCallback listener) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;

@@ -103,7 +103,7 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
                 parkingView.setLoading(false);
                 ParkingView parkingView2 = this.view;
                 if (parkingView2 != null) {
-                    parkingView2.showDetails(errorResponse);
+                    parkingView2.showError(errorResponse);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buyrate
 
+import support.extensions.enable
 import support.extensions.isConnectedToNetwork
 
 import android.animation.ArgbEvaluator
@@ -25,19 +26,19 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import br.com.renvavex.Pelotas.bike.R
-import br.com.renvavex.plataformamobc.data.models.CreditCard
+import app.model.CreditCard
 import app.model.ErrorResponse
 import app.model.Info
 import app.model.User
-import br.com.renvavex.plataformamobc.data.models.Vehicle
-import br.com.renvavex.plataformamobc.data.models.ZaeRate
+import app.model.Vehicle
+import app.model.ZaeRate
 import app.cache.model.ActivateParkingResponse
 import app.cache.model.DebitUrlResponse
-import api.account.DeditoRequest
-import api.parking.ActivateParkingRequest
+import api.account.DeditoApi.DeditoRequest
+import api.parking.ParkingApi.ActivateParkingRequest
 import app.prefs.AppPreferences
 import app.di.component.DaggerAppComponent
-import br.com.renvavex.plataformamobc.di.module.PreferencesModule
+import app.di.module.PreferencesProvider
 import app.ui.base2.BaseActivity
 import app.payment.login.DebitContract
 import app.payment.login.DebitPresenter
@@ -47,30 +48,30 @@ import app.parking.activation.ParkingPresenter
 import app.parking.activation.ParkingPresenterImpl
 import app.parking.activation.ParkingView
 import app.session.SessionContract
+import app.session.SessionPresenter
 import app.session.SessionView
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import app.bike.ui.AppConstants.AlarmEntry
-import br.com.renvavex.plataformamobc.utils.City
-import br.com.renvavex.plataformamobc.utils.DialogHelper
+import app.bike.ui.AppConstants.PlateRecord
+import app.bike.ui.Region
+import app.bike.ui.DialogBuilder
 import app.alarm.AlarmScheduler
 import br.com.renvavex.plataformamobc.utils.enuns.AlarmTimeEnum
 import c.a.a.a.f.model.CardRenewalAction
-import br.com.renvavex.plataformamobc.utils.enuns.PaymentMethodsEnum
+import c.a.a.a.f.model.PaymentKind
 import c.a.a.a.f.model.ScreenId
 import c.a.a.a.f.model.TicketAction
-import br.com.renvavex.plataformamobc.utils.enuns.TypePaymentEnum
+import c.a.a.a.f.model.PaymentMethod
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.squareup.picasso.Picasso
+import androidx.work.WorkManager
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
-import n.a0.r.i
-import n.w.v_2
-import o.a.a.g
 
 class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionView{
-    private var loadingDialog: g.a? = null
+    private var loadingDialog: MaterialDialog.Builder? = null
     @Inject
     lateinit var presenter: ParkingPresenter
     @Inject
@@ -103,14 +104,14 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
     companion object {
         var zaeRate : ZaeRate? = null
         var formPayment = ""
-        var cardType = TypePaymentEnum.CREDIT
+        var cardType = PaymentMethod.CREDIT
         var creditCard: CreditCard? = CreditCard()
         var alarmList: MutableList<String> = mutableListOf()
         var paymentLabels : MutableMap<String,String> = mutableMapOf()
         var bonusId = ""
         var cardLabel = ""
         var cardDescription = ""
-        var selectedPayment = PaymentMethodsEnum.DEFAULT
+        var selectedPayment = PaymentKind.DEFAULT
         var alarmMinutes = AlarmTimeEnum.NEVER.label
     }
 
@@ -123,10 +124,10 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         zaeRate =null
         bonusId = ""
         formPayment = ""
-        cardType = TypePaymentEnum.CREDIT
+        cardType = PaymentMethod.CREDIT
         creditCard = CreditCard()
         alarmList = mutableListOf()
-        selectedPayment = PaymentMethodsEnum.DEFAULT
+        selectedPayment = PaymentKind.DEFAULT
         alarmMinutes = AlarmTimeEnum.NEVER.label
         cardDescription = ""
         cardLabel = ""
@@ -137,23 +138,28 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_confirm_buy_zae)
-        val component = DaggerAppComponent.builder().preferencesModule(
-            PreferencesModule(this)).build() as DaggerAppComponent
+        val component = DaggerAppComponent.builder().preferencesProvider(
+            PreferencesProvider(this)).build() as DaggerAppComponent
         // Injection must run before the presenters are attached and before initViews reads
         // appPreferenceHelper.
-        component.inject(this)
+        presenter = component.provideLocation()
+        debitPresenter = component.provideSync()
+        presenterSession = component.settingsModule.provideSettingsStore()
+        appPreferenceHelper = component.providePreferences()
+        setParkingPresenter(component.provideLocation())
+        setPresenterDebit(component.provideSync())
 
+        presenterSession.bind(this)
         presenterSession.attach(this)
-        presenterSession.attachContext(this)
 
         presenter.apply {
+            bind(this@ConfirmBuyZaeActivity)
             attach(this@ConfirmBuyZaeActivity)
-            attachContext(this@ConfirmBuyZaeActivity)
         }
 
         debitPresenter.apply {
+            bind(this@ConfirmBuyZaeActivity)
             attach(this@ConfirmBuyZaeActivity)
-            attachContext(this@ConfirmBuyZaeActivity)
         }
 
         initViews()
@@ -172,7 +178,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             findViewById<MaterialButton>(R.id.bt_buy_zae).text = selectedInfo?.title
         }
 
-        if (selectedPayment == PaymentMethodsEnum.DEFAULT) showPaymentOption(PaymentMethodsEnum.DEFAULT)
+        if (selectedPayment == PaymentKind.DEFAULT) showPaymentOption(PaymentKind.DEFAULT)
         else showPaymentOption(selectedPayment)
 
         // When an ATIVAR_RENOVAR extra is present, the alarm switch is hidden.
@@ -201,19 +207,19 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         if (intent.hasExtra("ZaeRate")) {
             selectedRate = intent.getParcelableExtra("ZaeRate")
         } else {
-            // Without a "ZaeRate" extra, the vehicle must carry a currentUsage, or this throws.
+            // Without a "ZaeRate" extra, the vehicle must carry a usage, or this throws.
             // Only an active usage in renewal mode reuses its rate.
-            if (vehicle?.currentUsage!!.isActive == true && parkingAction == TicketAction.RENOVAR) {
+            if (vehicle?.usage!!.actived == true && parkingAction == TicketAction.RENOVAR) {
                 // rate of the vehicle's current usage
                 val currentRate = zaeRates?.filter {
                     it.type == vehicle?.type
                 }?.firstOrNull(){
                     // The usage's rate is matched by comparing the rate id, as a string, with
                     // cardCode, among rates of the same vehicle type.
-                    it.id!!.toString() == vehicle!!.currentUsage!!.cardCode
+                    it.id!!.toString() == vehicle!!.usage!!.cardCode
                 }
 
-                if ("pelotas" == City.SANTOS.code) {
+                if ("pelotas" == Region.SANTOS.code) {
                     currentRate?.let {
                         selectedRate = it
                     }
@@ -232,15 +238,15 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 AlarmScheduler.cancelPrevious = true
             } else {
                 // Placeholder rate. Its "default" title and description make setSelectedRate show
-                // the screen's fallback texts. Type "T" makes the condition passed to v_2.c false.
-                selectedRate = ZaeRate(type ="T", title = "default", description = "default")
+                // the screen's fallback texts. Type "T" makes the condition passed to enable false.
+                selectedRate = ZaeRate().apply { type = "T"; title = "default"; description = "default" }
             }
         }
 
         // A rate picked in ZaeRateActivity (companion zaeRate) overrides the intent or usage rate.
         // In the SANTOS branch it replaces selectedRate even when null, and setSelectedRate then
         // shows the rate failure alert.
-        if ("pelotas" == City.SANTOS.code){
+        if ("pelotas" == Region.SANTOS.code){
             selectedRate = zaeRate
         } else {
             selectedRate = zaeRate ?: selectedRate
@@ -271,17 +277,17 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         findViewById<ConstraintLayout>(R.id.cl_vehicle).setOnClickListener(ClickHandler(ClickHandler.ACTION_VEHICLE, this))
 
         // For these city codes, the alarm switch is shown and the minute picker row is hidden.
-        if ("pelotas" == City.RIO_BRANCO.code || "pelotas" == City.RECIFE.code || "pelotas" == City.SANTOS.code){
+        if ("pelotas" == Region.RIO_BRANCO.code || "pelotas" == Region.RECIFE.code || "pelotas" == Region.SANTOS.code){
             findViewById<Switch>(R.id.cb_alarm).visibility = View.VISIBLE
             findViewById<ViewGroup>(R.id.cl_alarm).visibility = View.GONE
         }
         findViewById<TextView>(R.id.tv_minutes_alarm).text = getString(R.string.alarm_with, AlarmTimeEnum.FIVE.label)
         findViewById<ConstraintLayout>(R.id.cl_alarm).setOnClickListener(ClickHandler(ClickHandler.ACTION_ALARM,this))
 
-        // Labels are keyed by TypePaymentEnum.value and read by showPaymentOption when a card is
+        // Labels are keyed by PaymentMethod.value and read by showPaymentOption when a card is
         // shown.
-        paymentLabels[TypePaymentEnum.CREDIT.value] = getString(R.string.credit)
-        paymentLabels[TypePaymentEnum.DEBIT.value] = getString(R.string.debit)
+        paymentLabels[PaymentMethod.CREDIT.value] = getString(R.string.credit)
+        paymentLabels[PaymentMethod.DEBIT.value] = getString(R.string.debit)
         findViewById<MaterialButton>(R.id.bt_buy_zae).setOnClickListener(ClickHandler(ClickHandler.ACTION_BUY,this))
     }
 
@@ -370,8 +376,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                         }
 
                         // A card paid by debit goes through the debit flow, which answers with a
-                        // URL (showDebitUrl). Every other payment activates the parking directly.
-                        if (formPayment == PaymentMethodsEnum.CARD.code && cardType == TypePaymentEnum.DEBIT) {
+                        // URL (showResponse). Every other payment activates the parking directly.
+                        if (formPayment == PaymentKind.CARD.code && cardType == PaymentMethod.DEBIT) {
                             sendDebitOrActivate(context)
                         } else {
                             startPurchase(context)
@@ -398,7 +404,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         private fun startPurchase(context: ConfirmBuyZaeActivity) {
             val globalId: String = context.appPreferenceHelper.user?.globalId ?: ""
             context.findViewById<MaterialButton>(R.id.bt_buy_zae).apply {
-                v_2.b(this,false)
+                enable(false)
             }
             val map = mapOf<String, String>(
                 "globalid" to globalId,
@@ -408,11 +414,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 "longitude" to (if (context.vehicleLocation != null) context.vehicleLocation!!.longitude.toString() else context.lastLocation?.longitude.toString()),
                 "userLatitude" to (context.lastLocation?.latitude?.toString() ?: "0.0"),
                 "userLongitude" to (context.lastLocation?.longitude?.toString() ?: "0.0"),
-                "cardToken" to if (formPayment == PaymentMethodsEnum.CARD.code) creditCard?.cardToken!! else "",
+                "cardToken" to if (formPayment == PaymentKind.CARD.code) creditCard?.cardToken!! else "",
                 "rateToken" to (if (context.selectedRate != null) context.selectedRate!!.rateToken!! else ""),
                 "userToken" to if (context.appPreferenceHelper.userToken == "") context.appPreferenceHelper.accessToken else context.appPreferenceHelper.userToken,
                 "formPayment" to formPayment,
-                "usageToken" to (if (context.vehicle?.currentUsage?.usageToken.isNullOrEmpty()) "" else context.vehicle?.currentUsage?.usageToken.toString() ),
+                "usageToken" to (if (context.vehicle?.usage?.usageToken.isNullOrEmpty()) "" else context.vehicle?.usage?.usageToken.toString() ),
                 "parkingType" to context.parkingAction.label
             )
 
@@ -423,7 +429,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                     // activates the parking through the presenter, showing the loading state meanwhile
                     val parkingPresenter = context.presenter as ParkingPresenterImpl
                     parkingPresenter.view.setLoading(true)
-                    parkingPresenter.compositeDisposable.add(
+                    parkingPresenter.disposables.add(
                         parkingPresenter.interactor.activateParking(parkingPresenter.context, request, parkingPresenter)
                     )
                 }
@@ -431,8 +437,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 // When offline, the request is not sent. showError re-enables the button and
                 // clears the touch block set before the call.
                 val error= ErrorResponse()
-                error.error.userTitle = context.getString(R.string.alert)
-                error.error.userMessage = context.getString(R.string.message_internet_connection)
+                error.message.userTitle = context.getString(R.string.alert)
+                error.message.userMessage = context.getString(R.string.message_internet_connection)
 
                 context.showError(error)
             }
@@ -450,7 +456,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         private fun sendDebitOrActivate(context: ConfirmBuyZaeActivity) {
             val globalId = context.appPreferenceHelper.user?.globalId ?: ""
             context.findViewById<MaterialButton>(R.id.bt_buy_zae).apply {
-                v_2.b(this, false)
+                enable(false)
             }
             val map = mapOf<String, String>(
                 "value" to context.value.toString(),
@@ -469,7 +475,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 "userLatitude" to (context.lastLocation?.latitude?.toString() ?: "0.0"),
                 "userLongitude" to (context.lastLocation?.longitude?.toString() ?: "0.0"),
                 "vehicleToken" to context.vehicle?.vehicleToken!!,
-                "usageToken" to (if (context.vehicle?.currentUsage?.usageToken.isNullOrEmpty()) "" else context.vehicle?.currentUsage?.usageToken.toString() ),
+                "usageToken" to (if (context.vehicle?.usage?.usageToken.isNullOrEmpty()) "" else context.vehicle?.usage?.usageToken.toString() ),
                 "formPayment" to formPayment,
                 "parkingType" to context.parkingAction.label
             )
@@ -483,13 +489,13 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             }
             if (context.isConnectedToNetwork()){
                 context.apply {
-                    debitPresenter.doDebit(debitRequest!!)
+                    (debitPresenter as DebitPresenter).doDebit(debitRequest!!)
                 }
                 return
             } else {
                 val error= ErrorResponse()
-                error.error. userTitle = context.getString(R.string.alert)
-                error.error.userMessage = context.getString(R.string.message_internet_connection)
+                error.message.userTitle = context.getString(R.string.alert)
+                error.message.userMessage = context.getString(R.string.message_internet_connection)
 
                 context.showError(error)
             }
@@ -558,11 +564,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             findViewById<TextView>(R.id.tv_rate_options).text = (if (rate.description != "default") rate.description else description).toString()
             val condition = !((selectedRate?.type ?: null) == "T") && formPayment != ""
             findViewById<MaterialButton>(R.id.bt_buy_zae).apply {
-                v_2.c(this,condition)
+                enable(condition)
             }
 
         } else {
-            loadingDialog = DialogHelper(this).createAlert(
+            loadingDialog = DialogBuilder(this).buildSimpleDialog(
                 ContextCompat.getDrawable(this.getActivityContext(),
                     R.drawable.ic_alert_message),
                 getString(R.string.alert),
@@ -571,38 +577,38 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             // The alert is only shown while the window has focus. Otherwise it is created but
             // never displayed.
             if (hasWindowFocus()) {
-                loadingDialog?.a()
+                loadingDialog?.show()
             }
         }
     }
 
-    fun showPaymentOption(payment: PaymentMethodsEnum) {
+    fun showPaymentOption(payment: PaymentKind) {
         selectedPayment = payment
         val iconVisibility = when (payment) {
-            PaymentMethodsEnum.DEFAULT -> {
+            PaymentKind.DEFAULT -> {
                 val info = infos?.firstOrNull { it.name == ScreenId.PAYMENT_OPTION.label }
                 findViewById<TextView>(R.id.tv_label_card_pay).text = info?.title ?: getString(R.string.payment_option)
                 findViewById<TextView>(R.id.tv_label_pay).text = info?.description ?: getString(R.string.choose_payment_option)
                 // Returns early, so the icon visibility below is left unchanged for DEFAULT.
                 return
             }
-            PaymentMethodsEnum.CARD -> {
+            PaymentKind.CARD -> {
                 // Example: card number "**** 1234" with cardType DEBIT gives "**** 1234 - "
                 // followed by the debit label stored in paymentLabels.
                 cardLabel = " - ${paymentLabels[cardType.value]}"
-                cardDescription = creditCard?.cardNumber + cardLabel
+                cardDescription = creditCard?.number + cardLabel
                 findViewById<TextView>(R.id.tv_label_card_pay).text = getString(R.string.card_active)
                 findViewById<TextView>(R.id.tv_label_pay).text = cardDescription
-                // imageUrl must be non-null here. An empty URL hides the icon instead of loading
+                // image must be non-null here. An empty URL hides the icon instead of loading
                 // it.
-                if (creditCard?.imageUrl!!.isNotEmpty()) {
-                    Picasso.get().load(creditCard!!.imageUrl!!).into(findViewById<ImageView>(R.id.iv_option_pay), null)
+                if (creditCard?.image!!.isNotEmpty()) {
+                    Picasso.get().load(creditCard!!.image!!).into(findViewById<ImageView>(R.id.iv_option_pay), null)
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
-            PaymentMethodsEnum.CREDIT -> {
+            PaymentKind.CREDIT -> {
                 findViewById<ImageView>(R.id.iv_option_pay).setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.ic_coin_stack))
                 findViewById<TextView>(R.id.tv_label_card_pay).text = getString(R.string.use_my_credits)
                 findViewById<TextView>(R.id.tv_label_pay).text = userInfo?.balance
@@ -622,19 +628,19 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
     override fun showError(error: ErrorResponse) {
         findViewById<MaterialButton>(R.id.bt_buy_zae).apply {
-            v_2.b(this, true)
+            enable(true)
         }
         // Every outcome of a buy attempt must clear FLAG_NOT_TOUCHABLE, or the window stays
         // unresponsive. This covers server errors and the offline path. showActivation and
-        // showDebitUrl clear it as well.
+        // showResponse clear it as well.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        loadingDialog = DialogHelper(this).createAlert(
+        loadingDialog = DialogBuilder(this).buildSimpleDialog(
             ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
-            error.error.userTitle,
-            error.error.userMessage,
+            error.message.userTitle,
+            error.message.userMessage,
         )
         if (hasWindowFocus()) {
-            loadingDialog?.a()
+            loadingDialog?.show()
         }
         findViewById<MaterialButton>(R.id.bt_buy_zae).text = if (selectedInfo != null) selectedInfo?.title else getString(R.string.confirm_activate)
     }
@@ -649,13 +655,13 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         }
     }
 
-    override fun setSessionLoading(isLoading: Boolean) {}
+    override fun onSessionResult(isLoading: Boolean) {}
 
     public override fun onPause() {
         super.onPause()
         // Cancels the open alert so it does not outlive the paused window.
         loadingDialog?.let {
-            g(it).cancel()
+            it.build().cancel()
         }
     }
 
@@ -663,7 +669,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         super.onStop()
         // Only the parking presenter is detached on stop. The session and debit presenters stay
         // attached.
-        presenter.detach()
+        presenter.clear()
     }
 
     override fun onBackPressed() {
@@ -697,35 +703,35 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             }
         }
         // Alarm entries are keyed by license plate. A missing entry is created with defaults.
-        var alarmEntry: AlarmEntry? = appPreferenceHelper.alarms[vehicle!!.licensePlate]
+        var alarmEntry: PlateRecord? = appPreferenceHelper.alarms[vehicle!!.licensePlate]
         if (alarmEntry == null) {
-            alarmEntry = AlarmEntry(vehicle!!.licensePlate)
+            alarmEntry = PlateRecord(vehicle!!.licensePlate, false, 0, 0, 0L, 30)
         }
 
-        AlarmScheduler.apply {
-            appPreferenceHelper = this@ConfirmBuyZaeActivity.appPreferenceHelper
-            if (alarmEnabled) {
-                if (cancelPrevious) {
-                    i.a(getActivityContext()).a(alarmEntry.licensePlate)
-                    cancelPrevious = false
+        AlarmScheduler.appPreferenceHelper = this@ConfirmBuyZaeActivity.appPreferenceHelper
+        AlarmScheduler.instance.apply {
+            if (AlarmScheduler.alarmEnabled) {
+                if (AlarmScheduler.cancelPrevious) {
+                    WorkManager.getInstance(getActivityContext()).cancelAllWorkByTag(alarmEntry.licensePlate)
+                    AlarmScheduler.cancelPrevious = false
                 }
 
                 alarmEntry.active = true
 
-                scheduleAlarm(this@ConfirmBuyZaeActivity, vehicle2!!, alarmEntry.timeoutMinutes,
+                AlarmScheduler.scheduleAlarm(this@ConfirmBuyZaeActivity, vehicle2!!, alarmEntry.timeoutMinutes,
                     ConfirmBuyZaeCallback(this@ConfirmBuyZaeActivity)
                 )
             } else {
                 // With the alarm off, any alarm for this plate is cancelled, marked inactive, and
                 // saved back to preferences as JSON under PREF_KEY_ALARMS.
-                i.a(getActivityContext()).a(alarmEntry.licensePlate)
+                WorkManager.getInstance(getActivityContext()).cancelAllWorkByTag(alarmEntry.licensePlate)
                 alarmEntry.active = false
-                cancelPrevious = false
+                AlarmScheduler.cancelPrevious = false
                 // store back the updated alarms map
                 appPreferenceHelper.apply {
                     val alarmsMap = alarms
                     alarmsMap[alarmEntry.licensePlate] = alarmEntry
-                    mPrefs.edit().putString("PREF_KEY_ALARMS", gson.toJson(alarmsMap)).apply()
+                    prefs.edit().putString("PREF_KEY_ALARMS", gson.toJson(alarmsMap)).apply()
                 }
             }
         }
@@ -738,7 +744,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
     override fun showMessage(throwable: String) {
         // A message from the presenter triggers a new session request for this device's IMEI.
-        presenterSession.requestSession(appPreferenceHelper.imei)
+        (presenterSession as SessionPresenter).requestSession(appPreferenceHelper.imei)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -750,22 +756,22 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                         // The payment method picked in TurnCardActivity sets formPayment. Anything
                         // other than CREDIT or CARD is treated as the bonus option and needs an
                         // "idosoBonus" extra.
-                        selectedPayment = data.getSerializableExtra("EXTRA_PAYMENT") as PaymentMethodsEnum
+                        selectedPayment = data.getSerializableExtra("EXTRA_PAYMENT") as PaymentKind
                         when(selectedPayment) {
-                            PaymentMethodsEnum.CREDIT ->{
-                                formPayment = PaymentMethodsEnum.CREDIT.code
-                                showPaymentOption(PaymentMethodsEnum.CREDIT)
+                            PaymentKind.CREDIT ->{
+                                formPayment = PaymentKind.CREDIT.code
+                                showPaymentOption(PaymentKind.CREDIT)
                             }
-                            PaymentMethodsEnum.CARD ->{
-                                formPayment = PaymentMethodsEnum.CARD.code
+                            PaymentKind.CARD ->{
+                                formPayment = PaymentKind.CARD.code
                                 creditCard = data.getParcelableExtra<Parcelable>("creditCard") as CreditCard
-                                cardType = data.getSerializableExtra("cardType") as TypePaymentEnum
-                                showPaymentOption(PaymentMethodsEnum.CARD)
+                                cardType = data.getSerializableExtra("cardType") as PaymentMethod
+                                showPaymentOption(PaymentKind.CARD)
                             }
                             else -> {
-                                formPayment =PaymentMethodsEnum.BONUS.code
+                                formPayment =PaymentKind.BONUS.code
                                 bonusId = data.getStringExtra("idosoBonus") as String
-                                showPaymentOption(PaymentMethodsEnum.BONUS)
+                                showPaymentOption(PaymentKind.BONUS)
                             }
                         }
                     }
@@ -792,16 +798,16 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         selectedRate?.let {
             val condition = it.rateToken!!.length > 0 && formPayment.length > 0
             findViewById<MaterialButton>(R.id.bt_buy_zae).apply {
-                v_2.c(this, condition)
+                enable(condition)
             }
         }
 
     }
 
-    override fun showDebitUrl(response: DebitUrlResponse) {
+    override fun showResponse(response: DebitUrlResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         findViewById<MaterialButton>(R.id.bt_buy_zae).apply {
-            v_2.b(this, true)
+            enable(true)
         }
         // The state is cleared before the browser opens, so the debit flow continues there with
         // request code 10.
