@@ -19,13 +19,16 @@ public class AlarmService extends IntentService {
         // Missing "time" gives a 1000 ms period.
         long time = intent.getLongExtra("time", 1000L);
         Log.d("Service", "Alarme agendado com sucesso.");
+        // The broadcast carries the start intent's extras (tokenPNI, title, description), which
+        // AlarmReceiver reads, and names this app, so its manifest receiver gets it.
+        final Intent alarm = new Intent(alarmAction).setPackage(getPackageName()).putExtras(intent);
         final Timer timer = new Timer();
         // The first broadcast fires immediately, then repeats every time ms; a period of zero or
         // less throws IllegalArgumentException.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                sendBroadcast(new Intent(alarmAction));
+                sendBroadcast(alarm);
                 Log.d("Service", "enviando alarme...");
             }
         }, 0L, time);
