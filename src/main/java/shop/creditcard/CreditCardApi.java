@@ -34,7 +34,7 @@ public final class CreditCardApi {
 
             CreditCardService service = (CreditCardService) ServiceLocator.get(context, CreditCardService.class);
             HashMap<String, String> params = new HashMap<>();
-            RequestHelper.putCommonParams(params, ServiceAction.ADD_CARD.operaionString);
+            RequestHelper.putCommonParams(params, ServiceAction.ADD_CARD.code);
             // Request keys override common params with the same name.
             params.putAll(creditCardRequest.map);
             // This replaces any caller userIP with "0" before the checksum is taken.
@@ -44,8 +44,8 @@ public final class CreditCardApi {
             String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
-            return service.addCard(params)
-                    .subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.addCard(params)
+                    .subscribeOn(Schedulers.io()), "service.addCard(params)");
         }
 
         public final Observable<CreditCardResponse> deleteCard(
@@ -54,15 +54,15 @@ public final class CreditCardApi {
 
             CreditCardService service = (CreditCardService) ServiceLocator.get(context, CreditCardService.class);
             HashMap<String, String> params = new HashMap<>();
-            RequestHelper.putCommonParams(params, ServiceAction.DELETE_CARD.operaionString);
+            RequestHelper.putCommonParams(params, ServiceAction.DELETE_CARD.code);
             params.putAll(creditCardRequest.map);
             // Unlike addCard, no userIP is put in, so the checksum covers only the common and
             // request params.
             String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
-            return service.deleteCard(params)
-                    .subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.deleteCard(params)
+                    .subscribeOn(Schedulers.io()), "service.deleteCard(params)");
         }
     }
 

@@ -37,7 +37,7 @@ public final class Purchase {
 
             PurchaseService service = (PurchaseService) ServiceLocator.get(context, PurchaseService.class);
             HashMap<String, String> params = new HashMap<>();
-            RequestHelper.putCommonParams(params, ServiceAction.BUY_CREDIT.operaionString);
+            RequestHelper.putCommonParams(params, ServiceAction.BUY_CREDIT.code);
             // Request keys go in after the common params, so a key present in both takes the
             // caller's value.
             params.putAll(buyRequest.map);
@@ -49,8 +49,8 @@ public final class Purchase {
             String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
-            return service.purchase(params)
-                    .subscribeOn(Schedulers.io());
+            return ServiceLocator.expect(service.purchase(params)
+                    .subscribeOn(Schedulers.io()), "service.purchase(params)");
         }
     }
 

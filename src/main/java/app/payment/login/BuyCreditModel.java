@@ -3,6 +3,7 @@ package app.payment.login;
 import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.content.Context;
 
@@ -29,12 +30,12 @@ public final class BuyCreditModel implements BuyCreditInteractor {
             throw null;
         }
         // Default error reported when the request fails
-        r.q.c.o_2 errorRef = new r.q.c.o_2<>();
+        ObjectRef errorRef = new ObjectRef<>();
         // This object is shared with the observer, which later changes its message in place.
-        errorRef.e = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+        errorRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
         BuyCreditObserver observer = new BuyCreditObserver(listener, errorRef);
-        Purchase.factory.getBuyCredit(context, ixmeVexRequest)
-                .a(observer);
+        Purchase.factory.purchase(context, ixmeVexRequest)
+                .subscribe(observer);
         Intrinsics.checkExpressionValueIsNotNull(observer, "BuyCreditRequest.getBuyC\u2026         }\n            })");
         return observer;
     }

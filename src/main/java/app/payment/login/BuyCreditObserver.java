@@ -9,12 +9,12 @@ import io.reactivex.observers.DisposableObserver;
 import com.google.gson.JsonSyntaxException;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.BuyCreditResponse;
-import app.login.presenter.LoginPresenter;
 
 import java.net.SocketTimeoutException;
 
@@ -27,9 +27,9 @@ import org.json.JSONException;
  */
 public final class BuyCreditObserver extends DisposableObserver {
     public final BuyCreditListener $listener;
-    public final r.q.c.o_2 $errorRef;
+    public final ObjectRef $errorRef;
 
-    public BuyCreditObserver(BuyCreditListener listener, r.q.c.o_2 errorRef) {
+    public BuyCreditObserver(BuyCreditListener listener, ObjectRef errorRef) {
         this.$listener = listener;
         this.$errorRef = errorRef;
     }
@@ -50,14 +50,14 @@ public final class BuyCreditObserver extends DisposableObserver {
             if ((expection instanceof RuntimeException) || (expection instanceof SocketTimeoutException) || (expection instanceof HttpException) || (expection instanceof IllegalStateException) || (expection instanceof JSONException) || (expection instanceof JsonSyntaxException)) {
                 // The retry text is written onto the shared default error, so it stays on that
                 // object afterwards.
-                ErrorResponse errorResponse = (ErrorResponse) this.$errorRef.e;
+                ErrorResponse errorResponse = (ErrorResponse) this.$errorRef.element;
                 ApiError apiError = errorResponse.message;
                 if (apiError != null) {
                     apiError.userMessage = "Por favor, tente novamente!";
                 }
             }
             BuyCreditListener buyCreditListener = this.$listener;
-            ErrorResponse strError = (ErrorResponse) this.$errorRef.e;
+            ErrorResponse strError = (ErrorResponse) this.$errorRef.element;
             ((BuyCreditPresenter) buyCreditListener).showError(strError);
             return;
         }
@@ -77,7 +77,7 @@ public final class BuyCreditObserver extends DisposableObserver {
         // message.
         CharSequence responseError = response.getError();
         if (responseError == null || responseError.length() == 0) {
-            BaseResponse baseResponse = response.ixmeVex;
+            BaseResponse baseResponse = response.buyCredit;
             if (baseResponse != null) {
                 ErrorResponse error = baseResponse.error;
                 if (error != null) {
@@ -95,7 +95,7 @@ public final class BuyCreditObserver extends DisposableObserver {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
-                        buyCreditView.setLoading3(false);
+                        buyCreditView.setLoading(false);
                         BuyCreditView buyCreditView2 = presenter.view;
                         if (buyCreditView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -108,7 +108,7 @@ public final class BuyCreditObserver extends DisposableObserver {
             }
             // For any code other than 200, ixmeVex.error is shown. If ixmeVex or its error is
             // null, no view method runs at all.
-            BaseResponse baseBuyCreditResponse = response.ixmeVex;
+            BaseResponse baseBuyCreditResponse = response.buyCredit;
             if (baseBuyCreditResponse != null) {
                 ErrorResponse errorResponse = baseBuyCreditResponse.error;
                 if (errorResponse != null) {

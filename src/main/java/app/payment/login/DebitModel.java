@@ -3,6 +3,7 @@ package app.payment.login;
 import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.content.Context;
 
@@ -27,11 +28,11 @@ public final class DebitModel implements DebitInteractor {
             throw null;
         } else {
             // Default error reported when the request fails
-            r.q.c.o_2 errorRef = new r.q.c.o_2<>();
+            ObjectRef errorRef = new ObjectRef<>();
             // This object is shared with the observer, which may overwrite its userMessage.
-            errorRef.e = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+            errorRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
             DebitObserver observer = new DebitObserver(listener, errorRef);
-            DeditoApi.deditoCalls.getDebito(context, request).a(observer);
+            DeditoApi.deditoCalls.requestDedito(context, request).subscribe(observer);
             Intrinsics.checkExpressionValueIsNotNull(observer, "DebitoRequest.getDebitoO\u2026         }\n            })");
             return observer;
         }

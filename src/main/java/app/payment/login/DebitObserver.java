@@ -9,12 +9,12 @@ import io.reactivex.observers.DisposableObserver;
 import com.google.gson.JsonSyntaxException;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.DebitUrlResponse;
-import app.login.presenter.LoginPresenter;
 
 import java.net.SocketTimeoutException;
 
@@ -39,7 +39,7 @@ public final class DebitObserver extends DisposableObserver {
             if ((e instanceof RuntimeException) || (e instanceof SocketTimeoutException) || (e instanceof HttpException)
                     || (e instanceof IllegalStateException) || (e instanceof JSONException) || (e instanceof JsonSyntaxException)) {
                 // The retry text changes the shared default error in place.
-                ErrorResponse errorResponse = (ErrorResponse) errorRef.e;
+                ErrorResponse errorResponse = (ErrorResponse) errorRef.element;
                 ApiError apiError = errorResponse.message;
                 if (apiError != null) {
                     apiError.userMessage = "Por favor, tente novamente!";
@@ -47,7 +47,7 @@ public final class DebitObserver extends DisposableObserver {
             }
 
             DebitListener debitListener = listener;
-            ErrorResponse strError = (ErrorResponse) errorRef.e;
+            ErrorResponse strError = (ErrorResponse) errorRef.element;
             ((DebitPresenter) debitListener).showError(strError);
             return;
         }
@@ -56,9 +56,9 @@ public final class DebitObserver extends DisposableObserver {
     }
 
     public final DebitListener listener;
-    public final r.q.c.o_2 errorRef;
+    public final ObjectRef errorRef;
 
-    public DebitObserver(DebitListener debitListener, r.q.c.o_2 errorHolder) {
+    public DebitObserver(DebitListener debitListener, ObjectRef errorHolder) {
         super();
         listener = debitListener;
         errorRef = errorHolder;

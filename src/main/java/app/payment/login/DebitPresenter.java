@@ -10,7 +10,7 @@ import api.account.DeditoApi;
 import app.model.ErrorResponse;
 
 /**
- * attachView, attach and a non-null interactor must all come before doDebit, or its null checks
+ * bind, attach and a non-null interactor must all come before doDebit, or its null checks
  * throw.
  */
 public final class DebitPresenter implements DebitContract, DebitListener {
@@ -52,12 +52,17 @@ public final class DebitPresenter implements DebitContract, DebitListener {
 
 
     @Override
-    public void attachView(Object _view) {
+    public void bind(DebitView _view) {
         if (_view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        view = (DebitView) _view;
+        view = _view;
+    }
+
+    @Override
+    public void clear() {
+        disposables.clear();
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class SessionPresenter implements SessionContract, ContextAware {
 
 
     /**
-     * Null arguments here and in attachView and attach end in an exception. Nothing passed in is
+     * Null arguments here and in bind and attach end in an exception. Nothing passed in is
      * stored.
      */
     public SessionPresenter(SessionInteractor interactor) {
@@ -20,8 +20,7 @@ public final class SessionPresenter implements SessionContract, ContextAware {
     }
 
     @Override
-    public void attachView(Object view) {
-        SessionView view2 = (SessionView)view;
+    public void bind(SessionView view2) {
         if (view2 == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
@@ -37,6 +36,10 @@ public final class SessionPresenter implements SessionContract, ContextAware {
     }
 
     public SessionPresenter() {
+    }
+
+    @Override
+    public void clear() {
     }
 
 }

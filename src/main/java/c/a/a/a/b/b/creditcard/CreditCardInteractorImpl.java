@@ -11,7 +11,7 @@ import android.content.Context;
 import shop.creditcard.CreditCardApi;
 import app.cache.model.CreditCardResponse;
 import app.bike.ui.DialogMessageFactory;
-import app.mobile.client.core.util.callbacks.ActionCallback;
+import c.a.a.a.f.callbacks.ActionCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -39,11 +39,11 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
         // The default error response is created per call, so one request's retry message never
         // leaks into another.
         ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
-        Observable<CreditCardResponse> single = CreditCardApi.CreditCardRequest.getDeleteCard(context, deleteCardRequest);
+        Observable<CreditCardResponse> single = CreditCardApi.factory.deleteCard(context, deleteCardRequest);
         DeleteCardObserver observer = new DeleteCardObserver(listener, ref);
         // The observer is subscribed here and returned itself, unlike registerCard, which returns
         // the result of the chained call.
-        single.a(observer);
+        single.subscribe(observer);
         Intrinsics.checkExpressionValueIsNotNull(observer, "CreditCardRequest.getDel\u2026\n            }\n        })");
         return observer;
     }
@@ -52,7 +52,7 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
      * Same null checks and default error as deleteCard; results reach the same ActionCallback
      * methods.
      */
-    public Disposable registerCard(Context context, CreditCardApi.RegisterCardRequest registerCardRequest,
+    public Disposable registerCard(Context context, CreditCardApi.AddCardRequest registerCardRequest,
                                 ActionCallback listener) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
@@ -68,8 +68,8 @@ public final class CreditCardInteractorImpl implements CreditCardInteractor {
         }
         ObjectRef ref = new ObjectRef<>();
         ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
-        Observer observer = CreditCardApi.CreditCardRequest.getAddCard(context, registerCardRequest)
-                .c(new RegisterCardObserver(listener, ref));
+        Observer observer = CreditCardApi.factory.addCard(context, registerCardRequest)
+                .subscribeWith(new RegisterCardObserver(listener, ref));
         Intrinsics.checkExpressionValueIsNotNull(observer, "CreditCardRequest.getAdd\u2026\n            }\n        })");
         return (Disposable) observer;
     }

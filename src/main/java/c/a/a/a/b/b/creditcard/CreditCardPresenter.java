@@ -9,7 +9,7 @@ import android.content.Context;
 import shop.creditcard.CreditCardApi;
 import app.model.ErrorResponse;
 import app.cache.model.CreditCardResponse;
-import app.mobile.client.core.util.callbacks.ActionCallback;
+import c.a.a.a.f.callbacks.ActionCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -12,8 +12,7 @@ import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.CreditCardResponse;
-import app.login.presenter.LoginPresenter;
-import app.mobile.client.core.util.callbacks.ActionCallback;
+import c.a.a.a.f.callbacks.ActionCallback;
 
 import java.net.SocketTimeoutException;
 
