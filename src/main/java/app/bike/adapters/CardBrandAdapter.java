@@ -93,7 +93,7 @@ public final class CardBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
         Context context2 = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull((Object) context2, "itemView.context");
-        String logoUrl = photo.logoUrl;
+        String logoUrl = photo.imageUrl;
         ImageView imageView = cardBrandHolder.cardImage;
         Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "img_card");
         // A null logoUrl throws instead of leaving the image empty. Picasso cancels any earlier

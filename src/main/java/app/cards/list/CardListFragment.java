@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.renvavex.Pelotas.bike.R;
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
 
-import shop.creditcard.DeleteCardRequest;
+import shop.creditcard.CreditCardApi.DeleteCardRequest;
 import app.bike.ui.DialogBuilder;
 import app.bike.ui.ItemViewModel;
 import app.cache.model.CreditCardResponse;
@@ -59,8 +59,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import n.w.v_2;
-
 /**
  * Lists the user's saved cards, read from preferences. Confirmation dialogs report back through
  * onActivityResult, and presenter results rewrite the saved cards, after which the list is rebuilt
@@ -73,6 +71,15 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
      * with that request. It is assigned in the static initializer.
      */
     public static final int TURN_REQUEST_CODE;
+    /**
+     * The "operation" that removes a card, and the result code with which RemoveCardDialog hands
+     * the card to its host's Callback.
+     */
+    public static final int DELETE_OPERATION = 1;
+    /**
+     * Request code of the new-card screen, the same as registerRequestCode().
+     */
+    public static final int REQUEST_REFRESH_CARDS = 2;
     public static final CardListFragment.Companion companion;
     public HashMap viewCache;
     public AppPreferences preferenceHelper;
@@ -159,7 +166,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
 
         // The model is scoped to the activity, so any observer of its title in the same activity
         // sees this post.
-        ViewModel viewModel = ViewModelProviders.of(activity).get(ItemViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(activity).get(ItemViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac\u2026redViewModel::class.java)");
         ((ItemViewModel) viewModel).postTitle("OK");
         if (this.rootView == null) {
@@ -188,7 +195,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
         RemoveCardDialog dialog = factory.newInstance(message, creditCard);
         // Must stay equal to removeRequestCode() and to the literal 1 checked in onActivityResult.
         dialog.setTargetFragment(this, 1);
-        dialog.L();
+        dialog.getTargetFragment();
         dialog.show(fragmentManager, "remove_card");
     }
 
@@ -208,7 +215,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.confirm_turn)");
         RemoveCardDialog dialog = factory.newInstance(message, creditCard);
         dialog.setTargetFragment(this, TURN_REQUEST_CODE);
-        dialog.L();
+        dialog.getTargetFragment();
         dialog.show(fragmentManager, "select_card");
     }
 
@@ -231,11 +238,11 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
-        DaggerAppComponent.Builder builder = DaggerAppComponent.newBuilder();
+        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
         builder.preferencesProvider = new PreferencesProvider(this.getContext());
         DaggerAppComponent component = (DaggerAppComponent) builder.build();
-        this.sessionPresenter = v_2.a(component.sessionPresenter);
-        this.cardPresenter = v_2.a(component.creditCardPresenter);
+        this.sessionPresenter = component.settingsModule.provideSettingsStore();
+        this.cardPresenter = component.provideProfile();
         this.preferenceHelper = component.providePreferences();
         this.cardPresenter = component.provideProfile();
         View view = inflater.inflate(R.layout.fragment_tab_card, container, false);
@@ -245,7 +252,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenterCreditCard");
         }
-        presenter.attach(this);
+        presenter.bind(this);
         presenter = this.cardPresenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenterCreditCard");
@@ -258,6 +265,8 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
 
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         presenter.attach(activity);
+        this.sessionPresenter.bind(this);
+        this.sessionPresenter.attach(activity);
         View root = this.rootView;
         if (root == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
@@ -358,7 +367,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
         if (this.isAdded()) {
             MaterialDialog.Builder alert = this.snackbar;
             if (alert != null) {
-                alert.a();
+                alert.show();
             }
         }
     }
@@ -402,7 +411,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
     }
 
     @Override
-    public void setLoading6(boolean loading) {
+    public void onSessionResult(boolean loading) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 /**
  * Any title posted moves the pager back to its first page. The title value is ignored.
  */
-public final class PagerResetObserver<T> implements Observer<String> {
+public final class PagerResetObserver implements Observer<String> {
     public final ViewPager pager;
 
     public PagerResetObserver(ViewPager pager) {

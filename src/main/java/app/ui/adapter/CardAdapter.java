@@ -18,9 +18,9 @@ import app.resources.ResourceIds;
 
 import java.util.ArrayList;
 
-import n.h.m.q_2;
+import androidx.core.view.ViewCompat;
 
-import o.h.a.u_2;
+import com.squareup.picasso.Picasso;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,6 +70,11 @@ public final class CardAdapter extends RecyclerView.Adapter {
             }
             Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
+        }
+
+        /** The adapter that created this holder. */
+        public final CardAdapter getAdapter() {
+            return CardAdapter.this;
         }
     }
 
@@ -133,7 +138,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNullParameter(null, "url");
                     throw null;
                 }
-                u_2.a().a(str).a(imageView3, null);
+                Picasso.get().load(str).into(imageView3, null);
             }
             // The default-card mark is VISIBLE (0) only for the default card while removable.
             // Otherwise it is INVISIBLE (4) and keeps its space.
@@ -156,7 +161,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkExpressionValueIsNotNull(textView4, "tv_corporative");
                 textView4.setVisibility(8);
             }
-            q_2.a(cardViewHolder.brandText, "iv_card_brand");
+            ViewCompat.setTransitionName(cardViewHolder.brandText, "iv_card_brand");
             TextView textView5 = cardViewHolder.numberText;
             // setTransitionName exists only from API 21, so older devices leave numberText without
             // a transition name.

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.model.CreditCard;
@@ -24,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.HashMap;
 
-import o.h.a.u_2;
+import com.squareup.picasso.Picasso;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,26 +34,26 @@ import kotlin.jvm.internal.Intrinsics;
  * Use the [RemoveCardDialog.Factory.newInstance] factory method to
  * create an instance of this fragment.
  */
-public final class RemoveCardDialog extends n.l.d.c_2 {
+public final class RemoveCardDialog extends DialogFragment {
 
     /**
-     * Set in a(Context) only when the context implements Callback, and nulled in h0. The
+     * Set in onAttach only when the context implements Callback, and nulled in onDetach. The
      * result-code-1 path needs it to be non-null.
      */
     public Callback listener;
     /**
-     * Maps view ids to views found under K. It is created lazily and emptied in g0, after which
-     * lookups search K again.
+     * Maps view ids to views found under getView(). It is created lazily and emptied in
+     * onDestroyView, after which lookups search the view again.
      */
     public HashMap viewCache;
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
-        super.a(context);
+        super.onAttach(context);
         // A host that does not implement Callback leaves listener null. Only the result-code-1
         // path relies on it.
         if (context instanceof Callback) {
@@ -61,8 +62,8 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -70,7 +71,8 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
     }
 
     /**
-     * Returns the cached view for id i and searches K on a miss. Returns null while K is null. A
+     * Returns the cached view for id i and searches getView() on a miss. Returns null while there
+     * is no view. A
      * miss that findViewById resolves to null is stored as null and searched again on the next
      * call.
      */
@@ -80,7 +82,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -91,7 +93,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_dialog_remove_card, viewGroup);
         }
@@ -100,18 +102,18 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // Keys match Factory.newInstance: "card", "title" and the optional "resultCode". A missing
-        // resultCode reads as -1, and a null j_2 leaves all three null.
-        Bundle bundle2 = this.j_2;
+        // resultCode reads as -1, and missing arguments leave all three null.
+        Bundle bundle2 = getArguments();
         CreditCard creditCard = bundle2 != null ? (CreditCard) bundle2.getParcelable("card") : null;
-        Bundle bundle3 = this.j_2;
+        Bundle bundle3 = getArguments();
         String string = bundle3 != null ? bundle3.getString("title") : null;
-        Bundle bundle4 = this.j_2;
+        Bundle bundle4 = getArguments();
         Integer valueOf = bundle4 != null ? Integer.valueOf(bundle4.getInt("resultCode", -1)) : null;
         TextView textView = (TextView) findCachedViewById(ResourceIds.tv_number_card);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_number_card");
@@ -119,10 +121,10 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
         TextView textView2 = (TextView) findCachedViewById(ResourceIds.tv_label_confirmacao_remocao);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_label_confirmacao_remocao");
         textView2.setText(string);
-        // The brand image is loaded only for a card with a non-empty image URL, and only while s()
-        // returns a context.
+        // The brand image is loaded only for a card with a non-empty image URL, and only while
+        // getContext() returns a context.
         if (creditCard != null && creditCard.image.length() > 0) {
-            Context context = s();
+            Context context = getContext();
             if (context != null) {
                 Intrinsics.checkExpressionValueIsNotNull(context, "it");
                 String str = creditCard.image;
@@ -140,7 +142,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                     Intrinsics.checkNotNullParameter(null, "url");
                     throw null;
                 }
-                u_2.a().a(str).a(imageView, null);
+                Picasso.get().load(str).into(imageView, null);
             }
         }
         final CreditCard creditCard2 = creditCard;
@@ -150,15 +152,15 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                 Intent intent = new Intent();
                 intent.putExtra("card", creditCard2);
                 Integer resultCode = num;
-                CardListFragment.Companion.getRemoveCardCode();
+                CardListFragment.companion.getRemove_request_code();
                 // Result code 1 hands the card to the host callback instead of the target fragment
                 if (resultCode == null || resultCode.intValue() != 1) {
-                    // Any other code posts -1 (RESULT_OK) with the card extra to L() under request
-                    // code m_3. That includes the default -1 and a missing j_2. L() must not be
-                    // null here.
-                    Fragment target = RemoveCardDialog.this.L();
+                    // Any other code posts -1 (RESULT_OK) with the card extra to the target fragment
+                    // under its request code. That includes the default -1 and missing arguments.
+                    // The target must not be null here.
+                    Fragment target = RemoveCardDialog.this.getTargetFragment();
                     if (target != null) {
-                        target.onActivityResult(RemoveCardDialog.this.m_3, -1, intent);
+                        target.onActivityResult(RemoveCardDialog.this.getTargetRequestCode(), -1, intent);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -172,21 +174,21 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                         throw null;
                     }
                 }
-                RemoveCardDialog.this.a(false, false);
+                RemoveCardDialog.this.dismiss();
             }
         });
         ((MaterialButton) findCachedViewById(ResourceIds.btn_no)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                RemoveCardDialog.this.a(false, false);
+                RemoveCardDialog.this.dismiss();
             }
         });
     }
 
     @Override
-    public void h0() {
-        // Cleared before super.h0() so the dialog keeps no reference to the host afterwards.
+    public void onDetach() {
+        // Cleared before super.onDetach() so the dialog keeps no reference to the host afterwards.
         this.listener = null;
-        super.h0();
+        super.onDetach();
     }
 
     public static final class Factory {
@@ -195,7 +197,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
 
         /**
          * Rejects a null title or card. No resultCode is stored, so the dialog reads -1 and
-         * reports through L().
+         * reports to the target fragment.
          */
         public final RemoveCardDialog newInstance(String str, CreditCard creditCard) {
             if (str == null) {
@@ -206,7 +208,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("card", creditCard);
                 bundle.putString("title", str);
-                removeCardDialog.l(bundle);
+                removeCardDialog.setArguments(bundle);
                 return removeCardDialog;
             } else {
                 Intrinsics.checkNotNullParameter(null, "creditCard");
@@ -216,7 +218,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
 
         /**
          * Stores i under "resultCode". Pass 1 to deliver the card through the host's Callback
-         * instead of L().
+         * instead of the target fragment.
          */
         public final RemoveCardDialog newInstance(String str, CreditCard creditCard, int i) {
             if (str == null) {
@@ -228,7 +230,7 @@ public final class RemoveCardDialog extends n.l.d.c_2 {
                 bundle.putParcelable("card", creditCard);
                 bundle.putString("title", str);
                 bundle.putInt("resultCode", i);
-                removeCardDialog.l(bundle);
+                removeCardDialog.setArguments(bundle);
                 return removeCardDialog;
             } else {
                 Intrinsics.checkNotNullParameter(null, "creditCard");

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import br.com.renvavex.Pelotas.bike.R;
 
-import n.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen with only the activity_billet layout; nothing else is set up here.
  */
-public final class BilletActivity extends l_2 {
+public final class BilletActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

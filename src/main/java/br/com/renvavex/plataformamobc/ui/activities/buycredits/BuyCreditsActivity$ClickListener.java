@@ -17,9 +17,9 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import n.h.f.a;
+import androidx.core.content.ContextCompat;
 
-import r.v.k;
+import kotlin.text.StringsKt;
 
 /**
  * Action 0 closes the screen, 1 clears the selection, 2 opens the purchase confirmation.
@@ -52,8 +52,8 @@ public final class BuyCreditsActivity$ClickListener implements View.OnClickListe
             calculator.subValue = 0.0d;
             Context appContext = BuyCreditsActivity.access$getAppContext$p(buyCreditsActivity);
             MaterialButton materialButton = (MaterialButton) buyCreditsActivity.findCachedView(ResourceIds.bt_confirm_buy);
-            materialButton.setBackgroundColor(a.a(appContext, R.color.semi_gray));
-            materialButton.setTextColor(a.a(appContext, R.color.white));
+            materialButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.semi_gray));
+            materialButton.setTextColor(ContextCompat.getColor(appContext, R.color.white));
             materialButton.setClickable(false);
             materialButton.setEnabled(false);
             for (ValueTag currentvTag : calculator.valueTags) {
@@ -66,14 +66,14 @@ public final class BuyCreditsActivity$ClickListener implements View.OnClickListe
             String string = buyCreditsActivity.getString(R.string.result_value);
             NumberFormat instance = DecimalFormat.getCurrencyInstance(new Locale("pt", "br"));
             String format = instance.format((double) 0);
-            textView.setText(String.format(string, calculator.currency, k.a(format, "R$", "", false, 4)));
+            textView.setText(String.format(string, calculator.currency, StringsKt.replace(format, "R$", "", false)));
             TextView textView2 = (TextView) buyCreditsActivity.findCachedView(ResourceIds.tv_subdisplay);
             String string2 = buyCreditsActivity.getString(R.string.result_value);
             double subValue = calculator.subValue;
             NumberFormat instance2 = DecimalFormat.getCurrencyInstance(new Locale("pt", "br"));
             String format2 = instance2.format(subValue);
             // Text is reset to zero but visibility is untouched, so the sub display stays hidden.
-            textView2.setText(String.format(string2, calculator.currency, k.a(format2, "R$", "", false, 4)));
+            textView2.setText(String.format(string2, calculator.currency, StringsKt.replace(format2, "R$", "", false)));
         } else if (i == 2) {
             Bundle intentBundle = new Bundle();
             // Confirm is only enabled after a selection, so this holds the clicked tag.

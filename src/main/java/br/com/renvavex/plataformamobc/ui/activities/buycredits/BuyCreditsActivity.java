@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourceIds;
-import app.platform.common.core.data.model.BuyCreditsConfig;
 import app.model.CurrencyValue;
 import app.model.ValueRange;
 import app.model.ValueTag;
@@ -37,7 +36,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 
-import r.v.k;
+import kotlin.text.StringsKt;
 
 /**
  * Lets the user pick one configured credit value from a grid and opens the purchase confirmation
@@ -93,22 +92,22 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_credits);
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        Context appContext = getAppContext();
+        Context appContext = getActivityContext();
         builder.preferencesProvider = new PreferencesProvider(appContext);
         // Preferences must be available before the config reads below.
-        this.appPreferenceHelper = ((DaggerAppComponent) builder.build()).appPreferences();
+        this.appPreferenceHelper = ((DaggerAppComponent) builder.build()).providePreferences();
         ((ImageButton) findCachedView(ResourceIds.iv_back)).setOnClickListener(new BuyCreditsActivity$ClickListener(0, this));
-        BuyCreditsConfig config = this.appPreferenceHelper.getConfig();
+        app.model.Calculator config = this.appPreferenceHelper.getCalculator();
         Button confirmButton = (MaterialButton) findCachedView(ResourceIds.bt_confirm_buy);
-        confirmButton.setText(config.confirmButtonText);
+        confirmButton.setText(config.buttonText);
         TextView titleView = (TextView) findCachedView(ResourceIds.tv_title);
         titleView.setText(config.title);
         // One unselected tag per configured value, in config order. The grid shows them in that
         // order.
         for (CurrencyValue currencyValue : config.values) {
-            double amount = currencyValue.value;
-            this.valueTags.add(new ValueTag(amount, false, config.currency, config.cadCurrency, currencyValue.label,
-                    currencyValue.description, config.type, currencyValue.featured, 2));
+            double amount = currencyValue.numericValue;
+            this.valueTags.add(new ValueTag(amount, false, config.currency, config.cadCurrency, currencyValue.currencyText,
+                    currencyValue.valueLabel, config.cadAmount, currencyValue.isPaymentSlip, 2));
         }
         ValueRange valueRange = new ValueRange(config.minValue, config.maxValue);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerid);
@@ -117,19 +116,19 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
         ValueTagAdapter adapter = new ValueTagAdapter(this.valueTags, this, this);
         RecyclerView adapterRecyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerid);
         adapterRecyclerView.setAdapter(adapter);
-        String cadCurrency = this.appPreferenceHelper.getConfig().cadCurrency;
-        String currency = this.appPreferenceHelper.getConfig().currency;
+        String cadCurrency = this.appPreferenceHelper.getCalculator().cadCurrency;
+        String currency = this.appPreferenceHelper.getCalculator().currency;
         // Built after the adapter, which it refreshes on selection. Its constructor also disables
         // confirm and shows a zero amount, so it needs the views set up above.
         this.calculator = new Calculator(cadCurrency, currency, valueRange, this.valueTags, adapter);
         TextView displayView = (TextView) findCachedView(ResourceIds.tv_display);
         String string = getString(R.string.result_value);
         Object[] args = new Object[2];
-        args[0] = this.appPreferenceHelper.getConfig().currency;
+        args[0] = this.appPreferenceHelper.getCalculator().currency;
         // The pt-BR currency format uses a comma decimal separator: 0 gives R$ 0,00 and 12.5 gives
         // R$ 12,50.
         String formatted = DecimalFormat.getCurrencyInstance(new Locale("pt", "br")).format((double) 0);
-        args[1] = k.a(formatted, "R$", "", false, 4);
+        args[1] = StringsKt.replace(formatted, "R$", "", false);
         // result_value takes two arguments: the configured currency, then the formatted amount.
         displayView.setText(String.format(string, Arrays.copyOf(args, args.length)));
         ((ImageView) findCachedView(ResourceIds.iv_clearButton)).setOnClickListener(new BuyCreditsActivity$ClickListener(1, this));
@@ -178,7 +177,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
             // Starts at zero with confirm disabled. Only selectValueTag enables it.
             this.value = 0.0d;
             this.currency = currency;
-            Context appContext = BuyCreditsActivity.this.getAppContext();
+            Context appContext = BuyCreditsActivity.this.getActivityContext();
             MaterialButton materialButton = (MaterialButton) BuyCreditsActivity.this.findCachedView(ResourceIds.bt_confirm_buy);
             materialButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.semi_gray));
             materialButton.setTextColor(ContextCompat.getColor(appContext, R.color.white));
@@ -189,7 +188,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
             double amount = this.value;
             NumberFormat instance = DecimalFormat.getCurrencyInstance(new Locale("pt", "br"));
             String result = instance.format(amount);
-            textView.setText(String.format(string, currency, k.a(result, "R$", "", false, 4)));
+            textView.setText(String.format(string, currency, StringsKt.replace(result, "R$", "", false)));
             TextView textView2 = (TextView) BuyCreditsActivity.this.findCachedView(ResourceIds.tv_subdisplay);
             textView2.setVisibility(View.GONE);
         }
@@ -217,7 +216,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
                 currentvTag.enable = selected;
                 BuyCreditsActivity.this.addedValueTags.add(currentvTag);
             }
-            Context appContext = BuyCreditsActivity.this.getAppContext();
+            Context appContext = BuyCreditsActivity.this.getActivityContext();
             MaterialButton materialButton = (MaterialButton) BuyCreditsActivity.this.findCachedView(ResourceIds.bt_confirm_buy);
             materialButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
             materialButton.setTextColor(ContextCompat.getColor(appContext, R.color.white));
@@ -230,7 +229,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
             double amount = this.value;
             NumberFormat instance = DecimalFormat.getCurrencyInstance(new Locale("pt", "br"));
             String result = instance.format(amount);
-            textView.setText(String.format(string, this.currency, k.a(result, "R$", "", false, 4)));
+            textView.setText(String.format(string, this.currency, StringsKt.replace(result, "R$", "", false)));
             TextView textView2 = (TextView) BuyCreditsActivity.this.findCachedView(ResourceIds.tv_subdisplay);
             textView2.setVisibility(View.GONE);
             return true;
@@ -258,7 +257,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
     }
 
     public static final Context access$getAppContext$p(BuyCreditsActivity $this) {
-        return $this.getAppContext();
+        return $this.getActivityContext();
     }
 
     public static final ArrayList access$getAddedValueTags$p(BuyCreditsActivity $this) {

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.buycredits
 
+import support.extensions.enable
 import support.extensions.isConnectedToNetwork
 
 import android.animation.ArgbEvaluator
@@ -14,6 +15,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
@@ -22,44 +27,41 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
-import app.platform.shared.core.data.models.Card
+import app.model.Info
 import app.model.CreditCard
 import app.model.ErrorResponse
 import app.model.ValueTag
 import app.cache.model.BuyCreditResponse
 import app.cache.model.DebitUrlResponse
 import app.prefs.AppPreferences
-import shop.purchase.PurchaseRequest
+import shop.purchase.Purchase.PurchaseRequest
 import api.account.DeditoApi
 import app.di.component.DaggerAppComponent
-import app.platform.shared.core.di.module.ActivityModule
+import app.di.module.PreferencesProvider
 import app.ui.dialog.DialogMarker
 import app.ui.base2.BaseActivity
 import app.platform.shared.core.ui.mvp.buycredits.BoletoPresenter
 import app.platform.shared.core.ui.mvp.buycredits.BoletoPresenterImpl
 import app.platform.shared.core.ui.mvp.buycredits.BoletoView
 import app.payment.login.BuyCreditContract
+import app.payment.login.BuyCreditModel
 import app.payment.login.BuyCreditPresenter
 import app.payment.login.BuyCreditView
 import app.payment.login.DebitPresenter
-import app.platform.shared.core.ui.mvp.buycredits.DebitPresenterImpl
 import app.payment.login.DebitView
-import app.platform.shared.core.ui.session.SessionPresenter
-import app.platform.shared.core.ui.session.SessionView
+import app.session.SessionPresenter
+import app.session.SessionView
 import app.bike.ui.DialogBuilder
-import app.platform.shared.core.utils.KeyConst
+import app.bike.ui.AppConstants
 import c.a.a.a.f.model.PaymentKind
 import c.a.a.a.f.model.ScreenId
-import app.platform.shared.core.utils.enuns.TypePaymentEnum
+import c.a.a.a.f.model.PaymentMethod
 
 import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_confirm_buy_credits.*
-
-import n.w.v_2
-import o.a.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, DebitView, BoletoView, DialogMarker {
     @Inject
@@ -69,21 +71,34 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     private var amount: Double? = 0.0
     private var creditCard: CreditCard? = CreditCard()
     private var ticket: String? = ""
-    private var selectedOption: TypePaymentEnum = TypePaymentEnum.CREDIT
+    private var selectedOption: PaymentMethod = PaymentMethod.CREDIT
     private val paymentOptions = mutableMapOf<String, String>()
     private var valueTag: ValueTag = ValueTag()
-    private var alertDialog: g.a? = null
+    private var alertDialog: MaterialDialog.Builder? = null
     @Inject
     lateinit var presenter: BuyCreditContract
     @Inject
     lateinit var debitPresenter: DebitPresenter
-    private var paymentTypeLabels: ArrayList<Card>? = null
+    private var paymentTypeLabels: ArrayList<Info>? = null
     private var paymentMethod = ""
-    private var selectedCard: Card? = null
+    private var selectedCard: Info? = null
     @Inject
     lateinit var presenterSession: SessionPresenter
     @Inject
     lateinit var boletoPresenter: BoletoPresenter
+
+    val tv_price by lazy { findViewById<TextView>(R.id.tv_price) }
+    val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
+    val tv_description by lazy { findViewById<TextView>(R.id.tv_description) }
+    val tv_brand by lazy { findViewById<TextView>(R.id.tv_brand) }
+    val tv_label_card_active by lazy { findViewById<TextView>(R.id.tv_label_card_active) }
+    val iv_back by lazy { findViewById<View>(R.id.iv_back) }
+    val cv_card by lazy { findViewById<View>(R.id.cv_card) }
+    val cv_pass by lazy { findViewById<View>(R.id.cv_pass) }
+    val bt_buy_assinature by lazy { findViewById<Button>(R.id.bt_buy_assinature) }
+    val iv_card_brand by lazy { findViewById<ImageView>(R.id.iv_card_brand) }
+    val cl_option_pay by lazy { findViewById<View>(R.id.cl_option_pay) }
+    val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,16 +110,16 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         // One bundle is shared by every tap on cv_card. Each tap overwrites the same keys, so
         // reuse keeps the values current.
         val bundle = Bundle()
-        paymentTypeLabels = appPreferenceHelper.getCards()
+        paymentTypeLabels = appPreferenceHelper.getScreenLanguages()
         amount = intent.getDoubleExtra("value", 0.0)
         ticket = intent.getStringExtra("ticket")
         intent.getParcelableExtra<ValueTag>("valueTag").let {
             valueTag = it
         }
-        tv_price.text = valueTag.priceLabel
+        tv_price.text = valueTag.valueLabel
         iv_back.setOnClickListener(ClickListener(0, this))
         // Shows the placeholder option until a payment method is picked.
-        updatePaymentView(KeyConst.CARD_DEFAULT)
+        updatePaymentView(AppConstants.CARD_DEFAULT_KEY)
         cv_card.setOnClickListener {
             bundle.putInt("EXTRA_TURN", 1)
             bundle.putParcelable("valueTag", valueTag)
@@ -115,12 +130,12 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         cv_pass.setOnClickListener(ClickListener(1, this))
         // Labels are keyed by enum code, so updatePaymentView can append the credit or debit label
         // to the card number.
-        paymentOptions[TypePaymentEnum.CREDIT.code] = getString(R.string.credit)
-        paymentOptions[TypePaymentEnum.DEBIT.code] = getString(R.string.debit)
+        paymentOptions[PaymentMethod.CREDIT.value] = getString(R.string.credit)
+        paymentOptions[PaymentMethod.DEBIT.value] = getString(R.string.debit)
         bt_buy_assinature.setOnClickListener(ClickListener(2, this))
         // Without a ZAE_CONFIRM_SALE card, the title, description and button keep their layout
         // text.
-        selectedCard = paymentTypeLabels?.find { it.idScreen == ScreenId.ZAE_CONFIRM_SALE.code }
+        selectedCard = paymentTypeLabels?.find { it.name == ScreenId.ZAE_CONFIRM_SALE.label }
         selectedCard?.let { card ->
             // TITULO DA TELA
             tv_title.text = card.title
@@ -129,26 +144,30 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
             // TEXTO DO BOTAO
             bt_buy_assinature.text = card.title
         }
-        v_2.c(bt_buy_assinature, paymentMethod != "")
+        bt_buy_assinature.enable(paymentMethod != "")
 
     }
 
     private fun injection() {
-        DaggerAppComponent
+        val component = DaggerAppComponent
                 .builder()
-                .activityModule(ActivityModule(this))
+                .preferencesProvider(PreferencesProvider(this))
                 .build()
-                .inject(this)
+        appPreferenceHelper = component.providePreferences()
+        presenterSession = component.settingsModule.provideSettingsStore() as SessionPresenter
+        setPresenter(BuyCreditPresenter(component.mapModule.provideMapTiles()))
+        setDebitPresenter(component.provideSync())
+        setBoletoPresenter(BoletoPresenterImpl())
 
+        presenterSession.bind(this)
         presenterSession.attach(this)
-        presenterSession.attachContext(this)
 
+        presenter.bind(this)
         presenter.attach(this)
-        presenter.attachContext(this)
+        debitPresenter.bind(this)
         debitPresenter.attach(this)
-        debitPresenter.attachContext(this)
+        boletoPresenter.bind(this)
         boletoPresenter.attach(this)
-        boletoPresenter.attachContext(this)
 
     }
 
@@ -161,17 +180,17 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
         // Locks the buy button while the purchase is running
-        v_2.b(bt_buy_assinature, false)
+        bt_buy_assinature.enable(false)
 
         val globalId = appPreferenceHelper.getUser()?.globalId ?: ""
-        // An empty user token falls back to the default token. A missing ticket extra or card
+        // An empty user token falls back to the access token. A missing ticket extra or card
         // token is sent as the text "null", because toString on a null value yields that.
         val map = mapOf<String, String>(
                 "value" to amount.toString(),
                 "ticket" to ticket.toString(),
                 "globalid" to globalId,
-                "userToken" to if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getDefaultToken() else {appPreferenceHelper.getUserToken()},
-                "cardToken" to creditCard?.token.toString(),
+                "userToken" to if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else {appPreferenceHelper.getUserToken()},
+                "cardToken" to creditCard?.cardToken.toString(),
                 "userPassword" to password,
                 "imei" to appPreferenceHelper.getImei()
         )
@@ -187,28 +206,28 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         if (this.isConnectedToNetwork()) {
             // paymentRequest was assigned just above, so this !! cannot throw.
             val request = paymentRequest!!
-            // This cast throws ClassCastException unless presenter is a BuyCreditPresenter, which
-            // setPresenter assigns.
+            // These casts throw ClassCastException unless presenter is a BuyCreditPresenter around a
+            // BuyCreditModel, which injection assigns.
             val buyCreditPresenter = presenter as BuyCreditPresenter
             buyCreditPresenter.view.setLoading(true)
             buyCreditPresenter.disposables.add(
-                    buyCreditPresenter.interactor.buyCredits(buyCreditPresenter.context, request, buyCreditPresenter)
+                    (buyCreditPresenter.interactor as BuyCreditModel).buyCredit(buyCreditPresenter.context, request, buyCreditPresenter)
             )
         } else {
             // The offline path goes through showError, which re-enables the button and clears the
             // touch lock.
             val error = ErrorResponse()
-            error.detail.title = getString(R.string.alert)
-            error.detail.message = getString(R.string.message_internet_connection)
+            error.message.userTitle = getString(R.string.alert)
+            error.message.userMessage = getString(R.string.message_internet_connection)
             showError(error)
         }
     }
 
     /**
-     * response.data may be null, in which case a null user is passed to saveUser.
+     * The user in the reply becomes the stored user, with its new balance.
      */
-    override fun onPaymentSubmitted(response: BuyCreditResponse) {
-        appPreferenceHelper.saveUser(response.data?.user)
+    override fun showResponse(response: BuyCreditResponse) {
+        appPreferenceHelper.saveUser(response.buyCredit.user)
         val intent = Intent()
         intent.putExtra("VOLTAR", 1)
         // -1 equals Activity.RESULT_OK. VOLTAR 1 marks a completed purchase, while the back
@@ -224,11 +243,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     fun updatePaymentView(paymentType: String) {
         // The first card whose idScreen is PAYMENT_OPTION wins. With no match, or no stored cards,
         // the string resources are shown instead.
-        if (paymentType == KeyConst.CARD_DEFAULT) {
-            var cardDefault : Card? = null
+        if (paymentType == AppConstants.CARD_DEFAULT_KEY) {
+            var cardDefault : Info? = null
             paymentTypeLabels?.let {
                 for (item in it){
-                    if(item.idScreen == ScreenId.PAYMENT_OPTION.code){
+                    if(item.name == ScreenId.PAYMENT_OPTION.label){
                         cardDefault = item
                         break
                     }
@@ -243,19 +262,19 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         } else {
             // Every key other than CREDIT_CARD, including BILLET, falls through to the boleto
             // display.
-            if (paymentType == KeyConst.CREDIT_CARD) {
+            if (paymentType == AppConstants.CREDIT_CARD_KEY) {
                 // For example, number "1234" with CREDIT selected shows "1234 - " followed by the
                 // credit label. A null number shows as "null".
-                var option = creditCard?.number + " - " + paymentOptions[selectedOption.code]
+                var option = creditCard?.number + " - " + paymentOptions[selectedOption.value]
                 tv_brand.text = ""
                 tv_label_card_active.textSize = 18f
                 tv_label_card_active.setTextColor(ContextCompat.getColor(tv_label_card_active.context, R.color.black))
                 tv_label_card_active.text = option
 
-                // Throws if brandImageUrl is null. An empty URL hides the brand image.
-                iv_card_brand.visibility = if (creditCard?.brandImageUrl!!.isNotEmpty()) {
+                // Throws if image is null. An empty URL hides the brand image.
+                iv_card_brand.visibility = if (creditCard?.image!!.isNotEmpty()) {
                     Picasso.get()
-                            .load(creditCard!!.brandImageUrl)
+                            .load(creditCard!!.image)
                             .into(iv_card_brand, null)
                     View.VISIBLE
                 } else View.GONE
@@ -268,7 +287,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 )
                 iv_card_brand.visibility = View.VISIBLE
                 iv_card_brand.setImageDrawable(
-                        ContextCompat.getDrawable(ctx, R.drawable.ic_bar_code)
+                        ContextCompat.getDrawable(this, R.drawable.ic_bar_code)
                 )
             }
         }
@@ -283,25 +302,25 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
             // Request code 1 is the TurnCardActivity launch. If both extras are present, a card
             // takes precedence over a billet.
             data?.let { _data ->
-                if (_data.hasExtra(KeyConst.CREDIT_CARD)) {
-                    creditCard = _data.getParcelableExtra<CreditCard?>(KeyConst.CREDIT_CARD) as CreditCard
-                    // CARD_TYPE must hold a TypePaymentEnum, or this cast throws.
-                    selectedOption = _data.getSerializableExtra(KeyConst.CARD_TYPE) as TypePaymentEnum
+                if (_data.hasExtra(AppConstants.CREDIT_CARD_KEY)) {
+                    creditCard = _data.getParcelableExtra<CreditCard?>(AppConstants.CREDIT_CARD_KEY) as CreditCard
+                    // CARD_TYPE_KEY must hold a PaymentMethod, or this cast throws.
+                    selectedOption = _data.getSerializableExtra(AppConstants.CARD_TYPE_KEY) as PaymentMethod
                     paymentMethod = PaymentKind.CARD.code
-                    updatePaymentView(KeyConst.CREDIT_CARD)
-                }else if(_data.hasExtra(KeyConst.BILLET)){
-                    selectedOption = _data.getSerializableExtra(KeyConst.BILLET) as TypePaymentEnum
+                    updatePaymentView(AppConstants.CREDIT_CARD_KEY)
+                }else if(_data.hasExtra(AppConstants.BILLET_KEY)){
+                    selectedOption = _data.getSerializableExtra(AppConstants.BILLET_KEY) as PaymentMethod
                     paymentMethod = PaymentKind.BILLET.code
-                    updatePaymentView(KeyConst.BILLET)
+                    updatePaymentView(AppConstants.BILLET_KEY)
                 }
 
             }
         }
-        // A RESULT_OK from the browser, opened with EXTRA_TEC_SERVICE in onPaymentLinkReceived,
+        // A RESULT_OK from the browser, opened with MAX_RETRY_COUNT in showResponse(DebitUrlResponse),
         // closes this screen with RESULT_OK and no extras.
         if (Activity.RESULT_OK == resultCode) {
 
-            if (KeyConst.EXTRA_TEC_SERVICE == requestCode) {
+            if (AppConstants.MAX_RETRY_COUNT == requestCode) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -309,7 +328,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
 
         // Runs for every result, including cancelled ones. The button state follows whether a
         // payment method has been chosen.
-        v_2.b(bt_buy_assinature, paymentMethod != "")
+        bt_buy_assinature.enable(paymentMethod != "")
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -330,7 +349,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 2 -> {
                     if (activity.paymentMethod.isEmpty()) {
                         // Highlights the payment option area when none was chosen
-                        val animator = ObjectAnimator.ofInt(activity.cl_option_pay, "backgroundColor", Color.WHITE, ContextCompat.getColor(activity.ctx, R.color.colorPrimary), Color.WHITE)
+                        val animator = ObjectAnimator.ofInt(activity.cl_option_pay, "backgroundColor", Color.WHITE, ContextCompat.getColor(activity, R.color.colorPrimary), Color.WHITE)
                         animator.duration = 1500
                         animator.setEvaluator(ArgbEvaluator())
                         animator.repeatMode = ValueAnimator.REVERSE
@@ -339,11 +358,12 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                         // CREDIT and DEBIT are submitted with an empty password. BOLETO opens the
                         // barcode screen instead of submitting.
                         when (activity.selectedOption) {
-                            TypePaymentEnum.CREDIT -> {
+                            PaymentMethod.CREDIT -> {
                                 activity.submitPayment("")
                             }
-                            TypePaymentEnum.DEBIT -> activity.debitPayment("")
-                            TypePaymentEnum.BOLETO -> activity.openBarcode()
+                            PaymentMethod.DEBIT -> activity.debitPayment("")
+                            PaymentMethod.BOLETO -> activity.openBarcode()
+                            else -> {}
                         }
                     }
 
@@ -359,14 +379,14 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
      */
     private fun debitPayment(password: String){
 
-        v_2.b(bt_buy_assinature, false)
+        bt_buy_assinature.enable(false)
         val globalId = appPreferenceHelper.getUser()?.globalId ?: ""
         debitRequest = DeditoApi.DeditoRequest(mapOf(
                 "value" to amount.toString(),
                 "ticket" to ticket.toString(),
                 "globalid" to globalId,
-                "userToken" to if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getDefaultToken() else {appPreferenceHelper.getUserToken()},
-                "cardToken" to creditCard?.token.toString(),
+                "userToken" to if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else {appPreferenceHelper.getUserToken()},
+                "cardToken" to creditCard?.cardToken.toString(),
                 "imei" to appPreferenceHelper.getImei()
         ))
 
@@ -377,11 +397,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
 
         if (this.isConnectedToNetwork()) {
             // debitRequest was assigned just above, so this !! cannot throw.
-            debitPresenter.debitPayment(debitRequest!!)
+            debitPresenter.doDebit(debitRequest!!)
         } else {
             val error = ErrorResponse()
-            error.detail.title = getString(R.string.alert)
-            error.detail.message = getString(R.string.message_internet_connection)
+            error.message.userTitle = getString(R.string.alert)
+            error.message.userMessage = getString(R.string.message_internet_connection)
             showError(error)
         }
     }
@@ -390,36 +410,36 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
      * Touches and the button are restored before the browser opens, so they are usable again when
      * it returns.
      */
-    override fun onPaymentLinkReceived(response: DebitUrlResponse) {
+    override fun showResponse(response: DebitUrlResponse) {
         window.clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
-        v_2.b(bt_buy_assinature, true)
+        bt_buy_assinature.enable(true)
 
         // Throws if the response carries no data.
-        val url: String? = response.data!!.url
+        val url: String? = response.debitUrl!!.url
 
         val bundle = Bundle()
         bundle.putString("url", url)
         bundle.putString("title", selectedCard?.title ?: getString(R.string.confirm_buy))
         val intent = BrowserActivity::class.java
-        startActivityForResultWithBundle(intent, KeyConst.EXTRA_TEC_SERVICE, bundle)
+        startActivityForResultWithBundle(intent, AppConstants.MAX_RETRY_COUNT, bundle)
     }
 
     override fun showError(error: ErrorResponse) {
-        v_2.b(bt_buy_assinature, true)
+        bt_buy_assinature.enable(true)
         window.clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
         alertDialog = DialogBuilder(this)
-                .createAlert(
+                .buildSimpleDialog(
                         ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
-                        error.detail.title,
-                        error.detail.message
+                        error.message.userTitle,
+                        error.message.userMessage
                 )
         // Without window focus the dialog is built but not shown.
         if (hasWindowFocus()) {
-            alertDialog?.a()
+            alertDialog?.show()
         }
 
         // Restores the button text, which setLoading(true) blanks.
@@ -458,15 +478,22 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         presenterSession.requestSession(appPreferenceHelper.getImei())
     }
 
+    /**
+     * A new session sends the purchase again, since the reply that asked for it left the screen
+     * loading and locked.
+     */
+    override fun onSessionResult(isRequesting: Boolean) {
+        if (isRequesting) ClickListener(2, this).onClick(bt_buy_assinature)
+    }
+
     @Inject
     fun setBoletoPresenter(presenter: BoletoPresenterImpl) {
         boletoPresenter = presenter
     }
 
     /**
-     * Dagger runs method injection after field injection, so these setters decide which
-     * implementation the presenter fields finally hold. The cast in submitPayment depends on
-     * presenter being a BuyCreditPresenter.
+     * injection() calls these setters, so they decide which implementation the presenter fields
+     * hold. The cast in submitPayment depends on presenter being a BuyCreditPresenter.
      */
     @Inject
     fun setPresenter(presenter: BuyCreditPresenter) {
@@ -474,7 +501,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     }
 
     @Inject
-    fun setDebitPresenter(presenter: DebitPresenterImpl) {
+    fun setDebitPresenter(presenter: DebitPresenter) {
         this.debitPresenter = presenter
     }
 }

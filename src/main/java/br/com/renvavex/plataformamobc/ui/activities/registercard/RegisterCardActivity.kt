@@ -10,6 +10,10 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -24,19 +28,19 @@ import app.model.Photo
 import app.cache.model.CreditCardResponse
 import app.prefs.AppPreferences
 import app.prefs.CardBrandListToken
-import shop.creditcard.AddCardRequest
+import shop.creditcard.CreditCardApi.AddCardRequest
 import app.bike.adapters.CardBrandAdapter
 import app.ui.base2.BaseActivity
 import c.a.a.a.b.b.creditcard.CreditCardInteractorImpl
 import c.a.a.a.b.b.creditcard.CreditCardPresenter
-import app.platform.mobile.core.ui.screens.creditcard.CreditCardPresenterContract
+import c.a.a.a.b.b.creditcard.CreditCardContract
 import c.a.a.a.b.b.creditcard.CreditCardView
 import app.session.SessionPresenter
-import app.platform.mobile.core.ui.session.SessionPresenterContract
+import app.session.SessionContract
 import app.session.SessionView
 import app.di.component.DaggerAppComponent
 import app.di.module.PreferencesProvider
-import app.platform.mobile.core.utils.ActionCallback
+import app.bike.ui.ActionCallback
 import app.bike.ui.DialogBuilder
 import app.bike.ui.MaskTextWatcher
 import c.a.a.a.f.model.ScreenId
@@ -48,16 +52,14 @@ import support.extensions.loadDrawablePrefix
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.toObservable
 
-import kotlinx.android.synthetic.main.activity_register_card.*
-
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RegisterCardActivity : BaseActivity(),
     CreditCardView, SessionView, TextView.OnEditorActionListener, ViewListener<Photo>,
     ActionCallback {
 
-    private lateinit var presenterSession: SessionPresenterContract
-    private lateinit var presenterCreditCard: CreditCardPresenterContract
+    private lateinit var presenterSession: SessionContract
+    private lateinit var presenterCreditCard: CreditCardContract
     private lateinit var appPreferenceHelper: AppPreferences
 
     private lateinit var adapter: CardBrandAdapter
@@ -68,6 +70,19 @@ class RegisterCardActivity : BaseActivity(),
     private var numberValid = AtomicBoolean(false)
     private var securityCodeValid = AtomicBoolean(false)
     private var expiresValid = AtomicBoolean(false)
+
+    private val bt_register_card by lazy { findViewById<Button>(R.id.bt_register_card) }
+    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
+    private val tv_description by lazy { findViewById<TextView>(R.id.tv_description) }
+    private val rv_cards by lazy { findViewById<RecyclerView>(R.id.rv_cards) }
+    private val iv_back by lazy { findViewById<View>(R.id.iv_back) }
+    private val tiedit_name_card by lazy { findViewById<EditText>(R.id.tiedit_name_card) }
+    private val tiedit_number_card by lazy { findViewById<EditText>(R.id.tiedit_number_card) }
+    private val tiedit_expires by lazy { findViewById<EditText>(R.id.tiedit_expires) }
+    private val tiedit_security_code by lazy { findViewById<EditText>(R.id.tiedit_security_code) }
+    private val cb_default_card by lazy { findViewById<CompoundButton>(R.id.cb_default_card) }
+    private val cb_corporative_card by lazy { findViewById<CompoundButton>(R.id.cb_corporative_card) }
+    private val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
 
     /**
      * Enables the button only when all four field flags hold; any single invalid field greys it
@@ -115,17 +130,17 @@ class RegisterCardActivity : BaseActivity(),
         builder.preferencesProvider = PreferencesProvider(this)
         val component = builder.build()
 
-        presenterSession = component.settingsModule().get()
-        presenterCreditCard = component.profileModule().get()
+        presenterSession = component.settingsModule.provideSettingsStore()
+        presenterCreditCard = component.provideProfile()
         appPreferenceHelper = component.providePreferences()
         // Replaces the presenter taken from profileModule() two lines up, so the binds below go to
-        // the provideProfile() instance; keep this call before onBind/onAttach.
+        // the provideProfile() instance; keep this call before bind/attach.
         setPresenterCreditCard(component.provideProfile())
 
-        presenterCreditCard.onBind(this)
-        presenterSession.onBind(this)
-        presenterSession.onAttach(this)
-        presenterCreditCard.onAttach(this)
+        presenterCreditCard.bind(this)
+        presenterSession.bind(this)
+        presenterSession.attach(this)
+        presenterCreditCard.attach(this)
 
         val type = appPreferenceHelper.getScreenLanguages()
         val findRegisterCard = type?.firstOrNull { it.name == ScreenId.ADD_CARD.label }
@@ -148,7 +163,7 @@ class RegisterCardActivity : BaseActivity(),
         recyclerView.adapter = adapter
 
         // A missing key falls back to "[]", giving an empty list rather than a parse error.
-        val json = appPreferenceHelper.preferences.getString("PREF_KEY_CARD_BRANDS", "[]")
+        val json = appPreferenceHelper.prefs.getString("PREF_KEY_CARD_BRANDS", "[]")
         val listType = CardBrandListToken().type
         val list = appPreferenceHelper.gson.fromJson<ArrayList<Photo>>(json, listType)
 
@@ -160,7 +175,7 @@ class RegisterCardActivity : BaseActivity(),
                     onComplete = {},
                     onNext = {
                         items.add(it)
-                        adapter.setItems(items)
+                        adapter.items = items
                     }
                 )
             }
@@ -262,8 +277,8 @@ class RegisterCardActivity : BaseActivity(),
             val presenter = presenterCreditCard as CreditCardPresenter
             val request = creditCardRequest!!
             presenter.view.setLoading(true)
-            presenter.compositeDisposable.add(
-                (presenter.creditCardInteractor as CreditCardInteractorImpl).registerCard(
+            presenter.disposables.add(
+                (presenter.interactor as CreditCardInteractorImpl).registerCard(
                     presenter.context,
                     request,
                     presenter
@@ -277,9 +292,9 @@ class RegisterCardActivity : BaseActivity(),
 
     }
 
-    override fun onElementClick(view: View, element: Photo) {}
+    override fun bindView(view: View, element: Photo) {}
 
-    override fun onElementLongClick(view: View, element: Photo) {}
+    override fun unbindView(view: View, element: Photo) {}
 
     override fun showCardResponse(resp: CreditCardResponse) {
         appPreferenceHelper.saveCreditCards(resp.creditCard?.creditCards)
@@ -295,19 +310,18 @@ class RegisterCardActivity : BaseActivity(),
         error.message?.userTitle, error.message?.userMessage)
         // Without window focus no dialog is created, but the button is still re-enabled and its
         // label restored.
-        if (hasWindowFocus()) dialog.create()
+        if (hasWindowFocus()) dialog.show()
         bt_register_card.text = getString(R.string.cadatrar_card)
     }
 
     /**
-     * Asks for a session refresh with the stored refresh token; onSessionRenewed then resubmits
-     * the form.
+     * Asks for a new session with the device imei; onSessionResult then resubmits the form.
      */
     override fun showMessage(message: String) {
         bt_register_card.enable(true)
         setLoading(false)
 
-        (presenterSession as SessionPresenter).request(appPreferenceHelper.getRefreshToken())
+        (presenterSession as SessionPresenter).requestSession(appPreferenceHelper.imei)
     }
 
     override fun setLoading(loading: Boolean) {
@@ -338,7 +352,7 @@ class RegisterCardActivity : BaseActivity(),
         return handled
     }
 
-    override fun onSessionRenewed(renewed: Boolean) {
+    override fun onSessionResult(renewed: Boolean) {
         // Resubmits whether or not renewal succeeded.
         submitRegistration()
     }
@@ -349,7 +363,7 @@ class RegisterCardActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        presenterCreditCard.onDettach()
+        presenterCreditCard.clear()
     }
 
     override fun onConnectivityRestored() {

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -14,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.Pelotas.bike.R
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 
-import app.data.api.card.body.CardRequestBody
+import shop.creditcard.CreditCardApi.DeleteCardRequest
 import app.model.CreditCard
 import app.model.ErrorResponse
 import app.model.Info
@@ -45,20 +47,28 @@ import c.a.a.a.f.model.UserRole
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import kotlinx.android.synthetic.main.activity_turn_card.*
-
-import n.w.v_2
-
-import o.a.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 class TurnCardActivity : BaseActivity(), SessionView,
     CreditCardView, CardAdapter.CardListener, Callback{
 
-    override fun setLoading6(loading: Boolean) {
+    override fun onSessionResult(loading: Boolean) {
 
     }
 
-    var errorDialog: g.a? = null
+    val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
+    val tv_credits by lazy { findViewById<TextView>(R.id.tv_credits) }
+    val tv_bonus by lazy { findViewById<TextView>(R.id.tv_bonus) }
+    val turn_card_recyclerview by lazy { findViewById<RecyclerView>(R.id.turn_card_recyclerview) }
+    val cl_credito by lazy { findViewById<View>(R.id.cl_credito) }
+    val cl_billet by lazy { findViewById<View>(R.id.cl_billet) }
+    val cl_bonus_idoso by lazy { findViewById<View>(R.id.cl_bonus_idoso) }
+    val cl_without_card by lazy { findViewById<View>(R.id.cl_without_card) }
+    val bt_new_card by lazy { findViewById<View>(R.id.bt_new_card) }
+    val iv_back by lazy { findViewById<View>(R.id.iv_back) }
+    val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
+
+    var errorDialog: MaterialDialog.Builder? = null
     var cards = ArrayList<CreditCard>()
     var selectedCardType = PaymentMethod.CREDIT
     var paymentMethods: ArrayList<Info>? = null
@@ -79,12 +89,12 @@ class TurnCardActivity : BaseActivity(), SessionView,
 
     override fun onCardClicked(creditCard: CreditCard) {
         val manager: FragmentManager = supportFragmentManager
-        val dialog = RemoveCardDialog.newInstance(
+        val dialog = RemoveCardDialog.FACTORY.newInstance(
             getString(R.string.confirm_remove),
             creditCard,
             CardListFragment.DELETE_OPERATION
         )
-        dialog.L()
+        dialog.targetFragment
         dialog.show(manager, "remove_card")
     }
 
@@ -112,16 +122,16 @@ class TurnCardActivity : BaseActivity(), SessionView,
             .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 if (selected != -1) {
                     val cardIntent = Intent()
-                    cardIntent.putExtra(AppConstants.creditCardKey, creditCard)
+                    cardIntent.putExtra(AppConstants.CREDIT_CARD_KEY, creditCard)
                     // The caller receives the card, the chosen credit or debit type and the CARD
                     // payment kind together.
-                    cardIntent.putExtra(AppConstants.cardTypeKey, selectedCardType)
-                    cardIntent.putExtra(AppConstants.extraPaymentKey, PaymentKind.CARD)
+                    cardIntent.putExtra(AppConstants.CARD_TYPE_KEY, selectedCardType)
+                    cardIntent.putExtra(AppConstants.EXTRA_PAYMENT_KEY, PaymentKind.CARD)
                     setResult(Activity.RESULT_OK, cardIntent)
                     dialog.dismiss()
                     finish()
                 } else {
-                    toast(this, getString(R.string.selecione_opcao))
+                    toast(this, getString(R.string.selecione_opcao), 0)
                 }
             }
 
@@ -155,7 +165,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
                 "cardToken" to creditCard.cardToken,
                 "userToken" to token,
                 "globalid" to globalid)
-        (presenterCreditCard as CreditCardPresenter).creditCard(CardRequestBody(params))
+        (presenterCreditCard as CreditCardPresenter).deleteCard(DeleteCardRequest(params))
     }
 
     @SuppressLint("CheckResult")
@@ -171,10 +181,10 @@ class TurnCardActivity : BaseActivity(), SessionView,
         // setPresenter below replaces the presenter taken from the provider, so bind and attach
         // run on the one it sets.
         val appComponent = builder.build() as DaggerAppComponent
-        presenterCreditCard = v_2.a(appComponent.creditCardPresenterProvider)
-        presenterSession = v_2.a(appComponent.sessionPresenterProvider)
+        presenterCreditCard = appComponent.provideProfile()
+        presenterSession = appComponent.settingsModule.provideSettingsStore()
         appPreferenceHelper = appComponent.providePreferences()
-        setPresenter(appComponent.provideCreditCardPresenter())
+        setPresenter(appComponent.provideProfile())
 
         presenterCreditCard.bind(this)
         presenterCreditCard.attach(this)
@@ -183,7 +193,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
 
         paymentMethods = appPreferenceHelper.screenLanguages
 
-        val turnPayment = paymentMethods?.firstOrNull { it.name == ScreenId.PAYMENT_METHOD.screenId }
+        val turnPayment = paymentMethods?.firstOrNull { it.name == ScreenId.PAYMENT_METHOD.label }
         if (turnPayment != null) {
             tv_title.text = turnPayment.title
         }
@@ -248,20 +258,20 @@ class TurnCardActivity : BaseActivity(), SessionView,
         cl_credito.setOnClickListener {
             // Every option returns RESULT_OK and closes, so the caller tells the choices apart by
             // the extras set.
-            resultIntent.putExtra(AppConstants.extraPaymentKey, PaymentKind.CREDIT)
+            resultIntent.putExtra(AppConstants.EXTRA_PAYMENT_KEY, PaymentKind.CREDIT)
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }
 
         cl_bonus_idoso.setOnClickListener {
-            resultIntent.putExtra(AppConstants.elderlyBonusKey, user?.creditCad)
-            resultIntent.putExtra(AppConstants.extraPaymentKey, PaymentKind.BONUS)
+            resultIntent.putExtra(AppConstants.ELDERLY_BONUS_KEY, user?.creditCad)
+            resultIntent.putExtra(AppConstants.EXTRA_PAYMENT_KEY, PaymentKind.BONUS)
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }
 
         cl_billet.setOnClickListener {
-            resultIntent.putExtra(AppConstants.billetKey, PaymentMethod.BOLETO)
+            resultIntent.putExtra(AppConstants.BILLET_KEY, PaymentMethod.BOLETO)
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }
@@ -317,7 +327,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
 
         // Without window focus the dialog is built and kept in errorDialog but not shown.
         if (hasWindowFocus()) {
-            errorDialog?.a()
+            errorDialog?.show()
         }
     }
 

@@ -1,0 +1,13 @@
+package app.platform.shared.core.ui.mvp.buycredits;
+
+import app.ui.base2.Tagged;
+
+/**
+ * The purchase screen as its boleto presenter sees it.
+ */
+public interface BoletoView extends Tagged {
+
+    void submitPayment(String password);
+
+    void setProcessing(boolean isLoading);
+}
