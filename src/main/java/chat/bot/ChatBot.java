@@ -3,6 +3,7 @@ package chat.bot;
 import app.network.ServiceLocator;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -35,7 +36,7 @@ public final class ChatBot {
 
             CheckoutService service = (CheckoutService) ServiceLocator.get(context, CheckoutService.class);
             HashMap<String, String> params = new HashMap<>();
-            RequestHelper.putCommonParams(params, ServiceAction.CHAT_BOT.operaionString);
+            RequestHelper.putCommonParams(params, ServiceAction.CHAT_BOT.code);
             // Request keys override common params with the same name.
             params.putAll(chatRequest.map);
             // Any caller-supplied userIP is replaced by "0" and then included in the checksum.
@@ -46,7 +47,8 @@ public final class ChatBot {
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
             return service.checkout(params)
-                    .subscribeOn(Schedulers.io());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 

@@ -13,12 +13,12 @@ import io.reactivex.Observable;
 import android.content.Context;
 import android.util.Log;
 
-import app.bike.mobile.core.data.api.chatbot.ChatBotRequest;
+import chat.bot.ChatBot;
 import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.ChatBotResponse;
-import app.bike.mobile.core.ui.presentation.activevehicle.ActivedVehiclePresenter;
+import c.a.a.a.b.b.activevehicle.ActivedVehicleContract;
 import app.bike.ui.DialogMessageFactory;
 
 import java.net.SocketTimeoutException;
@@ -54,7 +54,7 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
             this.errorRef = errorRef;
         }
 
-        @Override public void b() {
+        @Override public void onComplete() {
 
         }
 
@@ -62,7 +62,7 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
          * A non-empty top-level error string takes priority over chatBot.error. Every path clears
          * loading before anything is shown.
          */
-        @Override public void a(Object value) {
+        @Override public void onNext(Object value) {
             ChatBotResponse response = (ChatBotResponse) value;
             if (response == null) {
                 Intrinsics.checkNotNullParameter(null, "response");
@@ -112,13 +112,13 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
          * A failure of a listed type first gets the retry text on the default error. Any other
          * type shows the default error unchanged.
          */
-        @Override public void a(@NotNull Throwable expection) {
+        @Override public void onError(@NotNull Throwable expection) {
             if (expection == null) {
                 Intrinsics.checkNotNullParameter(null, "expection");
                 throw null;
             }
 
-            ActivedVehiclePresenter.tag.getTag();
+            ActivedVehicleContract.TAG.getTag();
             Log.d("ActivedVehicleModel", "Error " + expection);
 
             boolean isExpected = expection instanceof RuntimeException ||
@@ -151,7 +151,7 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
      */
     public Disposable getChatBotResponse(
             @NotNull final Context context,
-            @NotNull final ChatBotRequest.Params chatRequest,
+            @NotNull final ChatBot.ChatRequest chatRequest,
             @NotNull final Callback listener
     ) {
         if (context == null) {
@@ -173,10 +173,10 @@ public final class ChatBotInteractorImpl implements ChatBotInteractor {
         // declared defaults and the nulls are only placeholders.
         errorRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        Observable<ChatBotResponse> observable = ChatBotRequest.factory.getChatBot(context, chatRequest);
+        Observable<ChatBotResponse> observable = ChatBot.factory.chat(context, chatRequest);
         ChatBotObserver observer = new ChatBotObserver(listener, errorRef);
         // Subscription starts here, before the observer is returned.
-        observable.a(observer);
+        observable.subscribe(observer);
         Intrinsics.checkExpressionValueIsNotNull(observer, "ChatBotRequest.getChatBo\u2026         }\n            })");
         return observer;
     }

@@ -25,12 +25,17 @@ public final class ChatBotPresenterImpl implements ChatBotPresenter, ChatBotInte
     public ChatBotView view;
 
 
-    @Override public void attachView(Object view) {
+    @Override public void bind(ChatBotView view) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        this.view = (ChatBotView) view;
+        this.view = view;
+    }
+
+    @Override
+    public void clear() {
+        disposables.clear();
     }
 
     @Override
