@@ -49,6 +49,11 @@ public final class InboxAdapter extends RecyclerView.Adapter implements Bindable
             Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         }
+
+        /** The adapter that created this holder. */
+        public final InboxAdapter getParentAdapter() {
+            return InboxAdapter.this;
+        }
     }
 
     /**
@@ -87,8 +92,8 @@ public final class InboxAdapter extends RecyclerView.Adapter implements Bindable
             textView2.setText(inboxMessage.message);
             // The first argument, 0 for the card and 1 for the remove button, tells the two clicks
             // apart. Both listeners are rebuilt on every bind so they hold the message shown now.
-            messageViewHolder.cardView.setOnClickListener(new unnamed.InboxItemClickListener(0, messageViewHolder, inboxMessage));
-            messageViewHolder.removeButton.setOnClickListener(new unnamed.InboxItemClickListener(1, messageViewHolder, inboxMessage));
+            messageViewHolder.cardView.setOnClickListener(new InboxItemClickListener(0, messageViewHolder, inboxMessage));
+            messageViewHolder.removeButton.setOnClickListener(new InboxItemClickListener(1, messageViewHolder, inboxMessage));
             return;
         }
         Intrinsics.checkNotNullParameter(null, "holder");

@@ -18,7 +18,7 @@ import app.model.Popup
 import app.prefs.AppPreferences
 import br.com.renvavex.Pelotas.bike.R
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import o.h.a.u_2
+import com.squareup.picasso.Picasso
 
 /**
  * Full-screen dialog that shows the stored popup. Tapping the image opens its redirect link, and
@@ -80,7 +80,7 @@ class PopupFragment : DialogFragment() {
         }
 
 
-        u_2.a().a(url).a(imageView, null)
+        Picasso.get().load(url).into(imageView, null)
 
 
         imageView!!.setOnClickListener {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,8 +63,8 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
      * The parent teardown runs first, then the cached view lookups are emptied.
      */
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         releaseViews();
     }
 
@@ -72,7 +73,7 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
      * the empty-inbox panel. A null inflater ends in an exception.
      */
     @Override
-    public View a(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         if (inflator == null) {
             Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
@@ -80,7 +81,7 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
         // The component is rebuilt on every view creation, so appPreferenceHelper is set before it
         // is read below.
         DaggerAppComponent.Builder componentBuilder = DaggerAppComponent.builder();
-        Context context = s();
+        Context context = getContext();
         componentBuilder.preferencesProvider = new PreferencesProvider(context);
         DaggerAppComponent appComponent = (DaggerAppComponent) componentBuilder.build();
         appPreferenceHelper = appComponent.providePreferences();
@@ -108,7 +109,7 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
             Intrinsics.checkExpressionValueIsNotNull(withoutInbox, "rootView.cl_without_inbox");
             withoutInbox.setVisibility(View.GONE);
             // The adapter needs a context. A fragment without one ends in an exception here.
-            Context adapterContext = s();
+            Context adapterContext = getContext();
             if (adapterContext == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -123,11 +124,11 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
             }
             rv_list.setAdapter(inboxAdapter);
             rv_list.addItemDecoration(new SpacingItemDecoration(8));
-            rv_list.setItemAnimator(new n.s.d.g());
+            rv_list.setItemAnimator(new DefaultItemAnimator());
             // Item changes do not change the RecyclerView's own size, so it can skip relayout of
             // itself.
             rv_list.setHasFixedSize(true);
-            rv_list.setLayoutManager(new LinearLayoutManager(s()));
+            rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
         return rootView;
@@ -138,7 +139,7 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
      * four screens does nothing.
      */
     @Override
-    public void onItemClick(View view, Object elementClick) {
+    public void bindView(View view, Object elementClick) {
         InboxMessage inbox = (InboxMessage) elementClick;
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
@@ -161,9 +162,8 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
             } else if (Intrinsics.areEqual((Object) inbox.actionRedirect, (Object) ScreenId.REPORT_PROBLEM.label)) {
                 openActivity(ProblemsActivity.class);
             } else if (Intrinsics.areEqual((Object) inbox.actionRedirect, (Object) ScreenId.VIDEO.label)) {
-                VideoActivity.Companion.reset();
                 // For video messages the URL field holds the video name.
-                bundle.putString("name_video", inbox.getUrl());
+                bundle.putString(VideoActivity.Companion.getExtraKey(), inbox.getUrl());
                 openActivityWithBundle(VideoActivity.class, bundle);
             }
         }
@@ -173,7 +173,7 @@ public final class InboxFragment extends BaseNavigationFragment implements ViewL
      * Long presses only reject null arguments and otherwise do nothing.
      */
     @Override
-    public void onItemLongClick(View view, Object element) {
+    public void unbindView(View view, Object element) {
         InboxMessage inbox = (InboxMessage) element;
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");

@@ -2,7 +2,7 @@ package app.ui.inbox;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class InboxPageChangeListener extends ViewPager.m_2 {
+public final class InboxPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final TabNotificationFragment owner;
 
@@ -14,7 +14,7 @@ public final class InboxPageChangeListener extends ViewPager.m_2 {
      * Hands each newly selected page position to the owning fragment's tab selection.
      */
     @Override
-    public void c(int position) {
-        TabNotificationFragment.selectTab(this.owner, position);
+    public void onPageSelected(int position) {
+        TabNotificationFragment.Companion.postSelectPage(this.owner, position);
     }
 }

@@ -22,12 +22,11 @@ import app.model.ErrorResponse;
 import app.model.User;
 import app.cache.model.BaseResponse;
 import app.cache.model.ChatBotResponse;
-import chat.bot.ChatRequest;
+import chat.bot.ChatBot;
 import app.prefs.AppPreferences;
 import app.di.component.DaggerAppComponent;
 import app.di.module.PreferencesProvider;
-import app.mobile.platform.core.ui.features.adapters.ChatAdapter;
-import app.mobile.platform.core.ui.features.base.BasePresenter;
+import app.bike.adapters.ChatAdapter;
 import c.a.a.a.b.b.chatbot.ChatBotInteractor;
 import c.a.a.a.b.b.chatbot.ChatBotInteractorImpl;
 import c.a.a.a.b.b.chatbot.ChatBotPresenter;
@@ -40,9 +39,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import n.w.v_2;
+import dagger.internal.Preconditions;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Chat screen. The user's message is added to the list immediately and sent through the presenter.
@@ -63,22 +63,22 @@ public final class ChatBotActivity extends AppCompatActivity implements ChatBotV
         builder.preferencesProvider = new PreferencesProvider(this);
         DaggerAppComponent component = (DaggerAppComponent) builder.build();
         this.appPreferenceHelper = component.providePreferences();
-        ChatBotPresenter providedPresenter = component.chatBotModule.providePresenter();
-        v_2.a(providedPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        ChatBotPresenter providedPresenter = component.networkModule.provideHttpClient();
+        Preconditions.checkNotNull(providedPresenter, "Cannot return null from a non-@Nullable @Provides method");
         this.presenter = providedPresenter;
-        ChatBotInteractor providedInteractor = component.chatBotModule.provideInteractor();
-        v_2.a(providedInteractor, "Cannot return null from a non-@Nullable @Provides method");
+        ChatBotInteractor providedInteractor = component.networkModule.provideRequestQueue();
+        Preconditions.checkNotNull(providedInteractor, "Cannot return null from a non-@Nullable @Provides method");
         // Replaces the presenter taken from the module with a ChatBotPresenterImpl. The send
         // handler casts getPresenter() to that class and reads its disposables, interactor and
         // context.
         this.setPresenter(new ChatBotPresenterImpl(providedInteractor));
         this.setContentView(R.layout.activity_chat_bot);
-        // attachView and setContext must run after setPresenter so they reach the same instance
-        // the send handler uses. The handler passes presenterImpl.context on to the interactor.
-        BasePresenter viewPresenter = this.presenter;
-        viewPresenter.attachView((Object) this);
-        BasePresenter contextPresenter = this.presenter;
-        contextPresenter.setContext(this);
+        // bind and attach must run after setPresenter so they reach the same instance the send
+        // handler uses. The handler passes presenterImpl.context on to the interactor.
+        ChatBotPresenter viewPresenter = this.presenter;
+        viewPresenter.bind(this);
+        ChatBotPresenter contextPresenter = this.presenter;
+        contextPresenter.attach(this);
 
         // The click listener reads this.adapter only when clicked. The adapter is assigned further
         // down in onCreate, before any click can arrive.
@@ -120,8 +120,8 @@ public final class ChatBotActivity extends AppCompatActivity implements ChatBotV
                         pairs[3] = new Pair<>("globalid", globalId);
                         // The four keys are sent exactly as spelled, mixed case included:
                         // "usertext", "imei", "userToken", "globalid".
-                        Map requestBody = q.b.q.a.a(pairs);
-                        ChatRequest request = new ChatRequest(requestBody);
+                        Map requestBody = MapsKt.mapOf(pairs);
+                        ChatBot.ChatRequest request = new ChatBot.ChatRequest(requestBody);
                         ((AppCompatEditText)ChatBotActivity.this._$_findCachedViewById(ResourceIds.edt_message)).setText("");
                         ChatAdapter scrollAdapter = ChatBotActivity.this.adapter;
 
@@ -150,8 +150,8 @@ public final class ChatBotActivity extends AppCompatActivity implements ChatBotV
                 });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.b(true);
+        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        manager.setStackFromEnd(true);
         recyclerView.setLayoutManager(manager);
     }
 

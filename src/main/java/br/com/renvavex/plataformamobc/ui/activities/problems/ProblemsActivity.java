@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.renvavex.Pelotas.bike.R;
 
 import app.resources.ResourceIds;
-import app.bike.platform.core.data.model.Problem;
+import app.model.Problem2;
 import app.bike.adapters.ProblemAdapter;
 import c.a.a.a.f.callbacks.ViewListener;
 
@@ -26,10 +26,10 @@ import java.util.HashMap;
  * Shows four fixed problem categories. Tapping one opens ReportProblemsActivity with the chosen
  * Problem.
  */
-public final class ProblemsActivity extends AppCompatActivity implements ViewListener<Problem> {
+public final class ProblemsActivity extends AppCompatActivity implements ViewListener<Problem2> {
     public ProblemAdapter adapter;
     public HashMap<Integer, View> viewCache;
-    public ArrayList<Problem> problems = new ArrayList<>();
+    public ArrayList<Problem2> problems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,10 +45,10 @@ public final class ProblemsActivity extends AppCompatActivity implements ViewLis
         // Ids 0 to 3 follow the display order.
         this.problems = new ArrayList<>(
             Arrays.asList(
-                new Problem(0, getString(R.string.problem_bike)),
-                new Problem(1, getString(R.string.problem_park)),
-                new Problem(2, getString(R.string.problem_app)),
-                new Problem(3, getString(R.string.problem_pay))
+                new Problem2(0, getString(R.string.problem_bike)),
+                new Problem2(1, getString(R.string.problem_park)),
+                new Problem2(2, getString(R.string.problem_app)),
+                new Problem2(3, getString(R.string.problem_pay))
             )
         );
         adapter = new ProblemAdapter(problems, this, this);
@@ -63,7 +63,7 @@ public final class ProblemsActivity extends AppCompatActivity implements ViewLis
     }
 
     @Override
-    public void onItemClick(View view, Problem problem) {
+    public void bindView(View view, Problem2 problem) {
         Intent intent = new Intent(this, ReportProblemsActivity.class);
         // The key "problem" must match the one ReportProblemsActivity reads with getParcelable.
         intent.putExtra("problem", problem);
@@ -71,7 +71,7 @@ public final class ProblemsActivity extends AppCompatActivity implements ViewLis
     }
 
     @Override
-    public void onItemLongClick(View view, Problem element) {
+    public void unbindView(View view, Problem2 element) {
     }
 
     // Looks a view up once and keeps it for later calls.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.renvavex.Pelotas.bike.R;
 
 import app.resources.ResourceIds;
-import app.bike.platform.core.data.model.Problem;
+import app.model.Problem2;
 import app.bike.adapters.ReportProblemAdapter;
 import c.a.a.a.f.callbacks.ViewListener;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Titles the screen with the Problem passed from ProblemsActivity and lists four fixed sub-issues.
  */
-public final class ReportProblemsActivity extends AppCompatActivity implements ViewListener<Problem> {
+public final class ReportProblemsActivity extends AppCompatActivity implements ViewListener<Problem2> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +37,7 @@ public final class ReportProblemsActivity extends AppCompatActivity implements V
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // The key must match the one ProblemsActivity uses in putExtra.
-            Problem problem = extras.getParcelable("problem");
+            Problem2 problem = extras.getParcelable("problem");
             ((TextView) findCachedViewById(ResourceIds.tv_title)).setText(
                 getString(R.string.problemas_com_bicicleta, problem != null ? problem.title : null));
         }
@@ -51,10 +51,10 @@ public final class ReportProblemsActivity extends AppCompatActivity implements V
         // the display order.
         problems = new ArrayList<>(
             Arrays.asList(
-                new Problem(0, getString(R.string.tarifas_erradas)),
-                new Problem(1, getString(R.string.relogio_marcando_errado)),
-                new Problem(2, getString(R.string.problema_com_meu_saldo)),
-                new Problem(3, getString(R.string.outros))
+                new Problem2(0, getString(R.string.tarifas_erradas)),
+                new Problem2(1, getString(R.string.relogio_marcando_errado)),
+                new Problem2(2, getString(R.string.problema_com_meu_saldo)),
+                new Problem2(3, getString(R.string.outros))
             )
         );
         adapter = new ReportProblemAdapter(problems, this, this);
@@ -78,11 +78,11 @@ public final class ReportProblemsActivity extends AppCompatActivity implements V
      * Row taps arrive here but start nothing.
      */
     @Override
-    public void onItemClick(View view, Problem element) {
+    public void bindView(View view, Problem2 element) {
     }
 
     @Override
-    public void onItemLongClick(View view, Problem element) {
+    public void unbindView(View view, Problem2 element) {
     }
 
     // Looks a view up once and keeps it for later calls.
@@ -100,7 +100,7 @@ public final class ReportProblemsActivity extends AppCompatActivity implements V
         return view;
     }
 
-    public ArrayList<Problem> problems = new ArrayList<>();
+    public ArrayList<Problem2> problems = new ArrayList<>();
     public ReportProblemAdapter adapter;
     public HashMap<Integer, View> viewCache;
 

@@ -2,26 +2,19 @@ package br.com.renvavex.plataformamobc.ui.activities.streetview
 
 import android.os.Bundle
 import android.os.Parcelable
-import android.os.RemoteException
 
 import br.com.renvavex.Pelotas.bike.R
 
 import app.ui.base2.BaseActivity
 
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback
+import com.google.android.gms.maps.StreetViewPanorama
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera
+import com.google.android.gms.maps.model.StreetViewPanoramaOrientation
 
-import n.w.v_2
-
-import o.g.a.b.h.i.j
-import o.g.a.b.j.e
-import o.g.a.b.j.g
-import o.g.a.b.j.i.p_2
-import o.g.a.b.j.j.n_2
-import o.g.a.b.j.j.o_2
-
-class StreetViewActivity : BaseActivity(), e {
+class StreetViewActivity : BaseActivity(), OnStreetViewPanoramaReadyCallback {
 
     lateinit var latLng: LatLng
 
@@ -31,85 +24,37 @@ class StreetViewActivity : BaseActivity(), e {
         // The cast fails when the "latlng" extra is missing, so the activity cannot start without
         // a position, and latLng is set before the panorama callback is requested.
         latLng = intent.getParcelableExtra<Parcelable>("latlng") as LatLng
-        (j().b(R.id.streetviewpanorama) as SupportStreetViewPanoramaFragment?)?.a(this)
+        (supportFragmentManager.findFragmentById(R.id.streetviewpanorama) as SupportStreetViewPanoramaFragment?)?.getStreetViewPanoramaAsync(this)
     }
 
-    override fun a(streetViewPanorama: g) {
+    override fun onStreetViewPanoramaReady(streetViewPanorama: StreetViewPanorama) {
 
         // The position is set before the options and camera so they apply to this location.
-        streetViewPanorama.a(latLng)
+        streetViewPanorama.setPosition(latLng)
 
-        // switch the panorama options on through its delegate
-        try {
-            val delegate = streetViewPanorama.a as p_2
-            val parcel = delegate.f()
-            j.a(parcel, true)
-            delegate.b(4, parcel)
-        } catch (exception: RemoteException) {
-            // RemoteException is checked, so it is rethrown wrapped in n_2 rather than ignored.
-            throw n_2(exception)
-        }
-        try {
-            val delegate = streetViewPanorama.a as p_2
-            val parcel = delegate.f()
-            j.a(parcel, true)
-            delegate.b(2, parcel)
-        } catch (exception: RemoteException) {
-            throw n_2(exception)
-        }
-        try {
-            val delegate = streetViewPanorama.a as p_2
-            val parcel = delegate.f()
-            j.a(parcel, true)
-            delegate.b(1, parcel)
-        } catch (exception: RemoteException) {
-            throw n_2(exception)
-        }
-        try {
-            val delegate = streetViewPanorama.a as p_2
-            val parcel = delegate.f()
-            j.a(parcel, true)
-            delegate.b(3, parcel)
-        } catch (exception: RemoteException) {
-            throw n_2(exception)
-        }
+        // switch the panorama options on
+        streetViewPanorama.setStreetNamesEnabled(true)
+        streetViewPanorama.setPanningGesturesEnabled(true)
+        streetViewPanorama.setZoomGesturesEnabled(true)
+        streetViewPanorama.setUserNavigationEnabled(true)
 
         angleCameraTilt(streetViewPanorama)
 
     }
 
-    private fun angleCameraTilt(streetViewPanorama: g) {
-        val orientation = o_2(20.0f, 20.0f)
-        v_2.a(orientation, "StreetViewPanoramaOrientation")
-        val tilt = orientation.e
-        val bearing = orientation.f
+    private fun angleCameraTilt(streetViewPanorama: StreetViewPanorama) {
+        val orientation = StreetViewPanoramaOrientation(20.0f, 20.0f)
+        val tilt = orientation.tilt
+        val bearing = orientation.bearing
 
         // keep the current zoom, apply the new orientation
-        val currentCamera = try {
-            val delegate = streetViewPanorama.a as p_2
-            val parcel = delegate.a(10, delegate.f())
-            val camera = j.a(parcel, StreetViewPanoramaCamera.CREATOR)
-            // The camera is read before recycle, because the parcel cannot be read after it is
-            // recycled.
-            parcel.recycle()
-            camera
-        } catch (exception: RemoteException) {
-            throw n_2(exception)
-        }
+        val currentCamera = streetViewPanorama.panoramaCamera
 
-        // With the 20.0f pair above, the new camera keeps the current first field and gets tilt
-        // 20.0 and bearing 20.0.
-        val newCamera = StreetViewPanoramaCamera(currentCamera.e, tilt, bearing)
+        // With the 20.0f pair above, the new camera keeps the current zoom and gets tilt 20.0 and
+        // bearing 20.0.
+        val newCamera = StreetViewPanoramaCamera(currentCamera.zoom, tilt, bearing)
 
-        try {
-            val delegate = streetViewPanorama.a as p_2
-            val parcel = delegate.f()
-            j.a(parcel, newCamera)
-            parcel.writeLong(2000L)
-            delegate.b(9, parcel)
-        } catch (exception: RemoteException) {
-            throw n_2(exception)
-        }
+        streetViewPanorama.animateTo(newCamera, 2000L)
     }
 
     override fun onConnectivityRestored() {

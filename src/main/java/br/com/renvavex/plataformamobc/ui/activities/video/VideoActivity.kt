@@ -8,20 +8,21 @@ import android.view.View
 
 import br.com.renvavex.Pelotas.bike.R
 
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
-import kotlinx.android.synthetic.main.activity_video.*
-
-import n.b.k.l_2
-
-import o.g.a.a.e
-import o.g.a.a.e0.d
-import o.g.a.a.f
-import o.g.a.a.i0.k
-import o.g.a.a.i0.m_2
-import o.g.a.a.w_2
-
-class VideoActivity : l_2() {
+class VideoActivity : AppCompatActivity() {
 
     companion object {
         /**
@@ -34,14 +35,14 @@ class VideoActivity : l_2() {
     }
 
     var videoName: String? = null
-    var player: w_2? = null
+    var player: SimpleExoPlayer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_video)
 
-        bt_back.setOnClickListener {
+        findViewById<View>(R.id.bt_back).setOnClickListener {
             finish()
         }
 
@@ -49,13 +50,13 @@ class VideoActivity : l_2() {
         if (extras != null)
             videoName = extras.getStringExtra(VideoActivity.extraKey)
 
-        val bandwidthMeter = k()
-        val dataSourceFactory = o.g.a.a.g0.a.a_2(bandwidthMeter)
-        val trackSelector = o.g.a.a.g0.c_2(dataSourceFactory)
-        val factory = f(this)
-        val loadControl = e()
+        val bandwidthMeter = DefaultBandwidthMeter()
+        val dataSourceFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val trackSelector = DefaultTrackSelector(dataSourceFactory)
+        val factory = DefaultRenderersFactory(this)
+        val loadControl = DefaultLoadControl()
 
-        player = w_2(factory, trackSelector, loadControl)
+        player = ExoPlayerFactory.newSimpleInstance(factory, trackSelector, loadControl)
 
         val video = findViewById<View>(R.id.exoplayer) as SimpleExoPlayerView
         video.requestFocus()
@@ -75,16 +76,16 @@ class VideoActivity : l_2() {
                 Build.VERSION.RELEASE + ") ExoPlayerLib/2.6.1"
 
 
-        val dataSourceFactory2 = m_2(this, userAgent)
-        val extractorsFactory = o.g.a.a.b0.c_2()
-        val videoSource = d(
+        val dataSourceFactory2 = DefaultDataSourceFactory(this, userAgent)
+        val extractorsFactory = DefaultExtractorsFactory()
+        val videoSource = ExtractorMediaSource(
             Uri.parse(videoName), dataSourceFactory2,
             extractorsFactory, null, null
         )
 
         // Prepare the player with the source and start playback
-        player!!.a(videoSource)
-        player!!.b_3.a(true)
+        player!!.prepare(videoSource)
+        player!!.setPlayWhenReady(true)
 
 
     }
@@ -94,13 +95,13 @@ class VideoActivity : l_2() {
     }
 
     /**
-     * The field is cleared after a() so a second pause does nothing; a player is only created
+     * The field is cleared after release() so a second pause does nothing; a player is only created
      * again by onCreate.
      */
     override fun onPause() {
         super.onPause()
         if (player != null) {
-            player!!.a()
+            player!!.release()
             player = null
         }
     }
