@@ -17,7 +17,7 @@ import java.net.SocketTimeoutException;
 
 import org.json.JSONException;
 
-import q.b.p.a;
+import io.reactivex.observers.DisposableObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,12 +26,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Observes the result of Release Vehicle API operations.
  */
 
-public final class ReleaseObserver extends a {
+public final class ReleaseObserver extends DisposableObserver {
     public final HeatmapHolder.HeatmapListener listener;
     public final ErrorResponse errorResponse;
 
     @Override
-    public void a(Throwable expection) {
+    public void onError(Throwable expection) {
         if (expection == null) {
             Intrinsics.checkNotNullParameter(null, "expection");
             throw null;
@@ -52,19 +52,19 @@ public final class ReleaseObserver extends a {
      * and marker. action is never read here.
      */
     @Override
-    public void a(Object obj) {
+    public void onNext(Object obj) {
         VehicleResponse response = (VehicleResponse) obj;
         if (response == null) {
             Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
-        CharSequence message = response.message;
+        CharSequence message = response.error;
         // A null or empty message is handled as an API result. Any other message only shows the
         // fixed text "Session" through the view.
         if (message == null || message.length() == 0) {
             BaseResponse vehicleResponse = response.vehicleResponse;
             if (vehicleResponse != null) {
-                ErrorResponse error = vehicleResponse.errorResponse;
+                ErrorResponse error = vehicleResponse.error;
                 if (error != null) {
                     ApiError apiError = error.message;
                     if (apiError != null && apiError.errorCode == 200) {
@@ -82,7 +82,7 @@ public final class ReleaseObserver extends a {
             // present; otherwise nothing is shown.
             BaseResponse vehicleResponse2 = response.vehicleResponse;
             if (vehicleResponse2 != null) {
-                ErrorResponse errorResponse = vehicleResponse2.errorResponse;
+                ErrorResponse errorResponse = vehicleResponse2.error;
                 if (errorResponse != null) {
                     ((LoginPresenter) listener).showError(errorResponse);
                     return;
@@ -97,7 +97,7 @@ public final class ReleaseObserver extends a {
      * Completion does nothing here, so the progress dialog is left as it is.
      */
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     public ReleaseObserver(HeatmapHolder.HeatmapListener listener, ErrorResponse errorResponse) {

@@ -3,25 +3,25 @@ package app.ui.map;
 import app.model.Ticket;
 import app.model.Vehicle;
 
-import q.b.n.b;
+import io.reactivex.functions.Consumer;
 
-import r.q.c.o_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Writes a ticket's ticketType, as text, into the licensePlate of the held Vehicle.
  */
-public final class TicketObserver<T> implements b {
-    public final o_2 vehicleRef;
+public final class TicketObserver<T> implements Consumer {
+    public final ObjectRef vehicleRef;
 
     @Override
-    public void a(Object ticketObject) {
+    public void accept(Object ticketObject) {
 
         // The item must be a Ticket and the held value a Vehicle, or the casts fail.
         Ticket ticket = (Ticket) ticketObject;
-        ((Vehicle) vehicleRef.e).licensePlate = String.valueOf(ticket.ticketType);
+        ((Vehicle) vehicleRef.element).licensePlate = String.valueOf(ticket.ticketType);
     }
 
-    public TicketObserver(o_2 vehicleRef) {
+    public TicketObserver(ObjectRef vehicleRef) {
         this.vehicleRef = vehicleRef;
     }
 
