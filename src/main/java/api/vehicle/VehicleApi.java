@@ -95,7 +95,7 @@ public final class VehicleApi {
         // property references of the map-backed properties
         static {
             // Five property names that double as map keys, with "globalid" in lower case.
-            f[] array = new f[5];
+            KProperty[] array = new KProperty[5];
             PropertyReference1Impl userTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VehicleRequest.class), "userToken", "getUserToken()Ljava/lang/String;");
             Reflection.property1(userTokenProperty);
             array[0] = userTokenProperty;

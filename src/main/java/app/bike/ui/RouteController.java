@@ -6,18 +6,19 @@ import br.com.renvavex.Pelotas.bike.R;
 
 import c.a.a.a.f.callbacks.MapCallback;
 
+import com.directions.route.Route;
+import com.directions.route.RoutingListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
-
-import o.g.a.b.j.j.m_2;
 
 /**
  * Reports route results to the MapCallback: an empty list triggers onMapMoved, otherwise it gets a
  * polyline with its bounds.
  */
-public class RouteController extends AppContextHolder implements o.d.a.f {
+public class RouteController extends AppContextHolder implements RoutingListener {
 
     public MapCallback renderer;
 
@@ -27,28 +28,30 @@ public class RouteController extends AppContextHolder implements o.d.a.f {
         this.renderer = renderer;
     }
 
-    public void a() {
+    @Override
+    public void onRoutingStart() {
     }
 
-    public void a(ArrayList<o.d.a.c_2> markers, int type) {
+    @Override
+    public void onRoutingSuccess(ArrayList<Route> markers, int type) {
         if (markers.isEmpty()) {
             renderer.onMapMoved();
         } else {
-            m_2 polylineOptions = new m_2();
+            PolylineOptions polylineOptions = new PolylineOptions();
 
-            polylineOptions.g=R.color.color_route;
-            polylineOptions.f=15;
+            polylineOptions.color(R.color.color_route);
+            polylineOptions.width(15);
 
             // Adiciona os pontos da primeira rota à polyline
-            polylineOptions.a(markers.get(0).a);
+            polylineOptions.addAll(markers.get(0).getPoints());
 
-            LatLngBounds.a builder = new LatLngBounds.a();
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
             // Bounds take in every point of the line so the camera can fit the whole route.
-            for (LatLng latLng : polylineOptions.e) {
-                builder.a(latLng);
+            for (LatLng latLng : polylineOptions.getPoints()) {
+                builder.include(latLng);
             }
 
-            LatLngBounds bounds = builder.a();
+            LatLngBounds bounds = builder.build();
             renderer.onCameraBounds(polylineOptions,bounds);
         }
     }

@@ -2,7 +2,7 @@ package c.a.a.a.f.callbacks;
 
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import o.g.a.b.j.j.m_2;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Map event callbacks for idle, moved, and camera bounds with a LatLngBounds.
@@ -13,5 +13,5 @@ public interface MapCallback {
 
     void onMapMoved();
 
-    void onCameraBounds(m_2 newLatLng, LatLngBounds bounds);
+    void onCameraBounds(PolylineOptions newLatLng, LatLngBounds bounds);
 }

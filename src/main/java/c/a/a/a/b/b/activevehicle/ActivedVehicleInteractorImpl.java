@@ -17,6 +17,7 @@ public final class ActivedVehicleInteractorImpl implements ActivedVehicleInterac
     /**
      * Null arguments are rejected before any request starts.
      */
+    @Override
     public Disposable fetchActivedVehicle(Context context, VehicleApi.VehicleRequest activedVehicle,
                                        ActivedVehicleListener listener) {
         if (context == null) {
@@ -35,8 +36,8 @@ public final class ActivedVehicleInteractorImpl implements ActivedVehicleInterac
         // The default error response is built per call, so the observer's failure path always has
         // one to edit and report.
         ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
-        Observer observer = VehicleApi.ActivedVehicleRequest.request(context, activedVehicle)
-                .c(new ActivedVehicleObserver(listener, ref));
+        Observer observer = VehicleApi.vehicleCalls.getVehicle(context, activedVehicle)
+                .subscribeWith(new ActivedVehicleObserver(listener, ref));
         Intrinsics.checkExpressionValueIsNotNull(observer, "ActivedVehicleRequest.ge\u2026\n            }\n        })");
         return (Disposable) observer;
     }
