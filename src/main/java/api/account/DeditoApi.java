@@ -53,7 +53,7 @@ public final class DeditoApi {
             // Sixteen property names, the widest request here. They double as map keys, with
             // "globalid" in lower case. Several, such as parkingType, usageToken and formPayment,
             // also appear in ActivateParkingRequest.
-            f[] array = new f[16];
+            KProperty[] array = new KProperty[16];
             PropertyReference1Impl valueProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeditoRequest.class), "value", "getValue()Ljava/lang/String;");
             Reflection.property1(valueProperty);
             array[0] = valueProperty;

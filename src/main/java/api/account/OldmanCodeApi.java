@@ -48,7 +48,7 @@ public final class OldmanCodeApi {
         static {
             // Six property names that double as map keys. The code travels under "elderlyCode",
             // and "globalid" is in lower case.
-            f[] array = new f[6];
+            KProperty[] array = new KProperty[6];
             PropertyReference1Impl elderlyCodeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OldmanCodeRequest.class), "elderlyCode", "getElderlyCode()Ljava/lang/String;");
             Reflection.property1(elderlyCodeProperty);
             array[0] = elderlyCodeProperty;

@@ -82,7 +82,7 @@ public final class SubscriptionApi {
         static {
             // Six property names that double as map keys. userPassword travels in the same map and
             // is part of the checksummed query.
-            f[] array = new f[6];
+            KProperty[] array = new KProperty[6];
             PropertyReference1Impl typeCodeProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SubscriptionRequest.class), "typeCode", "getTypeCode()Ljava/lang/String;");
             Reflection.property1(typeCodeProperty);
             array[0] = typeCodeProperty;

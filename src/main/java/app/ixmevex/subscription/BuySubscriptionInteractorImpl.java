@@ -11,7 +11,6 @@ import android.content.Context;
 import api.account.SubscriptionApi;
 import app.bike.ui.DialogMessageFactory;
 import app.cache.model.BuySubscriptionResponse;
-import app.login.presenter.LoginPresenter;
 import app.model.ApiError;
 import app.model.ErrorResponse;
 
@@ -36,6 +35,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
      * The listener must be a BuySubscriptionPresenterImpl, because every callback casts it to that
      * class. The returned Disposable belongs to the caller.
      */
+    @Override
     public Disposable buySubscription(Context context, SubscriptionApi.SubscriptionRequest ixmeVexRequest, BuySubscriptionInteractor.BuySubscriptionListener listener) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
@@ -52,7 +52,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
             ErrorResponse errorResponse = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
             // subscribeWith returns the same observer, which is why it can be returned as the
             // Disposable.
-            Observer observer = SubscriptionApi.BuySubscriptionRequestFactory.buySubscription(context, ixmeVexRequest).subscribeWith(new DisposableObserver() {
+            Observer observer = SubscriptionApi.subscriptionCalls.buySubscription(context, ixmeVexRequest).subscribeWith(new DisposableObserver() {
                 // The response is handled fully in onNext; completion has nothing to add.
                 @Override
                 public void onComplete() {
@@ -93,22 +93,22 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                         // A non-empty top-level error string always leads to the generic message,
                         // whatever data holds.
                         if (error == null || error.length() == 0) {
-                            BuySubscriptionResponse.Data data = buySubscriptionResponse.data;
-                            if ((data != null ? data.result : null) != null) {
-                                BuySubscriptionResponse.Data data2 = buySubscriptionResponse.data;
+                            BuySubscriptionResponse.BuySubscriptionData data = buySubscriptionResponse.buySubscription;
+                            if ((data != null ? data.error : null) != null) {
+                                BuySubscriptionResponse.BuySubscriptionData data2 = buySubscriptionResponse.buySubscription;
                                 ErrorResponse result;
-                                BuySubscriptionResponse.Data data3;
+                                BuySubscriptionResponse.BuySubscriptionData data3;
                                 ErrorResponse result2;
                                 ApiError apiError;
                                 // The server result counts as a failure if it has hasError set,
                                 // has no message, or has a code other than 200. In that case the
                                 // server's own result goes to the view.
-                                if (data2 != null && (result = data2.result) != null && result.hasError
-                                        || (data3 = buySubscriptionResponse.data) == null
-                                        || (result2 = data3.result) == null
-                                        || (apiError = result2.message) == null || apiError.code != 200) {
-                                    BuySubscriptionResponse.Data data4 = buySubscriptionResponse.data;
-                                    ErrorResponse result3 = data4 != null ? data4.result : null;
+                                if (data2 != null && (result = data2.error) != null && result.isError
+                                        || (data3 = buySubscriptionResponse.buySubscription) == null
+                                        || (result2 = data3.error) == null
+                                        || (apiError = result2.message) == null || apiError.errorCode != 200) {
+                                    BuySubscriptionResponse.BuySubscriptionData data4 = buySubscriptionResponse.buySubscription;
+                                    ErrorResponse result3 = data4 != null ? data4.error : null;
                                     if (result3 == null) {
                                         Intrinsics.throwNpe();
                                         throw null;
@@ -119,13 +119,13 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                             }
                             // Reached when result is null, or when the code is 200 and hasError is
                             // false.
-                            BuySubscriptionResponse.Data data5 = buySubscriptionResponse.data;
+                            BuySubscriptionResponse.BuySubscriptionData data5 = buySubscriptionResponse.buySubscription;
                             // Null items are swapped for an empty list so the view gets a list to
                             // iterate. A null data is passed on as is.
-                            if ((data5 != null ? data5.getItems() : null) == null) {
-                                BuySubscriptionResponse.Data data6 = buySubscriptionResponse.data;
+                            if ((data5 != null ? data5.getTickets() : null) == null) {
+                                BuySubscriptionResponse.BuySubscriptionData data6 = buySubscriptionResponse.buySubscription;
                                 if (data6 != null) {
-                                    data6.items = new ArrayList<>();
+                                    data6.tickets = new ArrayList<>();
                                 }
                             }
                             ((BuySubscriptionPresenterImpl) listener).showSubscription(buySubscriptionResponse);

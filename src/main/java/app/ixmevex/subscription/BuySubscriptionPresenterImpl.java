@@ -2,6 +2,8 @@ package app.ixmevex.subscription;
 
 import android.content.Context;
 
+import api.account.SubscriptionApi;
+
 import app.cache.model.BuySubscriptionResponse;
 import app.model.ErrorResponse;
 
@@ -10,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Presenter for the subscription purchase. attach and attachView must be called before any result
+ * Presenter for the subscription purchase. attach and bind must be called before any result
  * arrives.
  */
 public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresenter, BuySubscriptionInteractor.BuySubscriptionListener {
@@ -48,13 +50,22 @@ public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresen
     }
 
     @Override
-    public void attachView(BuySubscriptionView buySubscriptionView) {
+    public void bind(BuySubscriptionView buySubscriptionView) {
         if (buySubscriptionView != null) {
             this.view = buySubscriptionView;
         } else {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
+    }
+
+    /**
+     * Sends the purchase through the interactor; the result comes back to showSubscription or
+     * showError.
+     */
+    public void buySubscription(SubscriptionApi.SubscriptionRequest request) {
+        view.setLoading(true);
+        disposables.add(interactor.buySubscription(context, request, this));
     }
 
     @Override

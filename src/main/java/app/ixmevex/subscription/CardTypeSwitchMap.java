@@ -1,19 +1,19 @@
 package app.ixmevex.subscription;
 
-import app.payment.CardType;
+import c.a.a.a.f.model.PaymentKind;
 
 /**
- * Each table maps a CardType ordinal to a small case number, and ordinals not assigned stay 0.
+ * Each table maps a PaymentKind ordinal to a small case number, and ordinals not assigned stay 0.
  * Both are sized from values(), so adding a constant cannot overflow them.
  */
 public final class CardTypeSwitchMap {
-    public static final int[] $EnumSwitchMapping$0 = new int[CardType.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[PaymentKind.values().length];
     public static final int[] $EnumSwitchMapping$1;
 
     static {
-        $EnumSwitchMapping$0[CardType.CARD.ordinal()] = 1;
-        $EnumSwitchMapping$1 = new int[CardType.values().length];
-        $EnumSwitchMapping$1[CardType.DEFAULT.ordinal()] = 1;
-        $EnumSwitchMapping$1[CardType.CARD.ordinal()] = 2;
+        $EnumSwitchMapping$0[PaymentKind.CARD.ordinal()] = 1;
+        $EnumSwitchMapping$1 = new int[PaymentKind.values().length];
+        $EnumSwitchMapping$1[PaymentKind.DEFAULT.ordinal()] = 1;
+        $EnumSwitchMapping$1[PaymentKind.CARD.ordinal()] = 2;
     }
 }

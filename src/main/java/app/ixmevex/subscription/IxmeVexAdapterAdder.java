@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that appends one BikeRate to the activity's list and inserts the same item into its
  * adapter at the matching position.
  */
-public final class IxmeVexAdapterAdder extends Lambda implements Function1<BikeRate, Unit> {
+public final class IxmeVexAdapterAdder extends Lambda<Unit> implements Function1<BikeRate, Unit> {
     public final IxmeVexActivity activity;
 
     public IxmeVexAdapterAdder(IxmeVexActivity ixmeVexActivity) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared error handler that prints the stack trace of any Throwable it receives.
  */
-public final class PrintErrorAction extends Lambda implements Function1<Throwable, Unit> {
+public final class PrintErrorAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final PrintErrorAction INSTANCE = new PrintErrorAction();
 
     public PrintErrorAction() {

@@ -1,5 +1,7 @@
 package app.platform.history;
 
+import android.util.Log;
+
 import retrofit2.HttpException;
 
 import io.reactivex.observers.DisposableObserver;
@@ -9,14 +11,13 @@ import com.google.gson.JsonSyntaxException;
 import c.a.a.a.f.callbacks.ActionCallback;
 import app.cache.model.BaseResponse;
 import app.cache.model.HistoryResponse;
-import app.login.presenter.LoginPresenter;
 import app.model.ApiError;
 import app.model.ErrorResponse;
 
 
 import org.json.JSONException;
 
-import r.q.c.o_2;
+import kotlin.jvm.internal.Ref;
 
 import java.net.SocketTimeoutException;
 
@@ -25,7 +26,7 @@ import java.net.SocketTimeoutException;
  */
 public final class HistoryCallback extends DisposableObserver {
    public final ActionCallback listener;
-   public final o_2 ref;
+   public final Ref.ObjectRef<ErrorResponse> ref;
 
    @Override
    public void onComplete() {
@@ -33,22 +34,20 @@ public final class HistoryCallback extends DisposableObserver {
 
    @Override
    public void onError(Throwable expection) {
-      String tag = LoginPresenter.tag;
-      String msg = "Error ";
-      o.b.a.a.a.a(tag, msg, expection, "LoginModel");
+      Log.d("LoginModel", "Error " + expection);
       // Network and parsing failures get a generic retry message.
       if(!(expection instanceof RuntimeException) && !(expection instanceof SocketTimeoutException) && !(expection instanceof HttpException) && !(expection instanceof IllegalStateException) && !(expection instanceof JSONException) && !(expection instanceof JsonSyntaxException)) {
          // Throwables outside the listed types get the fallback error without the retry text.
-         this.listener.onCardAction((ErrorResponse)this.ref.e);
+         this.listener.onCardAction(this.ref.element);
       } else {
          // The retry text is written into the shared fallback error itself, so it stays on that
          // object.
-         ApiError message = ((ErrorResponse)this.ref.e).message;
+         ApiError message = (this.ref.element).message;
          if(message != null) {
             message.userMessage = "Por favor, tente novamente!";
          }
 
-         this.listener.onCardAction((ErrorResponse)this.ref.e);
+         this.listener.onCardAction(this.ref.element);
       }
    }
 
@@ -101,7 +100,7 @@ public final class HistoryCallback extends DisposableObserver {
       }
    }
 
-   public HistoryCallback(ActionCallback listener, o_2 ref) {
+   public HistoryCallback(ActionCallback listener, Ref.ObjectRef<ErrorResponse> ref) {
       this.listener = listener;
       this.ref = ref;
    }

@@ -9,10 +9,11 @@ import android.content.Context;
 import app.bike.ui.DialogMessageFactory;
 import c.a.a.a.f.callbacks.ActionCallback;
 import app.cache.history.HistoryFetcher;
-import app.cache.history.HistoryRequest;
+import app.cache.history.HistoryFetcher.HistoryRequest;
+import app.model.ErrorResponse;
 import app.cache.model.HistoryResponse;
 
-import r.q.c.o_2;
+import kotlin.jvm.internal.Ref;
 
 public final class HistoryInteractorImpl implements HistoryInteractor {
 
@@ -21,12 +22,12 @@ public final class HistoryInteractorImpl implements HistoryInteractor {
      */
     public Disposable loadHistory(Context context, HistoryRequest historyRequest, ActionCallback listener) {
         // Fallback error reported to the listener when the request fails.
-        final o_2 ref = new o_2<>();
-        ref.e = DialogMessageFactory.createErrorDefault(DialogMessageFactory.INSTANCE, null, null, 3);
-        Observable<HistoryResponse> singleObservable = HistoryFetcher.getHistory(context, historyRequest);
+        final Ref.ObjectRef<ErrorResponse> ref = new Ref.ObjectRef<>();
+        ref.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
+        Observable<HistoryResponse> singleObservable = HistoryFetcher.companion.fetchHistory(context, historyRequest);
         // The callback holds ref, so every failure reports this same prebuilt error object.
         HistoryCallback disposable = new HistoryCallback(listener, ref);
-        singleObservable.a(disposable);
+        singleObservable.subscribe(disposable);
         return disposable;
     }
 }

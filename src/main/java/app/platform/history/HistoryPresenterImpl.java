@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import android.content.Context;
 
 import c.a.a.a.f.callbacks.ActionCallback;
-import app.cache.history.HistoryRequest;
+import app.cache.history.HistoryFetcher.HistoryRequest;
 import app.cache.model.HistoryResponse;
 import app.model.ErrorResponse;
 
@@ -26,8 +26,9 @@ public final class HistoryPresenterImpl implements HistoryPresenter, ActionCallb
    }
 
    /**
-    * Needs attachView and attach first, because view and context are used directly.
+    * Needs bind and attach first, because view and context are used directly.
     */
+   @Override
    public void loadHistory(HistoryRequest historyContract) {
       this.view.setLoading(true);
       CompositeDisposable disposables = this.disposables;
@@ -40,8 +41,13 @@ public final class HistoryPresenterImpl implements HistoryPresenter, ActionCallb
    }
 
    @Override
-   public void attachView(HistoryView view) {
+   public void bind(HistoryView view) {
       this.view = view;
+   }
+
+   @Override
+   public void clear() {
+      this.disposables.clear();
    }
 
    @Override

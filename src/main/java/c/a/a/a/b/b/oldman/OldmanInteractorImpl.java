@@ -1,5 +1,6 @@
 package c.a.a.a.b.b.oldman;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 import io.reactivex.observers.DisposableObserver;
@@ -13,7 +14,7 @@ import retrofit2.HttpException;
 import android.content.Context;
 import android.util.Log;
 
-import app.bike.mobile.core.data.api.account.OldmanRequest;
+import api.account.OldmanCodeApi;
 import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
@@ -52,7 +53,7 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
             this.errorRef = errorRef;
         }
 
-        @Override public void b() {
+        @Override public void onComplete() {
 
         }
 
@@ -62,7 +63,7 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
          * not. For example, code 200 with isError false delivers the whole response to onData,
          * while code 401 sends that error to onCardAction.
          */
-        @Override public void a(Object value) {
+        @Override public void onNext(Object value) {
             BuyCreditResponse response = (BuyCreditResponse) value;
             boolean noErrorExists;
             if (response == null) {
@@ -117,7 +118,7 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
          * Every failure ends in onCardAction with the default error; listed types first get the
          * retry text on its message.
          */
-        @Override public void a(@NotNull Throwable expection) {
+        @Override public void onError(@NotNull Throwable expection) {
             if (expection == null) {
                 Intrinsics.checkNotNullParameter(null, "expection");
                 throw null;
@@ -152,7 +153,7 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
      * All arguments must be non-null. A fresh errorRef is built for each call before the observer
      * is created.
      */
-    @NotNull public Disposable requestOldman(@NotNull Context context, @NotNull OldmanRequest.OldmanCodeRequest request, @NotNull ActionCallback listener) {
+    @NotNull public Disposable requestOldman(@NotNull Context context, @NotNull OldmanCodeApi.OldmanCodeRequest request, @NotNull ActionCallback listener) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");
             throw null;
@@ -170,11 +171,11 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
         final Ref.ObjectRef<ErrorResponse> errorRef = new Ref.ObjectRef<>();
         errorRef.element = DialogMessageFactory.createMessage$default(DialogMessageFactory.INSTANCE, null, null, 3);
 
-        Observer<BuyCreditResponse> observable = OldmanRequest.oldmanCalls.getIdosoObservable(context, request);
+        Observable<BuyCreditResponse> observable = OldmanCodeApi.oldmanCodeCalls.requestOldmanCode(context, request);
         OldmanInteractorImpl.OldmanObserver observer = new OldmanObserver(listener, errorRef);
-        // The cast assumes the value returned by c is also a Disposable; otherwise a
+        // The cast assumes the value returned by subscribeWith is also a Disposable; otherwise a
         // ClassCastException is thrown here.
-        Observer cd = observable.c(observer);
+        Observer cd = observable.subscribeWith(observer);
         Intrinsics.checkExpressionValueIsNotNull(cd, "OldmanRequest.getIdosoOb\u2026         }\n            })");
         return (Disposable) cd;
     }

@@ -1,8 +1,11 @@
 package c.a.a.a.b.b.oldman;
 
+import api.account.OldmanCodeApi;
 import app.ui.base2.ItemCallback;
 
 public interface OldmanPresenter extends ItemCallback<OldmanView> {
+
+    void fetchOldman(OldmanCodeApi.OldmanCodeRequest request);
 
     public static final Tag tag = Tag.INSTANCE;
 

@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 
-import app.bike.mobile.core.data.api.account.OldmanRequest;
+import api.account.OldmanCodeApi;
 import app.model.ErrorResponse;
 import app.cache.model.BuyCreditResponse;
 import c.a.a.a.f.callbacks.ActionCallback;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * This presenter is also the ActionCallback for its own requests. attachView and attach must run
+ * This presenter is also the ActionCallback for its own requests. bind and attach must run
  * before fetchOldman or any callback, since each view or context read throws when unset.
  */
 public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallback {
@@ -26,12 +26,17 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
 
     public OldmanView view;
 
-    @Override public void attachView(Object view) {
+    @Override public void bind(OldmanView view) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        this.view = (OldmanView) view;
+        this.view = view;
+    }
+
+    @Override
+    public void clear() {
+        disposables.clear();
     }
 
     @Override
@@ -126,7 +131,8 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
      * Loading is set first; the interactor and context checks that follow throw only after that
      * point.
      */
-    public void fetchOldman(@NotNull OldmanRequest.OldmanCodeRequest request) {
+    @Override
+    public void fetchOldman(@NotNull OldmanCodeApi.OldmanCodeRequest request) {
         if (request == null) {
             Intrinsics.checkNotNullParameter(null, "request");
             throw null;
@@ -151,7 +157,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
         }
         // interactor must be an OldmanInteractorImpl. The returned object goes into disposables,
         // and this presenter receives the results.
-        cd.c(((OldmanInteractorImpl) bookBikePresenter).requestOldman(context, request, this));
+        cd.add(((OldmanInteractorImpl) bookBikePresenter).requestOldman(context, request, this));
     }
 
 }
