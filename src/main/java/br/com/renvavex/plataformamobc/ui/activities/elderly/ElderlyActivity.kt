@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.elderly
 
+import support.extensions.enable
 import support.extensions.isConnectedToNetwork
 
 import android.app.Activity
@@ -34,8 +35,7 @@ import br.com.renvavex.Pelotas.bike.R
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import n.w.v_2
-import o.a.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Activity que exibe o campo para preencher o código de desconto em um serviço
@@ -53,18 +53,18 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
     lateinit var presenter: OldmanPresenter //Classe responsável pelo gerenciamento do código de deconto (parceiros)
     lateinit var appPreferenceHelper: AppPreferences //Classe que lida com as preferências da aplicação
     lateinit var request: OldmanCodeApi.OldmanCodeRequest
-    var alertDialog: g.a? = null //Diálogo de alerta
+    var alertDialog: MaterialDialog.Builder? = null //Diálogo de alerta
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //Obtém as classes necessárias
         val appComponent = DaggerAppComponent.builder()
             .preferencesProvider(PreferencesProvider(this)).build()
-        this.presenterSession = appComponent.settingsModule.providePresenterSession()
+        this.presenterSession = appComponent.settingsModule.provideSettingsStore()
         this.appPreferenceHelper = appComponent.providePreferences()
-        this.presenter = appComponent.ticketModule.providePresenter()
+        this.presenter = appComponent.ticketModule.provideTicketStore()
         // This replaces the presenter set just above, so presenter is always the
         // OldmanPresenterImpl.
-        this.setPresenter(OldmanPresenterImpl(appComponent.ticketModule.provideTicketPresenter()))
+        this.setPresenter(OldmanPresenterImpl(appComponent.ticketModule.provideTicketCache()))
         //Seta a view
         setContentView(R.layout.activity_elderly)
         //Prepara o presenter
@@ -98,14 +98,14 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
      * Habilita ou desabilita o botão de envio do código
      */
     fun updateSendButton(hasCode: Boolean) {
-        v_2.b(findViewById<MaterialButton>(ResourceIds.bt_send), hasCode)
+        findViewById<MaterialButton>(ResourceIds.bt_send).enable(hasCode)
     }
     /**
      * Envia o código digitado para a api
      */
      fun submitCode(code: String?) {
         // Disables sending while the request is in flight. showError turns it back on.
-        v_2.b(findViewById<MaterialButton>(ResourceIds.bt_send), false)
+        findViewById<MaterialButton>(ResourceIds.bt_send).enable(false)
         //Esconde o teclado
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                 findViewById<TextInputEditText>(ResourceIds.tie_code).windowToken, 0)
@@ -113,8 +113,8 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
         request = OldmanCodeApi.OldmanCodeRequest(mapOf("elderlyCode" to code,
                 "imei" to appPreferenceHelper.imei,
                 "globalid" to (appPreferenceHelper.user?.globalId ?: ""),
-                "latitude" to (PlataformaMobcApplication.latLng?.latitude.toString()),
-                "longitude" to (PlataformaMobcApplication.latLng?.longitude.toString()),
+                "latitude" to (PlataformaMobcApplication.lastLocation?.latitude.toString()),
+                "longitude" to (PlataformaMobcApplication.lastLocation?.longitude.toString()),
                 "userToken" to if (appPreferenceHelper.userToken == "") {
                     (appPreferenceHelper.accessToken)
                 } else {
@@ -122,7 +122,7 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
                 }))
         //Envia o request se houver conexão com a internet
         if (this.isConnectedToNetwork()) {
-            // The request is kept in a field so setLoading6 can send it again.
+            // The request is kept in a field so onSessionResult can send it again.
             this.presenter.fetchOldman(request)
         } else {
             // When offline, the API is not called and a local error is shown, which also
@@ -163,7 +163,7 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
      * Recebe o resultado da activity que escaneia o QrCode
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        AppConstants.REQUEST_QRCODE
+        AppConstants.UNLOCK_REQUEST_CODE
         // 101 must match the request code used by ElderlyClickListener to open the scanner.
         if (requestCode == 101) {
             if (resultCode == Activity.RESULT_OK) {
@@ -188,14 +188,14 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
      * Exibe uma mensagem de erro
      */
     override fun showError(errorResponse: ErrorResponse) {
-        v_2.b(findViewById<MaterialButton>(ResourceIds.bt_send), true)
+        findViewById<MaterialButton>(ResourceIds.bt_send).enable(true)
         // runOnUiThread runs the block at once on the UI thread and posts it from any other
         // thread.
         runOnUiThread {
-            alertDialog = DialogBuilder(this).build(ContextCompat.getDrawable(this, R.drawable.ic_alert_message), errorResponse.message?.userTitle, errorResponse.message?.userMessage)
+            alertDialog = DialogBuilder(this).buildSimpleDialog(ContextCompat.getDrawable(this, R.drawable.ic_alert_message), errorResponse.message?.userTitle, errorResponse.message?.userMessage)
             // Without window focus, the dialog is built but not shown.
             if (hasWindowFocus()) {
-                alertDialog?.a()
+                alertDialog?.show()
             }
             findViewById<Button>(ResourceIds.bt_send).text = getString(R.string.enviar_cupom)
         }
@@ -219,7 +219,7 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
     /**
      * Tenta novamente a requisição
      */
-    override fun setLoading6(visible: Boolean) {
+    override fun onSessionResult(visible: Boolean) {
         // Resends the last request. Calling this before submitCode has run throws, because request
         // is lateinit.
         presenter.fetchOldman(request)

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.ixmevex
 
+import support.extensions.enable
 import support.extensions.isConnectedToNetwork
 
 import android.annotation.SuppressLint
@@ -14,6 +15,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,7 +38,7 @@ import app.model.User
 import app.cache.model.BuySubscriptionResponse
 import app.cache.model.DebitUrlResponse
 import api.account.DeditoApi
-import api.account.SubscriptionRequest
+import api.account.SubscriptionApi.SubscriptionRequest
 import app.prefs.AppPreferences
 import app.payment.login.DebitContract
 import app.payment.login.DebitPresenter
@@ -54,13 +58,10 @@ import c.a.a.a.f.model.PaymentMethod
 import c.a.a.a.f.model.ScreenId
 
 import com.google.android.gms.maps.model.LatLng
+import com.afollestad.materialdialogs.MaterialDialog
 import com.squareup.picasso.Picasso
 
 import javax.inject.Inject
-
-import kotlinx.android.synthetic.main.activity_confirm_buy.*
-
-import n.w.v_2
 
 class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, SessionView, DialogMarker {
 
@@ -70,7 +71,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
     internal var creditCard: CreditCard? = CreditCard()
     private var subscriptionRequest: SubscriptionRequest? = null
     private var bikeRate: BikeRate? = null
-    internal var loadingDialog: o.a.a.g.a? = null
+    internal var loadingDialog: MaterialDialog.Builder? = null
     private var userProfile: User? = null
     private var configItems: ArrayList<Info>? = null
     private var buyButtonItem: Info? = null
@@ -84,6 +85,18 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
 
     @Inject
     lateinit var presenter: BuySubscriptionPresenter
+
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val bt_buy_assinature: Button get() = findViewById(R.id.bt_buy_assinature)
+    private val cl_option_pay: View get() = findViewById(R.id.cl_option_pay)
+    private val iv_back: View get() = findViewById(R.id.iv_back)
+    private val tv_title_ticket: TextView get() = findViewById(R.id.tv_title_ticket)
+    private val tv_title_date_expires: TextView get() = findViewById(R.id.tv_title_date_expires)
+    private val tv_cad: TextView get() = findViewById(R.id.tv_cad)
+    private val progressBar: View get() = findViewById(R.id.progressBar)
+    private val tv_label_card_pay: TextView get() = findViewById(R.id.tv_label_card_pay)
+    private val tv_label_pay: TextView get() = findViewById(R.id.tv_label_pay)
+    private val iv_option_pay: ImageView get() = findViewById(R.id.iv_option_pay)
 
     /**
      * Companion fields are shared by every instance and survive finish(), so a selected payment
@@ -105,10 +118,13 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         super.onCreate(savedInstanceState)
 
         // Injection must run before appPreferenceHelper is read below.
-        DaggerAppComponent.builder()
+        val appComponent = DaggerAppComponent.builder()
             .preferencesProvider(PreferencesProvider(this))
             .build()
-            .inject(this)
+        appPreferenceHelper = appComponent.providePreferences()
+        presenterSession = appComponent.settingsModule.provideSettingsStore()
+        debitPresenter = appComponent.provideSync()
+        setPresenter(BuySubscriptionPresenterImpl(appComponent.locationModule.provideLocationCache()))
 
         setContentView(R.layout.activity_confirm_buy)
         userProfile = appPreferenceHelper.getUser()
@@ -130,8 +146,8 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         debitPresenter.bind(this)
         debitPresenter.attach(this)
 
-        if (intent.hasExtra(AppConstants.locationKey)) {
-            userLocation = intent.getParcelableExtra(AppConstants.locationKey)
+        if (intent.hasExtra(AppConstants.LOCATION_KEY)) {
+            userLocation = intent.getParcelableExtra(AppConstants.LOCATION_KEY)
 
         }
         // Bike rate passed in the intent extras
@@ -139,19 +155,19 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         if (bikeRate == null) {
             // A placeholder rate whose description is "default" makes showBikeRate show the
             // generic string resources instead of a title and description.
-            bikeRate = BikeRate("", "default", title = "default")
+            bikeRate = BikeRate("", "default", 0, "default", null, null, null, null, null, null, null, null, 0xFF4)
         }
         showBikeRate(bikeRate)
         val constraintLayout = findViewById<ConstraintLayout>(R.id.inc_item_buy)
         val cardPassCell = constraintLayout.findViewById<CardView>(R.id.cv_pass)
         cardPassCell.setOnClickListener {
-            startActivityForResultIfAvailable(IxmeVexActivity::class.java, AppConstants.statusIdle)
+            startActivityForResultIfAvailable(IxmeVexActivity::class.java, AppConstants.STATUS_IDLE)
         }
         cl_option_pay.setOnClickListener {
             val b = Bundle().apply {
-                putParcelable(AppConstants.creditCardKey, creditCard)
+                putParcelable(AppConstants.CREDIT_CARD_KEY, creditCard)
             }
-            startActivityForResultWithBundle(TurnCardActivity::class.java, AppConstants.defaultStatus, b)
+            startActivityForResultWithBundle(TurnCardActivity::class.java, AppConstants.DEFAULT_STATUS, b)
         }
 
         // Clears the shared selection first. finishAffinity then closes this activity and the ones
@@ -167,7 +183,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         showPaymentMethod(selectedPaymentMethod)
 
         val enabled = paymentMethod != "" && bikeRate != null
-        v_2.b(bt_buy_assinature, enabled)
+        bt_buy_assinature.enable(enabled)
         bt_buy_assinature.setOnClickListener {
             // With no payment chosen, the payment row flashes from white to the primary colour and
             // back over 1500 ms, and nothing is bought.
@@ -182,7 +198,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                     repeatMode = ValueAnimator.REVERSE
                 }.start()
             } else {
-                // Touches stay blocked from here until showError, onPaymentResponse or showMessage
+                // Touches stay blocked from here until showError, showResponse or showMessage
                 // clears this flag. showSubscription finishes the screen instead.
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -192,7 +208,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                 // The debit flow is used only for a card whose type is DEBIT. Credits and credit
                 // cards go through buySubscription with an empty password.
                 if (paymentMethod == PaymentKind.CARD.code && selectedCardType == PaymentMethod.DEBIT) {
-                    v_2.b(bt_buy_assinature, false)
+                    bt_buy_assinature.enable(false)
                     paymentRequest = DeditoApi.DeditoRequest(
                         mapOf(
                             "value" to "$price",
@@ -235,10 +251,10 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
             requestCodePassword -> if (data != null) data.getStringExtra("password")
         }
         when (requestCode) {
-            AppConstants.defaultStatus -> if (data != null) {
-                if (data.hasExtra(AppConstants.extraPaymentKey)) {
+            AppConstants.DEFAULT_STATUS -> if (data != null) {
+                if (data.hasExtra(AppConstants.EXTRA_PAYMENT_KEY)) {
                     // The cast fails if the returned extra is not a PaymentKind.
-                    val paymentMethodIntent = data.getSerializableExtra(AppConstants.extraPaymentKey) as PaymentKind
+                    val paymentMethodIntent = data.getSerializableExtra(AppConstants.EXTRA_PAYMENT_KEY) as PaymentKind
                     selectedPaymentMethod = paymentMethodIntent
                     when(selectedPaymentMethod) {
                         PaymentKind.CARD -> {
@@ -246,8 +262,8 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                             // send the card token.
                             AppConstants.currentCode = 1
                             paymentMethod = PaymentKind.CARD.code
-                            creditCard = data.getParcelableExtra(AppConstants.creditCardKey) as CreditCard
-                            val typeCard = data.getSerializableExtra(AppConstants.cardTypeKey) as PaymentMethod
+                            creditCard = data.getParcelableExtra(AppConstants.CREDIT_CARD_KEY) as CreditCard
+                            val typeCard = data.getSerializableExtra(AppConstants.CARD_TYPE_KEY) as PaymentMethod
                             selectedCardType = typeCard
                             showPaymentMethod(PaymentKind.CARD)
                         }
@@ -258,29 +274,30 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                         }
                     }
                 }
-                if (Activity.RESULT_OK == resultCode && AppConstants.maxRetryCount == requestCode) {
-                    finish()
-                }
+            }
+            // The payment page closes with RESULT_OK once the debit is done.
+            AppConstants.MAX_RETRY_COUNT -> if (Activity.RESULT_OK == resultCode) {
+                finish()
             }
             // Another rate chosen on IxmeVexActivity replaces the current one and refreshes its
             // labels.
-            AppConstants.statusIdle -> if (data != null && data.hasExtra(AppConstants.bikeRateKey)) {
-                bikeRate = data.getParcelableExtra(AppConstants.bikeRateKey) as BikeRate
+            AppConstants.STATUS_IDLE -> if (data != null && data.hasExtra(AppConstants.BIKE_RATE_KEY)) {
+                bikeRate = data.getParcelableExtra(AppConstants.BIKE_RATE_KEY) as BikeRate
                 showBikeRate(bikeRate)
             }
         }
         // Recomputed after every result, because either the payment method or the rate may have
         // changed.
         val buttonEnabled = paymentMethod != "" && bikeRate != null
-        v_2.b(bt_buy_assinature, buttonEnabled)
+        bt_buy_assinature.enable(buttonEnabled)
     }
 
     fun buySubscription(password: String) {
-        v_2.a(bt_buy_assinature, false)
+        bt_buy_assinature.enable(false)
         val passwordSubscription = password
         val globali = appPreferenceHelper.getUser()?.globalId ?: ""
-        // Uses the rate's bikeId as the type code. A null bikeId is sent as "null".
-        val tokenSubscription = "${bikeRate?.bikeId}"
+        // Uses the rate's id as the type code. A null rate is sent as "null".
+        val tokenSubscription = "${bikeRate?.id}"
         var creditcard = ""
         if (creditCard != null) {
             // The card token is sent only when the last payment result chose CARD, which sets
@@ -365,9 +382,9 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         // The dialog is shown only while the window has focus. It is still built and kept in
         // loadingDialog either way.
         if (hasWindowFocus()) {
-            loadingDialog?.a()
+            loadingDialog?.show()
         }
-        v_2.b(bt_buy_assinature, true)
+        bt_buy_assinature.enable(true)
         bt_buy_assinature.text = if (buyButtonItem != null) buyButtonItem?.title else getString(R.string.buy_assinature)
 
     }
@@ -390,13 +407,13 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
     /**
      * The purchase is retried with an empty password whatever isRenewed is.
      */
-    override fun onSessionRenewed(isRenewed: Boolean) {
+    override fun onSessionResult(isRenewed: Boolean) {
         buySubscription("")
     }
 
-    override fun onPaymentResponse(response: DebitUrlResponse) {
+    override fun showResponse(response: DebitUrlResponse) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        v_2.b(bt_buy_assinature, true)
+        bt_buy_assinature.enable(true)
 
         // Clears the shared selection before opening the browser, so the next visit starts with no
         // payment chosen.
@@ -407,12 +424,12 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         }
         startActivityForResultWithBundle(
             BrowserActivity::class.java,
-            AppConstants.maxRetryCount, data
+            AppConstants.MAX_RETRY_COUNT, data
         )
     }
 
     /**
-     * Requests a new session. The answer arrives in onSessionRenewed, which retries the purchase.
+     * Requests a new session. The answer arrives in onSessionResult, which retries the purchase.
      */
     override fun showMessage(message: String) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

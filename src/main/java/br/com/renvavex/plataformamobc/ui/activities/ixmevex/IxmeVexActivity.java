@@ -1,6 +1,8 @@
 package br.com.renvavex.plataformamobc.ui.activities.ixmevex;
 
 import io.reactivex.Observable;
+import io.reactivex.rxkotlin.ObservableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -126,10 +128,10 @@ public final class IxmeVexActivity extends BaseActivity implements ViewListener<
         }
 
         if (!isEmpty) {
-            f source = q.b.q.a.a(savedBikeRates);
+            Observable<BikeRate> source = ObservableKt.toObservable((Collection<BikeRate>) savedBikeRates);
 
             IxmeVexAdapterAdder onNext = new IxmeVexAdapterAdder(this);
-            q.b.r.a.a(
+            SubscribersKt.subscribeBy(
                     source,
                     PrintErrorAction.INSTANCE,
                     EmptyAction.INSTANCE,
@@ -186,7 +188,6 @@ public final class IxmeVexActivity extends BaseActivity implements ViewListener<
         return view;
     }
 
-    @Override
     public void setUpViews() {
     }
 }

@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import app.model.ErrorResponse
 import app.cache.model.InfoResponse
 import app.cache.info.InfoFetcher
@@ -39,8 +40,8 @@ import app.webview.BrowserWebViewClient
 import app.bike.ui.DialogBuilder
 import br.com.renvavex.Pelotas.bike.R
 import com.google.android.material.snackbar.Snackbar
-import o.a.a.g
-import w.a.a.c_2
+import com.afollestad.materialdialogs.MaterialDialog
+import pub.devrel.easypermissions.EasyPermissions
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -48,7 +49,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClickListener {
+class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, SessionView, InfoView, View.OnClickListener {
 
     companion object {
         var dialogMessage = ""
@@ -61,8 +62,10 @@ class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClick
     var mCameraPhotoPath: String? = null
 
 
-    var alertDialog: g.a? = null
+    var alertDialog: MaterialDialog.Builder? = null
     var scaleFactor = 0f
+    @JvmField
+    var lastTouchX = 0f
 
     lateinit var appPreferenceHelper: AppPreferences
     lateinit var presenterSession: SessionPresenter
@@ -73,12 +76,12 @@ class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClick
 
         val builder = DaggerAppComponent.builder()
         builder.preferencesProvider = PreferencesProvider(this)
-        builder.setSettingsModule(SettingsModule())
+        builder.settingsModule(SettingsModule())
         builder.preferencesProvider = PreferencesProvider(this)
         val appComponent = builder.build()
 
-        presenterSession = appComponent.settingsModule.provideSession()
-        presenterInfo = appComponent.vehicleModule.provideServiceCall()
+        presenterSession = appComponent.settingsModule.provideSettingsStore() as SessionPresenter
+        presenterInfo = appComponent.vehicleModule.provideVehicleStore()
 
         appPreferenceHelper = appComponent.providePreferences()
         presenterInfo = appComponent.provideAuth()
@@ -165,7 +168,7 @@ class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClick
 
     override fun showError(error: ErrorResponse) {
         alertDialog = DialogBuilder(this).buildDialog(
-            n.h.f.a.c(this, R.drawable.ic_alert_message),
+            ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
             error.message.userTitle,
             error.message.userMessage,
             getString(R.string.ok)
@@ -178,7 +181,7 @@ class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClick
             }
             dialog.dismiss()
         }
-        if (hasWindowFocus()) alertDialog?.a()
+        if (hasWindowFocus()) alertDialog?.show()
     }
 
     override fun showResponse(infoResponse: InfoResponse) {
@@ -187,7 +190,7 @@ class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClick
         appPreferenceHelper.setPhone(emergency)
         alertDialog =
             DialogBuilder(this).buildDialog(
-                n.h.f.a.c(
+                ContextCompat.getDrawable(
                     this,
                     R.drawable.ic_alert_message
                 ),
@@ -198,27 +201,31 @@ class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClick
                 finish()
                 dialog.dismiss()
             }
-        if (hasWindowFocus()) alertDialog?.a()
+        if (hasWindowFocus()) alertDialog?.show()
     }
 
     override fun onConnectivityRestored() {
 
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun onSessionResult(isRequesting: Boolean) {
 
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun setLoading(show: Boolean) {
+
+    }
+
+    fun showProgress(show: Boolean) {
 
     }
 
 
-    override fun a(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
 
     }
 
-    override fun b(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
 
     }
 
@@ -437,11 +444,11 @@ class BrowserActivity : BaseActivity(), c_2, SessionView, InfoView, View.OnClick
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         val needPermission = intent.getBooleanExtra("needPermission", false)
-        val hasCameraPermission = q.b.q.a.a(this.getActivityContext(), perms[0])
-        val hasStoragePermission = q.b.q.a.a(this.getActivityContext(), perms[1])
+        val hasCameraPermission = EasyPermissions.hasPermissions(this.getActivityContext(), perms[0])
+        val hasStoragePermission = EasyPermissions.hasPermissions(this.getActivityContext(), perms[1])
         if (!hasCameraPermission || !hasStoragePermission) {
             if (needPermission)
-                q.b.q.a.a(this, getString(R.string.storage_permission), 10, *perms)
+                EasyPermissions.requestPermissions(this, getString(R.string.storage_permission), 10, *perms)
         }
     }
 
