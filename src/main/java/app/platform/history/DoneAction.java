@@ -1,16 +1,20 @@
 package app.platform.history;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared no-argument action that prints "Done!" to standard output. Use INSTANCE.
  */
-public final class DoneAction extends r.q.c.i implements r.q.b.a {
+public final class DoneAction extends Lambda<Unit> implements Function0<Unit> {
    public static final DoneAction INSTANCE;
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       String message = "Done!";
       System.out.println(message);
-      return r.k.a;
+      return Unit.INSTANCE;
    }
 
    public DoneAction() {

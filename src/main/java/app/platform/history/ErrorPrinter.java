@@ -1,16 +1,20 @@
 package app.platform.history;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared stateless handler that prints a received throwable's stack trace. Use INSTANCE.
  */
-public final class ErrorPrinter extends r.q.c.i implements r.q.b.b {
+public final class ErrorPrinter extends Lambda<Unit> implements Function1<Throwable, Unit> {
    public static final ErrorPrinter INSTANCE;
 
    @Override
-   public Object a(Object value) {
-      Throwable it = (Throwable) value;
+   public Unit invoke(Throwable value) {
+      Throwable it = value;
       it.printStackTrace();
-      return r.k.a;
+      return Unit.INSTANCE;
    }
 
    public ErrorPrinter() {

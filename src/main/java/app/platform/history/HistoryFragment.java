@@ -17,6 +17,9 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.bike.ui.DialogBuilder;
 import app.bike.ui.ItemViewModel;
@@ -32,9 +35,6 @@ import app.ui.adapter.PurchaseHistoryAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import n.o.a0;
-import n.o.t_2;
 
 /**
  * History tab: builds its presenter, shows purchases in an expandable list, and reloads stored
@@ -70,7 +70,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
             // Each purchase is posted to the UI thread on its own. Every call appends, and nothing
             // here removes earlier entries.
             for (PurchaseHistory purchase : this.purchases) {
-                Activity activity = this.l();
+                Activity activity = this.getActivity();
                 activity.runOnUiThread(new AddPurchaseRunnable(this, purchase));
             }
         } else {
@@ -88,16 +88,16 @@ public final class HistoryFragment extends Fragment implements HistoryView {
 
     @Override
     public void showError(ErrorResponse error) {
-        DialogBuilder builder = new DialogBuilder(this.s());
-        Drawable icon = ContextCompat.getDrawable(this.l(), br.com.renvavex.Pelotas.bike.R.drawable.ic_alert_message);
+        DialogBuilder builder = new DialogBuilder(this.getContext());
+        Drawable icon = ContextCompat.getDrawable(this.getActivity(), br.com.renvavex.Pelotas.bike.R.drawable.ic_alert_message);
         ApiError message = error.message;
         // error.message must be non-null. The dialog is built even when it is not shown.
         this.errorDialog = builder.buildSimpleDialog(icon, message.userTitle, message.userMessage);
-        // The dialog is shown only when P() is true; otherwise it is just kept in errorDialog.
-        if (this.P()) {
+        // The dialog is shown only when isAdded() is true; otherwise it is just kept in errorDialog.
+        if (this.isAdded()) {
             MaterialDialog.Builder dialog = this.errorDialog;
             if (dialog != null) {
-                dialog.a();
+                dialog.show();
             }
         }
     }
@@ -106,7 +106,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     public void setLoading(boolean isLoading) {
         ProgressBar progressBar;
         if (isLoading) {
-            // The bar is looked up through rootView, so this works only after a(...) has set
+            // The bar is looked up through rootView, so this works only after onCreateView has set
             // rootView.
             progressBar = (ProgressBar)this.rootView.findViewById(ResourceIds.progressBar);
             progressBar.setVisibility(View.VISIBLE);
@@ -135,8 +135,8 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears cached views so lookups after the view is recreated hit the new hierarchy.
         HashMap cache = this.viewCache;
         if (cache != null) {
@@ -146,33 +146,33 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(br.com.renvavex.Pelotas.bike.R.layout.fragment_tab_purchases_history, container, false);
         this.rootView = view;
         this.listView = (ExpandableListView)this.rootView.findViewById(ResourceIds.expList_purchases);
         this.displayMetrics = new DisplayMetrics();
-        this.l().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         this.screenWidth = this.displayMetrics.widthPixels;
         // The indicator spans 90dp to 10dp from the right edge. Example: 1080px wide at density
         // 3.0 gives 810 to 1050 px.
         this.listView.setIndicatorBounds(this.screenWidth - this.dpToPx(90.0F), this.screenWidth - this.dpToPx(10.0F));
-        DaggerAppComponent.Builder componentBuilder = DaggerAppComponent.newBuilder();
-        componentBuilder.preferencesProvider = new PreferencesProvider(this.s());
+        DaggerAppComponent.Builder componentBuilder = DaggerAppComponent.builder();
+        componentBuilder.preferencesProvider = new PreferencesProvider(this.getContext());
         DaggerAppComponent component = (DaggerAppComponent)componentBuilder.build();
-        this.presenter = n.w.v_2.a(component.presenterModule);
+        this.presenter = component.routeModule.provideRouteFinder();
         this.appPreferenceHelper = component.providePreferences();
         // Only the provideRoute() result is kept; the value assigned just before is replaced.
         this.presenter = component.provideRoute();
         // View and context are attached before any load, since the presenter dereferences both.
-        this.presenter.attachView(this);
-        this.presenter.attach(this.l());
+        this.presenter.bind(this);
+        this.presenter.attach(this.getActivity());
         // The adapter starts from the empty list; later items arrive through AddPurchaseRunnable.
-        this.adapter = new PurchaseHistoryAdapter(this.l(), this.purchases, this.purchaseIndex);
+        this.adapter = new PurchaseHistoryAdapter(this.getActivity(), this.purchases, this.purchaseIndex);
         this.listView.setAdapter(this.adapter);
-        a0 viewModel = m.a.a.b.a.a(this.l()).a(ItemViewModel.class);
-        ((ItemViewModel)viewModel).getCardEvent().a(this, new t_2() {
+        ViewModel viewModel = new ViewModelProvider(this.getActivity()).get(ItemViewModel.class);
+        ((ItemViewModel)viewModel).getCardEvent().observe(this, new Observer<HistoryResponse>() {
             @Override
-            public void a(Object value) {
+            public void onChanged(HistoryResponse value) {
                 // The progress bar is hidden on every event, whether or not stored history is
                 // found.
                 ProgressBar progressBar = (ProgressBar)HistoryFragment.this.findViewCached(ResourceIds.progressBar);
@@ -182,7 +182,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
                 String valueJson = preferences.prefs.getString("PREF_KEY_HISTORY", "{}");
                 // A missing key falls back to "{}". A result without history or purchases leaves
                 // the list as it is.
-                Object stored = preferences.gson.a(valueJson, HistoryResponse.class);
+                Object stored = preferences.gson.fromJson(valueJson, HistoryResponse.class);
                 HistoryResponse.HistoryData history = ((HistoryResponse)stored).history;
                 if (history != null) {
                     ArrayList<PurchaseHistory> list = history.getPurchaseHistory();
@@ -197,7 +197,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     }
 
     public final int dpToPx(float dp) {
-        Resources resources = this.F();
+        Resources resources = this.getResources();
         // Rounds to nearest. Example: 10dp at density 2.625 is 26.25 + 0.5 = 26.75, which
         // truncates to 26.
         return (int)(dp * resources.getDisplayMetrics().density + 0.5F);
@@ -205,15 +205,15 @@ public final class HistoryFragment extends Fragment implements HistoryView {
 
     // Looks views up once and caches them by id.
     public View findViewCached(int id) {
-        // The map is created lazily, so it can still be null when g0 runs.
+        // The map is created lazily, so it can still be null when onDestroyView runs.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            // While K is null this returns null and caches nothing.
-            View root = this.K;
+            // While getView() is null this returns null and caches nothing.
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -227,7 +227,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     }
 
     public HistoryFragment() {
-        // Starts empty so the adapter built in a(...) has a list before any result arrives.
+        // Starts empty so the adapter built in onCreateView has a list before any result arrives.
         this.purchases = new ArrayList();
         this.purchaseIndex = new HashMap();
     }

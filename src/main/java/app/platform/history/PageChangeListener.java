@@ -2,13 +2,13 @@ package app.platform.history;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener extends ViewPager.m_2 {
+public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final PurchaseTabsFragment owner;
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Passes each selected page index to the owner's tab selection.
-        PurchaseTabsFragment.postSelectTab(this.owner, position);
+        this.owner.selectTab(position);
     }
 
     public PageChangeListener(PurchaseTabsFragment owner) {

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import app.resources.ResourceIds
@@ -20,9 +21,6 @@ import app.ui.base.BaseNavigationFragment
 import br.com.renvavex.Pelotas.bike.R
 
 import com.google.android.material.tabs.TabLayout
-
-import n.l.d.w_2
-import n.o.t_2
 
 /**
  * Two tabs: usage extract at index 0 and purchases at index 1.
@@ -78,9 +76,9 @@ class PurchaseTabsFragment : BaseNavigationFragment() {
         historyTab.text = getString(R.string.tab_purchases)
         tabLayout!!.getTabAt(1)!!.customView = historyTab
 
-        ViewModelProviders.of(activity!!).get(ItemViewModel::class.java).also {
-            it.vehicleEvent.a(this@PurchaseTabsFragment, object : t_2 {
-                override fun a(event: Any?) {
+        ViewModelProvider(activity!!).get(ItemViewModel::class.java).also {
+            it.vehicleEvent.observe(this@PurchaseTabsFragment, object : Observer<VehicleResponse> {
+                override fun onChanged(event: VehicleResponse?) {
                     // The event must be a VehicleResponse or the cast throws; the handler jumps to
                     // the usage tab and then hands the vehicle on.
                     val vehicle = event as VehicleResponse
@@ -93,7 +91,7 @@ class PurchaseTabsFragment : BaseNavigationFragment() {
         return rootView
     }
 
-    class TabPagerAdapter(manager: FragmentManager, behavior: Int) : w_2(manager, behavior) {
+    class TabPagerAdapter(manager: FragmentManager, behavior: Int) : FragmentPagerAdapter(manager, behavior) {
         val fragments : ArrayList<Fragment> = ArrayList()
         val titles : ArrayList<String> = ArrayList()
 
@@ -102,16 +100,16 @@ class PurchaseTabsFragment : BaseNavigationFragment() {
             titles.add(title)
         }
 
-        override fun b(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Indices follow the addFragment order; a position out of range throws.
             return fragments[position]
         }
 
-        override fun a(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun a(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return titles[position]
         }
     }
@@ -124,7 +122,7 @@ class PurchaseTabsFragment : BaseNavigationFragment() {
 
     private inner class DeferredTabSelect(private val position: Int) : Runnable {
         override fun run() {
-            val fragment = pagerAdapter!!.b(position)
+            val fragment = pagerAdapter!!.getItem(position)
             // Only pages that implement TabSelectionListener are notified; any other page is
             // skipped.
             if (fragment is TabSelectionListener) {

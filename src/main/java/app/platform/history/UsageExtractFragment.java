@@ -7,7 +7,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.core.content.ContextCompat;
 
 import io.reactivex.Observable;
+import io.reactivex.rxkotlin.ObservableKt;
+import io.reactivex.rxkotlin.SubscribersKt;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
@@ -21,6 +25,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +41,7 @@ import app.model.ParkingRecord;
 import app.model.User;
 import app.cache.model.HistoryResponse;
 import app.prefs.AppPreferences;
-import app.cache.history.HistoryRequest;
+import app.cache.history.HistoryFetcher.HistoryRequest;
 import app.di.component.DaggerAppComponent;
 import app.di.module.PreferencesProvider;
 import app.ui.adapter.UsageExtractAdapter;
@@ -51,8 +58,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.w.v_2;
-
 /**
  * Lists the user's usage history and switches between the list and the empty-state layout; history
  * loading and session renewal are delegated to the two presenters.
@@ -63,7 +68,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
     public SessionContract presenterSession;
     public ItemViewModel viewModel;
     public HistoryRequest requestParams;
-    public HistoryContract presenter;
+    public HistoryPresenter presenter;
     public UsageExtractAdapter adapter;
     public AppPreferences appPreferenceHelper;
     public HashMap viewCache;
@@ -86,17 +91,17 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
 
     @SuppressLint({"CheckResult"})
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
-        recyclerView.setItemAnimator(new n.s.d.g());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) this.findCachedView(ResourceIds.recyclerView)).setHasFixedSize(true);
         RecyclerView listView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
-        n.l.d.d activity = this.l();
+        FragmentActivity activity = this.getActivity();
         listView.setLayoutManager(new LinearLayoutManager(activity));
         ArrayList<ParkingRecord> records = new ArrayList<>();
         Context context = view.getContext();
         // The adapter starts with an empty list and takes this fragment as its listener, so
-        // onItemClick and onItemLongClick receive the row clicks.
+        // bindView receives the row clicks.
         this.adapter = new UsageExtractAdapter(records, context, this);
         RecyclerView adapterView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
         adapterView.setAdapter(this.adapter);
@@ -105,10 +110,10 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
 
     @Override
     public void showError(ErrorResponse e) {
-        // A null e.message gives a null title and message; the dialog is shown only when P() is
-        // true.
-        DialogBuilder dialogBuilder = new DialogBuilder(this.s());
-        n.l.d.d activity = this.l();
+        // A null e.message gives a null title and message; the dialog is shown only when the
+        // fragment is added.
+        DialogBuilder dialogBuilder = new DialogBuilder(this.getContext());
+        FragmentActivity activity = this.getActivity();
         if (activity == null) {
             throw new NullPointerException();
         }
@@ -118,25 +123,25 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
         String title = titleInfo != null ? titleInfo.userTitle : null;
         ApiError messageInfo = e.message;
         MaterialDialog.Builder dialog = dialogBuilder.buildSimpleDialog(icon, title, messageInfo != null ? messageInfo.userMessage : null);
-        if (this.P()) {
-            dialog.a();
+        if (this.isAdded()) {
+            dialog.show();
         }
 
     }
 
     /**
-     * Showing is unconditional; hiding is skipped when P() is false. Visibility 0 is View.VISIBLE
+     * Showing is unconditional; hiding is skipped when the fragment is not added. Visibility 0 is View.VISIBLE
      * and 8 is View.GONE.
      */
     @Override
-    public void showLoading(boolean show) {
+    public void setLoading(boolean show) {
         ProgressBar progressBar;
         int visibility;
         if (show) {
             progressBar = (ProgressBar) this.rootView.findViewById(ResourceIds.progressBar);
             visibility = 0;
         } else {
-            if (!this.P()) {
+            if (!this.isAdded()) {
                 return;
             }
 
@@ -151,9 +156,9 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
      * before the view has been created and requestParams set.
      */
     @Override
-    public void onSessionRenewed(boolean renewed) {
+    public void onSessionResult(boolean renewed) {
         if (this.requestParams != null) {
-            HistoryContract historyPresenter = this.presenter;
+            HistoryPresenter historyPresenter = this.presenter;
 
             HistoryRequest req = this.requestParams;
             if (req == null) {
@@ -167,32 +172,32 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
 
     /**
      * Presenters must be bound and attached before loadHistory runs further down, and
-     * requestParams must be set before that call so onSessionRenewed can replay it.
+     * requestParams must be set before that call so onSessionResult can replay it.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_usage_extract, container, false);
         this.rootView = view;
-        DaggerAppComponent.Builder builder = DaggerAppComponent.newBuilder();
-        Context builderContext = this.s();
+        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
+        Context builderContext = this.getContext();
         builder.preferencesProvider = new PreferencesProvider(builderContext);
         DaggerAppComponent comp = (DaggerAppComponent) builder.build();
 
-        this.presenterSession = v_2.a(comp.sessionPresenterProvider);
+        this.presenterSession = comp.settingsModule.provideSettingsStore();
         this.appPreferenceHelper = comp.providePreferences();
-        this.presenter = v_2.a(comp.historyPresenterProvider);
+        this.presenter = comp.routeModule.provideRouteFinder();
         this.presenter = comp.provideRoute();
 
         this.presenter.bind(this);
 
-        n.l.d.d activity = this.l();
+        FragmentActivity activity = this.getActivity();
         if (activity == null) {
             throw new NullPointerException();
         }
         this.presenter.attach(activity);
         this.presenterSession.bind(this);
 
-        Context sessionContext = this.s();
+        Context sessionContext = this.getContext();
         if (sessionContext == null) {
             throw new NullPointerException();
         }
@@ -209,12 +214,12 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
 
         // Exactly three keys, spelled imei, userToken and globalid; whichever token is chosen
         // below is sent under userToken.
-        r.e[] pairs = new r.e[3];
+        Pair[] pairs = new Pair[3];
         AppPreferences imeiPref = this.appPreferenceHelper;
 
         String uuiid = imeiPref.getImei();
 
-        pairs[0] = new r.e<>("imei", uuiid);
+        pairs[0] = new Pair<>("imei", uuiid);
         AppPreferences tokenPref = this.appPreferenceHelper;
         String userToken;
         if (Intrinsics.areEqual((Object) tokenPref.getUserToken(), (Object) "")) {
@@ -225,16 +230,16 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
             userToken = tokenPref.getUserToken();
         }
 
-        pairs[1] = new r.e<>("userToken", userToken);
-        pairs[2] = new r.e<>("globalid", globalId);
-        Map tokenMap = q.b.q.a.a(pairs);
+        pairs[1] = new Pair<>("userToken", userToken);
+        pairs[2] = new Pair<>("globalid", globalId);
+        Map tokenMap = MapsKt.mapOf(pairs);
         this.requestParams = new HistoryRequest(tokenMap);
-        Context networkContext = this.s();
+        Context networkContext = this.getContext();
         if (networkContext == null) {
             throw new NullPointerException();
         }
         if (ExtensionsKt.isConnectedToNetwork(networkContext)) {
-            HistoryContract historyPresenter = this.presenter;
+            HistoryPresenter historyPresenter = this.presenter;
 
             HistoryRequest request = this.requestParams;
             if (request == null) {
@@ -244,26 +249,26 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
             ((HistoryPresenter) historyPresenter).loadHistory(request);
         } else {
 
-            // When v_2.d is false, no request is made; an error is built locally from the alert
+            // Without a connection no request is made; an error is built locally from the alert
             // and internet-connection strings and shown through the same dialog path.
-            // requestParams stays set, so a later onSessionRenewed can still load.
+            // requestParams stays set, so a later onSessionResult can still load.
             ErrorResponse offlineError = new ErrorResponse();
             ApiError titleInfo = offlineError.message;
-            String title = this.d(R.string.alert);
+            String title = this.getString(R.string.alert);
             titleInfo.userTitle = title;
             ApiError messageInfo = offlineError.message;
-            String message = this.d(R.string.message_internet_connection);
+            String message = this.getString(R.string.message_internet_connection);
             messageInfo.userMessage = message;
             this.showError(offlineError);
         }
 
-        n.l.d.d ownerActivity = this.l();
+        FragmentActivity ownerActivity = this.getActivity();
         if (ownerActivity == null) {
             throw new NullPointerException();
         }
 
         // Assigned last; until then showHistory skips postCard because viewModel is still null.
-        this.viewModel = m.a.a.b.a.a(ownerActivity).a(ItemViewModel.class);
+        this.viewModel = new ViewModelProvider(ownerActivity).get(ItemViewModel.class);
         return this.rootView;
     }
 
@@ -280,8 +285,8 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
         AppPreferences appPreferences = this.appPreferenceHelper;
         // The whole response is stored under PREF_KEY_HISTORY before the UI updates; apply()
         // writes asynchronously.
-        SharedPreferences.Editor editor = appPreferences.mPrefs.edit();
-        editor.putString("PREF_KEY_HISTORY", appPreferences.serializer.serialize(historyResponse));
+        SharedPreferences.Editor editor = appPreferences.prefs.edit();
+        editor.putString("PREF_KEY_HISTORY", appPreferences.gson.toJson(historyResponse));
         editor.apply();
         ItemViewModel cardViewModel = this.viewModel;
         if (cardViewModel != null) {
@@ -299,9 +304,9 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
                 throw new NullPointerException();
             }
             // Every record is handed to AddPurchaseHandler along with the two fixed actions.
-            Observable historyStream = q.b.q.a.a((Iterable) source);
+            Observable historyStream = ObservableKt.toObservable((Iterable) source);
             AddPurchaseHandler handler = new AddPurchaseHandler(this);
-            q.b.r.a.a(historyStream, Action.INSTANCE, DoneAction.INSTANCE, handler);
+            SubscribersKt.subscribeBy(historyStream, ErrorPrinter.INSTANCE, DoneAction.INSTANCE, handler);
         } else {
             ViewGroup recyclerView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
             recyclerView.setVisibility(8);
@@ -328,7 +333,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
      * Finds a view under the fragment's root view and caches it by id.
      */
     public View findCachedView(int key) {
-        // Keys are boxed view ids. Returns null when nothing is cached and K is null; a null
+        // Keys are boxed view ids. Returns null when nothing is cached and getView() is null; a null
         // lookup result is cached but looked up again next time.
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
@@ -336,7 +341,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
 
         View view = (View) this.viewCache.get(key);
         if (view == null) {
-            View fragmentRoot = this.K;
+            View fragmentRoot = this.getView();
             if (fragmentRoot == null) {
                 return null;
             }
@@ -349,7 +354,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
     }
 
     @Override
-    public void onItemClick(View view, Object element) {
+    public void bindView(View view, Object element) {
         ParkingRecord record = (ParkingRecord) element;
         Bundle bundle = new Bundle();
         AppConstants.INSTANCE.getUsageHistoryKey();
@@ -358,7 +363,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
     }
 
     @Override
-    public void onItemLongClick(View view, Object element) {
+    public void unbindView(View view, Object element) {
         ParkingRecord record = (ParkingRecord) element;
     }
 
@@ -367,8 +372,8 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
      * creation.
      */
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.releaseViews();
     }
 }

@@ -19,8 +19,8 @@ import br.com.renvavex.Pelotas.bike.R
  */
 class PurchaseHistoryAdapter(
     private val context: Context,
-    private val headers: ArrayList<PurchaseHistory>,
-    private val children: HashMap<PurchaseHistory, PurchaseHistory>
+    @JvmField val headers: ArrayList<PurchaseHistory>,
+    @JvmField val children: HashMap<PurchaseHistory, PurchaseHistory>
 ) : BaseExpandableListAdapter() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)

@@ -41,27 +41,27 @@ public final class DetailHistoricActivity extends AppCompatActivity {
             this.usageHistory = (ParkingRecord) extras.getParcelable("UsageHistory");
             TextView tv_plate = (TextView) _$_findCachedViewById(ResourceIds.tv_plate);
             ParkingRecord parkingRecord = this.usageHistory;
-            tv_plate.setText(parkingRecord != null ? parkingRecord.i : null);
+            tv_plate.setText(parkingRecord != null ? parkingRecord.plate : null);
             TextView tv_date = (TextView) _$_findCachedViewById(ResourceIds.tv_date);
             ParkingRecord parkingRecord2 = this.usageHistory;
-            tv_date.setText(parkingRecord2 != null ? parkingRecord2.e : null);
+            tv_date.setText(parkingRecord2 != null ? parkingRecord2.date : null);
             TextView tv_hour = (TextView) _$_findCachedViewById(ResourceIds.tv_hour);
             ParkingRecord parkingRecord3 = this.usageHistory;
-            tv_hour.setText(parkingRecord3 != null ? parkingRecord3.l : null);
+            tv_hour.setText(parkingRecord3 != null ? parkingRecord3.time : null);
             TextView tv_price = (TextView) _$_findCachedViewById(ResourceIds.tv_price);
             ParkingRecord parkingRecord4 = this.usageHistory;
-            tv_price.setText(parkingRecord4 != null ? parkingRecord4.k : null);
+            tv_price.setText(parkingRecord4 != null ? parkingRecord4.price : null);
             TextView tv_temp = (TextView) _$_findCachedViewById(ResourceIds.tv_temp);
             ParkingRecord parkingRecord5 = this.usageHistory;
-            tv_temp.setText(parkingRecord5 != null ? parkingRecord5.n : null);
+            tv_temp.setText(parkingRecord5 != null ? parkingRecord5.usageTime : null);
             TextView tv_code = (TextView) _$_findCachedViewById(ResourceIds.tv_code);
             ParkingRecord parkingRecord6 = this.usageHistory;
-            tv_code.setText(parkingRecord6 != null ? parkingRecord6.p : null);
+            tv_code.setText(parkingRecord6 != null ? parkingRecord6.activationCode : null);
             ImageView imageView = (ImageView) _$_findCachedViewById(ResourceIds.iv_vehicle);
             ParkingRecord parkingRecord7 = this.usageHistory;
-            Integer num = parkingRecord7 != null ? parkingRecord7.m : null;
-            // Extras present but with no record, or a record whose m is null, ends in a
-            // NullPointerException here. Only a non-null m gets past this branch.
+            Integer num = parkingRecord7 != null ? parkingRecord7.type : null;
+            // Extras present but with no record, or a record whose type is null, ends in a
+            // NullPointerException here. Only a non-null type gets past this branch.
             if (num != null) {
                 int intValue = num.intValue();
                 // Vehicle type 1 is a bike; everything else shows the car icon

@@ -26,6 +26,7 @@ import app.model.ErrorResponse
 import app.prefs.AppPreferences
 import app.resources.ResourceIds
 import app.session.SessionContract
+import app.session.SessionPresenter
 import app.session.SessionView
 import app.ui.base2.BaseActivity
 import c.a.a.a.b.b.oldman.OldmanPresenter
@@ -156,7 +157,7 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
      * The message text is ignored, and a new session is requested with the device imei.
      */
     override fun showMessage(message: String) {
-        this.presenterSession.requestSession(this.appPreferenceHelper.imei)
+        (this.presenterSession as SessionPresenter).requestSession(this.appPreferenceHelper.imei)
     }
 
     /**

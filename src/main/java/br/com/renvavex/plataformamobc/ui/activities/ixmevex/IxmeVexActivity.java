@@ -188,6 +188,7 @@ public final class IxmeVexActivity extends BaseActivity implements ViewListener<
         return view;
     }
 
-    public void setUpViews() {
+    @Override
+    public void onConnectivityRestored() {
     }
 }
