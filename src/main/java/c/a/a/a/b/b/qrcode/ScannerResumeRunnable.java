@@ -1,6 +1,6 @@
 package c.a.a.a.b.b.qrcode;
 
-import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeCupomActivity;
 
 import app.resources.ResourceIds;
 
@@ -11,14 +11,14 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * ZXingScannerView.ResultHandler.
  */
 public final class ScannerResumeRunnable implements Runnable {
-    public final QrCodeActivity activity;
+    public final QrCodeCupomActivity activity;
 
     @Override
     public final void run() {
-        ((ZXingScannerView) this.activity.findViewById(ResourceIds.z_xing_scanner)).resumeCameraPreview((ZXingScannerView.ResultHandler) this.activity);
+        ((ZXingScannerView) this.activity.findCachedView(ResourceIds.z_xing_scanner)).resumeCameraPreview((ZXingScannerView.ResultHandler) this.activity);
     }
 
-    public ScannerResumeRunnable(QrCodeActivity qrCodeActivity) {
-        this.activity = qrCodeActivity;
+    public ScannerResumeRunnable(QrCodeCupomActivity qrCodeCupomActivity) {
+        this.activity = qrCodeCupomActivity;
     }
 }
