@@ -53,7 +53,7 @@ import api.parking.DeactivateParkingRequest
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.request.ActivedVehicleRequest
 import app.vehicle.api.FinishJourneyRequest
 import br.com.renvavex.plataformamobc.data.network.journey.request.SelbeNoOutsideAllowedAreaRequest
-import br.com.renvavex.plataformamobc.data.network.selbeno.request.SelbeNoRequest
+import app.bike.api.BikeApi
 import app.prefs.PreferenceStore
 import br.com.renvavex.plataformamobc.di.component.DaggerFragmentComponent
 import br.com.renvavex.plataformamobc.di.module.FragmentModule
@@ -75,10 +75,9 @@ import br.com.renvavex.plataformamobc.utils.DialogHelper
 import app.bike.ui.RouteController
 import br.com.renvavex.plataformamobc.utils.SharedViewModel
 import app.alarm.AlarmScheduler
-import br.com.renvavex.plataformamobc.utils.bluetooth.BleConnection
-import br.com.renvavex.plataformamobc.utils.bluetooth.BleScanner
-import br.com.renvavex.plataformamobc.utils.bluetooth.BluetoothUnlocker
-import br.com.renvavex.plataformamobc.utils.bluetooth.ShowProgressRunnable
+import app.ble.unlock.BleLockManager
+import app.ble.unlock.LockUiListener
+import app.ble.unlock.ShowProgressTask
 import c.a.a.a.f.model.CardAction
 import br.com.renvavex.plataformamobc.utils.enums.ErrorActionEnum
 import br.com.renvavex.plataformamobc.utils.enums.ExtraKeyEnum
@@ -1062,8 +1061,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         presenterActivedPark.attachContext(context!!)
         presenterSession.attachView(this)
         presenterSession.attachContext(context!!)
-        presenterSelbeNo.attachView(this)
-        presenterSelbeNo.attachContext(context!!)
+        presenterSelbeNo.bind(this)
+        presenterSelbeNo.attach(context!!)
 
         main = activity as MainActivity
 
@@ -1403,28 +1402,26 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                         )
                         // The server release request and the BLE scan and connect to the lock
                         // start together. Neither waits for the other.
-                        val selbeNoRequest = SelbeNoRequest(params)
+                        val selbeNoRequest = BikeApi.OpenGprsRequest(params)
                         val releasePresenter = presenterSelbeNo as SelbeNoPresenterImpl
-                        releasePresenter.view.showLoading(true)
-                        releasePresenter.disposables.add(
+                        releasePresenter.view.setLoading5(true)
+                        releasePresenter.compositeDisposable.add(
                             releasePresenter.interactor.selbeNo(releasePresenter.context, selbeNoRequest, releasePresenter)
                         )
 
                         // Connects to the bike lock over bluetooth
-                        val unlocker = BluetoothUnlocker(activity!!)
+                        val unlocker = LockUiListener(activity!!)
                         unlocker.progressBar = progress
                         unlocker.rootView = viewRoot
-                        unlocker.vehicle = vehicle
-                        unlocker.deviceName = vehicle.bluetoothName()
-                        unlocker.password = vehicle.bluetoothPassword
-                        unlocker.activity.runOnUiThread(ShowProgressRunnable(unlocker))
-                        val deviceName = unlocker.deviceName
-                        unlocker.scanner = BleScanner.getInstance()
-                        unlocker.scanner?.start(unlocker.activity, unlocker)
-                        unlocker.connection = BleConnection()
-                        unlocker.connection?.setDeviceName(deviceName)
-                        unlocker.connection?.setListener(unlocker)
-                        unlocker.connection?.connect(unlocker.activity)
+                        unlocker.initializer = vehicle
+                        unlocker.mac = vehicle.mac
+                        unlocker.activity.runOnUiThread(ShowProgressTask(unlocker))
+                        val deviceName = unlocker.mac
+                        unlocker.lockManager = BleLockManager.getInstance()
+                        unlocker.lockManager?.init(unlocker.activity, unlocker)
+                        unlocker.lockCallback = BleLockManager.getInstance()
+                        unlocker.lockCallback?.listener = unlocker
+                        unlocker.lockCallback?.unlock(deviceName)
 
                         dialog.dismiss()
                     }
