@@ -49,7 +49,7 @@ import app.cache.model.ActivateParkingResponse
 import app.cache.model.ActivedVehicleResponse
 import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import app.cache.model.VehicleResponse
-import api.parking.DeactivateParkingRequest
+import api.parking.ParkingApi.DeactivateParkingRequest
 import br.com.renvavex.plataformamobc.data.network.activedvehicle.request.ActivedVehicleRequest
 import app.vehicle.api.FinishJourneyRequest
 import br.com.renvavex.plataformamobc.data.network.journey.request.SelbeNoOutsideAllowedAreaRequest
@@ -57,9 +57,9 @@ import br.com.renvavex.plataformamobc.data.network.selbeno.request.SelbeNoReques
 import app.prefs.PreferenceStore
 import br.com.renvavex.plataformamobc.di.component.DaggerFragmentComponent
 import br.com.renvavex.plataformamobc.di.module.FragmentModule
-import br.com.renvavex.plataformamobc.ui.activities.activedpark.ActivedParkPresenter
-import br.com.renvavex.plataformamobc.ui.activities.activedpark.ActivedParkPresenterImpl
-import br.com.renvavex.plataformamobc.ui.activities.activedpark.ActivedParkView
+import app.parking.activation.ParkingPresenter
+import app.parking.activation.ParkingPresenterImpl
+import app.parking.activation.ParkingView
 import c.a.a.a.b.b.activevehicle.ActivedVehiclePresenter
 import br.com.renvavex.plataformamobc.ui.activities.activedvehicle.ActivedVehiclePresenterImpl
 import c.a.a.a.b.b.activevehicle.ActivedVehicleView
@@ -80,15 +80,14 @@ import br.com.renvavex.plataformamobc.utils.bluetooth.BleScanner
 import br.com.renvavex.plataformamobc.utils.bluetooth.BluetoothUnlocker
 import br.com.renvavex.plataformamobc.utils.bluetooth.ShowProgressRunnable
 import c.a.a.a.f.model.CardAction
-import br.com.renvavex.plataformamobc.utils.enums.ErrorActionEnum
-import br.com.renvavex.plataformamobc.utils.enums.ExtraKeyEnum
-import br.com.renvavex.plataformamobc.utils.enums.ParkingActionEnum
-import br.com.renvavex.plataformamobc.utils.enums.ParkingTypeEnum
-import br.com.renvavex.plataformamobc.utils.enums.UserTypeEnum
+import c.a.a.a.f.model.ServiceChannel
+import c.a.a.a.f.model.CardRenewalAction
+import c.a.a.a.f.model.TicketAction
+import c.a.a.a.f.model.UserRole
 import c.a.a.a.f.model.VehicleCategory
 import c.a.a.a.f.model.VehicleType
-import br.com.renvavex.plataformamobc.utils.enums.VehicleTypeEnum
-import br.com.renvavex.plataformamobc.utils.notification.ParkingAlarm
+import c.a.a.a.f.model.VehicleCategory
+import app.bike.ui.AppConstants.PlateRecord
 import br.com.renvavex.plataformamobc.utils.route.RouteCallback
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -146,7 +145,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyCallback,
     GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
     EasyPermissions.PermissionCallbacks, SessionView, CardActionListener, ViewPager.OnPageChangeListener,
-    MapCallback, ActivedParkView, GoogleMap.OnCameraIdleListener, View.OnClickListener, RouteCallback,
+    MapCallback, ParkingView, GoogleMap.OnCameraIdleListener, View.OnClickListener, RouteCallback,
     ActivedVehicleView, SelbeNoView {
 
     private var alertDialog: MaterialDialog.Builder? = null
@@ -184,7 +183,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     lateinit var presenterActivedVehicle: ActivedVehiclePresenter
 
     @Inject
-    lateinit var presenterActivedPark: ActivedParkPresenter
+    lateinit var presenterActivedPark: ParkingPresenter
 
     @Inject
     lateinit var presenterSelbeNo: SelbeNoPresenter
@@ -192,7 +191,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     @Inject
     lateinit var presenter: MapPresenter
 
-    private var vehicleTypeEnum: VehicleTypeEnum = VehicleTypeEnum.CAR
+    private var vehicleTypeEnum: VehicleCategory = VehicleCategory.CAR
     private var selectedVehicle: Vehicle? = null
     private var selectedTicket: Ticket? = null
     /**
@@ -251,7 +250,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
      * The "VehicleEnum" key must match the one read in onCreate.
      */
     companion object Factory {
-        fun newInstance(vehicle: VehicleTypeEnum): MapFragment {
+        fun newInstance(vehicle: VehicleCategory): MapFragment {
             val mapFragment = MapFragment()
             val arguments = Bundle()
             arguments.putParcelable("VehicleEnum", vehicle)
@@ -462,7 +461,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         alertDialog?.build()?.cancel()
         // Detached so responses arriving after pause don't update this view.
         presenter.detachView()
-        presenterActivedPark.detachView()
+        presenterActivedPark.clear()
         presenterActivedVehicle.detachView()
     }
 
@@ -621,7 +620,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             // cannot open the purchase screen.
             btn_price.text = if ("pelotas" == City.RECIFE.value) user.balance else user.credit
 
-            if (user.userType == UserTypeEnum.DRIVER.value) {
+            if (user.userType == UserRole.DRIVER.code) {
                 btn_price.isEnabled = false
             }
         }
@@ -630,7 +629,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
 
-    override fun onActivateParkingResponse(response: ActivateParkingResponse) {
+    override fun showActivation(response: ActivateParkingResponse) {
         response.activateParking?.let { activateParking ->
             appPreferenceHelper.saveUser(activateParking.user)
             appPreferenceHelper.saveVehicles(activateParking.vehicles)
@@ -872,7 +871,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 }
                 startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
             }
-            ParkingActionEnum.CADASTRAR.value -> {
+            CardAction.CADASTRAR.code -> {
                 openFragment(
                     RegisterVehicleFragment(), "", 1, false, "position", VehicleType.CAR,
                     ArrayList<Any>(), Vehicle()
@@ -887,7 +886,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
                 // Inactive parking, unless the action is DESATIVAR, goes to activation or renewal.
                 // Active parking, or an explicit DESATIVAR, goes to the deactivation confirm.
-                if (!usage.parkingActive && action != ParkingActionEnum.DESATIVAR.value) {
+                if (!usage.parkingActive && action != CardAction.DESATIVAR.code) {
                     val rateNullInfo = infos?.firstOrNull { it.key == CardAction.PARK_RATE_NULL.value }
                     val rates = vehicle.rates
                     // Without rates nothing can be bought, so the rate-null alert is shown
@@ -898,20 +897,20 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                         userLatLng?.let { bundle.putParcelable("location", it) }
                         cameraTarget?.let { bundle.putParcelable("location_vehicle", it) }
 
-                        if ("pelotas" == City.SANTOS.value && action != ParkingActionEnum.RENOVAR.value) {
-                            bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.ATIVAR.value)
-                            bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.ATIVAR)
+                        if ("pelotas" == City.SANTOS.value && action != CardAction.RENOVAR.code) {
+                            bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.ATIVAR.code)
+                            bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.ATIVAR)
                             openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
-                        } else if ("pelotas" == City.SANTOS.value && action == ParkingActionEnum.RENOVAR.value) {
-                            bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.RENOVAR.value)
-                            bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.RENOVAR)
+                        } else if ("pelotas" == City.SANTOS.value && action == CardAction.RENOVAR.code) {
+                            bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.RENOVAR.code)
+                            bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.RENOVAR)
                             openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
                         }
 
                         if ("pelotas" == City.RECIFE.value || "pelotas" == City.RIO_BRANCO.value) {
-                            if (action != ParkingActionEnum.RENOVAR.value) {
-                                bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.ATIVAR.value)
-                                bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.ATIVAR)
+                            if (action != CardAction.RENOVAR.code) {
+                                bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.ATIVAR.code)
+                                bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.ATIVAR)
                                 openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
                             } else {
                                 val renewInfo = infos?.firstOrNull { it.key == CardAction.CARD_ACTIVATION_RENEW.value }
@@ -923,8 +922,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                                 } else {
                                     listOf(getString(R.string.renovar), getString(R.string.novo_ticket))
                                 }
-                                val actions = arrayListOf(ParkingActionEnum.RENOVAR.value, ParkingActionEnum.NOVO_TICKET.value)
-                                val parkingTypes = arrayListOf(ParkingTypeEnum.RENOVAR, ParkingTypeEnum.NOVO_TICKET)
+                                val actions = arrayListOf(CardAction.RENOVAR.code, CardAction.NOVO_TICKET.code)
+                                val parkingTypes = arrayListOf(TicketAction.RENOVAR, TicketAction.NOVO_TICKET)
                                 var selectedAction = actions[0]
                                 var checkedItem = -1
 
@@ -944,9 +943,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                                 // nothing.
                                 builder.setPositiveButton(getString(R.string.ok)) { _, _ ->
                                     if (checkedItem != -1) {
-                                        bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, selectedAction)
+                                        bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, selectedAction)
                                         bundle.putParcelable(
-                                            ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value,
+                                            TicketAction.EXTRA_PARKING_TYPE_ENUM.label,
                                             parkingTypes[checkedItem]
                                         )
                                         openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
@@ -982,20 +981,20 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                                 "globalid" to globalId
                             )
                             val deactivateRequest = DeactivateParkingRequest(params)
-                            val parkPresenter = presenterActivedPark as ActivedParkPresenterImpl
+                            val parkPresenter = presenterActivedPark as ParkingPresenterImpl
                             parkPresenter.disposables.add(
                                 parkPresenter.interactor.deactivateParking(parkPresenter.context, deactivateRequest, parkPresenter)
                             )
 
                             // Turns off the local parking alarm for this plate and cancels its
                             // WorkManager jobs by tag.
-                            val alarm = appPreferenceHelper.parkingAlarms()[vehicle.licensePlate] as ParkingAlarm?
+                            val alarm = appPreferenceHelper.parkingAlarms()[vehicle.licensePlate] as PlateRecord?
                             if (alarm != null) {
                                 AlarmScheduler.appPreferenceHelper = appPreferenceHelper
                                 alarm.active = false
-                                alarm.time = 0L
+                                alarm.timestamp = 0L
                                 context?.let { ctx ->
-                                    WorkManager.getInstance(ctx).cancelAllWorkByTag(alarm.tag)
+                                    WorkManager.getInstance(ctx).cancelAllWorkByTag(alarm.licensePlate)
                                 }
                             }
                         }
@@ -1058,8 +1057,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         presenter.attachContext(context!!)
         presenterActivedVehicle.attachView(this)
         presenterActivedVehicle.attachContext(context!!)
-        presenterActivedPark.attachView(this)
-        presenterActivedPark.attachContext(context!!)
+        presenterActivedPark.bind(this)
+        presenterActivedPark.attach(context!!)
         presenterSession.attachView(this)
         presenterSession.attachContext(context!!)
         presenterSelbeNo.attachView(this)
@@ -1310,14 +1309,14 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         fam_filter.setIconToggleAnimatorSet(set)
     }
 
-    fun setupVehicleType(vehicleTypeEnum: VehicleTypeEnum) {
+    fun setupVehicleType(vehicleTypeEnum: VehicleCategory) {
     }
 
     override fun onSelbeNo(response: SelbeNoResponse) {
     }
 
     @Inject
-    fun injectActivedParkPresenter(presenter: ActivedParkPresenterImpl) {
+    fun injectActivedParkPresenter(presenter: ParkingPresenterImpl) {
         presenterActivedPark = presenter
     }
 
@@ -1352,7 +1351,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 val builder = AlertDialog.Builder(activity!!)
                 builder.setTitle(userTitle)
                 builder.setMessage(userMessage)
-                if (messages.action == ErrorActionEnum.OUTSIDE_AREA.value) {
+                if (messages.action == ServiceChannel.OUTSIDE_AREA.label) {
                     builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
                         finishingVehicle?.let { finishJourney(it, true) }
                     }
@@ -1685,6 +1684,10 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     override fun showLoading(show: Boolean) {
     }
 
+    override fun setLoading(isLoading: Boolean) = showLoading(isLoading)
+
+    override fun showError(errorResponse: ErrorResponse) = onError(errorResponse)
+
     /**
      * Stops the camera from following location fixes while the connection is suspended.
      */
@@ -1699,7 +1702,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            arguments?.getParcelable<VehicleTypeEnum>("VehicleEnum")?.let { vehicleTypeEnum = it }
+            arguments?.getParcelable<VehicleCategory>("VehicleEnum")?.let { vehicleTypeEnum = it }
             arguments?.getParcelable<Vehicle>("vehicle")?.let { selectedVehicle = it }
             arguments?.getParcelable<Ticket>("ticket")?.let { selectedTicket = it }
         }
@@ -1754,7 +1757,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
     override fun onStop() {
         super.onStop()
-        presenterActivedPark.detachView()
+        presenterActivedPark.clear()
         presenterActivedVehicle.detachView()
     }
 
