@@ -40,7 +40,8 @@ object NotificationHelper {
         }
 
         // The request code is the notification id, so each notification gets its own PendingIntent
-        // instead of FLAG_UPDATE_CURRENT overwriting a shared one.
+        // instead of FLAG_UPDATE_CURRENT overwriting a shared one. Android 12+ needs the intent's
+        // mutability stated; nothing fills this one in, so it is immutable.
         val builder = NotificationCompat.Builder(context,CHANNEL_ID )
             .setSmallIcon(R.drawable.ic_nav_parker)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
@@ -50,7 +51,7 @@ object NotificationHelper {
             .setDefaults(Notification.DEFAULT_ALL)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setAutoCancel(true)
-            .setContentIntent(PendingIntent.getActivity(context,notificationId,Intent(context, SplashActivity::class.java),PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(context,notificationId,Intent(context, SplashActivity::class.java),PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
         with(NotificationManagerCompat.from(context)){
             val notification: Notification = builder.build()
