@@ -90,8 +90,8 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                     // message.
                     try {
                         CharSequence error = buySubscriptionResponse.error;
-                        // A non-empty top-level error string always leads to the generic message,
-                        // whatever data holds.
+                        // A non-empty top-level error string means the session is gone, whatever data
+                        // holds: the view renews it and buys again.
                         if (error == null || error.length() == 0) {
                             BuySubscriptionResponse.BuySubscriptionData data = buySubscriptionResponse.buySubscription;
                             if ((data != null ? data.error : null) != null) {
@@ -130,7 +130,7 @@ public final class BuySubscriptionInteractorImpl implements BuySubscriptionInter
                             }
                             ((BuySubscriptionPresenterImpl) listener).showSubscription(buySubscriptionResponse);
                         } else {
-                            ((BuySubscriptionPresenterImpl) listener).showError(errorResponse);
+                            ((BuySubscriptionPresenterImpl) listener).showMessage("Session");
                         }
                     } catch (Exception e) {
                         ((BuySubscriptionPresenterImpl) listener).showError(errorResponse);

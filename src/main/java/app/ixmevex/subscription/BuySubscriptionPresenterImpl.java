@@ -101,6 +101,13 @@ public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresen
     }
 
     /**
+     * Called when the session is gone; the view renews it. Loading is left as it is.
+     */
+    public void showMessage(String message) {
+        view.showMessage(message);
+    }
+
+    /**
      * Called on success with a response whose items are never null when data is present. Loading
      * is turned off first.
      */

@@ -14,4 +14,6 @@ public interface BuySubscriptionView extends Tagged {
     void showError(ErrorResponse strError);
 
     void showSubscription(BuySubscriptionResponse buySubscriptionResponse);
+
+    void showMessage(String message);
 }
