@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -39,6 +40,11 @@ fun View.visible(visible: Boolean) {
 /** Puts the drawable at the start of the field. */
 fun EditText.loadDrawablePrefix(@DrawableRes drawable: Int) {
     setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, 0, 0, 0)
+}
+
+/** Shows a "verify" link only while its item is not validated yet. */
+fun TextView.showVerifyLink(validated: Boolean) {
+    visible(!validated)
 }
 
 /** Opens the camera for the scanner, once the camera permission is granted. */
