@@ -76,6 +76,7 @@ public final class AppTestSupport {
 
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
-        return controller.setup().get();
+        // A shown activity's window has the focus on a device; screens check it before a dialog.
+        return controller.setup().windowFocusChanged(true).get();
     }
 }
