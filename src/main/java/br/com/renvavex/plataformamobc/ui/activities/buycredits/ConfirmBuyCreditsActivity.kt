@@ -78,7 +78,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     @Inject
     lateinit var presenter: BuyCreditContract
     @Inject
-    lateinit var debitPresenter: DebitPresenter
+    private lateinit var debitPresenter: DebitPresenter
     private var paymentTypeLabels: ArrayList<Info>? = null
     private var paymentMethod = ""
     private var selectedCard: Info? = null

@@ -62,10 +62,10 @@ class RegisterCardActivity : BaseActivity(),
     private lateinit var presenterCreditCard: CreditCardContract
     private lateinit var appPreferenceHelper: AppPreferences
 
-    private lateinit var adapter: CardBrandAdapter
+    lateinit var adapter: CardBrandAdapter
     private lateinit var recyclerView: RecyclerView
     private var creditCardRequest: AddCardRequest? = null
-    private val items = ArrayList<Photo>()
+    val items = ArrayList<Photo>()
     private var nameFilled: Boolean = false
     private var numberValid = AtomicBoolean(false)
     private var securityCodeValid = AtomicBoolean(false)
