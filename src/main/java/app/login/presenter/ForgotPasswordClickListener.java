@@ -34,7 +34,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         final String[] email = new String[]{""};
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
         dialog.title(activity.getString(R.string.recover_password));
-        int colorPrimary = ContextCompat.getColor(activity.getActivityContext(), R.color.colorPrimary);
+        int colorPrimary = ContextCompat.getColor(activity.asContext(), R.color.colorPrimary);
         dialog.widgetColor(colorPrimary);
         dialog.inputType(1);
         String hint = activity.getString(R.string.input_email);

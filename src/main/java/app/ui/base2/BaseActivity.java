@@ -34,7 +34,7 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
         super.onCreate(bundle);
     }
 
-    public final Context getActivityContext() {
+    public final Context asContext() {
         return this;
     }
 

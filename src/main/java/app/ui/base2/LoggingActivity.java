@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs each lifecycle step under the "Plataforma" tag and calls onConnectivityRestored when a
- * connectivity broadcast arrives with ExtensionsKt.isConnectedToNetwork(context) true.
+ * connectivity broadcast arrives with v_2.d(context) true.
  */
 public abstract class LoggingActivity extends AppCompatActivity {
     public ConnectivityReceiver receiver;
@@ -39,7 +39,7 @@ public abstract class LoggingActivity extends AppCompatActivity {
                 Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (intent != null) {
-                // After the first delivery, only the matching action with ExtensionsKt.isConnectedToNetwork(context) true
+                // After the first delivery, only the matching action with v_2.d(context) true
                 // reaches onConnectivityRestored.
                 if (!this.skipNext) {
                     if (Intrinsics.areEqual((Object) "android.net.conn.CONNECTIVITY_CHANGE", (Object) intent.getAction())) {

@@ -100,9 +100,9 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
     override fun showMessage(message: String) {
         setLoading2(false)
 
-        alertDialogLoading = DialogBuilder(getActivityContext()).buildSimpleDialog(
+        alertDialogLoading = DialogBuilder(asContext()).buildSimpleDialog(
             ContextCompat.getDrawable(
-                getActivityContext(), R.drawable.ic_alert_message
+                asContext(), R.drawable.ic_alert_message
             ),
             getString(R.string.we_are_sorry),
             message
@@ -114,9 +114,9 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
 
     override fun showError(error: ErrorResponse) {
 
-        alertDialogLoading = DialogBuilder(getActivityContext()).buildSimpleDialog(
+        alertDialogLoading = DialogBuilder(asContext()).buildSimpleDialog(
             ContextCompat.getDrawable(
-                getActivityContext(), R.drawable.ic_alert_message
+                asContext(), R.drawable.ic_alert_message
             ), error.message.userTitle, error.message.userMessage
         )
         if (hasWindowFocus()) alertDialogLoading?.show()
@@ -239,7 +239,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
         val component = DaggerAppComponent.builder()
             .preferencesProvider(
                 PreferencesProvider(
-                    getActivityContext()
+                    asContext()
                 )
             ).build()
 

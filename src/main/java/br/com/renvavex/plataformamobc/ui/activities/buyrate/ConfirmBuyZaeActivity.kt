@@ -350,19 +350,19 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                         // Flashes the row white to colorPrimary and back over 1500 ms.
                         // ArgbEvaluator is needed so the int values blend as colours, not as plain
                         // numbers.
-                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_pay),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.getActivityContext(), R.color.colorPrimary), Color.WHITE)
+                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_pay),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.asContext(), R.color.colorPrimary), Color.WHITE)
                         value.duration = 1500
                         value.setEvaluator(ArgbEvaluator())
                         value.repeatMode = ValueAnimator.REVERSE
 
                         value.start()
 
-                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_rate),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.getActivityContext(), R.color.colorPrimary), Color.WHITE)
+                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_rate),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.asContext(), R.color.colorPrimary), Color.WHITE)
                         value.duration = 1500
                         value.setEvaluator(ArgbEvaluator())
                         value.repeatMode = ValueAnimator.REVERSE
                     } else if (formPayment.isEmpty()) {
-                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_pay),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.getActivityContext(), R.color.colorPrimary), Color.WHITE)
+                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_pay),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.asContext(), R.color.colorPrimary), Color.WHITE)
                         value.duration = 1500
                         value.setEvaluator(ArgbEvaluator())
                         value.repeatMode = ValueAnimator.REVERSE
@@ -390,7 +390,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                         }
                         return
                     } else {
-                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_rate),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.getActivityContext(), R.color.colorPrimary), Color.WHITE)
+                        value = ObjectAnimator.ofInt(context.findViewById<ConstraintLayout>(R.id.cl_option_rate),"backgroundColor",Color.WHITE, ContextCompat.getColor(context.asContext(), R.color.colorPrimary), Color.WHITE)
                         value.duration = 1500
                         value.setEvaluator(ArgbEvaluator())
                         value.repeatMode = ValueAnimator.REVERSE
@@ -527,7 +527,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
         alarmList.add(resources.getString(R.string.never_alarm))
 
-        MaterialAlertDialogBuilder(this.getActivityContext()).apply {
+        MaterialAlertDialogBuilder(this.asContext()).apply {
             setTitle(getString(R.string.alarm_title))
             setNegativeButton(getString(R.string.cancel),null)
             val alarmKeys = alarmList.toTypedArray<CharSequence>()
@@ -569,7 +569,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
         } else {
             loadingDialog = DialogBuilder(this).buildSimpleDialog(
-                ContextCompat.getDrawable(this.getActivityContext(),
+                ContextCompat.getDrawable(this.asContext(),
                     R.drawable.ic_alert_message),
                 getString(R.string.alert),
                 getString(R.string.rate_vehicle_fail),
@@ -609,14 +609,14 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 }
             }
             PaymentKind.CREDIT -> {
-                findViewById<ImageView>(R.id.iv_option_pay).setImageDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.ic_coin_stack))
+                findViewById<ImageView>(R.id.iv_option_pay).setImageDrawable(ContextCompat.getDrawable(asContext(), R.drawable.ic_coin_stack))
                 findViewById<TextView>(R.id.tv_label_card_pay).text = getString(R.string.use_my_credits)
                 findViewById<TextView>(R.id.tv_label_pay).text = userInfo?.balance
                 View.VISIBLE
             }
             else -> {
-                val drawable = ContextCompat.getDrawable(getActivityContext(), R.drawable.ic_elderly)
-                drawable?.setTint(ContextCompat.getColor(getActivityContext(), R.color.colorGrey))
+                val drawable = ContextCompat.getDrawable(asContext(), R.drawable.ic_elderly)
+                drawable?.setTint(ContextCompat.getColor(asContext(), R.color.colorGrey))
                 findViewById<ImageView>(R.id.iv_option_pay).setImageDrawable(drawable)
                 findViewById<TextView>(R.id.tv_label_card_pay).text = getString(R.string.use_my_bonus)
                 findViewById<TextView>(R.id.tv_label_pay).text = bonusId
@@ -712,7 +712,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         AlarmScheduler.instance.apply {
             if (AlarmScheduler.alarmEnabled) {
                 if (AlarmScheduler.cancelPrevious) {
-                    WorkManager.getInstance(getActivityContext()).cancelAllWorkByTag(alarmEntry.licensePlate)
+                    WorkManager.getInstance(asContext()).cancelAllWorkByTag(alarmEntry.licensePlate)
                     AlarmScheduler.cancelPrevious = false
                 }
 
@@ -724,7 +724,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             } else {
                 // With the alarm off, any alarm for this plate is cancelled, marked inactive, and
                 // saved back to preferences as JSON under PREF_KEY_ALARMS.
-                WorkManager.getInstance(getActivityContext()).cancelAllWorkByTag(alarmEntry.licensePlate)
+                WorkManager.getInstance(asContext()).cancelAllWorkByTag(alarmEntry.licensePlate)
                 alarmEntry.active = false
                 AlarmScheduler.cancelPrevious = false
                 // store back the updated alarms map

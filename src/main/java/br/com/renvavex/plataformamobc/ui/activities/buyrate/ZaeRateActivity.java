@@ -51,7 +51,7 @@ public final class ZaeRateActivity extends BaseActivity  implements ViewListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        Context activityContext = this.getActivityContext();
+        Context activityContext = this.asContext();
         builder.preferencesProvider = new PreferencesProvider(activityContext);
         this.appPreferenceHelper = ((DaggerAppComponent) builder.build()).providePreferences();
         this.setContentView(R.layout.activity_zae_rate);

@@ -102,7 +102,7 @@ public final class IntroductionActivity extends BaseActivity {
         // Tints the background with colorPrimary using MULTIPLY. A null context throws before the
         // tint is applied.
         ImageView imageView = (ImageView) _$_findCachedViewById(ResourceIds.iv_background);
-        Context asContext = getActivityContext();
+        Context asContext = asContext();
         if (asContext != null) {
             imageView.setColorFilter(ContextCompat.getColor(asContext, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         } else {

@@ -190,7 +190,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
             if (paymentMethod.isEmpty()) {
                 val colorFrom = Color.WHITE
                 ObjectAnimator.ofInt(cl_option_pay, "backgroundColor", colorFrom, ContextCompat.getColor(
-                    this.getActivityContext(),
+                    this.asContext(),
                     R.color.colorPrimary
                 ), colorFrom).apply {
                     duration = 1500
@@ -461,7 +461,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                 tv_label_pay.textSize = 18F
                 tv_label_pay.setTextColor(
                     ContextCompat.getColor(
-                        this.getActivityContext(),
+                        this.asContext(),
                         R.color.black
                     )
                 )
@@ -479,7 +479,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
             else -> {
                 iv_option_pay.setImageDrawable(
                     ContextCompat.getDrawable(
-                        this.getActivityContext(),
+                        this.asContext(),
                         R.drawable.ic_coin_stack
                     )
                 )

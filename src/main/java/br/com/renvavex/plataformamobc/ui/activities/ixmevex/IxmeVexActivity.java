@@ -60,7 +60,7 @@ public final class IxmeVexActivity extends BaseActivity implements ViewListener<
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        Context activityContext = this.getActivityContext();
+        Context activityContext = this.asContext();
         builder.preferencesProvider = new PreferencesProvider(activityContext);
         // The preferences must be assigned here, before anything below reads the screen languages
         // or the saved rate from them.
@@ -105,10 +105,10 @@ public final class IxmeVexActivity extends BaseActivity implements ViewListener<
         IxmeVexAdapter ixmeVexAdapter = this.adapter;
 
         recyclerView.setAdapter(ixmeVexAdapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivityContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.asContext(), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(this.getActivityContext());
+        LinearLayoutManager manager = new LinearLayoutManager(this.asContext());
         recyclerView.setLayoutManager(manager);
         Collection savedBikeRates = null;
         AppPreferences preferences = this.appPreferenceHelper;

@@ -146,7 +146,7 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
         }
 
         val bgImage = findViewById<ImageView>(ResourceIds.iv_background)
-        val myColor = ContextCompat.getColor(getActivityContext()!!, R.color.colorPrimary)
+        val myColor = ContextCompat.getColor(asContext()!!, R.color.colorPrimary)
         bgImage.setColorFilter(myColor, PorterDuff.Mode.MULTIPLY)
 
         // Masking with 0x00FFFFFF drops the alpha byte, so the string holds only RGB. For example,
@@ -308,11 +308,11 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
      */
     fun saveImei() {
         val imei: String
-        if (getImei(getActivityContext()) == "") {
+        if (getImei(asContext()) == "") {
             // Fallback when the device identifier is not available
             imei = "351609182230584"
         } else {
-            imei = getImei(getActivityContext())
+            imei = getImei(asContext())
         }
 
         appPreferenceHelper.prefs.edit {

@@ -533,7 +533,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final Context contextOf(MainActivity $this) {
-        return $this.getActivityContext();
+        return $this.asContext();
     }
 
     @Override

@@ -92,13 +92,13 @@ class RegisterCardActivity : BaseActivity(),
         if (nameFilled && numberValid.get() && securityCodeValid.get() && expiresValid.get()) {
             bt_register_card.setBackgroundColor(
                 ContextCompat.getColor(
-                    getActivityContext(),
+                    asContext(),
                     R.color.colorPrimary
                 )
             )
             bt_register_card.setTextColor(
                 ContextCompat.getColor(
-                    getActivityContext(),
+                    asContext(),
                     R.color.white
                 )
             )
@@ -107,13 +107,13 @@ class RegisterCardActivity : BaseActivity(),
         } else {
             bt_register_card.setBackgroundColor(
                     ContextCompat.getColor(
-                            getActivityContext(),
+                            asContext(),
                             R.color.semi_gray
                     )
             )
             bt_register_card.setTextColor(
                     ContextCompat.getColor(
-                            getActivityContext(),
+                            asContext(),
                             R.color.white
                     )
             )

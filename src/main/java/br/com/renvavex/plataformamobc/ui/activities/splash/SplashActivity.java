@@ -121,7 +121,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
 
         ImageView imageView = (ImageView) _$_findCachedViewById(ResourceIds.iv_background);
         // MULTIPLY tints the background image with the primary color.
-        imageView.setColorFilter(ContextCompat.getColor(getActivityContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
+        imageView.setColorFilter(ContextCompat.getColor(asContext(), R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override

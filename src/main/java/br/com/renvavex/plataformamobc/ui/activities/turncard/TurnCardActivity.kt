@@ -116,7 +116,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
         // user taps one, so the positive button still requires a pick.
         selectedCardType = typesMethod[0]
 
-        val mBuilder = MaterialAlertDialogBuilder(getActivityContext(), R.style.AlertDialogStyle)
+        val mBuilder = MaterialAlertDialogBuilder(asContext(), R.style.AlertDialogStyle)
             .setTitle(getString(R.string.payment_option))
             .setNegativeButton(getString(R.string.cancel), null)
             .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
@@ -245,7 +245,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
         var resultIntent = Intent()
 
         bt_new_card.setOnClickListener {
-            resultIntent = Intent(getActivityContext(), RegisterCardActivity::class.java)
+            resultIntent = Intent(asContext(), RegisterCardActivity::class.java)
             startActivityForResult(resultIntent, CardListFragment.REQUEST_REFRESH_CARDS)
 
         }

@@ -444,8 +444,8 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         val needPermission = intent.getBooleanExtra("needPermission", false)
-        val hasCameraPermission = EasyPermissions.hasPermissions(this.getActivityContext(), perms[0])
-        val hasStoragePermission = EasyPermissions.hasPermissions(this.getActivityContext(), perms[1])
+        val hasCameraPermission = EasyPermissions.hasPermissions(this.asContext(), perms[0])
+        val hasStoragePermission = EasyPermissions.hasPermissions(this.asContext(), perms[1])
         if (!hasCameraPermission || !hasStoragePermission) {
             if (needPermission)
                 EasyPermissions.requestPermissions(this, getString(R.string.storage_permission), 10, *perms)
