@@ -20,6 +20,10 @@ public final class MapMarker {
     @SerializedName("latitude")
     public double latitude;
 
+    @Expose
+    @SerializedName("title")
+    public String title;
+
     /**
      * Only marker is set here; longitude and latitude keep 0.0.
      */

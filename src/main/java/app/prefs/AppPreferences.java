@@ -66,6 +66,14 @@ public final class AppPreferences implements PreferenceStore {
       prefs = context.getSharedPreferences(this.prefFileName, 0);
    }
 
+   public SharedPreferences getPrefs() {
+      return prefs;
+   }
+
+   public Gson getGson() {
+      return gson;
+   }
+
    public void setAccessToken(String accessToken) {
       SharedPreferences preferences = prefs;
       Intrinsics.checkExpressionValueIsNotNull(preferences, "mPrefs");

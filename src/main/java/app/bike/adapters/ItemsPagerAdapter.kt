@@ -36,7 +36,7 @@ class ItemsPagerAdapter(
     /**
      * Holds Tickets and Vehicles and is replaced as a whole by setItems.
      */
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 
     override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
         collection.removeView(view as View)
@@ -147,7 +147,7 @@ class ItemsPagerAdapter(
 
                     val licensePlate = item.licensePlate
                     // Per-plate flags. When enabled, the back face is shown instead of the front.
-                    val vehicleFlags = AppConstants.statusMap[licensePlate]
+                    val vehicleFlags = AppConstants.statusByKey[licensePlate]
                     val journeyStatus = item.usage?.jorneyStatus
 
                     // A missing journey status, or any status other than Normal, uses the limit
@@ -210,7 +210,7 @@ class ItemsPagerAdapter(
                     } else {
                         parkingView =
                             bikeView.inflater.inflate(R.layout.item_active_bike, bikeView.viewGroup, false) as ViewGroup
-                        val vehicleConfig = AppConstants.vehicleMap[licensePlate]
+                        val vehicleConfig = AppConstants.vehiclesByPlate[licensePlate]
 
 
                         val layoutFront =
@@ -229,15 +229,13 @@ class ItemsPagerAdapter(
                             vehicleConfig.timer!!.startElapsedTimer(parkingView, vehicleConfig)
                         } else {
                             val vehicle = AppConstants.Vehicle(
-                                licensePlate = licensePlate,
-                                startedAt = startedAt!!,
-                                elapsed = startedAt * 1000,
-                                running = true
+                                startedAt!!, null, startedAt * 1000, true, licensePlate,
+                                null, 0L, 0L, 0x62
                             )
                             // Stored before starting, so the next rebuild of this page finds it
                             // running and reuses it.
-                            AppConstants.vehicleMap[licensePlate] = vehicle
-                            AppConstants.vehicleMap[licensePlate]!!.timer!!.startElapsedTimer(
+                            AppConstants.vehiclesByPlate[licensePlate] = vehicle
+                            AppConstants.vehiclesByPlate[licensePlate]!!.timer!!.startElapsedTimer(
                                 parkingView,
                                 vehicle
                             )

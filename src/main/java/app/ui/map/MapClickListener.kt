@@ -2,10 +2,10 @@ package app.ui.map
 
 import android.view.View
 import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity
-import n.w.v_2
+import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
- * type 0 opens BuyCreditsActivity and type 1 recentres on mLocation. target must be a MapFragment
+ * type 0 opens BuyCreditsActivity and type 1 recentres on userLatLng. target must be a MapFragment
  * for both, and other types do nothing.
  */
 class MapClickListener(
@@ -17,20 +17,20 @@ class MapClickListener(
             0 -> {
                 (target as MapFragment).openActivity(BuyCreditsActivity::class.java)
             }
-            // Moves the camera at once, clears isAnimatingCamera, then animates to the same spot.
+            // Moves the camera at once, clears cameraMovedByUser, then animates to the same spot.
             // Without map and location, both moves are skipped.
             1 -> {
                 (target as MapFragment).apply {
-                    if(map != null && mLocation != null){
-                        val camera = v_2.a(mLocation!!, zoom)
-                        map!!.a(camera)
+                    if(googleMap != null && userLatLng != null){
+                        val camera = CameraUpdateFactory.newLatLngZoom(userLatLng!!, zoom)
+                        googleMap!!.moveCamera(camera)
                     }
                 }
-                (target as MapFragment).isAnimatingCamera = false
+                (target as MapFragment).cameraMovedByUser = false
 
                 (target as MapFragment).apply {
-                    if(map != null && mLocation != null){
-                        animateCamera(mLocation!!, zoom)
+                    if(googleMap != null && userLatLng != null){
+                        moveCamera(userLatLng!!, zoom)
                     }
                 }
             }

@@ -1,14 +1,14 @@
 package app.ui.map
 
-import o.a.a.b
-import o.a.a.g
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Neither type acts on the event; any other type value is ignored as well.
  */
-class MapEventListener(private val type: Int) : g.j{
+class MapEventListener(private val type: Int) : MaterialDialog.SingleButtonCallback{
 
-    override fun a(marker: o.a.a.g, infoWindow: b){
+    override fun onClick(marker: MaterialDialog, infoWindow: DialogAction){
         when(type){
             0 -> {}
             1 -> {}

@@ -29,9 +29,9 @@ import androidx.work.WorkManager
 
 import app.ui.base.BaseNavigationFragment
 import app.ui.base.CameraEvents
-import app.ui.base.CardActionListener
-import app.ui.dialog.AnnouncementDialog
-import app.ui.register.RegisterVehicleFragment
+import app.ui.base.OnPositionChangedListener
+import app.ui.dialog.PopupFragment
+import app.ui.vehicle.VehicleTabsFragment
 import app.selbeno.mvp.SelbeNoPresenter
 import app.selbeno.mvp.SelbeNoPresenterImpl
 import app.selbeno.mvp.SelbeNoView
@@ -42,52 +42,52 @@ import app.model.ErrorResponse
 import app.model.Info
 import app.model.MakerMap
 import app.model.MapMarker
-import br.com.renvavex.plataformamobc.data.models.Ticket
+import app.model.Ticket
 import app.model.User
-import br.com.renvavex.plataformamobc.data.models.Vehicle
+import app.model.Vehicle
 import app.cache.model.ActivateParkingResponse
 import app.cache.model.ActivedVehicleResponse
-import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
+import app.cache.model.ReleaseDetailsResponse
 import app.cache.model.VehicleResponse
 import api.parking.ParkingApi.DeactivateParkingRequest
-import br.com.renvavex.plataformamobc.data.network.activedvehicle.request.ActivedVehicleRequest
-import app.vehicle.api.FinishJourneyRequest
-import br.com.renvavex.plataformamobc.data.network.journey.request.SelbeNoOutsideAllowedAreaRequest
+import api.vehicle.VehicleApi.VehicleRequest as ActivedVehicleRequest
+import app.vehicle.api.VehicleApi.FinishJourneyRequest
+import app.vehicle.api.VehicleApi.ReleaseOutsideAreaRequest as SelbeNoOutsideAllowedAreaRequest
 import app.bike.api.BikeApi
+import app.prefs.AppPreferences
 import app.prefs.PreferenceStore
-import br.com.renvavex.plataformamobc.di.component.DaggerFragmentComponent
-import br.com.renvavex.plataformamobc.di.module.FragmentModule
+import app.di.component.DaggerAppComponent
+import app.di.module.PreferencesProvider
 import app.parking.activation.ParkingPresenter
 import app.parking.activation.ParkingPresenterImpl
 import app.parking.activation.ParkingView
 import c.a.a.a.b.b.activevehicle.ActivedVehiclePresenter
-import br.com.renvavex.plataformamobc.ui.activities.activedvehicle.ActivedVehiclePresenterImpl
 import c.a.a.a.b.b.activevehicle.ActivedVehicleView
-import br.com.renvavex.plataformamobc.ui.activities.adapter.CardAdapter
+import app.bike.adapters.ItemsPagerAdapter as CardAdapter
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import app.session.SessionPresenter
 import app.session.SessionView
-import br.com.renvavex.plataformamobc.utils.City
-import br.com.renvavex.plataformamobc.utils.DialogHelper
+import app.bike.ui.Region as City
+import app.bike.ui.DialogBuilder as DialogHelper
 import app.bike.ui.RouteController
-import br.com.renvavex.plataformamobc.utils.SharedViewModel
+import app.bike.ui.ItemViewModel as SharedViewModel
 import app.alarm.AlarmScheduler
 import app.ble.unlock.BleLockManager
 import app.ble.unlock.LockUiListener
 import app.ble.unlock.ShowProgressTask
+import c.a.a.a.f.callbacks.MapCallback
+import c.a.a.a.f.model.ActionCode
 import c.a.a.a.f.model.CardAction
+import c.a.a.a.f.model.ScreenId
 import c.a.a.a.f.model.ServiceChannel
 import c.a.a.a.f.model.CardRenewalAction
 import c.a.a.a.f.model.TicketAction
 import c.a.a.a.f.model.UserRole
 import c.a.a.a.f.model.VehicleCategory
 import c.a.a.a.f.model.VehicleType
-import c.a.a.a.f.model.VehicleCategory
-import app.bike.ui.AppConstants.PlateRecord
-import br.com.renvavex.plataformamobc.utils.route.RouteCallback
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.directions.route.AbstractRouting
@@ -118,6 +118,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.TileOverlay
+import com.github.clans.fab.FloatingActionButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -132,26 +133,23 @@ import java.util.TimerTask
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_maps.*
-import kotlinx.android.synthetic.main.fragment_maps.view.*
-
 import org.xmlpull.v1.XmlPullParserException
 
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
-class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyCallback,
+class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapViewCallbacks, OnMapReadyCallback,
     GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
-    EasyPermissions.PermissionCallbacks, SessionView, CardActionListener, ViewPager.OnPageChangeListener,
-    MapCallback, ParkingView, GoogleMap.OnCameraIdleListener, View.OnClickListener, RouteCallback,
+    EasyPermissions.PermissionCallbacks, SessionView, OnPositionChangedListener, ViewPager.OnPageChangeListener,
+    MapCallback, ParkingView, GoogleMap.OnCameraIdleListener, View.OnClickListener,
     ActivedVehicleView, SelbeNoView {
 
     private var alertDialog: MaterialDialog.Builder? = null
     private var cameraTarget: LatLng? = null
     private var kmlLayer: KmlLayer? = null
     private var kmlLoaded = false
-    private var clusterManager: o.g.e.a.e.a<Any>? = null
+    private var clusterManager: com.google.maps.android.clustering.ClusterManager<Any>? = null
     private var routeController: RouteController? = null
     private var routePolyline: Polyline? = null
     private var timer: Timer? = null
@@ -164,7 +162,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     /**
      * True stops location fixes from moving the camera. The my-location button resets it.
      */
-    private var cameraMovedByUser = false
+    var cameraMovedByUser = false
     private var progressBar: ProgressBar? = null
     lateinit var user: User
     private var finishingVehicle: Vehicle? = null
@@ -188,7 +186,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     lateinit var presenterSelbeNo: SelbeNoPresenter
 
     @Inject
-    lateinit var presenter: MapPresenter
+    lateinit var presenter: LoginPresenter
 
     private var vehicleTypeEnum: VehicleCategory = VehicleCategory.CAR
     private var selectedVehicle: Vehicle? = null
@@ -196,14 +194,14 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     /**
      * Replaced by the configured city zoom in onCreateView.
      */
-    private var zoom: Float = 15.0f
+    var zoom: Float = 15.0f
     private val fastestInterval: Long = 1000L
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     private var lastLocation: Location? = null
     private var googleApiClient: GoogleApiClient? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var currentLocation: Location? = null
-    private var userLatLng: LatLng? = null
+    var userLatLng: LatLng? = null
     private var locationCallback: LocationCallback? = null
     /**
      * A pager child index, which is -1 until the pager reports a page.
@@ -230,8 +228,26 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
      * used after onCreateView.
      */
     val cardAdapter: CardAdapter by lazy {
-        CardAdapter(activity!!, this, appPreferenceHelper, this)
+        CardAdapter(activity!!, this, appPreferenceHelper as AppPreferences, this)
     }
+
+    private val View.vp_vehicle: ViewPager get() = findViewById(R.id.vp_vehicle)
+    private val View.ib_my_location: View get() = findViewById(R.id.ib_my_location)
+    private val View.ib_maker_park: View get() = findViewById(R.id.ib_maker_park)
+    private val View.tv_marker_label: TextView get() = findViewById(R.id.tv_marker_label)
+    private val View.cl_bike_out: View get() = findViewById(R.id.cl_bike_out)
+    private val View.fam_filter: FloatingActionMenu get() = findViewById(R.id.fam_filter)
+    private val View.tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val View.tv_description: TextView get() = findViewById(R.id.tv_description)
+    private val View.tv_location: View get() = findViewById(R.id.tv_location)
+    private val btn_price: TextView get() = viewRoot.findViewById(R.id.btn_price)
+    private val ib_my_location: View get() = viewRoot.ib_my_location
+    private val fam_filter: FloatingActionMenu get() = viewRoot.fam_filter
+    private val fab_bike: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_bike)
+    private val fab_station: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_station)
+    private val fab_agente: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_agente)
+    private val fab_pos: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_pos)
+    private val fab_parquimetro: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_parquimetro)
 
     private var vehicles: ArrayList<Vehicle> = ArrayList()
     private var clusterItems: ArrayList<Any>? = ArrayList()
@@ -268,14 +284,14 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         // rule is used in every request built in this class.
         val params = mapOf(
             "usageToken" to vehicle.usage?.usageToken.toString(),
-            "userToken" to if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken(),
+            "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
             "globalid" to globalId,
             "hasUserAcceptedFinalizeOuterArea" to hasUserAcceptedFinalizeOuterArea.toString()
         )
         finishJourneyRequest = FinishJourneyRequest(params)
-        val mapPresenter = presenter as MapPresenterImpl
+        val mapPresenter = presenter
         mapPresenter.disposables.add(
-            mapPresenter.interactor.finishJourney(mapPresenter.context, finishJourneyRequest, mapPresenter)
+            (mapPresenter.interactor as LoginInteractor).fetchVehicle(mapPresenter.context, finishJourneyRequest, mapPresenter)
         )
     }
 
@@ -283,7 +299,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         if (showStations) {
             val activity: Activity? = activity
             activity?.runOnUiThread {
-                val markerList = appPreferenceHelper.mapLayers().layers.station.markers
+                val markerList = appPreferenceHelper.mapPlot.plot.station.markers
                 if (googleMap != null) {
                     for (marker in stationMarkers) {
                         marker.remove()
@@ -301,16 +317,16 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     }
 
     private fun loadActivedVehicles() {
-        appPreferenceHelper.user()?.globalId?.let { globalId = it }
+        appPreferenceHelper.user?.globalId?.let { globalId = it }
 
-        val userToken = if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken()
+        val userToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
         // An empty stored IMEI is replaced by a fixed value. The same rule appears in the
         // bluetooth release request.
-        val imei = if (appPreferenceHelper.imei() == "") "351609182230584" else appPreferenceHelper.imei()
+        val imei = if (appPreferenceHelper.imei == "") "351609182230584" else appPreferenceHelper.imei
         // Uses the fragment's last fix first, then the app-wide one. If both are null, toString()
         // sends the text "null".
-        val latitude = (lastLocation?.latitude ?: PlataformaMobcApplication.lastLatLng?.latitude).toString()
-        val longitude = (lastLocation?.longitude ?: PlataformaMobcApplication.lastLatLng?.longitude).toString()
+        val latitude = (lastLocation?.latitude ?: PlataformaMobcApplication.lastLocation?.latitude).toString()
+        val longitude = (lastLocation?.longitude ?: PlataformaMobcApplication.lastLocation?.longitude).toString()
 
         val params = mapOf(
             "userToken" to userToken,
@@ -321,13 +337,13 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         )
         request = ActivedVehicleRequest(params)
 
-        val vehiclePresenter = presenterActivedVehicle as ActivedVehiclePresenterImpl
+        val vehiclePresenter = presenterActivedVehicle
         vehiclePresenter.disposables.add(
-            vehiclePresenter.interactor.loadActivedVehicle(vehiclePresenter.context, request, vehiclePresenter)
+            vehiclePresenter.interactor.fetchActivedVehicle(vehiclePresenter.context, request, vehiclePresenter)
         )
     }
 
-    private fun drawRoute() {
+    fun drawRoute() {
         val mode = AbstractRouting.TravelMode.WALKING
         // The previous route is cleared even when no new one can be drawn. The method returns
         // silently before onMapReady creates the controller, or while the user position is
@@ -413,7 +429,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         // Also stored app-wide so loadActivedVehicles has coordinates when this fragment has no
         // lastLocation.
         userLatLng = LatLng(location.latitude, location.longitude)
-        PlataformaMobcApplication.lastLatLng = userLatLng
+        PlataformaMobcApplication.lastLocation = userLatLng
 
         if (isAdded) {
             viewRoot.ib_my_location.visibility = View.VISIBLE
@@ -434,7 +450,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         viewRoot.ib_maker_park.visibility = View.GONE
         viewRoot.tv_marker_label.visibility = View.GONE
 
-        if ("pelotas" != City.SANTOS.value) {
+        if ("pelotas" != City.SANTOS.code) {
             viewRoot.tv_marker_label.visibility = View.GONE
         }
     }
@@ -459,9 +475,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         }
         alertDialog?.build()?.cancel()
         // Detached so responses arriving after pause don't update this view.
-        presenter.detachView()
+        presenter.clear()
         presenterActivedPark.clear()
-        presenterActivedVehicle.detachView()
+        presenterActivedVehicle.clear()
     }
 
     /**
@@ -474,7 +490,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             R.id.fab_agente -> {
                 if (showAgents) {
                     showAgents = !showAgents
-                    val json = appPreferenceHelper.preferences.getString("PREF_KEY_AGENT", "[]")
+                    val json = appPreferenceHelper.prefs.getString("PREF_KEY_AGENT", "[]")
                     val makerMapListType = object : TypeToken<ArrayList<MakerMap?>>() {}.type
                     val agents: ArrayList<MakerMap?> = appPreferenceHelper.gson.fromJson(json, makerMapListType)
                     if (googleMap != null) {
@@ -501,8 +517,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             R.id.fab_parquimetro -> {
                 if (showParkingMeters) {
                     showParkingMeters = !showParkingMeters
-                    addPosMarkers(appPreferenceHelper.parkingMeters())
-                    val markerList = appPreferenceHelper.parkingMeters()
+                    addPosMarkers(appPreferenceHelper.parkingMeters)
+                    val markerList = appPreferenceHelper.parkingMeters
                     if (googleMap != null) {
                         for (marker in parkingMeterMarkers) {
                             marker.remove()
@@ -522,7 +538,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 if (showPos) {
                     showPos = !showPos
                     activity?.runOnUiThread {
-                        val json = appPreferenceHelper.preferences.getString("PREF_KEY_POS", "[]")
+                        val json = appPreferenceHelper.prefs.getString("PREF_KEY_POS", "[]")
                         val makerMapListType = object : TypeToken<ArrayList<MakerMap>>() {}.type
                         val posList: ArrayList<MakerMap> = appPreferenceHelper.gson.fromJson(json, makerMapListType)
                         addPosMarkers(posList)
@@ -595,7 +611,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         // The model is shared at activity scope, so a selection made in another screen moves this
         // pager.
         val viewModel = ViewModelProviders.of(activity!!).get(SharedViewModel::class.java)
-        viewModel.selectedItem.observe(this, Observer<Any> { item ->
+        viewModel.itemEvent.observe(this, Observer<Any> { item ->
             if (item is Vehicle) {
                 selectedVehicle = item
             } else {
@@ -605,7 +621,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             }
             // The pager moves only when the item is in the adapter. selectedIndex stays in step
             // with the pager.
-            val position = cardAdapter.positionOf(item)
+            val position = cardAdapter.indexOfItem(item)
             if (position != null) {
                 val currentItem = position.toInt()
                 viewRoot.vp_vehicle.currentItem = currentItem
@@ -613,11 +629,11 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             }
         })
 
-        if (appPreferenceHelper.user() != null) {
-            user = appPreferenceHelper.user()!!
-            // Shows balance when City.RECIFE.value is "pelotas", and credit otherwise. Drivers
+        if (appPreferenceHelper.user != null) {
+            user = appPreferenceHelper.user!!
+            // Shows balance when City.RECIFE.code is "pelotas", and credit otherwise. Drivers
             // cannot open the purchase screen.
-            btn_price.text = if ("pelotas" == City.RECIFE.value) user.balance else user.credit
+            btn_price.text = if ("pelotas" == City.RECIFE.code) user.balance else user.credit
 
             if (user.userType == UserRole.DRIVER.code) {
                 btn_price.isEnabled = false
@@ -639,7 +655,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             btn_price.text = it.balance
         }
 
-        main.refreshUserInfo()
+        main.updateBadges()
         loadVehicles()
     }
 
@@ -647,13 +663,13 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
      * Each part is saved only when the response contains it, so missing parts keep their cached
      * values.
      */
-    override fun onActivedVehicleResponse(response: ActivedVehicleResponse) {
+    override fun showResponse(response: ActivedVehicleResponse) {
         val activedVehicle = response.activedVehicle
 
         activedVehicle.vehicles?.let { appPreferenceHelper.saveVehicles(it) }
 
         activedVehicle.bikes?.let { bikes ->
-            val editor = appPreferenceHelper.preferences.edit()
+            val editor = appPreferenceHelper.prefs.edit()
             editor.putString("PREF_KEY_BIKE", appPreferenceHelper.gson.toJson(bikes))
             editor.apply()
         }
@@ -662,17 +678,17 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
         activedVehicle.agents?.let { appPreferenceHelper.saveAgents(it) }
 
-        activedVehicle.heatMap?.let { appPreferenceHelper.saveHeatMap(it) }
+        activedVehicle.heatMap?.let { appPreferenceHelper.saveHeatMaps(it) }
 
-        activedVehicle.map?.let { appPreferenceHelper.saveMap(it) }
+        activedVehicle.map?.let { appPreferenceHelper.saveMapPlot(it) }
 
-        main.refreshUserInfo()
+        main.updateBadges()
         loadVehicles()
 
-        if ("pelotas" == City.SANTOS.value) {
+        if ("pelotas" == City.SANTOS.code) {
             // The old overlay is removed first so heatmaps don't pile up on every refresh.
             heatmapOverlay?.remove()
-            heatmapOverlay = HeatmapHelper.addHeatmap(context!!, googleMap!!, appPreferenceHelper.heatPoints())
+            heatmapOverlay = HeatmapBuilder.INSTANCE.createHeatmapOverlay(context!!, googleMap!!, appPreferenceHelper.heatMaps)
         }
     }
 
@@ -730,7 +746,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
-        markerOptions.title(maker.title)
+        markerOptions.title(maker.description)
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
         markerOptions.anchor(iconGenerator.anchorU, iconGenerator.anchorV)
 
@@ -782,19 +798,19 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
      * Any card action counts as user control of the camera, which stops location fixes from
      * recentring it.
      */
-    override fun onCardAction(objectReturn: Any, action: Int) {
+    override fun onPositionChanged(objectReturn: Any, action: Int) {
         cameraMovedByUser = true
-        appPreferenceHelper.user()?.globalId?.let { globalId = it }
-        infos = appPreferenceHelper.infos()
+        appPreferenceHelper.user?.globalId?.let { globalId = it }
+        infos = appPreferenceHelper.screenLanguages
 
         val vehicle: Vehicle? = objectReturn as? Vehicle
         val ticket: Ticket? = objectReturn as? Ticket
 
         when (action) {
-            VehicleCategory.BUY_PASS.value -> {
+            ActionCode.BUY_PASS.code -> {
                 startActivity(Intent(context, ConfirmBuyActivity::class.java))
             }
-            VehicleCategory.UNLOCK.value -> {
+            ActionCode.UNLOCK.code -> {
                 // Unlock, single pass, finish and bluetooth flows stop the periodic refresh. Only
                 // the next onResume starts a new timer.
                 timer?.cancel()
@@ -805,17 +821,17 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 intent.putExtra("ticket", ticketId)
                 startActivityForResult(intent, 2122)
             }
-            VehicleCategory.SINGLE_PASS.value -> {
+            ActionCode.SINGLE_PASS.code -> {
                 timer?.cancel()
                 timer?.purge()
                 val intent = Intent(context, QrCodeActivity::class.java)
                 intent.putExtra("singlePass", true)
                 startActivityForResult(intent, 2122)
             }
-            VehicleCategory.FINISH.value -> {
+            ActionCode.FINISH.code -> {
                 timer?.cancel()
                 timer?.purge()
-                val info = infos?.firstOrNull { it.key == CardAction.BIKE_FINISH.value }
+                val info = infos?.firstOrNull { it.name == ScreenId.BIKE_FINISH.label }
                 val title: String?
                 val message: String?
                 if (info != null) {
@@ -827,25 +843,25 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 }
                 showConfirmDialog(title, message, vehicle, action)
             }
-            VehicleCategory.UNLOCK_OUTSIDE.value -> {
-                appPreferenceHelper.user()?.globalId?.let { globalId = it }
+            ActionCode.UNLOCK_OUTSIDE.code -> {
+                appPreferenceHelper.user?.globalId?.let { globalId = it }
                 val params = mapOf(
                     "usageToken" to vehicle?.usage?.usageToken.toString(),
-                    "userToken" to if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken(),
+                    "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
                     "globalid" to globalId
                 )
                 selbeNoOutsideAllowedAreaRequest = SelbeNoOutsideAllowedAreaRequest(params)
-                val mapPresenter = presenter as MapPresenterImpl
+                val mapPresenter = presenter
                 mapPresenter.disposables.add(
-                    mapPresenter.interactor.selbeNoOutsideAllowedArea(
+                    (mapPresenter.interactor as LoginInteractor).releaseVehicle(
                         mapPresenter.context, selbeNoOutsideAllowedAreaRequest, mapPresenter
                     )
                 )
             }
-            VehicleCategory.UNLOCK_BLUETOOTH.value -> {
+            ActionCode.UNLOCK_BLUETOOTH.code -> {
                 timer?.cancel()
                 timer?.purge()
-                val info = infos?.firstOrNull { it.key == CardAction.BIKE_OPEN.value }
+                val info = infos?.firstOrNull { it.name == ScreenId.BIKE_OPEN.label }
                 val title: String?
                 val message: String?
                 if (info != null) {
@@ -871,22 +887,22 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
             }
             CardAction.CADASTRAR.code -> {
-                openFragment(
-                    RegisterVehicleFragment(), "", 1, false, "position", VehicleType.CAR,
-                    ArrayList<Any>(), Vehicle()
+                replaceFragmentWithArgs(
+                    VehicleTabsFragment(), "", 1, false, "position", VehicleType.CAR,
+                    ArrayList<Vehicle>(), Vehicle()
                 )
             }
             else -> {
                 // Covers the parking actions. Nothing happens when the card is not a vehicle or
                 // has no usage.
-                val finishInfo = infos?.firstOrNull { it.key == CardAction.CARD_FINISH.value }
+                val finishInfo = infos?.firstOrNull { it.name == ScreenId.CARD_FINISH.label }
                 val disableTitle = finishInfo?.title ?: context?.getString(R.string.disable_time)
                 val usage = vehicle?.usage ?: return
 
                 // Inactive parking, unless the action is DESATIVAR, goes to activation or renewal.
                 // Active parking, or an explicit DESATIVAR, goes to the deactivation confirm.
-                if (!usage.parkingActive && action != CardAction.DESATIVAR.code) {
-                    val rateNullInfo = infos?.firstOrNull { it.key == CardAction.PARK_RATE_NULL.value }
+                if (!usage.actived && action != CardAction.DESATIVAR.code) {
+                    val rateNullInfo = infos?.firstOrNull { it.name == ScreenId.PARK_RATE_NULL.label }
                     val rates = vehicle.rates
                     // Without rates nothing can be bought, so the rate-null alert is shown
                     // instead.
@@ -896,24 +912,24 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                         userLatLng?.let { bundle.putParcelable("location", it) }
                         cameraTarget?.let { bundle.putParcelable("location_vehicle", it) }
 
-                        if ("pelotas" == City.SANTOS.value && action != CardAction.RENOVAR.code) {
+                        if ("pelotas" == City.SANTOS.code && action != CardAction.RENOVAR.code) {
                             bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.ATIVAR.code)
                             bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.ATIVAR)
                             openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
-                        } else if ("pelotas" == City.SANTOS.value && action == CardAction.RENOVAR.code) {
+                        } else if ("pelotas" == City.SANTOS.code && action == CardAction.RENOVAR.code) {
                             bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.RENOVAR.code)
                             bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.RENOVAR)
                             openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
                         }
 
-                        if ("pelotas" == City.RECIFE.value || "pelotas" == City.RIO_BRANCO.value) {
+                        if ("pelotas" == City.RECIFE.code || "pelotas" == City.RIO_BRANCO.code) {
                             if (action != CardAction.RENOVAR.code) {
                                 bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.ATIVAR.code)
                                 bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.ATIVAR)
                                 openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
                             } else {
-                                val renewInfo = infos?.firstOrNull { it.key == CardAction.CARD_ACTIVATION_RENEW.value }
-                                val newTicketInfo = infos?.firstOrNull { it.key == CardAction.CARD_ACTIVATION_NEWTICKET.value }
+                                val renewInfo = infos?.firstOrNull { it.name == ScreenId.CARD_ACTIVATION_RENEW.label }
+                                val newTicketInfo = infos?.firstOrNull { it.name == ScreenId.CARD_ACTIVATION_NEWTICKET.label }
                                 // Option index i maps to actions[i] and parkingTypes[i]: 0 is
                                 // renew and 1 is new ticket. All three lists must keep this order.
                                 val options: List<String?> = if (renewInfo != null && newTicketInfo != null) {
@@ -927,7 +943,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                                 var checkedItem = -1
 
                                 val builder = MaterialAlertDialogBuilder(context!!, R.style.AlertDialogStyle)
-                                val titleInfo = infos?.firstOrNull { it.key == CardAction.CARD_ACTIVATION_TITLE.value }
+                                val titleInfo = infos?.firstOrNull { it.name == ScreenId.CARD_ACTIVATION_TITLE.label }
                                 if (titleInfo != null) {
                                     builder.setTitle(titleInfo.title)
                                 } else {
@@ -958,12 +974,12 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                     }
 
                     val drawable = ContextCompat.getDrawable(activity!!, R.drawable.ic_alert_message)
-                    alertDialog = DialogHelper(context).alert(
+                    alertDialog = DialogHelper(context).buildDialog(
                         drawable, rateNullInfo?.title, rateNullInfo?.description, getString(R.string.ok),
                         MaterialDialog.SingleButtonCallback { dialog, _ -> dialog.dismiss() }
                     )
                 } else {
-                    alertDialog = DialogHelper(context).confirm(
+                    alertDialog = DialogHelper(context).buildDualButtonDialog(
                         disableTitle,
                         getString(R.string.deseja_realmente_desativar),
                         getString(R.string.text_button_yes),
@@ -975,8 +991,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
                             val params = mapOf(
                                 "usageToken" to vehicle.usage?.usageToken.toString(),
-                                "imei" to appPreferenceHelper.imei(),
-                                "userToken" to if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken(),
+                                "imei" to appPreferenceHelper.imei,
+                                "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
                                 "globalid" to globalId
                             )
                             val deactivateRequest = DeactivateParkingRequest(params)
@@ -987,9 +1003,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
                             // Turns off the local parking alarm for this plate and cancels its
                             // WorkManager jobs by tag.
-                            val alarm = appPreferenceHelper.parkingAlarms()[vehicle.licensePlate] as PlateRecord?
+                            val alarm = appPreferenceHelper.alarms[vehicle.licensePlate]
                             if (alarm != null) {
-                                AlarmScheduler.appPreferenceHelper = appPreferenceHelper
+                                AlarmScheduler.appPreferenceHelper = appPreferenceHelper as AppPreferences
                                 alarm.active = false
                                 alarm.timestamp = 0L
                                 context?.let { ctx ->
@@ -1019,24 +1035,29 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         viewRoot = inflater.inflate(R.layout.fragment_maps, container, false)
         this.container = container
 
-        DaggerFragmentComponent.builder()
-            .fragmentModule(FragmentModule(activity))
+        val component = DaggerAppComponent.builder()
+            .preferencesProvider(PreferencesProvider(activity))
             .build()
-            .inject(this)
+        appPreferenceHelper = component.providePreferences()
+        presenterSession = component.settingsModule.provideSettingsStore() as SessionPresenter
+        injectActivedVehiclePresenter(component.provideSettings())
+        injectActivedParkPresenter(component.provideLocation())
+        injectMapPresenter(LoginPresenter(component.paymentModule.providePaymentCache()))
+        injectSelbeNoPresenter(SelbeNoPresenterImpl(component.alertModule.provideAlertSound()))
 
-        val announcement = appPreferenceHelper.announcement()
+        val announcement = appPreferenceHelper.popUp
         if (announcement != null) {
-            val message = announcement.message
+            val message = announcement.url
             if (message != null && message.length > 0) {
-                val dialog = AnnouncementDialog()
+                val dialog = PopupFragment()
                 dialog.show(fragmentManager!!, "dialog")
             }
         }
 
-        val layers = appPreferenceHelper.mapLayers().layers
-        showBikes = layers.bike.enabled
-        showStations = layers.station.enabled
-        zoom = appPreferenceHelper.cityConfig().zoom
+        val layers = appPreferenceHelper.mapPlot.plot
+        showBikes = layers.bike.activated
+        showStations = layers.station.activated
+        zoom = appPreferenceHelper.configuration.mapZoom
 
         mapFragment.getMapAsync(this)
         // Created here and configured in startLocationUpdates.
@@ -1052,20 +1073,20 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
         // Every presenter gets the view and context before any request. The interactor calls pass
         // presenter.context.
-        presenter.attachView(this)
-        presenter.attachContext(context!!)
-        presenterActivedVehicle.attachView(this)
-        presenterActivedVehicle.attachContext(context!!)
+        presenter.bind(this)
+        presenter.attach(context!!)
+        presenterActivedVehicle.bind(this)
+        presenterActivedVehicle.attach(context!!)
         presenterActivedPark.bind(this)
         presenterActivedPark.attach(context!!)
-        presenterSession.attachView(this)
-        presenterSession.attachContext(context!!)
+        presenterSession.bind(this)
+        presenterSession.attach(context!!)
         presenterSelbeNo.bind(this)
         presenterSelbeNo.attach(context!!)
 
         main = activity as MainActivity
 
-        val markerLabel = appPreferenceHelper.infos()?.firstOrNull { it.key == CardAction.PARK_MARKER_LABEL.value }
+        val markerLabel = appPreferenceHelper.screenLanguages?.firstOrNull { it.name == ScreenId.PARK_MARKER_LABEL.label }
         if (markerLabel != null) {
             viewRoot.tv_marker_label.text = markerLabel.title
         }
@@ -1073,8 +1094,17 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         return viewRoot
     }
 
-    override fun onSessionError(throwable: String) {
-        presenterSession.refreshSession(appPreferenceHelper.imei())
+    override fun showMessage(throwable: String) {
+        presenterSession.requestSession(appPreferenceHelper.imei)
+    }
+
+    /**
+     * A renewed session sends the vehicles refresh again.
+     */
+    override fun onSessionResult(isRequesting: Boolean) {
+        if (isRequesting) {
+            loadActivedVehicles()
+        }
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -1093,7 +1123,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
         // Before the first fix the camera starts on the configured city centre.
         if (firstLocation) {
-            val cityConfig = appPreferenceHelper.cityConfig()
+            val cityConfig = appPreferenceHelper.configuration
             moveCamera(LatLng(cityConfig.latitude, cityConfig.longitude), zoom)
         } else {
             userLatLng?.let { moveCamera(it, zoom) }
@@ -1103,20 +1133,20 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         // "location_vehicle".
         this.googleMap?.setOnCameraIdleListener(this)
 
-        if ("pelotas" == City.SANTOS.value) {
-            heatmapOverlay = HeatmapHelper.addHeatmap(context!!, this.googleMap!!, appPreferenceHelper.heatPoints())
+        if ("pelotas" == City.SANTOS.code) {
+            heatmapOverlay = HeatmapBuilder.INSTANCE.createHeatmapOverlay(context!!, this.googleMap!!, appPreferenceHelper.heatMaps)
         }
 
         val items = ArrayList<Any>()
         val extraItems: List<Any>
-        // When City.PELOTAS.value is "pelotas", the cards are the bike vehicles, then the unused
+        // When City.PELOTAS.code is "pelotas", the cards are the bike vehicles, then the unused
         // tickets, then the two default tickets. Otherwise all stored vehicles are shown.
-        if ("pelotas" == City.PELOTAS.value) {
-            items.addAll(appPreferenceHelper.vehicles().filter { it.type == VehicleType.BIKE.value })
-            items.addAll(appPreferenceHelper.tickets().filter { !it.used })
+        if ("pelotas" == City.PELOTAS.code) {
+            items.addAll(appPreferenceHelper.vehicles.filter { it.type == VehicleType.BIKE.code })
+            items.addAll(appPreferenceHelper.tickets.filter { !it.tripActive })
             extraItems = defaultTickets()
         } else {
-            extraItems = appPreferenceHelper.vehicles()
+            extraItems = appPreferenceHelper.vehicles
         }
         items.addAll(extraItems)
         cardAdapter.setItems(items)
@@ -1124,18 +1154,18 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         viewRoot.vp_vehicle.adapter = cardAdapter
         // Keeps that many pages on each side of the current one alive. Code that reads pager
         // children by selectedIndex relies on those pages existing.
-        viewRoot.vp_vehicle.offscreenPageLimit = appPreferenceHelper.vehicles().size
+        viewRoot.vp_vehicle.offscreenPageLimit = appPreferenceHelper.vehicles.size
         viewRoot.vp_vehicle.addOnPageChangeListener(this)
 
         // Applies a vehicle or ticket preselected through the arguments. A vehicle takes priority
         // over a ticket.
         if (selectedVehicle != null) {
-            val position = cardAdapter.positionOf(selectedVehicle!!)
+            val position = cardAdapter.indexOfItem(selectedVehicle!!)
             if (position != null) {
                 viewRoot.vp_vehicle.currentItem = position.toInt()
             }
         } else if (selectedTicket != null) {
-            val position = cardAdapter.positionOf(selectedTicket!!)
+            val position = cardAdapter.indexOfItem(selectedTicket!!)
             if (position != null) {
                 viewRoot.vp_vehicle.currentItem = position.toInt()
             }
@@ -1157,18 +1187,18 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
         // The layer settings are read again here and replace the flags and visibility set in
         // onCreateView.
-        val layers = appPreferenceHelper.mapLayers().layers
+        val layers = appPreferenceHelper.mapPlot.plot
         val bikeLayer = layers.bike
-        fab_bike.visibility = if (bikeLayer.visible) View.VISIBLE else View.GONE
-        fab_bike.labelText = bikeLayer.label
-        showBikes = bikeLayer.enabled
+        fab_bike.visibility = if (bikeLayer.show) View.VISIBLE else View.GONE
+        fab_bike.labelText = bikeLayer.nameFilter
+        showBikes = bikeLayer.activated
         if (showBikes) {
             updateBikeMarkers()
         }
         val stationLayer = layers.station
-        fab_station.visibility = if (stationLayer.visible) View.VISIBLE else View.GONE
-        fab_station.labelText = stationLayer.label
-        showStations = stationLayer.enabled
+        fab_station.visibility = if (stationLayer.show) View.VISIBLE else View.GONE
+        fab_station.labelText = stationLayer.nameFilter
+        showStations = stationLayer.activated
         if (showStations) {
             updateStationMarkers()
         }
@@ -1176,8 +1206,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
     private fun defaultTickets(): ArrayList<Ticket> {
         return arrayListOf(
-            Ticket(false, "01/02/2019 12:42:40", "31/12/2019 00:00:00", -2L, "default", "5", used = false),
-            Ticket(false, "01/02/2019 12:42:40", "31/12/2019 00:00:00", -1L, "avulso", "5", used = false)
+            Ticket(false, "01/02/2019 12:42:40", "31/12/2019 00:00:00", -2L, "default", "5", null, null, false),
+            Ticket(false, "01/02/2019 12:42:40", "31/12/2019 00:00:00", -1L, "avulso", "5", null, null, false)
         )
     }
 
@@ -1192,7 +1222,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             val usage = vehicleItem.usage
             if (usage != null) {
                 if (!usage.actived && !vehicleItem.withoutRegistration) {
-                    updateParkMarker(vehicleItem.type != VehicleType.BIKE.value)
+                    updateParkMarker(vehicleItem.type != VehicleType.BIKE.code)
                 } else {
                     updateParkMarker(false)
                     if (googleMap != null && usage.actived) {
@@ -1233,8 +1263,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     /**
      * Only one route polyline is kept. The camera fits the route with 200 px padding.
      */
-    override fun onRouteReady(route: PolylineOptions, bounds: LatLngBounds) {
-        showLoading(false)
+    override fun onCameraBounds(route: PolylineOptions, bounds: LatLngBounds) {
+        setLoading(false)
         removeRoute()
 
         routePolyline = googleMap?.addPolyline(route)
@@ -1243,7 +1273,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         googleMap?.animateCamera(update)
     }
 
-    override fun onVehicleResponse(response: VehicleResponse) {
+    override fun showMarker(response: VehicleResponse) {
         val vehiclesResponse = response.vehicleResponse
         if (vehiclesResponse != null) {
             appPreferenceHelper.saveVehicles(vehiclesResponse.vehicles)
@@ -1253,7 +1283,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
         if (isAdded) {
             viewRoot.cl_bike_out.visibility = View.GONE
-            presenter.loadVehicles(vehicleEnum, appPreferenceHelper.tickets(), appPreferenceHelper)
+            presenter.loadVehicles(vehicleEnum, appPreferenceHelper.tickets, appPreferenceHelper as AppPreferences)
             loadVehicles()
         }
     }
@@ -1282,9 +1312,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         fab_parquimetro.setOnClickListener(this)
 
         // For these City values the agent, POS and parking-meter filters are hidden.
-        if ("pelotas" == City.RECIFE.value ||
-            "pelotas" == City.SANTOS.value ||
-            "pelotas" == City.PELOTAS.value) {
+        if ("pelotas" == City.RECIFE.code ||
+            "pelotas" == City.SANTOS.code ||
+            "pelotas" == City.PELOTAS.code) {
             fab_agente.visibility = View.GONE
             fab_pos.visibility = View.GONE
             fab_parquimetro.visibility = View.GONE
@@ -1311,7 +1341,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     fun setupVehicleType(vehicleTypeEnum: VehicleCategory) {
     }
 
-    override fun onSelbeNo(response: SelbeNoResponse) {
+    override fun showReleaseDetails(response: ReleaseDetailsResponse) {
     }
 
     @Inject
@@ -1320,12 +1350,12 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     }
 
     @Inject
-    fun injectActivedVehiclePresenter(presenter: ActivedVehiclePresenterImpl) {
+    fun injectActivedVehiclePresenter(presenter: ActivedVehiclePresenter) {
         presenterActivedVehicle = presenter
     }
 
     @Inject
-    fun injectMapPresenter(presenter: MapPresenterImpl) {
+    fun injectMapPresenter(presenter: LoginPresenter) {
         this.presenter = presenter
     }
 
@@ -1334,7 +1364,11 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         presenterSelbeNo = presenter
     }
 
-    override fun onError(error: ErrorResponse) {
+    override fun showError(error: ErrorResponse) {
+        showDetails(error)
+    }
+
+    override fun showDetails(error: ErrorResponse) {
         progressBar?.visibility = View.GONE
 
         val messages = error.message
@@ -1345,12 +1379,12 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         // The redirect dialog appears only while finishingVehicle is set, which happens only after
         // the FINISH confirmation. Only OUTSIDE_AREA gets a Yes button, and Yes retries the same
         // journey with hasUserAcceptedFinalizeOuterArea = true.
-        if (actionRedirect) {
+        if (messages.action) {
             if (finishingVehicle != null) {
                 val builder = AlertDialog.Builder(activity!!)
                 builder.setTitle(userTitle)
                 builder.setMessage(userMessage)
-                if (messages.action == ServiceChannel.OUTSIDE_AREA.label) {
+                if (actionRedirect == ServiceChannel.OUTSIDE_AREA.label) {
                     builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
                         finishingVehicle?.let { finishJourney(it, true) }
                     }
@@ -1389,14 +1423,14 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             // With no vehicle, the dialog has no buttons. Actions other than bluetooth unlock and
             // finish get only Cancel.
             if (vehicle != null) {
-                if (action == VehicleCategory.UNLOCK_BLUETOOTH.value) {
+                if (action == ActionCode.UNLOCK_BLUETOOTH.code) {
                     builder.setPositiveButton(getString(R.string.ok)) { dialog, _ ->
-                        appPreferenceHelper.user()?.globalId?.let { globalId = it }
+                        appPreferenceHelper.user?.globalId?.let { globalId = it }
 
                         val params = mapOf(
                             "usageToken" to vehicle.usage?.usageToken.toString(),
-                            "userToken" to if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken(),
-                            "imei" to if (appPreferenceHelper.imei() == "") "351609182230584" else appPreferenceHelper.imei(),
+                            "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+                            "imei" to if (appPreferenceHelper.imei == "") "351609182230584" else appPreferenceHelper.imei,
                             "globalid" to globalId
                         )
                         // The server release request and the BLE scan and connect to the lock
@@ -1424,7 +1458,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
                         dialog.dismiss()
                     }
-                } else if (action == VehicleCategory.FINISH.value) {
+                } else if (action == ActionCode.FINISH.code) {
                     builder.setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                         dialog.dismiss()
                         // Remembered so onError can offer the outside-area retry for this vehicle.
@@ -1441,24 +1475,24 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         }
     }
 
-    override fun onVehiclesLoaded(response: ArrayList<Vehicle>, vehicleEnum: VehicleType) {
+    override fun showItems(response: ArrayList<Vehicle>, vehicleEnum: VehicleType) {
         var extraItems: List<Any> = response
         vehicles = response
 
         // The old area layer is removed on every load so layers don't stack.
         kmlLayer?.removeLayerFromMap()
 
-        // Non-bike types, when City.PELOTAS.value isn't "pelotas", use the parking area. Every
+        // Non-bike types, when City.PELOTAS.code isn't "pelotas", use the parking area. Every
         // other case uses the bike area. A missing area gives a null stream and no layer.
         val stream: ByteArrayInputStream?
-        if (vehicleEnum != VehicleType.BIKE && "pelotas" != City.PELOTAS.value) {
+        if (vehicleEnum != VehicleType.BIKE && "pelotas" != City.PELOTAS.code) {
             stream = if (vehicleEnum != VehicleType.BIKE) {
-                appPreferenceHelper.parkingArea()?.content?.let { ByteArrayInputStream(it.toByteArray(Charsets.UTF_8)) }
+                appPreferenceHelper.kmlParking?.kml?.let { ByteArrayInputStream(it.toByteArray(Charsets.UTF_8)) }
             } else {
                 null
             }
         } else {
-            stream = appPreferenceHelper.bikeArea()?.content?.let { ByteArrayInputStream(it.toByteArray(Charsets.UTF_8)) }
+            stream = appPreferenceHelper.kmlBike?.kml?.let { ByteArrayInputStream(it.toByteArray(Charsets.UTF_8)) }
         }
 
         if (!kmlLoaded) {
@@ -1479,7 +1513,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         }
 
         val items: ArrayList<Any>
-        if (vehicleEnum != VehicleType.BIKE && "pelotas" != City.PELOTAS.value) {
+        if (vehicleEnum != VehicleType.BIKE && "pelotas" != City.PELOTAS.code) {
             if (vehicleEnum != VehicleType.BIKE) {
                 clearClusters()
                 clearBikeMarkers()
@@ -1498,35 +1532,35 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 for (marker in vehicleMarkers.values) {
                     marker.remove()
                 }
-                val infoList = appPreferenceHelper.infos()
+                val infoList = appPreferenceHelper.screenLanguages
 
                 for (vehicle in vehicleList) {
                     val usage = vehicle.usage
                     // Only active, non-bike usages get a marker. Markers are keyed by license
                     // plate, so a redraw replaces map entries with the same plate.
-                    if (usage != null && usage.actived && vehicle.type != VehicleType.BIKE.value) {
+                    if (usage != null && usage.actived && vehicle.type != VehicleType.BIKE.code) {
                         val iconRes: Int
                         // jorneyStatus 5 selects the "wrong" icon set and fills the irregularity
                         // notice texts. Any other status uses the active icons.
                         if (usage.jorneyStatus == 5) {
                             if (infoList != null) {
-                                val notice = infoList.firstOrNull { it.key == CardAction.IRREGULARITY_NOTICE.value }
+                                val notice = infoList.firstOrNull { it.name == ScreenId.IRREGULARITY_NOTICE.label }
                                 viewRoot.tv_title.text = notice?.title ?: ""
                                 viewRoot.tv_description.text = notice?.description ?: ""
                             }
                             // MOTO gives the moto icon. CAR, or any type other than TRUCK, gives
                             // the car icon. Only TRUCK reaches the truck icon.
-                            iconRes = if (vehicle.type == VehicleType.MOTO.value) {
+                            iconRes = if (vehicle.type == VehicleType.MOTO.code) {
                                 R.drawable.ic_marker_moto_wrong
-                            } else if (vehicle.type == VehicleType.CAR.value || vehicle.type != VehicleType.TRUCK.value) {
+                            } else if (vehicle.type == VehicleType.CAR.code || vehicle.type != VehicleType.TRUCK.code) {
                                 R.drawable.ic_marker_vehicle_wrong
                             } else {
                                 R.drawable.ic_marker_truck_wrong
                             }
                         } else {
-                            iconRes = if (vehicle.type == VehicleType.MOTO.value) {
+                            iconRes = if (vehicle.type == VehicleType.MOTO.code) {
                                 R.drawable.ic_marker_moto_active
-                            } else if (vehicle.type == VehicleType.CAR.value || vehicle.type != VehicleType.TRUCK.value) {
+                            } else if (vehicle.type == VehicleType.CAR.code || vehicle.type != VehicleType.TRUCK.code) {
                                 R.drawable.ic_marker_vehicle_active
                             } else {
                                 R.drawable.ic_marker_truck_active
@@ -1549,9 +1583,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             if (showStations) updateStationMarkers()
 
             items = ArrayList()
-            if ("pelotas" == City.PELOTAS.value) {
-                items.addAll(response.filter { it.type == VehicleType.BIKE.value })
-                items.addAll(appPreferenceHelper.tickets().filter { !it.used })
+            if ("pelotas" == City.PELOTAS.code) {
+                items.addAll(response.filter { it.type == VehicleType.BIKE.code })
+                items.addAll(appPreferenceHelper.tickets.filter { !it.tripActive })
                 extraItems = defaultTickets()
             }
         }
@@ -1602,7 +1636,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         if (showBikes) {
             val activity: Activity? = activity
             activity?.runOnUiThread {
-                val markerList = appPreferenceHelper.mapLayers().layers.bike.markers
+                val markerList = appPreferenceHelper.mapPlot.plot.bike.markers
                 if (markerList != null) {
                     if (googleMap != null) {
                         for (marker in bikeMarkers) {
@@ -1632,7 +1666,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     }
 
     fun loadVehicles() {
-        presenter.loadVehicles(vehicleEnum, appPreferenceHelper.tickets(), appPreferenceHelper)
+        presenter.loadVehicles(vehicleEnum, appPreferenceHelper.tickets, appPreferenceHelper as AppPreferences)
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -1649,7 +1683,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             if (googleMap != null && !cameraMovedByUser) {
                 lastLocation = location
                 userLatLng = LatLng(location.latitude, location.longitude)
-                PlataformaMobcApplication.lastLatLng = userLatLng
+                PlataformaMobcApplication.lastLocation = userLatLng
 
                 val permission = context?.let {
                     ContextCompat.checkSelfPermission(it, "android.permission.ACCESS_FINE_LOCATION")
@@ -1678,12 +1712,12 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         }
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun setLoading(show: Boolean) {
     }
 
-    override fun setLoading(isLoading: Boolean) = showLoading(isLoading)
-
-    override fun showError(errorResponse: ErrorResponse) = onError(errorResponse)
+    override fun setLoading5(loading: Boolean) {
+        setLoading(loading)
+    }
 
     /**
      * Stops the camera from following location fixes while the connection is suspended.
@@ -1705,7 +1739,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         }
     }
 
-    override fun onRefresh(refresh: Boolean) {
+    fun onRefresh(refresh: Boolean) {
         loadActivedVehicles()
     }
 
@@ -1733,16 +1767,16 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             it.cancel()
             timer?.purge()
         }
-        presenterActivedVehicle.detachView()
+        presenterActivedVehicle.clear()
         super.onDestroyView()
     }
 
-    override fun onRouteStart() {
-        showLoading(true)
+    override fun onMapIdle() {
+        setLoading(true)
     }
 
-    override fun onRouteFailure() {
-        showLoading(false)
+    override fun onMapMoved() {
+        setLoading(false)
         Toast.makeText(activity, getString(R.string.route_error), Toast.LENGTH_SHORT).show()
     }
 
@@ -1755,7 +1789,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     override fun onStop() {
         super.onStop()
         presenterActivedPark.clear()
-        presenterActivedVehicle.detachView()
+        presenterActivedVehicle.clear()
     }
 
     /**
