@@ -62,10 +62,10 @@ class RegisterCardActivity : BaseActivity(),
     private lateinit var presenterCreditCard: CreditCardContract
     private lateinit var appPreferenceHelper: AppPreferences
 
-    private lateinit var adapter: CardBrandAdapter
+    lateinit var adapter: CardBrandAdapter
     private lateinit var recyclerView: RecyclerView
     private var creditCardRequest: AddCardRequest? = null
-    private val items = ArrayList<Photo>()
+    val items = ArrayList<Photo>()
     private var nameFilled: Boolean = false
     private var numberValid = AtomicBoolean(false)
     private var securityCodeValid = AtomicBoolean(false)
@@ -92,13 +92,13 @@ class RegisterCardActivity : BaseActivity(),
         if (nameFilled && numberValid.get() && securityCodeValid.get() && expiresValid.get()) {
             bt_register_card.setBackgroundColor(
                 ContextCompat.getColor(
-                    getActivityContext(),
+                    asContext(),
                     R.color.colorPrimary
                 )
             )
             bt_register_card.setTextColor(
                 ContextCompat.getColor(
-                    getActivityContext(),
+                    asContext(),
                     R.color.white
                 )
             )
@@ -107,13 +107,13 @@ class RegisterCardActivity : BaseActivity(),
         } else {
             bt_register_card.setBackgroundColor(
                     ContextCompat.getColor(
-                            getActivityContext(),
+                            asContext(),
                             R.color.semi_gray
                     )
             )
             bt_register_card.setTextColor(
                     ContextCompat.getColor(
-                            getActivityContext(),
+                            asContext(),
                             R.color.white
                     )
             )
