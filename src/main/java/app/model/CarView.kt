@@ -25,6 +25,9 @@ import c.a.a.a.f.model.CardAction
 import c.a.a.a.f.model.ScreenId
 import c.a.a.a.f.model.UserRole
 import app.bike.ui.AppConstants
+import app.bike.ui.PlateRecord
+import app.bike.ui.StatusFlag
+import app.bike.ui.VehicleChronometer
 import app.prefs.AppPreferences
 import app.ui.base.OnPositionChangedListener
 import app.ui.map.MapFragment
@@ -196,8 +199,8 @@ data class CarView(
 
                             // Both maps are keyed by plate and outlive this view, so the card face
                             // and a running chronometer survive a rebuild of the card.
-                            val flag = AppConstants.statusByKey[title]
-                            val vehicle1 = AppConstants.vehiclesByPlate[title]
+                            val flag = AppConstants.getStatusMap()[title]
+                            val vehicle1 = AppConstants.getVehicleMap()[title]
 
 
                             val isIncreasing = usage.isIncreasing
@@ -217,16 +220,18 @@ data class CarView(
                                         timer.restoreCountdownDisplay(layoutInflater, vehicle1)
                                     } else {
                                         val vehicle2 =
-                                            AppConstants.Vehicle(
-                                                countInMillis, null, countInMillis2, true, title,
-                                                null, 0L, 0L, 0x62
+                                            VehicleChronometer(
+                                                startedAt = countInMillis,
+                                                elapsed = countInMillis2,
+                                                running = true,
+                                                plate = title
                                             )
-                                        AppConstants.vehiclesByPlate[title] = vehicle2
+                                        AppConstants.getVehicleMap()[title] = vehicle2
                                         // The chronometer is read back from the map. A null timer
                                         // on it throws, and the card falls back to the hidden
                                         // view.
                                         val timer =
-                                            AppConstants.vehiclesByPlate[title]?.timer
+                                            AppConstants.getVehicleMap()[title]?.timer
                                                 ?: throw NullPointerException()
                                         timer.restoreCountdownDisplay(layoutInflater, vehicle2)
                                     }
@@ -259,13 +264,15 @@ data class CarView(
                                         )
                                     } else {
                                         val vehicle2 =
-                                            AppConstants.Vehicle(
-                                                countInMillis, null, countInMillis2, true, title,
-                                                null, 0L, 0L, 0x62
+                                            VehicleChronometer(
+                                                startedAt = countInMillis,
+                                                elapsed = countInMillis2,
+                                                running = true,
+                                                plate = title
                                             )
-                                        AppConstants.vehiclesByPlate[title] = vehicle2
+                                        AppConstants.getVehicleMap()[title] = vehicle2
                                         val timer =
-                                            AppConstants.vehiclesByPlate[title]?.timer
+                                            AppConstants.getVehicleMap()[title]?.timer
                                                 ?: throw NullPointerException()
                                         timer.startCountdown(layoutInflater, vehicle2)
                                     }
@@ -296,8 +303,8 @@ data class CarView(
                                     cardFlipAnimation.start()
                                     // Recording the face lets the next createView restore it
                                     // through the flag check above.
-                                    AppConstants.statusByKey[title] =
-                                        AppConstants.StatusFlag(true, false, 0)
+                                    AppConstants.getStatusMap()[title] =
+                                        StatusFlag(true)
                                 }
 
                             layoutInflater.findViewById<ImageView>(R.id.img_more_back_vehicle)
@@ -306,8 +313,8 @@ data class CarView(
                                     front.visibility = View.VISIBLE
                                     back.visibility = View.GONE
                                     cardFlipAnimation.start()
-                                    AppConstants.statusByKey[title] =
-                                        AppConstants.StatusFlag(false, false, 0)
+                                    AppConstants.getStatusMap()[title] =
+                                        StatusFlag(false)
                                 }
 
                             layoutInflater.findViewById<TextView>(R.id.tv_route_vehicle)
@@ -316,9 +323,9 @@ data class CarView(
                                     // tap shows it because mapsExpanded starts true.
                                     if (mapsExpanded) {
                                         mapsExpanded = false
-                                        mapsFragment.drawRoute()
+                                        mapsFragment.showRoute()
                                     } else {
-                                        mapsFragment.removeRoute()
+                                        mapsFragment.hideRoute()
                                         mapsExpanded = !mapsExpanded
                                     }
                                 }
@@ -444,7 +451,7 @@ data class CarView(
         // A plate with no stored alarm gets an inactive record. The whole alarm map is then saved
         // as JSON under PREF_KEY_ALARMS, so later clicks find an entry.
         val alarm = appPreferenceHelper.getAlarms()[plate]
-            ?: AppConstants.PlateRecord(plate, false, 0, 0, 0L, 0x1C).also {
+            ?: PlateRecord(plate, false).also {
                 val mapAlarm = AlarmScheduler.appPreferenceHelper.getAlarms()
                 val preferences = AlarmScheduler.appPreferenceHelper.prefs
                 mapAlarm[it.licensePlate] = it

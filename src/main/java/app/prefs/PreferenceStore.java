@@ -69,4 +69,78 @@ public interface PreferenceStore {
     void saveHeatMaps(ArrayList<HeatmapPoint> heatMaps);
 
     void saveMapPlot(PlotHolder mapPlot);
+
+    // The names the map screen reads them by.
+
+    default String loginToken() {
+        return getUserToken();
+    }
+
+    default String deviceToken() {
+        return getAccessToken();
+    }
+
+    default String imei() {
+        return getImei();
+    }
+
+    default User user() {
+        return getUser();
+    }
+
+    default SharedPreferences getPreferences() {
+        return getPrefs();
+    }
+
+    default PlotHolder mapLayers() {
+        return getMapPlot();
+    }
+
+    default ArrayList<MakerMap> parkingMeters() {
+        return getParkingMeters();
+    }
+
+    default ArrayList<Ticket> tickets() {
+        return getTickets();
+    }
+
+    default ArrayList<Vehicle> vehicles() {
+        return getVehicles();
+    }
+
+    default ArrayList<Info> infos() {
+        return getScreenLanguages();
+    }
+
+    default ArrayList<HeatmapPoint> heatPoints() {
+        return getHeatMaps();
+    }
+
+    default void saveHeatMap(ArrayList<HeatmapPoint> heatMaps) {
+        saveHeatMaps(heatMaps);
+    }
+
+    default void saveMap(PlotHolder mapPlot) {
+        saveMapPlot(mapPlot);
+    }
+
+    default HashMap<String, AppConstants.PlateRecord> parkingAlarms() {
+        return getAlarms();
+    }
+
+    default Popup announcement() {
+        return getPopUp();
+    }
+
+    default ProjectInfo cityConfig() {
+        return getConfiguration();
+    }
+
+    default KmlDocument parkingArea() {
+        return getKmlParking();
+    }
+
+    default KmlDocument bikeArea() {
+        return getKmlBike();
+    }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
 import app.bike.ui.AppConstants
+import app.bike.ui.VehicleChronometer
 import app.model.BikeSinglePassClickListener
 import app.model.BikeView
 import app.model.CarView
@@ -228,9 +229,11 @@ class ItemsPagerAdapter(
                             vehicleConfig.elapsed = startedAt!! * 1000
                             vehicleConfig.timer!!.startElapsedTimer(parkingView, vehicleConfig)
                         } else {
-                            val vehicle = AppConstants.Vehicle(
-                                startedAt!!, null, startedAt * 1000, true, licensePlate,
-                                null, 0L, 0L, 0x62
+                            val vehicle = VehicleChronometer(
+                                plate = licensePlate,
+                                startedAt = startedAt!!,
+                                elapsed = startedAt * 1000,
+                                running = true
                             )
                             // Stored before starting, so the next rebuild of this page finds it
                             // running and reuses it.

@@ -95,7 +95,7 @@ public final class AppConstants
     return "unlock_success";
   }
 
-  public final Map<String, StatusFlag> getStatusMap()
+  public static final Map<String, StatusFlag> getStatusMap()
   {
     return statusByKey;
   }
@@ -103,7 +103,7 @@ public final class AppConstants
   /**
    * Returns the live static map, not a copy; writes through it are seen everywhere.
    */
-  public final Map<String, Vehicle> getVehicleMap()
+  public static final Map<String, Vehicle> getVehicleMap()
   {
     return vehiclesByPlate;
   }

@@ -12,7 +12,7 @@ import com.github.clans.fab.FloatingActionMenu;
 
 /**
  * Swaps the filter menu icon when the animation starts. The fragment's view must exist, since
- * viewRoot is set only once the view is created.
+ * findViewCached returns null otherwise.
  */
 public final class FilterMenuAnimatorListener extends AnimatorListenerAdapter {
 
@@ -21,11 +21,11 @@ public final class FilterMenuAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
 
-        FloatingActionMenu fabMenu1 = (FloatingActionMenu) this.fragment.getViewRoot().findViewById(ResourceIds.fam_filter);
+        FloatingActionMenu fabMenu1 = (FloatingActionMenu) this.fragment.findViewCached(ResourceIds.fam_filter);
         ImageView iv_menu_icon = fabMenu1.getMenuIconView();
-        FloatingActionMenu fabMenu = (FloatingActionMenu) this.fragment.getViewRoot().findViewById(ResourceIds.fam_filter);
+        FloatingActionMenu fabMenu = (FloatingActionMenu) this.fragment.findViewCached(ResourceIds.fam_filter);
 
-        // Shows ic_filter when fabMenu.isOpened() is true and ic_close otherwise.
+        // Shows ic_filter when fabMenu.b() is true and ic_close otherwise.
         iv_menu_icon.setImageResource(fabMenu.isOpened() ? R.drawable.ic_filter : R.drawable.ic_close);
     }
 

@@ -32,7 +32,7 @@ public final class HeatmapBuilder {
     public static final ArrayList<LatLng> latLngs = new ArrayList<>();
     public static final HeatmapBuilder INSTANCE = new HeatmapBuilder();
 
-    public final TileOverlay createHeatmapOverlay(Context context, GoogleMap mGoogleMap, ArrayList<HeatmapPoint> response) {
+    public static final TileOverlay addHeatmap(Context context, GoogleMap mGoogleMap, ArrayList<HeatmapPoint> response) {
 
         TileOverlay tileOverlay2 = null;
         // An empty response returns null and leaves the map untouched.
@@ -60,7 +60,7 @@ public final class HeatmapBuilder {
                 int mapHeight = resources2.getDisplayMetrics().heightPixels;
                 // The padding is 10% of screen width. For example, a width of 1080 px gives 108.
                 int dbWidth = (int) (((double) mapWidth) * 0.1d);
-                // Builds a camera update for the bounds; the result is not applied to the map
+                // Builds a camera update for the bounds through the remote delegate; the result is not applied to the map
                 CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, dbWidth);
             }
 
@@ -68,8 +68,9 @@ public final class HeatmapBuilder {
             builder.weightedData(weightedData);
             builder.gradient(gradient);
             HeatmapTileProvider tileProvider = builder.build();
-            // Adds the tile overlay to the map
+            // Adds the tile overlay through the map's remote delegate
             tileOverlay2 = mGoogleMap.addTileOverlay(new TileOverlayOptions().tileProvider(tileProvider));
+            // This is null if the delegate returned no overlay.
             return tileOverlay2;
         }
         return null;

@@ -5,7 +5,7 @@ import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivit
 import com.google.android.gms.maps.CameraUpdateFactory
 
 /**
- * type 0 opens BuyCreditsActivity and type 1 recentres on userLatLng. target must be a MapFragment
+ * type 0 opens BuyCreditsActivity and type 1 recentres on mLocation. target must be a MapFragment
  * for both, and other types do nothing.
  */
 class MapClickListener(
@@ -17,20 +17,20 @@ class MapClickListener(
             0 -> {
                 (target as MapFragment).openActivity(BuyCreditsActivity::class.java)
             }
-            // Moves the camera at once, clears cameraMovedByUser, then animates to the same spot.
+            // Moves the camera at once, clears isAnimatingCamera, then animates to the same spot.
             // Without map and location, both moves are skipped.
             1 -> {
                 (target as MapFragment).apply {
-                    if(googleMap != null && userLatLng != null){
-                        val camera = CameraUpdateFactory.newLatLngZoom(userLatLng!!, zoom)
-                        googleMap!!.moveCamera(camera)
+                    if(map != null && mLocation != null){
+                        val camera = CameraUpdateFactory.newLatLngZoom(mLocation!!, zoom)
+                        map!!.moveCamera(camera)
                     }
                 }
-                (target as MapFragment).cameraMovedByUser = false
+                (target as MapFragment).isAnimatingCamera = false
 
                 (target as MapFragment).apply {
-                    if(googleMap != null && userLatLng != null){
-                        moveCamera(userLatLng!!, zoom)
+                    if(map != null && mLocation != null){
+                        animateCamera(mLocation!!, zoom)
                     }
                 }
             }

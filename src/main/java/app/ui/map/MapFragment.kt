@@ -18,6 +18,7 @@ import android.view.animation.OvershootInterpolator
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import android.graphics.drawable.Drawable
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -29,9 +30,9 @@ import androidx.work.WorkManager
 
 import app.ui.base.BaseNavigationFragment
 import app.ui.base.CameraEvents
-import app.ui.base.OnPositionChangedListener
-import app.ui.dialog.PopupFragment
-import app.ui.vehicle.VehicleTabsFragment
+import app.ui.base.CardActionListener
+import app.ui.dialog.AnnouncementDialog
+import app.ui.register.RegisterVehicleFragment
 import app.selbeno.mvp.SelbeNoPresenter
 import app.selbeno.mvp.SelbeNoPresenterImpl
 import app.selbeno.mvp.SelbeNoView
@@ -42,52 +43,69 @@ import app.model.ErrorResponse
 import app.model.Info
 import app.model.MakerMap
 import app.model.MapMarker
-import app.model.Ticket
+import br.com.renvavex.plataformamobc.data.models.Ticket
 import app.model.User
-import app.model.Vehicle
+import br.com.renvavex.plataformamobc.data.models.Vehicle
 import app.cache.model.ActivateParkingResponse
 import app.cache.model.ActivedVehicleResponse
-import app.cache.model.ReleaseDetailsResponse
+import br.com.renvavex.plataformamobc.data.models.response.SelbeNoResponse
 import app.cache.model.VehicleResponse
-import api.parking.ParkingApi.DeactivateParkingRequest
-import api.vehicle.VehicleApi.VehicleRequest as ActivedVehicleRequest
-import app.vehicle.api.VehicleApi.FinishJourneyRequest
-import app.vehicle.api.VehicleApi.ReleaseOutsideAreaRequest as SelbeNoOutsideAllowedAreaRequest
-import app.bike.api.BikeApi
-import app.prefs.AppPreferences
+import api.parking.DeactivateParkingRequest
+import br.com.renvavex.plataformamobc.data.network.activedvehicle.request.ActivedVehicleRequest
+import app.vehicle.api.FinishJourneyRequest
+import br.com.renvavex.plataformamobc.data.network.journey.request.SelbeNoOutsideAllowedAreaRequest
+import br.com.renvavex.plataformamobc.data.network.selbeno.request.SelbeNoRequest
+import br.com.renvavex.plataformamobc.ui.activities.adapter.positionOf
 import app.prefs.PreferenceStore
-import app.di.component.DaggerAppComponent
-import app.di.module.PreferencesProvider
-import app.parking.activation.ParkingPresenter
-import app.parking.activation.ParkingPresenterImpl
-import app.parking.activation.ParkingView
+import br.com.renvavex.plataformamobc.di.component.DaggerFragmentComponent
+import br.com.renvavex.plataformamobc.di.module.FragmentModule
+import br.com.renvavex.plataformamobc.ui.activities.activedpark.ActivedParkPresenter
+import br.com.renvavex.plataformamobc.ui.activities.activedpark.ActivedParkPresenterImpl
+import br.com.renvavex.plataformamobc.ui.activities.activedpark.ActivedParkView
 import c.a.a.a.b.b.activevehicle.ActivedVehiclePresenter
+import br.com.renvavex.plataformamobc.ui.activities.activedvehicle.ActivedVehiclePresenterImpl
 import c.a.a.a.b.b.activevehicle.ActivedVehicleView
-import app.bike.adapters.ItemsPagerAdapter as CardAdapter
+import br.com.renvavex.plataformamobc.ui.activities.adapter.CardAdapter
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
 import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity
 import app.session.SessionPresenter
 import app.session.SessionView
-import app.bike.ui.Region as City
-import app.bike.ui.DialogBuilder as DialogHelper
+import br.com.renvavex.plataformamobc.utils.City
+import br.com.renvavex.plataformamobc.utils.DialogHelper
 import app.bike.ui.RouteController
-import app.bike.ui.ItemViewModel as SharedViewModel
+import br.com.renvavex.plataformamobc.utils.SharedViewModel
 import app.alarm.AlarmScheduler
 import app.ble.unlock.BleLockManager
-import app.ble.unlock.LockUiListener
-import app.ble.unlock.ShowProgressTask
-import c.a.a.a.f.callbacks.MapCallback
+import br.com.renvavex.plataformamobc.utils.bluetooth.BluetoothUnlocker
+import br.com.renvavex.plataformamobc.utils.bluetooth.ShowProgressRunnable
+import c.a.a.a.f.model.ScreenId as CardAction
+import br.com.renvavex.plataformamobc.utils.enums.ErrorActionEnum
+import br.com.renvavex.plataformamobc.utils.enums.ExtraKeyEnum
+import br.com.renvavex.plataformamobc.utils.enums.ParkingActionEnum
+import br.com.renvavex.plataformamobc.utils.enums.ParkingTypeEnum
+import br.com.renvavex.plataformamobc.utils.enums.UserTypeEnum
+import c.a.a.a.f.model.ActionCode as VehicleCategory
 import c.a.a.a.f.model.ActionCode
-import c.a.a.a.f.model.CardAction
 import c.a.a.a.f.model.ScreenId
-import c.a.a.a.f.model.ServiceChannel
-import c.a.a.a.f.model.CardRenewalAction
-import c.a.a.a.f.model.TicketAction
-import c.a.a.a.f.model.UserRole
-import c.a.a.a.f.model.VehicleCategory
+import app.model.KmlDocument
+import app.model.MarkerFilter
+import app.model.MarkerFilterState
+import app.model.PlotHolder
+import app.model.Popup
+import app.model.ProjectInfo
+import app.model.Usage
+import app.prefs.AppPreferences
+import app.ui.base2.ItemCallback
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.github.clans.fab.FloatingActionButton
+import c.a.a.a.f.model.CardAction as ParkingAction
 import c.a.a.a.f.model.VehicleType
+import br.com.renvavex.plataformamobc.utils.enums.VehicleTypeEnum
+import br.com.renvavex.plataformamobc.utils.notification.ParkingAlarm
+import br.com.renvavex.plataformamobc.utils.route.RouteCallback
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.directions.route.AbstractRouting
@@ -118,7 +136,6 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.TileOverlay
-import com.github.clans.fab.FloatingActionButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -139,10 +156,10 @@ import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
-class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapViewCallbacks, OnMapReadyCallback,
+class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyCallback,
     GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
-    EasyPermissions.PermissionCallbacks, SessionView, OnPositionChangedListener, ViewPager.OnPageChangeListener,
-    MapCallback, ParkingView, GoogleMap.OnCameraIdleListener, View.OnClickListener,
+    EasyPermissions.PermissionCallbacks, SessionView, CardActionListener, ViewPager.OnPageChangeListener,
+    MapCallback, ActivedParkView, GoogleMap.OnCameraIdleListener, View.OnClickListener, RouteCallback,
     ActivedVehicleView, SelbeNoView {
 
     private var alertDialog: MaterialDialog.Builder? = null
@@ -162,7 +179,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
     /**
      * True stops location fixes from moving the camera. The my-location button resets it.
      */
-    var cameraMovedByUser = false
+    private var cameraMovedByUser = false
     private var progressBar: ProgressBar? = null
     lateinit var user: User
     private var finishingVehicle: Vehicle? = null
@@ -180,15 +197,15 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
     lateinit var presenterActivedVehicle: ActivedVehiclePresenter
 
     @Inject
-    lateinit var presenterActivedPark: ParkingPresenter
+    lateinit var presenterActivedPark: ActivedParkPresenter
 
     @Inject
     lateinit var presenterSelbeNo: SelbeNoPresenter
 
     @Inject
-    lateinit var presenter: LoginPresenter
+    lateinit var presenter: MapPresenter
 
-    private var vehicleTypeEnum: VehicleCategory = VehicleCategory.CAR
+    private var vehicleTypeEnum: VehicleTypeEnum = VehicleTypeEnum.CAR
     private var selectedVehicle: Vehicle? = null
     private var selectedTicket: Ticket? = null
     /**
@@ -196,12 +213,12 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
      */
     var zoom: Float = 15.0f
     private val fastestInterval: Long = 1000L
-    var googleMap: GoogleMap? = null
+    private var googleMap: GoogleMap? = null
     private var lastLocation: Location? = null
     private var googleApiClient: GoogleApiClient? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var currentLocation: Location? = null
-    var userLatLng: LatLng? = null
+    private var userLatLng: LatLng? = null
     private var locationCallback: LocationCallback? = null
     /**
      * A pager child index, which is -1 until the pager reports a page.
@@ -228,9 +245,10 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
      * used after onCreateView.
      */
     val cardAdapter: CardAdapter by lazy {
-        CardAdapter(activity!!, this, appPreferenceHelper as AppPreferences, this)
+        CardAdapter(activity!!, this, appPreferenceHelper, this)
     }
 
+    // The layout's views (fragment_maps).
     private val View.vp_vehicle: ViewPager get() = findViewById(R.id.vp_vehicle)
     private val View.ib_my_location: View get() = findViewById(R.id.ib_my_location)
     private val View.ib_maker_park: View get() = findViewById(R.id.ib_maker_park)
@@ -240,14 +258,96 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
     private val View.tv_title: TextView get() = findViewById(R.id.tv_title)
     private val View.tv_description: TextView get() = findViewById(R.id.tv_description)
     private val View.tv_location: View get() = findViewById(R.id.tv_location)
-    private val btn_price: TextView get() = viewRoot.findViewById(R.id.btn_price)
-    private val ib_my_location: View get() = viewRoot.ib_my_location
-    private val fam_filter: FloatingActionMenu get() = viewRoot.fam_filter
-    private val fab_bike: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_bike)
-    private val fab_station: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_station)
-    private val fab_agente: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_agente)
-    private val fab_pos: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_pos)
-    private val fab_parquimetro: FloatingActionButton get() = viewRoot.findViewById(R.id.fab_parquimetro)
+    private val btn_price: TextView get() = requireView().findViewById(R.id.btn_price)
+    private val ib_my_location: View get() = requireView().ib_my_location
+    private val fam_filter: FloatingActionMenu get() = requireView().fam_filter
+    private val fab_bike: FloatingActionButton get() = requireView().findViewById(R.id.fab_bike)
+    private val fab_station: FloatingActionButton get() = requireView().findViewById(R.id.fab_station)
+    private val fab_agente: FloatingActionButton get() = requireView().findViewById(R.id.fab_agente)
+    private val fab_pos: FloatingActionButton get() = requireView().findViewById(R.id.fab_pos)
+    private val fab_parquimetro: FloatingActionButton get() = requireView().findViewById(R.id.fab_parquimetro)
+
+    // The names this screen reads, on the models, enums and presenters that hold them.
+    private val City.value: String get() = code
+    private val VehicleType.value: String get() = code
+    private val ActionCode.value: Int get() = code
+    private val ScreenId.value: String get() = label
+    private val ParkingAction.value: Int get() = code
+    private val ParkingTypeEnum.value: String get() = label
+    private val ExtraKeyEnum.value: String get() = label
+    private val ErrorActionEnum.value: String get() = label
+    private val UserTypeEnum.value: Int get() = code
+    private val Info.key: String get() = name
+    private val Usage.parkingActive: Boolean get() = actived
+    private val Ticket.used: Boolean get() = tripActive
+    private val MakerMap.title: String get() = description
+    private val Popup.message: String? get() = url
+    private val ProjectInfo.zoom: Float get() = mapZoom
+    private val KmlDocument.content: String? get() = kml
+    private val PlotHolder.layers get() = plot
+    private val MarkerFilter.enabled: Boolean get() = activated
+    private val MarkerFilter.visible: Boolean get() = show
+    private val MarkerFilter.label: String get() = nameFilter
+    private val MarkerFilterState.enabled: Boolean get() = activated
+    private val MarkerFilterState.visible: Boolean get() = show
+    private val MarkerFilterState.label: String get() = nameFilter
+    private var ParkingAlarm.time: Long
+        get() = timestamp
+        set(value) { timestamp = value }
+    private val ParkingAlarm.tag: String get() = licensePlate
+    private var BluetoothUnlocker.vehicle: Vehicle?
+        get() = initializer
+        set(value) { initializer = value }
+    private var BluetoothUnlocker.deviceName: String
+        get() = mac
+        set(value) { mac = value }
+    private fun Vehicle.bluetoothName(): String = mac
+    private val SharedViewModel.selectedItem get() = itemEvent
+    private val SelbeNoPresenterImpl.disposables get() = compositeDisposable
+    private fun SelbeNoView.showLoading(show: Boolean) = setLoading5(show)
+    private fun <T> ItemCallback<T>.attachView(view: T) = bind(view)
+    private fun ItemCallback<*>.attachContext(context: Context) = attach(context)
+    private fun ItemCallback<*>.detachView() = clear()
+    private fun SessionPresenter.refreshSession(imei: String) = requestSession(imei)
+    private fun MainActivity.refreshUserInfo() = updateBadges()
+    private fun DialogHelper.alert(icon: Drawable?, title: String?, body: String?, positive: String,
+                                   callback: MaterialDialog.SingleButtonCallback) =
+        buildDialog(icon, title, body, positive, callback)
+    private fun DialogHelper.confirm(title: String?, body: String?, positive: String, negative: String,
+                                     negativeCallback: MaterialDialog.SingleButtonCallback,
+                                     positiveCallback: MaterialDialog.SingleButtonCallback) =
+        buildDualButtonDialog(title, body, positive, negative, negativeCallback, positiveCallback)
+
+    private fun openFragment(fragment: Fragment, tag: String, position: Int, isPark: Boolean, nameArgument: String,
+                             vehicleEnum: VehicleType, vehicles: ArrayList<*>, vehicle: Vehicle) {
+        @Suppress("UNCHECKED_CAST")
+        replaceFragmentWithArgs(fragment, tag, position, isPark, nameArgument, vehicleEnum,
+            vehicles as ArrayList<Vehicle>, vehicle)
+    }
+
+    // What MapClickListener, FilterMenuAnimatorListener and CarView call.
+    val map: GoogleMap? get() = googleMap
+    val mLocation: LatLng? get() = userLatLng
+    var isAnimatingCamera: Boolean
+        get() = cameraMovedByUser
+        set(value) { cameraMovedByUser = value }
+
+    fun animateCamera(latLng: LatLng, zoom: Float) = moveCamera(latLng, zoom)
+
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
+    fun showRoute() = drawRoute()
+
+    fun hideRoute() = removeRoute()
+
+    /**
+     * A renewed session sends the vehicles refresh again.
+     */
+    override fun onSessionResult(isRequesting: Boolean) {
+        if (isRequesting) {
+            loadActivedVehicles()
+        }
+    }
 
     private var vehicles: ArrayList<Vehicle> = ArrayList()
     private var clusterItems: ArrayList<Any>? = ArrayList()
@@ -265,7 +365,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
      * The "VehicleEnum" key must match the one read in onCreate.
      */
     companion object Factory {
-        fun newInstance(vehicle: VehicleCategory): MapFragment {
+        fun newInstance(vehicle: VehicleTypeEnum): MapFragment {
             val mapFragment = MapFragment()
             val arguments = Bundle()
             arguments.putParcelable("VehicleEnum", vehicle)
@@ -284,14 +384,14 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         // rule is used in every request built in this class.
         val params = mapOf(
             "usageToken" to vehicle.usage?.usageToken.toString(),
-            "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+            "userToken" to if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken(),
             "globalid" to globalId,
             "hasUserAcceptedFinalizeOuterArea" to hasUserAcceptedFinalizeOuterArea.toString()
         )
         finishJourneyRequest = FinishJourneyRequest(params)
-        val mapPresenter = presenter
+        val mapPresenter = presenter as MapPresenterImpl
         mapPresenter.disposables.add(
-            (mapPresenter.interactor as LoginInteractor).fetchVehicle(mapPresenter.context, finishJourneyRequest, mapPresenter)
+            mapPresenter.interactor.finishJourney(mapPresenter.context, finishJourneyRequest, mapPresenter)
         )
     }
 
@@ -299,7 +399,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         if (showStations) {
             val activity: Activity? = activity
             activity?.runOnUiThread {
-                val markerList = appPreferenceHelper.mapPlot.plot.station.markers
+                val markerList = appPreferenceHelper.mapLayers().layers.station.markers
                 if (googleMap != null) {
                     for (marker in stationMarkers) {
                         marker.remove()
@@ -317,12 +417,12 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
     }
 
     private fun loadActivedVehicles() {
-        appPreferenceHelper.user?.globalId?.let { globalId = it }
+        appPreferenceHelper.user()?.globalId?.let { globalId = it }
 
-        val userToken = if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken
+        val userToken = if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken()
         // An empty stored IMEI is replaced by a fixed value. The same rule appears in the
         // bluetooth release request.
-        val imei = if (appPreferenceHelper.imei == "") "351609182230584" else appPreferenceHelper.imei
+        val imei = if (appPreferenceHelper.imei() == "") "351609182230584" else appPreferenceHelper.imei()
         // Uses the fragment's last fix first, then the app-wide one. If both are null, toString()
         // sends the text "null".
         val latitude = (lastLocation?.latitude ?: PlataformaMobcApplication.lastLocation?.latitude).toString()
@@ -337,13 +437,13 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         )
         request = ActivedVehicleRequest(params)
 
-        val vehiclePresenter = presenterActivedVehicle
+        val vehiclePresenter = presenterActivedVehicle as ActivedVehiclePresenterImpl
         vehiclePresenter.disposables.add(
-            vehiclePresenter.interactor.fetchActivedVehicle(vehiclePresenter.context, request, vehiclePresenter)
+            vehiclePresenter.interactor.loadActivedVehicle(vehiclePresenter.context, request, vehiclePresenter)
         )
     }
 
-    fun drawRoute() {
+    private fun drawRoute() {
         val mode = AbstractRouting.TravelMode.WALKING
         // The previous route is cleared even when no new one can be drawn. The method returns
         // silently before onMapReady creates the controller, or while the user position is
@@ -450,7 +550,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         viewRoot.ib_maker_park.visibility = View.GONE
         viewRoot.tv_marker_label.visibility = View.GONE
 
-        if ("pelotas" != City.SANTOS.code) {
+        if ("pelotas" != City.SANTOS.value) {
             viewRoot.tv_marker_label.visibility = View.GONE
         }
     }
@@ -475,9 +575,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         }
         alertDialog?.build()?.cancel()
         // Detached so responses arriving after pause don't update this view.
-        presenter.clear()
-        presenterActivedPark.clear()
-        presenterActivedVehicle.clear()
+        presenter.detachView()
+        presenterActivedPark.detachView()
+        presenterActivedVehicle.detachView()
     }
 
     /**
@@ -490,7 +590,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             R.id.fab_agente -> {
                 if (showAgents) {
                     showAgents = !showAgents
-                    val json = appPreferenceHelper.prefs.getString("PREF_KEY_AGENT", "[]")
+                    val json = appPreferenceHelper.preferences.getString("PREF_KEY_AGENT", "[]")
                     val makerMapListType = object : TypeToken<ArrayList<MakerMap?>>() {}.type
                     val agents: ArrayList<MakerMap?> = appPreferenceHelper.gson.fromJson(json, makerMapListType)
                     if (googleMap != null) {
@@ -517,8 +617,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             R.id.fab_parquimetro -> {
                 if (showParkingMeters) {
                     showParkingMeters = !showParkingMeters
-                    addPosMarkers(appPreferenceHelper.parkingMeters)
-                    val markerList = appPreferenceHelper.parkingMeters
+                    addPosMarkers(appPreferenceHelper.parkingMeters())
+                    val markerList = appPreferenceHelper.parkingMeters()
                     if (googleMap != null) {
                         for (marker in parkingMeterMarkers) {
                             marker.remove()
@@ -538,7 +638,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                 if (showPos) {
                     showPos = !showPos
                     activity?.runOnUiThread {
-                        val json = appPreferenceHelper.prefs.getString("PREF_KEY_POS", "[]")
+                        val json = appPreferenceHelper.preferences.getString("PREF_KEY_POS", "[]")
                         val makerMapListType = object : TypeToken<ArrayList<MakerMap>>() {}.type
                         val posList: ArrayList<MakerMap> = appPreferenceHelper.gson.fromJson(json, makerMapListType)
                         addPosMarkers(posList)
@@ -611,7 +711,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         // The model is shared at activity scope, so a selection made in another screen moves this
         // pager.
         val viewModel = ViewModelProviders.of(activity!!).get(SharedViewModel::class.java)
-        viewModel.itemEvent.observe(this, Observer<Any> { item ->
+        viewModel.selectedItem.observe(this, Observer<Any> { item ->
             if (item is Vehicle) {
                 selectedVehicle = item
             } else {
@@ -621,7 +721,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             }
             // The pager moves only when the item is in the adapter. selectedIndex stays in step
             // with the pager.
-            val position = cardAdapter.indexOfItem(item)
+            val position = cardAdapter.positionOf(item)
             if (position != null) {
                 val currentItem = position.toInt()
                 viewRoot.vp_vehicle.currentItem = currentItem
@@ -629,13 +729,13 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             }
         })
 
-        if (appPreferenceHelper.user != null) {
-            user = appPreferenceHelper.user!!
-            // Shows balance when City.RECIFE.code is "pelotas", and credit otherwise. Drivers
+        if (appPreferenceHelper.user() != null) {
+            user = appPreferenceHelper.user()!!
+            // Shows balance when City.RECIFE.value is "pelotas", and credit otherwise. Drivers
             // cannot open the purchase screen.
-            btn_price.text = if ("pelotas" == City.RECIFE.code) user.balance else user.credit
+            btn_price.text = if ("pelotas" == City.RECIFE.value) user.balance else user.credit
 
-            if (user.userType == UserRole.DRIVER.code) {
+            if (user.userType == UserTypeEnum.DRIVER.value) {
                 btn_price.isEnabled = false
             }
         }
@@ -644,7 +744,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
 
-    override fun showActivation(response: ActivateParkingResponse) {
+    override fun onActivateParkingResponse(response: ActivateParkingResponse) {
         response.activateParking?.let { activateParking ->
             appPreferenceHelper.saveUser(activateParking.user)
             appPreferenceHelper.saveVehicles(activateParking.vehicles)
@@ -655,7 +755,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             btn_price.text = it.balance
         }
 
-        main.updateBadges()
+        main.refreshUserInfo()
         loadVehicles()
     }
 
@@ -663,13 +763,13 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
      * Each part is saved only when the response contains it, so missing parts keep their cached
      * values.
      */
-    override fun showResponse(response: ActivedVehicleResponse) {
+    override fun onActivedVehicleResponse(response: ActivedVehicleResponse) {
         val activedVehicle = response.activedVehicle
 
         activedVehicle.vehicles?.let { appPreferenceHelper.saveVehicles(it) }
 
         activedVehicle.bikes?.let { bikes ->
-            val editor = appPreferenceHelper.prefs.edit()
+            val editor = appPreferenceHelper.preferences.edit()
             editor.putString("PREF_KEY_BIKE", appPreferenceHelper.gson.toJson(bikes))
             editor.apply()
         }
@@ -678,17 +778,17 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
         activedVehicle.agents?.let { appPreferenceHelper.saveAgents(it) }
 
-        activedVehicle.heatMap?.let { appPreferenceHelper.saveHeatMaps(it) }
+        activedVehicle.heatMap?.let { appPreferenceHelper.saveHeatMap(it) }
 
-        activedVehicle.map?.let { appPreferenceHelper.saveMapPlot(it) }
+        activedVehicle.map?.let { appPreferenceHelper.saveMap(it) }
 
-        main.updateBadges()
+        main.refreshUserInfo()
         loadVehicles()
 
-        if ("pelotas" == City.SANTOS.code) {
+        if ("pelotas" == City.SANTOS.value) {
             // The old overlay is removed first so heatmaps don't pile up on every refresh.
             heatmapOverlay?.remove()
-            heatmapOverlay = HeatmapBuilder.INSTANCE.createHeatmapOverlay(context!!, googleMap!!, appPreferenceHelper.heatMaps)
+            heatmapOverlay = HeatmapHelper.addHeatmap(context!!, googleMap!!, appPreferenceHelper.heatPoints())
         }
     }
 
@@ -746,7 +846,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
         val markerOptions = MarkerOptions()
         markerOptions.position(latLng)
-        markerOptions.title(maker.description)
+        markerOptions.title(maker.title)
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
         markerOptions.anchor(iconGenerator.anchorU, iconGenerator.anchorV)
 
@@ -798,19 +898,19 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
      * Any card action counts as user control of the camera, which stops location fixes from
      * recentring it.
      */
-    override fun onPositionChanged(objectReturn: Any, action: Int) {
+    override fun onCardAction(objectReturn: Any, action: Int) {
         cameraMovedByUser = true
-        appPreferenceHelper.user?.globalId?.let { globalId = it }
-        infos = appPreferenceHelper.screenLanguages
+        appPreferenceHelper.user()?.globalId?.let { globalId = it }
+        infos = appPreferenceHelper.infos()
 
         val vehicle: Vehicle? = objectReturn as? Vehicle
         val ticket: Ticket? = objectReturn as? Ticket
 
         when (action) {
-            ActionCode.BUY_PASS.code -> {
+            VehicleCategory.BUY_PASS.value -> {
                 startActivity(Intent(context, ConfirmBuyActivity::class.java))
             }
-            ActionCode.UNLOCK.code -> {
+            VehicleCategory.UNLOCK.value -> {
                 // Unlock, single pass, finish and bluetooth flows stop the periodic refresh. Only
                 // the next onResume starts a new timer.
                 timer?.cancel()
@@ -821,17 +921,17 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                 intent.putExtra("ticket", ticketId)
                 startActivityForResult(intent, 2122)
             }
-            ActionCode.SINGLE_PASS.code -> {
+            VehicleCategory.SINGLE_PASS.value -> {
                 timer?.cancel()
                 timer?.purge()
                 val intent = Intent(context, QrCodeActivity::class.java)
                 intent.putExtra("singlePass", true)
                 startActivityForResult(intent, 2122)
             }
-            ActionCode.FINISH.code -> {
+            VehicleCategory.FINISH.value -> {
                 timer?.cancel()
                 timer?.purge()
-                val info = infos?.firstOrNull { it.name == ScreenId.BIKE_FINISH.label }
+                val info = infos?.firstOrNull { it.key == CardAction.BIKE_FINISH.value }
                 val title: String?
                 val message: String?
                 if (info != null) {
@@ -843,25 +943,25 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                 }
                 showConfirmDialog(title, message, vehicle, action)
             }
-            ActionCode.UNLOCK_OUTSIDE.code -> {
-                appPreferenceHelper.user?.globalId?.let { globalId = it }
+            VehicleCategory.UNLOCK_OUTSIDE.value -> {
+                appPreferenceHelper.user()?.globalId?.let { globalId = it }
                 val params = mapOf(
                     "usageToken" to vehicle?.usage?.usageToken.toString(),
-                    "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+                    "userToken" to if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken(),
                     "globalid" to globalId
                 )
                 selbeNoOutsideAllowedAreaRequest = SelbeNoOutsideAllowedAreaRequest(params)
-                val mapPresenter = presenter
+                val mapPresenter = presenter as MapPresenterImpl
                 mapPresenter.disposables.add(
-                    (mapPresenter.interactor as LoginInteractor).releaseVehicle(
+                    mapPresenter.interactor.selbeNoOutsideAllowedArea(
                         mapPresenter.context, selbeNoOutsideAllowedAreaRequest, mapPresenter
                     )
                 )
             }
-            ActionCode.UNLOCK_BLUETOOTH.code -> {
+            VehicleCategory.UNLOCK_BLUETOOTH.value -> {
                 timer?.cancel()
                 timer?.purge()
-                val info = infos?.firstOrNull { it.name == ScreenId.BIKE_OPEN.label }
+                val info = infos?.firstOrNull { it.key == CardAction.BIKE_OPEN.value }
                 val title: String?
                 val message: String?
                 if (info != null) {
@@ -886,23 +986,23 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                 }
                 startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
             }
-            CardAction.CADASTRAR.code -> {
-                replaceFragmentWithArgs(
-                    VehicleTabsFragment(), "", 1, false, "position", VehicleType.CAR,
-                    ArrayList<Vehicle>(), Vehicle()
+            ParkingActionEnum.CADASTRAR.value -> {
+                openFragment(
+                    RegisterVehicleFragment(), "", 1, false, "position", VehicleType.CAR,
+                    ArrayList<Any>(), Vehicle()
                 )
             }
             else -> {
                 // Covers the parking actions. Nothing happens when the card is not a vehicle or
                 // has no usage.
-                val finishInfo = infos?.firstOrNull { it.name == ScreenId.CARD_FINISH.label }
+                val finishInfo = infos?.firstOrNull { it.key == CardAction.CARD_FINISH.value }
                 val disableTitle = finishInfo?.title ?: context?.getString(R.string.disable_time)
                 val usage = vehicle?.usage ?: return
 
                 // Inactive parking, unless the action is DESATIVAR, goes to activation or renewal.
                 // Active parking, or an explicit DESATIVAR, goes to the deactivation confirm.
-                if (!usage.actived && action != CardAction.DESATIVAR.code) {
-                    val rateNullInfo = infos?.firstOrNull { it.name == ScreenId.PARK_RATE_NULL.label }
+                if (!usage.parkingActive && action != ParkingActionEnum.DESATIVAR.value) {
+                    val rateNullInfo = infos?.firstOrNull { it.key == CardAction.PARK_RATE_NULL.value }
                     val rates = vehicle.rates
                     // Without rates nothing can be bought, so the rate-null alert is shown
                     // instead.
@@ -912,24 +1012,24 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                         userLatLng?.let { bundle.putParcelable("location", it) }
                         cameraTarget?.let { bundle.putParcelable("location_vehicle", it) }
 
-                        if ("pelotas" == City.SANTOS.code && action != CardAction.RENOVAR.code) {
-                            bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.ATIVAR.code)
-                            bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.ATIVAR)
+                        if ("pelotas" == City.SANTOS.value && action != ParkingActionEnum.RENOVAR.value) {
+                            bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.ATIVAR.value)
+                            bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.ATIVAR)
                             openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
-                        } else if ("pelotas" == City.SANTOS.code && action == CardAction.RENOVAR.code) {
-                            bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.RENOVAR.code)
-                            bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.RENOVAR)
+                        } else if ("pelotas" == City.SANTOS.value && action == ParkingActionEnum.RENOVAR.value) {
+                            bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.RENOVAR.value)
+                            bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.RENOVAR)
                             openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
                         }
 
-                        if ("pelotas" == City.RECIFE.code || "pelotas" == City.RIO_BRANCO.code) {
-                            if (action != CardAction.RENOVAR.code) {
-                                bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.ATIVAR.code)
-                                bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.ATIVAR)
+                        if ("pelotas" == City.RECIFE.value || "pelotas" == City.RIO_BRANCO.value) {
+                            if (action != ParkingActionEnum.RENOVAR.value) {
+                                bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.ATIVAR.value)
+                                bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.ATIVAR)
                                 openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
                             } else {
-                                val renewInfo = infos?.firstOrNull { it.name == ScreenId.CARD_ACTIVATION_RENEW.label }
-                                val newTicketInfo = infos?.firstOrNull { it.name == ScreenId.CARD_ACTIVATION_NEWTICKET.label }
+                                val renewInfo = infos?.firstOrNull { it.key == CardAction.CARD_ACTIVATION_RENEW.value }
+                                val newTicketInfo = infos?.firstOrNull { it.key == CardAction.CARD_ACTIVATION_NEWTICKET.value }
                                 // Option index i maps to actions[i] and parkingTypes[i]: 0 is
                                 // renew and 1 is new ticket. All three lists must keep this order.
                                 val options: List<String?> = if (renewInfo != null && newTicketInfo != null) {
@@ -937,13 +1037,13 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                                 } else {
                                     listOf(getString(R.string.renovar), getString(R.string.novo_ticket))
                                 }
-                                val actions = arrayListOf(CardAction.RENOVAR.code, CardAction.NOVO_TICKET.code)
-                                val parkingTypes = arrayListOf(TicketAction.RENOVAR, TicketAction.NOVO_TICKET)
+                                val actions = arrayListOf(ParkingActionEnum.RENOVAR.value, ParkingActionEnum.NOVO_TICKET.value)
+                                val parkingTypes = arrayListOf(ParkingTypeEnum.RENOVAR, ParkingTypeEnum.NOVO_TICKET)
                                 var selectedAction = actions[0]
                                 var checkedItem = -1
 
                                 val builder = MaterialAlertDialogBuilder(context!!, R.style.AlertDialogStyle)
-                                val titleInfo = infos?.firstOrNull { it.name == ScreenId.CARD_ACTIVATION_TITLE.label }
+                                val titleInfo = infos?.firstOrNull { it.key == CardAction.CARD_ACTIVATION_TITLE.value }
                                 if (titleInfo != null) {
                                     builder.setTitle(titleInfo.title)
                                 } else {
@@ -958,9 +1058,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                                 // nothing.
                                 builder.setPositiveButton(getString(R.string.ok)) { _, _ ->
                                     if (checkedItem != -1) {
-                                        bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, selectedAction)
+                                        bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, selectedAction)
                                         bundle.putParcelable(
-                                            TicketAction.EXTRA_PARKING_TYPE_ENUM.label,
+                                            ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value,
                                             parkingTypes[checkedItem]
                                         )
                                         openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
@@ -974,12 +1074,12 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                     }
 
                     val drawable = ContextCompat.getDrawable(activity!!, R.drawable.ic_alert_message)
-                    alertDialog = DialogHelper(context).buildDialog(
+                    alertDialog = DialogHelper(context).alert(
                         drawable, rateNullInfo?.title, rateNullInfo?.description, getString(R.string.ok),
                         MaterialDialog.SingleButtonCallback { dialog, _ -> dialog.dismiss() }
                     )
                 } else {
-                    alertDialog = DialogHelper(context).buildDualButtonDialog(
+                    alertDialog = DialogHelper(context).confirm(
                         disableTitle,
                         getString(R.string.deseja_realmente_desativar),
                         getString(R.string.text_button_yes),
@@ -991,25 +1091,25 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
                             val params = mapOf(
                                 "usageToken" to vehicle.usage?.usageToken.toString(),
-                                "imei" to appPreferenceHelper.imei,
-                                "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
+                                "imei" to appPreferenceHelper.imei(),
+                                "userToken" to if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken(),
                                 "globalid" to globalId
                             )
                             val deactivateRequest = DeactivateParkingRequest(params)
-                            val parkPresenter = presenterActivedPark as ParkingPresenterImpl
+                            val parkPresenter = presenterActivedPark as ActivedParkPresenterImpl
                             parkPresenter.disposables.add(
                                 parkPresenter.interactor.deactivateParking(parkPresenter.context, deactivateRequest, parkPresenter)
                             )
 
                             // Turns off the local parking alarm for this plate and cancels its
                             // WorkManager jobs by tag.
-                            val alarm = appPreferenceHelper.alarms[vehicle.licensePlate]
+                            val alarm = appPreferenceHelper.parkingAlarms()[vehicle.licensePlate] as ParkingAlarm?
                             if (alarm != null) {
                                 AlarmScheduler.appPreferenceHelper = appPreferenceHelper as AppPreferences
                                 alarm.active = false
-                                alarm.timestamp = 0L
+                                alarm.time = 0L
                                 context?.let { ctx ->
-                                    WorkManager.getInstance(ctx).cancelAllWorkByTag(alarm.licensePlate)
+                                    WorkManager.getInstance(ctx).cancelAllWorkByTag(alarm.tag)
                                 }
                             }
                         }
@@ -1035,29 +1135,24 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         viewRoot = inflater.inflate(R.layout.fragment_maps, container, false)
         this.container = container
 
-        val component = DaggerAppComponent.builder()
-            .preferencesProvider(PreferencesProvider(activity))
+        DaggerFragmentComponent.builder()
+            .fragmentModule(FragmentModule(activity))
             .build()
-        appPreferenceHelper = component.providePreferences()
-        presenterSession = component.settingsModule.provideSettingsStore() as SessionPresenter
-        injectActivedVehiclePresenter(component.provideSettings())
-        injectActivedParkPresenter(component.provideLocation())
-        injectMapPresenter(LoginPresenter(component.paymentModule.providePaymentCache()))
-        injectSelbeNoPresenter(SelbeNoPresenterImpl(component.alertModule.provideAlertSound()))
+            .inject(this)
 
-        val announcement = appPreferenceHelper.popUp
+        val announcement = appPreferenceHelper.announcement()
         if (announcement != null) {
-            val message = announcement.url
+            val message = announcement.message
             if (message != null && message.length > 0) {
-                val dialog = PopupFragment()
+                val dialog = AnnouncementDialog()
                 dialog.show(fragmentManager!!, "dialog")
             }
         }
 
-        val layers = appPreferenceHelper.mapPlot.plot
-        showBikes = layers.bike.activated
-        showStations = layers.station.activated
-        zoom = appPreferenceHelper.configuration.mapZoom
+        val layers = appPreferenceHelper.mapLayers().layers
+        showBikes = layers.bike.enabled
+        showStations = layers.station.enabled
+        zoom = appPreferenceHelper.cityConfig().zoom
 
         mapFragment.getMapAsync(this)
         // Created here and configured in startLocationUpdates.
@@ -1073,20 +1168,20 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
         // Every presenter gets the view and context before any request. The interactor calls pass
         // presenter.context.
-        presenter.bind(this)
-        presenter.attach(context!!)
-        presenterActivedVehicle.bind(this)
-        presenterActivedVehicle.attach(context!!)
-        presenterActivedPark.bind(this)
-        presenterActivedPark.attach(context!!)
-        presenterSession.bind(this)
-        presenterSession.attach(context!!)
-        presenterSelbeNo.bind(this)
-        presenterSelbeNo.attach(context!!)
+        presenter.attachView(this)
+        presenter.attachContext(context!!)
+        presenterActivedVehicle.attachView(this)
+        presenterActivedVehicle.attachContext(context!!)
+        presenterActivedPark.attachView(this)
+        presenterActivedPark.attachContext(context!!)
+        presenterSession.attachView(this)
+        presenterSession.attachContext(context!!)
+        presenterSelbeNo.attachView(this)
+        presenterSelbeNo.attachContext(context!!)
 
         main = activity as MainActivity
 
-        val markerLabel = appPreferenceHelper.screenLanguages?.firstOrNull { it.name == ScreenId.PARK_MARKER_LABEL.label }
+        val markerLabel = appPreferenceHelper.infos()?.firstOrNull { it.key == CardAction.PARK_MARKER_LABEL.value }
         if (markerLabel != null) {
             viewRoot.tv_marker_label.text = markerLabel.title
         }
@@ -1094,17 +1189,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         return viewRoot
     }
 
-    override fun showMessage(throwable: String) {
-        presenterSession.requestSession(appPreferenceHelper.imei)
-    }
-
-    /**
-     * A renewed session sends the vehicles refresh again.
-     */
-    override fun onSessionResult(isRequesting: Boolean) {
-        if (isRequesting) {
-            loadActivedVehicles()
-        }
+    override fun onSessionError(throwable: String) {
+        presenterSession.refreshSession(appPreferenceHelper.imei())
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -1123,7 +1209,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
         // Before the first fix the camera starts on the configured city centre.
         if (firstLocation) {
-            val cityConfig = appPreferenceHelper.configuration
+            val cityConfig = appPreferenceHelper.cityConfig()
             moveCamera(LatLng(cityConfig.latitude, cityConfig.longitude), zoom)
         } else {
             userLatLng?.let { moveCamera(it, zoom) }
@@ -1133,20 +1219,20 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         // "location_vehicle".
         this.googleMap?.setOnCameraIdleListener(this)
 
-        if ("pelotas" == City.SANTOS.code) {
-            heatmapOverlay = HeatmapBuilder.INSTANCE.createHeatmapOverlay(context!!, this.googleMap!!, appPreferenceHelper.heatMaps)
+        if ("pelotas" == City.SANTOS.value) {
+            heatmapOverlay = HeatmapHelper.addHeatmap(context!!, this.googleMap!!, appPreferenceHelper.heatPoints())
         }
 
         val items = ArrayList<Any>()
         val extraItems: List<Any>
-        // When City.PELOTAS.code is "pelotas", the cards are the bike vehicles, then the unused
+        // When City.PELOTAS.value is "pelotas", the cards are the bike vehicles, then the unused
         // tickets, then the two default tickets. Otherwise all stored vehicles are shown.
-        if ("pelotas" == City.PELOTAS.code) {
-            items.addAll(appPreferenceHelper.vehicles.filter { it.type == VehicleType.BIKE.code })
-            items.addAll(appPreferenceHelper.tickets.filter { !it.tripActive })
+        if ("pelotas" == City.PELOTAS.value) {
+            items.addAll(appPreferenceHelper.vehicles().filter { it.type == VehicleType.BIKE.value })
+            items.addAll(appPreferenceHelper.tickets().filter { !it.used })
             extraItems = defaultTickets()
         } else {
-            extraItems = appPreferenceHelper.vehicles
+            extraItems = appPreferenceHelper.vehicles()
         }
         items.addAll(extraItems)
         cardAdapter.setItems(items)
@@ -1154,18 +1240,18 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         viewRoot.vp_vehicle.adapter = cardAdapter
         // Keeps that many pages on each side of the current one alive. Code that reads pager
         // children by selectedIndex relies on those pages existing.
-        viewRoot.vp_vehicle.offscreenPageLimit = appPreferenceHelper.vehicles.size
+        viewRoot.vp_vehicle.offscreenPageLimit = appPreferenceHelper.vehicles().size
         viewRoot.vp_vehicle.addOnPageChangeListener(this)
 
         // Applies a vehicle or ticket preselected through the arguments. A vehicle takes priority
         // over a ticket.
         if (selectedVehicle != null) {
-            val position = cardAdapter.indexOfItem(selectedVehicle!!)
+            val position = cardAdapter.positionOf(selectedVehicle!!)
             if (position != null) {
                 viewRoot.vp_vehicle.currentItem = position.toInt()
             }
         } else if (selectedTicket != null) {
-            val position = cardAdapter.indexOfItem(selectedTicket!!)
+            val position = cardAdapter.positionOf(selectedTicket!!)
             if (position != null) {
                 viewRoot.vp_vehicle.currentItem = position.toInt()
             }
@@ -1187,18 +1273,18 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
         // The layer settings are read again here and replace the flags and visibility set in
         // onCreateView.
-        val layers = appPreferenceHelper.mapPlot.plot
+        val layers = appPreferenceHelper.mapLayers().layers
         val bikeLayer = layers.bike
-        fab_bike.visibility = if (bikeLayer.show) View.VISIBLE else View.GONE
-        fab_bike.labelText = bikeLayer.nameFilter
-        showBikes = bikeLayer.activated
+        fab_bike.visibility = if (bikeLayer.visible) View.VISIBLE else View.GONE
+        fab_bike.labelText = bikeLayer.label
+        showBikes = bikeLayer.enabled
         if (showBikes) {
             updateBikeMarkers()
         }
         val stationLayer = layers.station
-        fab_station.visibility = if (stationLayer.show) View.VISIBLE else View.GONE
-        fab_station.labelText = stationLayer.nameFilter
-        showStations = stationLayer.activated
+        fab_station.visibility = if (stationLayer.visible) View.VISIBLE else View.GONE
+        fab_station.labelText = stationLayer.label
+        showStations = stationLayer.enabled
         if (showStations) {
             updateStationMarkers()
         }
@@ -1206,8 +1292,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
     private fun defaultTickets(): ArrayList<Ticket> {
         return arrayListOf(
-            Ticket(false, "01/02/2019 12:42:40", "31/12/2019 00:00:00", -2L, "default", "5", null, null, false),
-            Ticket(false, "01/02/2019 12:42:40", "31/12/2019 00:00:00", -1L, "avulso", "5", null, null, false)
+            Ticket(false, "01/02/2019 12:42:40", "31/12/2019 00:00:00", -2L, "default", "5", used = false),
+            Ticket(false, "01/02/2019 12:42:40", "31/12/2019 00:00:00", -1L, "avulso", "5", used = false)
         )
     }
 
@@ -1222,7 +1308,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             val usage = vehicleItem.usage
             if (usage != null) {
                 if (!usage.actived && !vehicleItem.withoutRegistration) {
-                    updateParkMarker(vehicleItem.type != VehicleType.BIKE.code)
+                    updateParkMarker(vehicleItem.type != VehicleType.BIKE.value)
                 } else {
                     updateParkMarker(false)
                     if (googleMap != null && usage.actived) {
@@ -1263,8 +1349,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
     /**
      * Only one route polyline is kept. The camera fits the route with 200 px padding.
      */
-    override fun onCameraBounds(route: PolylineOptions, bounds: LatLngBounds) {
-        setLoading(false)
+    override fun onRouteReady(route: PolylineOptions, bounds: LatLngBounds) {
+        showLoading(false)
         removeRoute()
 
         routePolyline = googleMap?.addPolyline(route)
@@ -1273,7 +1359,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         googleMap?.animateCamera(update)
     }
 
-    override fun showMarker(response: VehicleResponse) {
+    override fun onVehicleResponse(response: VehicleResponse) {
         val vehiclesResponse = response.vehicleResponse
         if (vehiclesResponse != null) {
             appPreferenceHelper.saveVehicles(vehiclesResponse.vehicles)
@@ -1283,7 +1369,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
         if (isAdded) {
             viewRoot.cl_bike_out.visibility = View.GONE
-            presenter.loadVehicles(vehicleEnum, appPreferenceHelper.tickets, appPreferenceHelper as AppPreferences)
+            presenter.loadVehicles(vehicleEnum, appPreferenceHelper.tickets(), appPreferenceHelper)
             loadVehicles()
         }
     }
@@ -1312,9 +1398,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         fab_parquimetro.setOnClickListener(this)
 
         // For these City values the agent, POS and parking-meter filters are hidden.
-        if ("pelotas" == City.RECIFE.code ||
-            "pelotas" == City.SANTOS.code ||
-            "pelotas" == City.PELOTAS.code) {
+        if ("pelotas" == City.RECIFE.value ||
+            "pelotas" == City.SANTOS.value ||
+            "pelotas" == City.PELOTAS.value) {
             fab_agente.visibility = View.GONE
             fab_pos.visibility = View.GONE
             fab_parquimetro.visibility = View.GONE
@@ -1338,24 +1424,24 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         fam_filter.setIconToggleAnimatorSet(set)
     }
 
-    fun setupVehicleType(vehicleTypeEnum: VehicleCategory) {
+    fun setupVehicleType(vehicleTypeEnum: VehicleTypeEnum) {
     }
 
-    override fun showReleaseDetails(response: ReleaseDetailsResponse) {
+    override fun onSelbeNo(response: SelbeNoResponse) {
     }
 
     @Inject
-    fun injectActivedParkPresenter(presenter: ParkingPresenterImpl) {
+    fun injectActivedParkPresenter(presenter: ActivedParkPresenterImpl) {
         presenterActivedPark = presenter
     }
 
     @Inject
-    fun injectActivedVehiclePresenter(presenter: ActivedVehiclePresenter) {
+    fun injectActivedVehiclePresenter(presenter: ActivedVehiclePresenterImpl) {
         presenterActivedVehicle = presenter
     }
 
     @Inject
-    fun injectMapPresenter(presenter: LoginPresenter) {
+    fun injectMapPresenter(presenter: MapPresenterImpl) {
         this.presenter = presenter
     }
 
@@ -1364,27 +1450,23 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         presenterSelbeNo = presenter
     }
 
-    override fun showError(error: ErrorResponse) {
-        showDetails(error)
-    }
-
-    override fun showDetails(error: ErrorResponse) {
+    override fun onError(error: ErrorResponse) {
         progressBar?.visibility = View.GONE
 
         val messages = error.message
         val userTitle = messages.userTitle
         val userMessage = messages.userMessage
-        val actionRedirect = messages.actionRedirect
+        val actionRedirect = messages.action
 
         // The redirect dialog appears only while finishingVehicle is set, which happens only after
         // the FINISH confirmation. Only OUTSIDE_AREA gets a Yes button, and Yes retries the same
         // journey with hasUserAcceptedFinalizeOuterArea = true.
-        if (messages.action) {
+        if (actionRedirect) {
             if (finishingVehicle != null) {
                 val builder = AlertDialog.Builder(activity!!)
                 builder.setTitle(userTitle)
                 builder.setMessage(userMessage)
-                if (actionRedirect == ServiceChannel.OUTSIDE_AREA.label) {
+                if (messages.actionRedirect == ErrorActionEnum.OUTSIDE_AREA.value) {
                     builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
                         finishingVehicle?.let { finishJourney(it, true) }
                     }
@@ -1423,33 +1505,33 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             // With no vehicle, the dialog has no buttons. Actions other than bluetooth unlock and
             // finish get only Cancel.
             if (vehicle != null) {
-                if (action == ActionCode.UNLOCK_BLUETOOTH.code) {
+                if (action == VehicleCategory.UNLOCK_BLUETOOTH.value) {
                     builder.setPositiveButton(getString(R.string.ok)) { dialog, _ ->
-                        appPreferenceHelper.user?.globalId?.let { globalId = it }
+                        appPreferenceHelper.user()?.globalId?.let { globalId = it }
 
                         val params = mapOf(
                             "usageToken" to vehicle.usage?.usageToken.toString(),
-                            "userToken" to if (appPreferenceHelper.userToken == "") appPreferenceHelper.accessToken else appPreferenceHelper.userToken,
-                            "imei" to if (appPreferenceHelper.imei == "") "351609182230584" else appPreferenceHelper.imei,
+                            "userToken" to if (appPreferenceHelper.loginToken() == "") appPreferenceHelper.deviceToken() else appPreferenceHelper.loginToken(),
+                            "imei" to if (appPreferenceHelper.imei() == "") "351609182230584" else appPreferenceHelper.imei(),
                             "globalid" to globalId
                         )
                         // The server release request and the BLE scan and connect to the lock
                         // start together. Neither waits for the other.
-                        val selbeNoRequest = BikeApi.OpenGprsRequest(params)
+                        val selbeNoRequest = SelbeNoRequest(params)
                         val releasePresenter = presenterSelbeNo as SelbeNoPresenterImpl
-                        releasePresenter.view.setLoading5(true)
-                        releasePresenter.compositeDisposable.add(
+                        releasePresenter.view.showLoading(true)
+                        releasePresenter.disposables.add(
                             releasePresenter.interactor.selbeNo(releasePresenter.context, selbeNoRequest, releasePresenter)
                         )
 
                         // Connects to the bike lock over bluetooth
-                        val unlocker = LockUiListener(activity!!)
+                        val unlocker = BluetoothUnlocker(activity!!)
                         unlocker.progressBar = progress
                         unlocker.rootView = viewRoot
-                        unlocker.initializer = vehicle
-                        unlocker.mac = vehicle.mac
-                        unlocker.activity.runOnUiThread(ShowProgressTask(unlocker))
-                        val deviceName = unlocker.mac
+                        unlocker.vehicle = vehicle
+                        unlocker.deviceName = vehicle.bluetoothName()
+                        unlocker.activity.runOnUiThread(ShowProgressRunnable(unlocker))
+                        val deviceName = unlocker.deviceName
                         unlocker.lockManager = BleLockManager.getInstance()
                         unlocker.lockManager?.init(unlocker.activity, unlocker)
                         unlocker.lockCallback = BleLockManager.getInstance()
@@ -1458,7 +1540,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
                         dialog.dismiss()
                     }
-                } else if (action == ActionCode.FINISH.code) {
+                } else if (action == VehicleCategory.FINISH.value) {
                     builder.setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                         dialog.dismiss()
                         // Remembered so onError can offer the outside-area retry for this vehicle.
@@ -1475,24 +1557,24 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         }
     }
 
-    override fun showItems(response: ArrayList<Vehicle>, vehicleEnum: VehicleType) {
+    override fun onVehiclesLoaded(response: ArrayList<Vehicle>, vehicleEnum: VehicleType) {
         var extraItems: List<Any> = response
         vehicles = response
 
         // The old area layer is removed on every load so layers don't stack.
         kmlLayer?.removeLayerFromMap()
 
-        // Non-bike types, when City.PELOTAS.code isn't "pelotas", use the parking area. Every
+        // Non-bike types, when City.PELOTAS.value isn't "pelotas", use the parking area. Every
         // other case uses the bike area. A missing area gives a null stream and no layer.
         val stream: ByteArrayInputStream?
-        if (vehicleEnum != VehicleType.BIKE && "pelotas" != City.PELOTAS.code) {
+        if (vehicleEnum != VehicleType.BIKE && "pelotas" != City.PELOTAS.value) {
             stream = if (vehicleEnum != VehicleType.BIKE) {
-                appPreferenceHelper.kmlParking?.kml?.let { ByteArrayInputStream(it.toByteArray(Charsets.UTF_8)) }
+                appPreferenceHelper.parkingArea()?.content?.let { ByteArrayInputStream(it.toByteArray(Charsets.UTF_8)) }
             } else {
                 null
             }
         } else {
-            stream = appPreferenceHelper.kmlBike?.kml?.let { ByteArrayInputStream(it.toByteArray(Charsets.UTF_8)) }
+            stream = appPreferenceHelper.bikeArea()?.content?.let { ByteArrayInputStream(it.toByteArray(Charsets.UTF_8)) }
         }
 
         if (!kmlLoaded) {
@@ -1513,7 +1595,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         }
 
         val items: ArrayList<Any>
-        if (vehicleEnum != VehicleType.BIKE && "pelotas" != City.PELOTAS.code) {
+        if (vehicleEnum != VehicleType.BIKE && "pelotas" != City.PELOTAS.value) {
             if (vehicleEnum != VehicleType.BIKE) {
                 clearClusters()
                 clearBikeMarkers()
@@ -1532,35 +1614,35 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
                 for (marker in vehicleMarkers.values) {
                     marker.remove()
                 }
-                val infoList = appPreferenceHelper.screenLanguages
+                val infoList = appPreferenceHelper.infos()
 
                 for (vehicle in vehicleList) {
                     val usage = vehicle.usage
                     // Only active, non-bike usages get a marker. Markers are keyed by license
                     // plate, so a redraw replaces map entries with the same plate.
-                    if (usage != null && usage.actived && vehicle.type != VehicleType.BIKE.code) {
+                    if (usage != null && usage.actived && vehicle.type != VehicleType.BIKE.value) {
                         val iconRes: Int
                         // jorneyStatus 5 selects the "wrong" icon set and fills the irregularity
                         // notice texts. Any other status uses the active icons.
                         if (usage.jorneyStatus == 5) {
                             if (infoList != null) {
-                                val notice = infoList.firstOrNull { it.name == ScreenId.IRREGULARITY_NOTICE.label }
+                                val notice = infoList.firstOrNull { it.key == CardAction.IRREGULARITY_NOTICE.value }
                                 viewRoot.tv_title.text = notice?.title ?: ""
                                 viewRoot.tv_description.text = notice?.description ?: ""
                             }
                             // MOTO gives the moto icon. CAR, or any type other than TRUCK, gives
                             // the car icon. Only TRUCK reaches the truck icon.
-                            iconRes = if (vehicle.type == VehicleType.MOTO.code) {
+                            iconRes = if (vehicle.type == VehicleType.MOTO.value) {
                                 R.drawable.ic_marker_moto_wrong
-                            } else if (vehicle.type == VehicleType.CAR.code || vehicle.type != VehicleType.TRUCK.code) {
+                            } else if (vehicle.type == VehicleType.CAR.value || vehicle.type != VehicleType.TRUCK.value) {
                                 R.drawable.ic_marker_vehicle_wrong
                             } else {
                                 R.drawable.ic_marker_truck_wrong
                             }
                         } else {
-                            iconRes = if (vehicle.type == VehicleType.MOTO.code) {
+                            iconRes = if (vehicle.type == VehicleType.MOTO.value) {
                                 R.drawable.ic_marker_moto_active
-                            } else if (vehicle.type == VehicleType.CAR.code || vehicle.type != VehicleType.TRUCK.code) {
+                            } else if (vehicle.type == VehicleType.CAR.value || vehicle.type != VehicleType.TRUCK.value) {
                                 R.drawable.ic_marker_vehicle_active
                             } else {
                                 R.drawable.ic_marker_truck_active
@@ -1583,9 +1665,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             if (showStations) updateStationMarkers()
 
             items = ArrayList()
-            if ("pelotas" == City.PELOTAS.code) {
-                items.addAll(response.filter { it.type == VehicleType.BIKE.code })
-                items.addAll(appPreferenceHelper.tickets.filter { !it.tripActive })
+            if ("pelotas" == City.PELOTAS.value) {
+                items.addAll(response.filter { it.type == VehicleType.BIKE.value })
+                items.addAll(appPreferenceHelper.tickets().filter { !it.used })
                 extraItems = defaultTickets()
             }
         }
@@ -1636,7 +1718,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         if (showBikes) {
             val activity: Activity? = activity
             activity?.runOnUiThread {
-                val markerList = appPreferenceHelper.mapPlot.plot.bike.markers
+                val markerList = appPreferenceHelper.mapLayers().layers.bike.markers
                 if (markerList != null) {
                     if (googleMap != null) {
                         for (marker in bikeMarkers) {
@@ -1666,7 +1748,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
     }
 
     fun loadVehicles() {
-        presenter.loadVehicles(vehicleEnum, appPreferenceHelper.tickets, appPreferenceHelper as AppPreferences)
+        presenter.loadVehicles(vehicleEnum, appPreferenceHelper.tickets(), appPreferenceHelper)
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -1712,11 +1794,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
         }
     }
 
-    override fun setLoading(show: Boolean) {
-    }
-
-    override fun setLoading5(loading: Boolean) {
-        setLoading(loading)
+    override fun showLoading(show: Boolean) {
     }
 
     /**
@@ -1733,13 +1811,13 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            arguments?.getParcelable<VehicleCategory>("VehicleEnum")?.let { vehicleTypeEnum = it }
+            arguments?.getParcelable<VehicleTypeEnum>("VehicleEnum")?.let { vehicleTypeEnum = it }
             arguments?.getParcelable<Vehicle>("vehicle")?.let { selectedVehicle = it }
             arguments?.getParcelable<Ticket>("ticket")?.let { selectedTicket = it }
         }
     }
 
-    fun onRefresh(refresh: Boolean) {
+    override fun onRefresh(refresh: Boolean) {
         loadActivedVehicles()
     }
 
@@ -1767,16 +1845,16 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
             it.cancel()
             timer?.purge()
         }
-        presenterActivedVehicle.clear()
+        presenterActivedVehicle.detachView()
         super.onDestroyView()
     }
 
-    override fun onMapIdle() {
-        setLoading(true)
+    override fun onRouteStart() {
+        showLoading(true)
     }
 
-    override fun onMapMoved() {
-        setLoading(false)
+    override fun onRouteFailure() {
+        showLoading(false)
         Toast.makeText(activity, getString(R.string.route_error), Toast.LENGTH_SHORT).show()
     }
 
@@ -1788,8 +1866,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, HeatmapView
 
     override fun onStop() {
         super.onStop()
-        presenterActivedPark.clear()
-        presenterActivedVehicle.clear()
+        presenterActivedPark.detachView()
+        presenterActivedVehicle.detachView()
     }
 
     /**

@@ -597,7 +597,67 @@ public final class MainActivity extends BaseActivity {
         return contentView;
     }
 
-    public interface MainView {
+    public interface MainView extends app.ui.map.HeatmapViewCallbacks, c.a.a.a.b.b.activevehicle.ActivedVehicleView,
+            app.parking.activation.ParkingView, app.selbeno.mvp.SelbeNoView, app.session.SessionView {
 
+        // The map screen's callbacks; the presenters' names for them below lead to them.
+
+        void onVehiclesLoaded(ArrayList<Vehicle> response, VehicleType vehicleEnum);
+
+        void onVehicleResponse(app.cache.model.VehicleResponse response);
+
+        void onActivedVehicleResponse(app.cache.model.ActivedVehicleResponse response);
+
+        void onActivateParkingResponse(app.cache.model.ActivateParkingResponse response);
+
+        void onSelbeNo(app.cache.model.ReleaseDetailsResponse response);
+
+        void onError(app.model.ErrorResponse error);
+
+        void showLoading(boolean show);
+
+        void onSessionError(String message);
+
+        void onRefresh(boolean refresh);
+
+        default void showItems(ArrayList<Vehicle> arrayList, VehicleType vehicleType) {
+            onVehiclesLoaded(arrayList, vehicleType);
+        }
+
+        default void showMarker(app.cache.model.VehicleResponse vehicle) {
+            onVehicleResponse(vehicle);
+        }
+
+        default void showResponse(app.cache.model.ActivedVehicleResponse response) {
+            onActivedVehicleResponse(response);
+        }
+
+        default void showActivation(app.cache.model.ActivateParkingResponse activateParkingResponse) {
+            onActivateParkingResponse(activateParkingResponse);
+        }
+
+        default void showReleaseDetails(app.cache.model.ReleaseDetailsResponse message) {
+            onSelbeNo(message);
+        }
+
+        default void showDetails(app.model.ErrorResponse errorResponse) {
+            onError(errorResponse);
+        }
+
+        default void showError(app.model.ErrorResponse errorResponse) {
+            onError(errorResponse);
+        }
+
+        default void setLoading(boolean z) {
+            showLoading(z);
+        }
+
+        default void setLoading5(boolean loading) {
+            showLoading(loading);
+        }
+
+        default void showMessage(String str) {
+            onSessionError(str);
+        }
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  */
 public interface ActivedVehicleInteractor {
 
-    Disposable fetchActivedVehicle(Context context, VehicleApi.VehicleRequest activedVehicle, ActivedVehicleListener listener);
+    Disposable loadActivedVehicle(Context context, VehicleApi.VehicleRequest activedVehicle, ActivedVehicleListener listener);
 
     interface ActivedVehicleListener {
     }

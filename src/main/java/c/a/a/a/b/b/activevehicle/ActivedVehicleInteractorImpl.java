@@ -18,7 +18,7 @@ public final class ActivedVehicleInteractorImpl implements ActivedVehicleInterac
      * Null arguments are rejected before any request starts.
      */
     @Override
-    public Disposable fetchActivedVehicle(Context context, VehicleApi.VehicleRequest activedVehicle,
+    public Disposable loadActivedVehicle(Context context, VehicleApi.VehicleRequest activedVehicle,
                                        ActivedVehicleListener listener) {
         if (context == null) {
             Intrinsics.checkNotNullParameter(null, "context");

@@ -1,0 +1,4 @@
+package api.parking
+
+/** The DEACTIVATE_PARKING request, as the map screen names it. */
+typealias DeactivateParkingRequest = ParkingApi.DeactivateParkingRequest

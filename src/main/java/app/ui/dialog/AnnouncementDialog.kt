@@ -1,0 +1,4 @@
+package app.ui.dialog
+
+/** The stored announcement popup. */
+typealias AnnouncementDialog = PopupFragment

@@ -1,0 +1,4 @@
+package app.ui.register
+
+/** The vehicle registration tabs. */
+typealias RegisterVehicleFragment = app.ui.vehicle.VehicleTabsFragment
