@@ -57,9 +57,9 @@ import app.bike.api.BikeApi
 import app.prefs.PreferenceStore
 import br.com.renvavex.plataformamobc.di.component.DaggerFragmentComponent
 import br.com.renvavex.plataformamobc.di.module.FragmentModule
-import app.parking.activation.ParkingPresenter
-import app.parking.activation.ParkingPresenterImpl
-import app.parking.activation.ParkingView
+import app.parking.activation.ParkingPresenter as ActivedParkPresenter
+import app.parking.activation.ParkingPresenterImpl as ActivedParkPresenterImpl
+import app.parking.activation.ParkingView as ActivedParkView
 import c.a.a.a.b.b.activevehicle.ActivedVehiclePresenter
 import br.com.renvavex.plataformamobc.ui.activities.activedvehicle.ActivedVehiclePresenterImpl
 import c.a.a.a.b.b.activevehicle.ActivedVehicleView
@@ -79,14 +79,15 @@ import app.ble.unlock.BleLockManager
 import app.ble.unlock.LockUiListener
 import app.ble.unlock.ShowProgressTask
 import c.a.a.a.f.model.CardAction
-import c.a.a.a.f.model.ServiceChannel
-import c.a.a.a.f.model.CardRenewalAction
-import c.a.a.a.f.model.TicketAction
-import c.a.a.a.f.model.UserRole
+import c.a.a.a.f.model.ServiceChannel as ErrorActionEnum
+import c.a.a.a.f.model.CardRenewalAction as ExtraKeyEnum
+import c.a.a.a.f.model.CardAction as ParkingActionEnum
+import c.a.a.a.f.model.TicketAction as ParkingTypeEnum
+import c.a.a.a.f.model.UserRole as UserTypeEnum
 import c.a.a.a.f.model.VehicleCategory
 import c.a.a.a.f.model.VehicleType
-import c.a.a.a.f.model.VehicleCategory
-import app.bike.ui.AppConstants.PlateRecord
+import c.a.a.a.f.model.VehicleCategory as VehicleTypeEnum
+import app.bike.ui.AppConstants.PlateRecord as ParkingAlarm
 import br.com.renvavex.plataformamobc.utils.route.RouteCallback
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -141,10 +142,20 @@ import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
+private val ErrorActionEnum.value get() = label
+private val ExtraKeyEnum.value get() = label
+private val ParkingActionEnum.value get() = code
+private val ParkingTypeEnum.value get() = label
+private val UserTypeEnum.value get() = code
+private var ParkingAlarm.time: Long
+    get() = timestamp
+    set(time) { timestamp = time }
+private val ParkingAlarm.tag: String get() = licensePlate
+
 class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyCallback,
     GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener,
     EasyPermissions.PermissionCallbacks, SessionView, CardActionListener, ViewPager.OnPageChangeListener,
-    MapCallback, ParkingView, GoogleMap.OnCameraIdleListener, View.OnClickListener, RouteCallback,
+    MapCallback, ActivedParkView, GoogleMap.OnCameraIdleListener, View.OnClickListener, RouteCallback,
     ActivedVehicleView, SelbeNoView {
 
     private var alertDialog: MaterialDialog.Builder? = null
@@ -182,7 +193,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     lateinit var presenterActivedVehicle: ActivedVehiclePresenter
 
     @Inject
-    lateinit var presenterActivedPark: ParkingPresenter
+    lateinit var presenterActivedPark: ActivedParkPresenter
 
     @Inject
     lateinit var presenterSelbeNo: SelbeNoPresenter
@@ -190,7 +201,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     @Inject
     lateinit var presenter: MapPresenter
 
-    private var vehicleTypeEnum: VehicleCategory = VehicleCategory.CAR
+    private var vehicleTypeEnum: VehicleTypeEnum = VehicleTypeEnum.CAR
     private var selectedVehicle: Vehicle? = null
     private var selectedTicket: Ticket? = null
     /**
@@ -249,7 +260,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
      * The "VehicleEnum" key must match the one read in onCreate.
      */
     companion object Factory {
-        fun newInstance(vehicle: VehicleCategory): MapFragment {
+        fun newInstance(vehicle: VehicleTypeEnum): MapFragment {
             val mapFragment = MapFragment()
             val arguments = Bundle()
             arguments.putParcelable("VehicleEnum", vehicle)
@@ -619,7 +630,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             // cannot open the purchase screen.
             btn_price.text = if ("pelotas" == City.RECIFE.value) user.balance else user.credit
 
-            if (user.userType == UserRole.DRIVER.code) {
+            if (user.userType == UserTypeEnum.DRIVER.value) {
                 btn_price.isEnabled = false
             }
         }
@@ -870,7 +881,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 }
                 startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
             }
-            CardAction.CADASTRAR.code -> {
+            ParkingActionEnum.CADASTRAR.value -> {
                 openFragment(
                     RegisterVehicleFragment(), "", 1, false, "position", VehicleType.CAR,
                     ArrayList<Any>(), Vehicle()
@@ -885,7 +896,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
                 // Inactive parking, unless the action is DESATIVAR, goes to activation or renewal.
                 // Active parking, or an explicit DESATIVAR, goes to the deactivation confirm.
-                if (!usage.parkingActive && action != CardAction.DESATIVAR.code) {
+                if (!usage.parkingActive && action != ParkingActionEnum.DESATIVAR.value) {
                     val rateNullInfo = infos?.firstOrNull { it.key == CardAction.PARK_RATE_NULL.value }
                     val rates = vehicle.rates
                     // Without rates nothing can be bought, so the rate-null alert is shown
@@ -896,20 +907,20 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                         userLatLng?.let { bundle.putParcelable("location", it) }
                         cameraTarget?.let { bundle.putParcelable("location_vehicle", it) }
 
-                        if ("pelotas" == City.SANTOS.value && action != CardAction.RENOVAR.code) {
-                            bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.ATIVAR.code)
-                            bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.ATIVAR)
+                        if ("pelotas" == City.SANTOS.value && action != ParkingActionEnum.RENOVAR.value) {
+                            bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.ATIVAR.value)
+                            bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.ATIVAR)
                             openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
-                        } else if ("pelotas" == City.SANTOS.value && action == CardAction.RENOVAR.code) {
-                            bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.RENOVAR.code)
-                            bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.RENOVAR)
+                        } else if ("pelotas" == City.SANTOS.value && action == ParkingActionEnum.RENOVAR.value) {
+                            bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.RENOVAR.value)
+                            bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.RENOVAR)
                             openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
                         }
 
                         if ("pelotas" == City.RECIFE.value || "pelotas" == City.RIO_BRANCO.value) {
-                            if (action != CardAction.RENOVAR.code) {
-                                bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, CardAction.ATIVAR.code)
-                                bundle.putParcelable(TicketAction.EXTRA_PARKING_TYPE_ENUM.label, TicketAction.ATIVAR)
+                            if (action != ParkingActionEnum.RENOVAR.value) {
+                                bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, ParkingActionEnum.ATIVAR.value)
+                                bundle.putParcelable(ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value, ParkingTypeEnum.ATIVAR)
                                 openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
                             } else {
                                 val renewInfo = infos?.firstOrNull { it.key == CardAction.CARD_ACTIVATION_RENEW.value }
@@ -921,8 +932,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                                 } else {
                                     listOf(getString(R.string.renovar), getString(R.string.novo_ticket))
                                 }
-                                val actions = arrayListOf(CardAction.RENOVAR.code, CardAction.NOVO_TICKET.code)
-                                val parkingTypes = arrayListOf(TicketAction.RENOVAR, TicketAction.NOVO_TICKET)
+                                val actions = arrayListOf(ParkingActionEnum.RENOVAR.value, ParkingActionEnum.NOVO_TICKET.value)
+                                val parkingTypes = arrayListOf(ParkingTypeEnum.RENOVAR, ParkingTypeEnum.NOVO_TICKET)
                                 var selectedAction = actions[0]
                                 var checkedItem = -1
 
@@ -942,9 +953,9 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                                 // nothing.
                                 builder.setPositiveButton(getString(R.string.ok)) { _, _ ->
                                     if (checkedItem != -1) {
-                                        bundle.putInt(CardRenewalAction.ATIVAR_RENOVAR.label, selectedAction)
+                                        bundle.putInt(ExtraKeyEnum.ATIVAR_RENOVAR.value, selectedAction)
                                         bundle.putParcelable(
-                                            TicketAction.EXTRA_PARKING_TYPE_ENUM.label,
+                                            ParkingTypeEnum.EXTRA_PARKING_TYPE_ENUM.value,
                                             parkingTypes[checkedItem]
                                         )
                                         openActivityForResult(ConfirmBuyZaeActivity::class.java, 2, bundle)
@@ -980,20 +991,20 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                                 "globalid" to globalId
                             )
                             val deactivateRequest = DeactivateParkingRequest(params)
-                            val parkPresenter = presenterActivedPark as ParkingPresenterImpl
+                            val parkPresenter = presenterActivedPark as ActivedParkPresenterImpl
                             parkPresenter.disposables.add(
                                 parkPresenter.interactor.deactivateParking(parkPresenter.context, deactivateRequest, parkPresenter)
                             )
 
                             // Turns off the local parking alarm for this plate and cancels its
                             // WorkManager jobs by tag.
-                            val alarm = appPreferenceHelper.parkingAlarms()[vehicle.licensePlate] as PlateRecord?
+                            val alarm = appPreferenceHelper.parkingAlarms()[vehicle.licensePlate] as ParkingAlarm?
                             if (alarm != null) {
                                 AlarmScheduler.appPreferenceHelper = appPreferenceHelper
                                 alarm.active = false
-                                alarm.timestamp = 0L
+                                alarm.time = 0L
                                 context?.let { ctx ->
-                                    WorkManager.getInstance(ctx).cancelAllWorkByTag(alarm.licensePlate)
+                                    WorkManager.getInstance(ctx).cancelAllWorkByTag(alarm.tag)
                                 }
                             }
                         }
@@ -1308,14 +1319,14 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         fam_filter.setIconToggleAnimatorSet(set)
     }
 
-    fun setupVehicleType(vehicleTypeEnum: VehicleCategory) {
+    fun setupVehicleType(vehicleTypeEnum: VehicleTypeEnum) {
     }
 
     override fun onSelbeNo(response: SelbeNoResponse) {
     }
 
     @Inject
-    fun injectActivedParkPresenter(presenter: ParkingPresenterImpl) {
+    fun injectActivedParkPresenter(presenter: ActivedParkPresenterImpl) {
         presenterActivedPark = presenter
     }
 
@@ -1350,7 +1361,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 val builder = AlertDialog.Builder(activity!!)
                 builder.setTitle(userTitle)
                 builder.setMessage(userMessage)
-                if (messages.action == ServiceChannel.OUTSIDE_AREA.label) {
+                if (messages.action == ErrorActionEnum.OUTSIDE_AREA.value) {
                     builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
                         finishingVehicle?.let { finishJourney(it, true) }
                     }
@@ -1699,7 +1710,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            arguments?.getParcelable<VehicleCategory>("VehicleEnum")?.let { vehicleTypeEnum = it }
+            arguments?.getParcelable<VehicleTypeEnum>("VehicleEnum")?.let { vehicleTypeEnum = it }
             arguments?.getParcelable<Vehicle>("vehicle")?.let { selectedVehicle = it }
             arguments?.getParcelable<Ticket>("ticket")?.let { selectedTicket = it }
         }

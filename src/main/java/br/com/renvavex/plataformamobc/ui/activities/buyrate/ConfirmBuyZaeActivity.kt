@@ -30,6 +30,7 @@ import app.model.CreditCard
 import app.model.ErrorResponse
 import app.model.Info
 import app.model.User
+import app.model.Usage
 import app.model.Vehicle
 import app.model.ZaeRate
 import app.cache.model.ActivateParkingResponse
@@ -38,7 +39,7 @@ import api.account.DeditoApi.DeditoRequest
 import api.parking.ParkingApi.ActivateParkingRequest
 import app.prefs.AppPreferences
 import app.di.component.DaggerAppComponent
-import app.di.module.PreferencesProvider
+import app.di.module.PreferencesProvider as PreferencesModule
 import app.ui.base2.BaseActivity
 import app.payment.login.DebitContract
 import app.payment.login.DebitPresenter
@@ -52,16 +53,19 @@ import app.session.SessionPresenter
 import app.session.SessionView
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
-import app.bike.ui.AppConstants.PlateRecord
-import app.bike.ui.Region
+import app.bike.ui.AppConstants.PlateRecord as AlarmEntry
+import app.bike.ui.Region as City
 import app.bike.ui.DialogBuilder
 import app.alarm.AlarmScheduler
+import app.alarm.AlarmScheduler.alarmEnabled
+import app.alarm.AlarmScheduler.cancelPrevious
+import app.alarm.AlarmScheduler.scheduleAlarm
 import br.com.renvavex.plataformamobc.utils.enuns.AlarmTimeEnum
 import c.a.a.a.f.model.CardRenewalAction
-import c.a.a.a.f.model.PaymentKind
+import c.a.a.a.f.model.PaymentKind as PaymentMethodsEnum
 import c.a.a.a.f.model.ScreenId
 import c.a.a.a.f.model.TicketAction
-import c.a.a.a.f.model.PaymentMethod
+import c.a.a.a.f.model.PaymentMethod as TypePaymentEnum
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -69,6 +73,12 @@ import com.squareup.picasso.Picasso
 import androidx.work.WorkManager
 import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
+
+private val Vehicle.currentUsage: Usage? get() = usage
+private val Usage.isActive: Boolean get() = actived
+private val CreditCard.cardNumber: String? get() = number
+private val CreditCard.imageUrl: String? get() = image
+private val ErrorResponse.error get() = message
 
 class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionView{
     private var loadingDialog: MaterialDialog.Builder? = null
@@ -104,14 +114,14 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
     companion object {
         var zaeRate : ZaeRate? = null
         var formPayment = ""
-        var cardType = PaymentMethod.CREDIT
+        var cardType = TypePaymentEnum.CREDIT
         var creditCard: CreditCard? = CreditCard()
         var alarmList: MutableList<String> = mutableListOf()
         var paymentLabels : MutableMap<String,String> = mutableMapOf()
         var bonusId = ""
         var cardLabel = ""
         var cardDescription = ""
-        var selectedPayment = PaymentKind.DEFAULT
+        var selectedPayment = PaymentMethodsEnum.DEFAULT
         var alarmMinutes = AlarmTimeEnum.NEVER.label
     }
 
@@ -124,10 +134,10 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         zaeRate =null
         bonusId = ""
         formPayment = ""
-        cardType = PaymentMethod.CREDIT
+        cardType = TypePaymentEnum.CREDIT
         creditCard = CreditCard()
         alarmList = mutableListOf()
-        selectedPayment = PaymentKind.DEFAULT
+        selectedPayment = PaymentMethodsEnum.DEFAULT
         alarmMinutes = AlarmTimeEnum.NEVER.label
         cardDescription = ""
         cardLabel = ""
@@ -139,7 +149,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_confirm_buy_zae)
         val component = DaggerAppComponent.builder().preferencesProvider(
-            PreferencesProvider(this)).build() as DaggerAppComponent
+            PreferencesModule(this)).build() as DaggerAppComponent
         // Injection must run before the presenters are attached and before initViews reads
         // appPreferenceHelper.
         presenter = component.provideLocation()
@@ -149,17 +159,17 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         setParkingPresenter(component.provideLocation())
         setPresenterDebit(component.provideSync())
 
-        presenterSession.bind(this)
         presenterSession.attach(this)
+        presenterSession.bind(this)
 
         presenter.apply {
-            bind(this@ConfirmBuyZaeActivity)
             attach(this@ConfirmBuyZaeActivity)
+            bind(this@ConfirmBuyZaeActivity)
         }
 
         debitPresenter.apply {
-            bind(this@ConfirmBuyZaeActivity)
             attach(this@ConfirmBuyZaeActivity)
+            bind(this@ConfirmBuyZaeActivity)
         }
 
         initViews()
@@ -178,7 +188,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             findViewById<MaterialButton>(R.id.bt_buy_zae).text = selectedInfo?.title
         }
 
-        if (selectedPayment == PaymentKind.DEFAULT) showPaymentOption(PaymentKind.DEFAULT)
+        if (selectedPayment == PaymentMethodsEnum.DEFAULT) showPaymentOption(PaymentMethodsEnum.DEFAULT)
         else showPaymentOption(selectedPayment)
 
         // When an ATIVAR_RENOVAR extra is present, the alarm switch is hidden.
@@ -207,19 +217,19 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         if (intent.hasExtra("ZaeRate")) {
             selectedRate = intent.getParcelableExtra("ZaeRate")
         } else {
-            // Without a "ZaeRate" extra, the vehicle must carry a usage, or this throws.
+            // Without a "ZaeRate" extra, the vehicle must carry a currentUsage, or this throws.
             // Only an active usage in renewal mode reuses its rate.
-            if (vehicle?.usage!!.actived == true && parkingAction == TicketAction.RENOVAR) {
+            if (vehicle?.currentUsage!!.isActive == true && parkingAction == TicketAction.RENOVAR) {
                 // rate of the vehicle's current usage
                 val currentRate = zaeRates?.filter {
                     it.type == vehicle?.type
                 }?.firstOrNull(){
                     // The usage's rate is matched by comparing the rate id, as a string, with
                     // cardCode, among rates of the same vehicle type.
-                    it.id!!.toString() == vehicle!!.usage!!.cardCode
+                    it.id!!.toString() == vehicle!!.currentUsage!!.cardCode
                 }
 
-                if ("pelotas" == Region.SANTOS.code) {
+                if ("pelotas" == City.SANTOS.code) {
                     currentRate?.let {
                         selectedRate = it
                     }
@@ -238,7 +248,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 AlarmScheduler.cancelPrevious = true
             } else {
                 // Placeholder rate. Its "default" title and description make setSelectedRate show
-                // the screen's fallback texts. Type "T" makes the condition passed to enable false.
+                // the screen's fallback texts. Type "T" makes the condition passed to v_2.c false.
                 selectedRate = ZaeRate().apply { type = "T"; title = "default"; description = "default" }
             }
         }
@@ -246,7 +256,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         // A rate picked in ZaeRateActivity (companion zaeRate) overrides the intent or usage rate.
         // In the SANTOS branch it replaces selectedRate even when null, and setSelectedRate then
         // shows the rate failure alert.
-        if ("pelotas" == Region.SANTOS.code){
+        if ("pelotas" == City.SANTOS.code){
             selectedRate = zaeRate
         } else {
             selectedRate = zaeRate ?: selectedRate
@@ -277,17 +287,17 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         findViewById<ConstraintLayout>(R.id.cl_vehicle).setOnClickListener(ClickHandler(ClickHandler.ACTION_VEHICLE, this))
 
         // For these city codes, the alarm switch is shown and the minute picker row is hidden.
-        if ("pelotas" == Region.RIO_BRANCO.code || "pelotas" == Region.RECIFE.code || "pelotas" == Region.SANTOS.code){
+        if ("pelotas" == City.RIO_BRANCO.code || "pelotas" == City.RECIFE.code || "pelotas" == City.SANTOS.code){
             findViewById<Switch>(R.id.cb_alarm).visibility = View.VISIBLE
             findViewById<ViewGroup>(R.id.cl_alarm).visibility = View.GONE
         }
         findViewById<TextView>(R.id.tv_minutes_alarm).text = getString(R.string.alarm_with, AlarmTimeEnum.FIVE.label)
         findViewById<ConstraintLayout>(R.id.cl_alarm).setOnClickListener(ClickHandler(ClickHandler.ACTION_ALARM,this))
 
-        // Labels are keyed by PaymentMethod.value and read by showPaymentOption when a card is
+        // Labels are keyed by TypePaymentEnum.value and read by showPaymentOption when a card is
         // shown.
-        paymentLabels[PaymentMethod.CREDIT.value] = getString(R.string.credit)
-        paymentLabels[PaymentMethod.DEBIT.value] = getString(R.string.debit)
+        paymentLabels[TypePaymentEnum.CREDIT.value] = getString(R.string.credit)
+        paymentLabels[TypePaymentEnum.DEBIT.value] = getString(R.string.debit)
         findViewById<MaterialButton>(R.id.bt_buy_zae).setOnClickListener(ClickHandler(ClickHandler.ACTION_BUY,this))
     }
 
@@ -376,8 +386,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                         }
 
                         // A card paid by debit goes through the debit flow, which answers with a
-                        // URL (showResponse). Every other payment activates the parking directly.
-                        if (formPayment == PaymentKind.CARD.code && cardType == PaymentMethod.DEBIT) {
+                        // URL (showDebitUrl). Every other payment activates the parking directly.
+                        if (formPayment == PaymentMethodsEnum.CARD.code && cardType == TypePaymentEnum.DEBIT) {
                             sendDebitOrActivate(context)
                         } else {
                             startPurchase(context)
@@ -414,11 +424,11 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 "longitude" to (if (context.vehicleLocation != null) context.vehicleLocation!!.longitude.toString() else context.lastLocation?.longitude.toString()),
                 "userLatitude" to (context.lastLocation?.latitude?.toString() ?: "0.0"),
                 "userLongitude" to (context.lastLocation?.longitude?.toString() ?: "0.0"),
-                "cardToken" to if (formPayment == PaymentKind.CARD.code) creditCard?.cardToken!! else "",
+                "cardToken" to if (formPayment == PaymentMethodsEnum.CARD.code) creditCard?.cardToken!! else "",
                 "rateToken" to (if (context.selectedRate != null) context.selectedRate!!.rateToken!! else ""),
                 "userToken" to if (context.appPreferenceHelper.userToken == "") context.appPreferenceHelper.accessToken else context.appPreferenceHelper.userToken,
                 "formPayment" to formPayment,
-                "usageToken" to (if (context.vehicle?.usage?.usageToken.isNullOrEmpty()) "" else context.vehicle?.usage?.usageToken.toString() ),
+                "usageToken" to (if (context.vehicle?.currentUsage?.usageToken.isNullOrEmpty()) "" else context.vehicle?.currentUsage?.usageToken.toString() ),
                 "parkingType" to context.parkingAction.label
             )
 
@@ -437,8 +447,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 // When offline, the request is not sent. showError re-enables the button and
                 // clears the touch block set before the call.
                 val error= ErrorResponse()
-                error.message.userTitle = context.getString(R.string.alert)
-                error.message.userMessage = context.getString(R.string.message_internet_connection)
+                error.error.userTitle = context.getString(R.string.alert)
+                error.error.userMessage = context.getString(R.string.message_internet_connection)
 
                 context.showError(error)
             }
@@ -475,7 +485,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 "userLatitude" to (context.lastLocation?.latitude?.toString() ?: "0.0"),
                 "userLongitude" to (context.lastLocation?.longitude?.toString() ?: "0.0"),
                 "vehicleToken" to context.vehicle?.vehicleToken!!,
-                "usageToken" to (if (context.vehicle?.usage?.usageToken.isNullOrEmpty()) "" else context.vehicle?.usage?.usageToken.toString() ),
+                "usageToken" to (if (context.vehicle?.currentUsage?.usageToken.isNullOrEmpty()) "" else context.vehicle?.currentUsage?.usageToken.toString() ),
                 "formPayment" to formPayment,
                 "parkingType" to context.parkingAction.label
             )
@@ -494,8 +504,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 return
             } else {
                 val error= ErrorResponse()
-                error.message.userTitle = context.getString(R.string.alert)
-                error.message.userMessage = context.getString(R.string.message_internet_connection)
+                error.error. userTitle = context.getString(R.string.alert)
+                error.error.userMessage = context.getString(R.string.message_internet_connection)
 
                 context.showError(error)
             }
@@ -582,33 +592,33 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         }
     }
 
-    fun showPaymentOption(payment: PaymentKind) {
+    fun showPaymentOption(payment: PaymentMethodsEnum) {
         selectedPayment = payment
         val iconVisibility = when (payment) {
-            PaymentKind.DEFAULT -> {
+            PaymentMethodsEnum.DEFAULT -> {
                 val info = infos?.firstOrNull { it.name == ScreenId.PAYMENT_OPTION.label }
                 findViewById<TextView>(R.id.tv_label_card_pay).text = info?.title ?: getString(R.string.payment_option)
                 findViewById<TextView>(R.id.tv_label_pay).text = info?.description ?: getString(R.string.choose_payment_option)
                 // Returns early, so the icon visibility below is left unchanged for DEFAULT.
                 return
             }
-            PaymentKind.CARD -> {
+            PaymentMethodsEnum.CARD -> {
                 // Example: card number "**** 1234" with cardType DEBIT gives "**** 1234 - "
                 // followed by the debit label stored in paymentLabels.
                 cardLabel = " - ${paymentLabels[cardType.value]}"
-                cardDescription = creditCard?.number + cardLabel
+                cardDescription = creditCard?.cardNumber + cardLabel
                 findViewById<TextView>(R.id.tv_label_card_pay).text = getString(R.string.card_active)
                 findViewById<TextView>(R.id.tv_label_pay).text = cardDescription
-                // image must be non-null here. An empty URL hides the icon instead of loading
+                // imageUrl must be non-null here. An empty URL hides the icon instead of loading
                 // it.
-                if (creditCard?.image!!.isNotEmpty()) {
-                    Picasso.get().load(creditCard!!.image!!).into(findViewById<ImageView>(R.id.iv_option_pay), null)
+                if (creditCard?.imageUrl!!.isNotEmpty()) {
+                    Picasso.get().load(creditCard!!.imageUrl!!).into(findViewById<ImageView>(R.id.iv_option_pay), null)
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
-            PaymentKind.CREDIT -> {
+            PaymentMethodsEnum.CREDIT -> {
                 findViewById<ImageView>(R.id.iv_option_pay).setImageDrawable(ContextCompat.getDrawable(asContext(), R.drawable.ic_coin_stack))
                 findViewById<TextView>(R.id.tv_label_card_pay).text = getString(R.string.use_my_credits)
                 findViewById<TextView>(R.id.tv_label_pay).text = userInfo?.balance
@@ -632,12 +642,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         }
         // Every outcome of a buy attempt must clear FLAG_NOT_TOUCHABLE, or the window stays
         // unresponsive. This covers server errors and the offline path. showActivation and
-        // showResponse clear it as well.
+        // showDebitUrl clear it as well.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         loadingDialog = DialogBuilder(this).buildSimpleDialog(
             ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
-            error.message.userTitle,
-            error.message.userMessage,
+            error.error.userTitle,
+            error.error.userMessage,
         )
         if (hasWindowFocus()) {
             loadingDialog?.show()
@@ -703,22 +713,22 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             }
         }
         // Alarm entries are keyed by license plate. A missing entry is created with defaults.
-        var alarmEntry: PlateRecord? = appPreferenceHelper.alarms[vehicle!!.licensePlate]
+        var alarmEntry: AlarmEntry? = appPreferenceHelper.alarms[vehicle!!.licensePlate]
         if (alarmEntry == null) {
-            alarmEntry = PlateRecord(vehicle!!.licensePlate, false, 0, 0, 0L, 30)
+            alarmEntry = AlarmEntry(vehicle!!.licensePlate, false, 0, 0, 0L, 30)
         }
 
-        AlarmScheduler.appPreferenceHelper = this@ConfirmBuyZaeActivity.appPreferenceHelper
         AlarmScheduler.instance.apply {
-            if (AlarmScheduler.alarmEnabled) {
-                if (AlarmScheduler.cancelPrevious) {
+            AlarmScheduler.appPreferenceHelper = this@ConfirmBuyZaeActivity.appPreferenceHelper
+            if (alarmEnabled) {
+                if (cancelPrevious) {
                     WorkManager.getInstance(asContext()).cancelAllWorkByTag(alarmEntry.licensePlate)
-                    AlarmScheduler.cancelPrevious = false
+                    cancelPrevious = false
                 }
 
                 alarmEntry.active = true
 
-                AlarmScheduler.scheduleAlarm(this@ConfirmBuyZaeActivity, vehicle2!!, alarmEntry.timeoutMinutes,
+                scheduleAlarm(this@ConfirmBuyZaeActivity, vehicle2!!, alarmEntry.timeoutMinutes,
                     ConfirmBuyZaeCallback(this@ConfirmBuyZaeActivity)
                 )
             } else {
@@ -726,7 +736,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                 // saved back to preferences as JSON under PREF_KEY_ALARMS.
                 WorkManager.getInstance(asContext()).cancelAllWorkByTag(alarmEntry.licensePlate)
                 alarmEntry.active = false
-                AlarmScheduler.cancelPrevious = false
+                cancelPrevious = false
                 // store back the updated alarms map
                 appPreferenceHelper.apply {
                     val alarmsMap = alarms
@@ -756,22 +766,22 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                         // The payment method picked in TurnCardActivity sets formPayment. Anything
                         // other than CREDIT or CARD is treated as the bonus option and needs an
                         // "idosoBonus" extra.
-                        selectedPayment = data.getSerializableExtra("EXTRA_PAYMENT") as PaymentKind
+                        selectedPayment = data.getSerializableExtra("EXTRA_PAYMENT") as PaymentMethodsEnum
                         when(selectedPayment) {
-                            PaymentKind.CREDIT ->{
-                                formPayment = PaymentKind.CREDIT.code
-                                showPaymentOption(PaymentKind.CREDIT)
+                            PaymentMethodsEnum.CREDIT ->{
+                                formPayment = PaymentMethodsEnum.CREDIT.code
+                                showPaymentOption(PaymentMethodsEnum.CREDIT)
                             }
-                            PaymentKind.CARD ->{
-                                formPayment = PaymentKind.CARD.code
+                            PaymentMethodsEnum.CARD ->{
+                                formPayment = PaymentMethodsEnum.CARD.code
                                 creditCard = data.getParcelableExtra<Parcelable>("creditCard") as CreditCard
-                                cardType = data.getSerializableExtra("cardType") as PaymentMethod
-                                showPaymentOption(PaymentKind.CARD)
+                                cardType = data.getSerializableExtra("cardType") as TypePaymentEnum
+                                showPaymentOption(PaymentMethodsEnum.CARD)
                             }
                             else -> {
-                                formPayment =PaymentKind.BONUS.code
+                                formPayment =PaymentMethodsEnum.BONUS.code
                                 bonusId = data.getStringExtra("idosoBonus") as String
-                                showPaymentOption(PaymentKind.BONUS)
+                                showPaymentOption(PaymentMethodsEnum.BONUS)
                             }
                         }
                     }
