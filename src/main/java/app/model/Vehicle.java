@@ -215,6 +215,18 @@ final public class Vehicle implements Parcelable {
                 (defaultsMask & 0x800000) != 0 ? 0L : hourAlarm);
     }
 
+    public String getLicensePlate() {
+        return licensePlate;
+    }
+
+    public String getLastActivation() {
+        return lastActivation;
+    }
+
+    public String getType() {
+        return type;
+    }
+
     public String getMac() {
         return this.mac;
     }

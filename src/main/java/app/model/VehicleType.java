@@ -41,6 +41,18 @@ final public class VehicleType implements Parcelable {
             return VehicleType.getDCode();
         }
 
+        public final String carCode() {
+            return getCarCode();
+        }
+
+        public final String motorcycleCode() {
+            return getMotorcycleCode();
+        }
+
+        public final String dCode() {
+            return getDCode();
+        }
+
         public Companion(DefaultConstructorMarker marker) {
         }
     }
@@ -58,6 +70,14 @@ final public class VehicleType implements Parcelable {
 
     public static final String getDCode() {
         return "D";
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    public final String getName() {
+        return name;
     }
 
     /**

@@ -13,6 +13,7 @@ import app.bike.ui.DialogMessageFactory;
 import app.cache.model.ActivateParkingResponse;
 import app.cache.model.BaseResponse;
 import c.a.a.a.f.callbacks.ActionCallback;
+import app.login.presenter.LoginPresenter;
 import app.model.ApiError;
 import app.model.ErrorResponse;
 
@@ -131,8 +132,8 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
     }
 
     /**
-     * Sends a deactivation request. It handles the response exactly like the activation
-     * overload.
+     * Overload for a deactivation request. It uses the same factory method name and handles the
+     * response exactly like the activation overload.
      */
     @Override
     public Disposable deactivateParking(Context context, ParkingApi.DeactivateParkingRequest request, ActionCallback listener) {

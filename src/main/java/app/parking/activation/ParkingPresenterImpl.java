@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Presenter for parking and the ActionCallback for ParkingInteractorImpl. attach and bind
+ * Presenter for parking and the ActionCallback for ParkingInteractorImpl. attach and attachView
  * must come before any callback.
  */
 public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallback {
@@ -103,7 +103,7 @@ public final class ParkingPresenterImpl implements ParkingPresenter, ActionCallb
                 parkingView.setLoading(false);
                 ParkingView parkingView2 = this.view;
                 if (parkingView2 != null) {
-                    parkingView2.showError(errorResponse);
+                    parkingView2.showDetails(errorResponse);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;

@@ -14,7 +14,7 @@ public interface ParkingView extends Tagged {
 
     void showActivation(ActivateParkingResponse activateParkingResponse);
 
-    void showError(ErrorResponse errorResponse);
+    void showDetails(ErrorResponse errorResponse);
 
     void showMessage(String str);
 }

@@ -70,7 +70,7 @@ public final class ParkVehicleClickListener implements View.OnClickListener {
             // The vehicle is posted before navigating, so the parking screen can read it from the
             // same activity-scoped model.
             item.postObject(vehicle);
-            MainActivity main = listener.getMainActivity();
+            MainActivity main = listener.getMain();
             // Throws if the fragment's main activity reference was never set.
             if (main == null) Intrinsics.throwUninitializedPropertyAccessException("main");
             main.clickNavItem(R.id.nav_park);

@@ -42,8 +42,8 @@ public final class RemoveVehicleClickListener implements View.OnClickListener {
             RemovePlateDialog dialog = RemovePlateDialog.FACTORY.newInstance(vehicle);
 
             // The target fragment and request code route the dialog's result back to the plate
-            // list. The target is read back before show, and the tag names the dialog in the fragment manager.
-            dialog.setTargetFragment(listener, listener.getResendCode());
+            // list. setup runs before show, and the tag names the dialog in the fragment manager.
+            dialog.setTargetFragment(listener, listener.getRequestCode());
             dialog.getTargetFragment();
             dialog.show(fm, "Remove_vehicle");
         } else {

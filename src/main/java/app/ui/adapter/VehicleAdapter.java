@@ -40,7 +40,9 @@ public final class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.Ve
      * This is a marker type only. The adapter and its click listener cast it to
      * NewVehicleFragment, so any other implementation fails with ClassCastException.
      */
-    public interface OnOpenDialogListener  {}
+    public interface OnOpenDialogListener  {
+        void setVehicle(VehicleType vehicle);
+    }
 
     public OnOpenDialogListener getListener() {
         return listener;
@@ -69,20 +71,20 @@ public final class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.Ve
     @Override
     public void onBindViewHolder(@NotNull VehicleViewHolder holderView, int i) {
         VehicleType vehicle = vehicles.get(i);
-        // Types are compared with equals on type, so a vehicle must never have a null type.
-        if(vehicle.type.equals(VehicleType.Companion.getCarCode())) {
+        // Types are compared with equals on getType, so a vehicle must never have a null type.
+        if(vehicle.getType().equals(VehicleType.Companion.carCode())) {
             if(!vehicle.active) {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.carIcons[1]));
             } else {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.carIcons[0]));
             }
-        } else if(vehicle.type.equals(VehicleType.Companion.getMotorcycleCode())) {
+        } else if(vehicle.getType().equals(VehicleType.Companion.motorcycleCode())) {
             if(!vehicle.active) {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.motorcycleIcons[1]));
             } else {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.motorcycleIcons[0]));
             }
-        } else if(vehicle.type.equals(VehicleType.Companion.getDCode())) {
+        } else if(vehicle.getType().equals(VehicleType.Companion.dCode())) {
             if(!vehicle.active) {
                 holderView.getCarImage().setImageDrawable(holderView.itemView.getResources().getDrawable(this.truckIcons[1]));
             } else {
@@ -104,7 +106,7 @@ public final class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.Ve
         }
         TextView tv_name_vehicle = holderView.getNameText();
         Intrinsics.checkExpressionValueIsNotNull(tv_name_vehicle, "tv_name_vehicle");
-        tv_name_vehicle.setText(vehicle.name);
+        tv_name_vehicle.setText(vehicle.getName());
 
         // A new listener is made on every bind and captures this row's vehicle, so a recycled
         // holder never reports the vehicle it showed before.

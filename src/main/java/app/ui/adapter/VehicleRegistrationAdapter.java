@@ -59,15 +59,15 @@ public final class VehicleRegistrationAdapter extends RecyclerView.Adapter<Vehic
         if(vehicle != null) {
             TextView tv_plate_ticket = holderView.getPlateText();
             Intrinsics.checkExpressionValueIsNotNull(tv_plate_ticket, "tv_plate_vehicle");
-            tv_plate_ticket.setText(vehicle.licensePlate);
+            tv_plate_ticket.setText(vehicle.getLicensePlate());
             TextView tv_last_activation = holderView.getLastActivationText();
             Intrinsics.checkExpressionValueIsNotNull(tv_last_activation, "tv_last_activation");
-            tv_last_activation.setText(vehicle.lastActivation);
+            tv_last_activation.setText(vehicle.getLastActivation());
             ImageView iv_ticket = holderView.getTicketImage();
             // This default icon is kept when the type matches none of the codes below.
             int resource = R.drawable.ic_veiculo_carro_copy;
-            // type must not be null, because hashCode below would throw NullPointerException.
-            String type = vehicle.type;
+            // getType must not be null, because hashCode below would throw NullPointerException.
+            String type = vehicle.getType();
 
             // Icon by vehicle type code; unknown codes fall back to the car icon
             if (type.hashCode() != 67) {

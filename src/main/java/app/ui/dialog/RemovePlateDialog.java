@@ -25,14 +25,13 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Yes/no dialog for a Vehicle read from the "vehicle" entry of its arguments, which
- * Factory.newInstance sets.
+ * Yes/no dialog for a Vehicle read from the "vehicle" entry of j_2, which Factory.newInstance
+ * sets.
  */
 public final class RemovePlateDialog extends DialogFragment {
 
     /**
-     * Maps view ids to views found under getView(). It is created lazily and emptied in
-     * onDestroyView.
+     * Maps view ids to views found under K. It is created lazily and emptied in g0.
      */
     public HashMap viewCache;
 
@@ -55,8 +54,7 @@ public final class RemovePlateDialog extends DialogFragment {
     }
 
     /**
-     * Returns the cached view for id i and searches getView() on a miss. Returns null while there
-     * is no view. A
+     * Returns the cached view for id i and searches K on a miss. Returns null while K is null. A
      * null lookup result is stored but searched again next time.
      */
     public View findCachedViewById(int i) {
@@ -82,7 +80,7 @@ public final class RemovePlateDialog extends DialogFragment {
             throw null;
         }
         Bundle bundle2 = getArguments();
-        // Null arguments, a missing vehicle or a vehicle with a null type reaches throw null, and the
+        // A null j_2, a missing vehicle or a vehicle with a null type reaches throw null, and the
         // views are never filled.
         if (bundle2 != null) {
             AppConstants.INSTANCE.getVehicleKey();
@@ -112,7 +110,7 @@ public final class RemovePlateDialog extends DialogFragment {
                     Intent intent = new Intent();
                     AppConstants.INSTANCE.getVehicleKey();
                     // The target receives -1 (RESULT_OK) with the same vehicle under "vehicle" and
-                    // the target request code. The target fragment must not be null.
+                    // request code m_3. L() must not be null.
                     intent.putExtra("vehicle", vehicle);
                     Fragment target = RemovePlateDialog.this.getTargetFragment();
                     if (target != null) {

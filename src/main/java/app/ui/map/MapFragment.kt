@@ -1694,7 +1694,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
     override fun setLoading(isLoading: Boolean) = showLoading(isLoading)
 
-    override fun showError(errorResponse: ErrorResponse) = onError(errorResponse)
+    override fun showDetails(errorResponse: ErrorResponse) = onError(errorResponse)
 
     /**
      * Stops the camera from following location fixes while the connection is suspended.

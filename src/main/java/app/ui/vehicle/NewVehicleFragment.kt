@@ -34,7 +34,7 @@ import app.di.module.PreferencesProvider
 import app.bike.ui.Region
 import app.bike.ui.PlateValidationWatcher
 import app.bike.ui.DialogBuilder
-import support.extensions.isConnectedToNetwork
+import support.extensions.isConnectedToNetwork as hasInternetConnection
 import support.extensions.visible
 import c.a.a.a.f.model.Location2 as Location
 import com.afollestad.materialdialogs.MaterialDialog
@@ -98,7 +98,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
 
     /**
      * After restoring the button, this starts a session request for the stored IMEI; its result
-     * arrives in onSessionResult.
+     * arrives in onSessionRefreshed.
      */
     override fun showMessage(message: String) {
         bt_new_vehicle.visible(true)
@@ -203,7 +203,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
         bt_new_vehicle.isEnabled = false
     }
 
-    fun setVehicle(vehicle: VehicleType) {
+    override fun setVehicle(vehicle: VehicleType) {
         this.vehicle = vehicle
     }
 
@@ -239,7 +239,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
                 "globalid" to globalId
             )
 
-            // Kept so onSessionResult can send the same request again after showMessage asks
+            // Kept so onSessionRefreshed can send the same request again after showMessage asks
             // for a new session.
             requestData = RegisterVehicleRequest(params)
 
@@ -255,7 +255,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
                 }
             }
 
-            if (context!!.isConnectedToNetwork()) {
+            if (context!!.hasInternetConnection()) {
                 requestData?.let { request ->
                     (presenter as VehiclePresenterImpl).registerCard(request)
                 }

@@ -29,26 +29,31 @@ import app.session.SessionContract
 import app.session.SessionPresenter
 import app.session.SessionView
 import app.ui.adapter.SpacingItemDecoration
-import app.ui.adapter.VehicleRegistrationAdapter
+import app.ui.adapter.VehicleRegistrationAdapter as VehicleAdapter
+import app.ui.base2.ItemCallback
 import app.ui.base.BaseNavigationFragment
 import app.vehicle.api.VehicleApi
 import br.com.renvavex.Pelotas.bike.R
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity
+
+private fun <V> ItemCallback<V>.attachView(view: V) = bind(view)
 
 /**
  * Lists the stored vehicles except bikes. It switches between the with-vehicle and without-vehicle
  * layouts and also drives vehicle deletion, retrying it once the session is renewed.
  */
 class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
-    VehicleRegistrationAdapter.OnRegistrationActionListener {
+    VehicleAdapter.OnRegistrationActionListener {
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var registrationAdapter: VehicleRegistrationAdapter
+    private lateinit var registrationAdapter: VehicleAdapter
     private val vehicles = mutableListOf<Vehicle>()
     private lateinit var presenter: VehiclePresenter
     private lateinit var presenterSession: SessionContract
-    lateinit var mainActivity: MainActivity
-    val resendCode = 12
+    private lateinit var mainActivity: MainActivity
+    private val resendCode = 12
+    val main get() = mainActivity
+    val requestCode get() = resendCode
     private lateinit var deleteCardRequest: VehicleApi.DeleteVehicleRequest
     private lateinit var appPreferenceHelper: AppPreferences
 
@@ -109,7 +114,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
                 "globalid" to (user?.globalId ?: "")
             )
 
-            // Kept in a field so onSessionResult can send the same request again.
+            // Kept in a field so onSessionRenewed can send the same request again.
             deleteCardRequest = VehicleApi.DeleteVehicleRequest(data)
 
             (presenter as VehiclePresenterImpl).deleteVehicle(deleteCardRequest)
@@ -138,9 +143,9 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
         presenter = component.provideTraffic()
         appPreferenceHelper = component.providePreferences()
         presenter = component.provideTraffic()
-        presenterSession.bind(this)
+        presenterSession.attachView(this)
         presenterSession.attach(activity!!)
-        presenter.bind(this)
+        presenter.attachView(this)
         presenter.attach(activity!!)
         mainActivity = activity as MainActivity
 
@@ -149,7 +154,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
 
     /**
      * Any message from a presenter starts a session request keyed by the stored IMEI.
-     * onSessionResult then replays the pending delete.
+     * onSessionRenewed then replays the pending delete.
      */
     override fun showMessage(message: String) {
 
@@ -163,7 +168,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
         recyclerView.layoutManager = LinearLayoutManager(activity)
 
         // The adapter starts empty; loadVehicles fills it.
-        registrationAdapter = VehicleRegistrationAdapter(ArrayList(), view.context, this)
+        registrationAdapter = VehicleAdapter(ArrayList(), view.context, this)
 
         recyclerView.adapter = registrationAdapter
 

@@ -21,6 +21,7 @@ import app.cache.model.VehicleResponse;
 import app.vehicle.api.VehicleApi.DeleteVehicleRequest;
 import app.vehicle.api.VehicleApi.RegisterVehicleRequest;
 import app.vehicle.api.VehicleApi;
+import app.login.presenter.LoginPresenter;
 import app.bike.ui.DialogMessageFactory;
 
 import java.net.SocketTimeoutException;
@@ -40,7 +41,7 @@ import org.json.JSONException;
 public final class VehicleInteractorImpl implements VehicleInteractor {
 
     /**
-     * Returns the observer from subscribeWith(...), as a Disposable; the presenter stores it in its disposables.
+     * Returns the value from c(...), cast to Disposable; the presenter stores it in its disposables.
      */
     public Disposable registerCard(Context context,
                                        RegisterVehicleRequest registerCardRequest, Listener listener) {

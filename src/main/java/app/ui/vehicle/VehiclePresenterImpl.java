@@ -64,7 +64,7 @@ public final class VehiclePresenterImpl implements VehiclePresenter, VehicleInte
             throw null;
         }
 
-        // bind and attach must run first: view and context are used here without checks.
+        // attachView and attach must run first: view and context are used here without checks.
         view.setLoading(true);
         disposables.add(((VehicleInteractorImpl) vehicleInteractor).registerCard(context, creditCard, this));
     }

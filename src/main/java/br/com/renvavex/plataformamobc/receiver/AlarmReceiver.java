@@ -14,7 +14,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int tokenPNIExtra;
-        // When "tokenPNI" is absent, the notification id falls back to a random id below 100000.
+        // When "tokenPNI" is absent, the notification id falls back to c_2.b_3.b(100000).
         if (intent != null) {
             /*Gerando codigo da notificação*/
             tokenPNIExtra = intent.getIntExtra("tokenPNI", Random.Default.nextInt(100000));

@@ -655,6 +655,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         findViewById<MaterialButton>(R.id.bt_buy_zae).text = if (selectedInfo != null) selectedInfo?.title else getString(R.string.confirm_activate)
     }
 
+    override fun showDetails(errorResponse: ErrorResponse) = showError(errorResponse)
+
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE

@@ -138,8 +138,8 @@ public final class ZaeRateActivity extends BaseActivity  implements ViewListener
             for (Object element : allZaeRates) {
                 String rateType = ((ZaeRate)element).type;
                 Vehicle currentVehicle = this.vehicle;
-                // A zone rate is kept only when its type equals the vehicle's type, case
-                // included.
+                // A zone rate is kept only when k.a accepts its type against the vehicle's type,
+                // with false as the third argument.
                 if (StringsKt.equals(rateType, currentVehicle != null ? currentVehicle.type : null, false)) {
                     destination.add(element);
                 }
