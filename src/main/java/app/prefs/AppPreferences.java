@@ -343,7 +343,7 @@ public final class AppPreferences implements PreferenceStore {
       return (Popup)gson.fromJson(jsonPopUp, Popup.class);
    }
 
-   public Calculator getCalculator() {
+   public Calculator getConfig() {
       String jsonCalculator = prefs.getString("PREF_KEY_CALCULATOR", "{}");
       Object calculator = gson.fromJson(jsonCalculator, Calculator.class);
       // Throws if the stored text is JSON null. The "{}" default never parses to null.

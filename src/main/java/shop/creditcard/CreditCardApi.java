@@ -3,6 +3,7 @@ package shop.creditcard;
 import app.network.ServiceLocator;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -44,8 +45,8 @@ public final class CreditCardApi {
             String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
-            return ServiceLocator.expect(service.addCard(params)
-                    .subscribeOn(Schedulers.io()), "service.addCard(params)");
+            return service.addCard(params)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
 
         public final Observable<CreditCardResponse> deleteCard(
@@ -61,8 +62,8 @@ public final class CreditCardApi {
             String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
-            return ServiceLocator.expect(service.deleteCard(params)
-                    .subscribeOn(Schedulers.io()), "service.deleteCard(params)");
+            return service.deleteCard(params)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 

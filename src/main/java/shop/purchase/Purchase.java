@@ -3,6 +3,7 @@ package shop.purchase;
 import app.network.ServiceLocator;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -49,8 +50,8 @@ public final class Purchase {
             String checkSum = RequestHelper.bcryptHash(RequestHelper.buildQuery(params));
             params.put("checksum", checkSum);
             // Deliver results on the Android main thread
-            return ServiceLocator.expect(service.purchase(params)
-                    .subscribeOn(Schedulers.io()), "service.purchase(params)");
+            return service.purchase(params)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 

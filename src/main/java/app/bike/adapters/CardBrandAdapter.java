@@ -61,6 +61,10 @@ public final class CardBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    public void setItems(List<Photo> items) {
+        this.items = items;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {

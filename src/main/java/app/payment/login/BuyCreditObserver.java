@@ -15,6 +15,7 @@ import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.BuyCreditResponse;
+import app.login.presenter.LoginPresenter;
 
 import java.net.SocketTimeoutException;
 
@@ -95,7 +96,7 @@ public final class BuyCreditObserver extends DisposableObserver {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
-                        buyCreditView.setLoading(false);
+                        buyCreditView.setLoading3(false);
                         BuyCreditView buyCreditView2 = presenter.view;
                         if (buyCreditView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");

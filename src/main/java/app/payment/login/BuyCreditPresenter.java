@@ -9,7 +9,7 @@ import android.content.Context;
 import app.model.ErrorResponse;
 
 /**
- * View, interactor and context come from bind, the constructor and attach. Any of them still
+ * View, interactor and context come from attachView, the constructor and attach. Any of them still
  * null when read ends in an exception.
  */
 public final class BuyCreditPresenter implements BuyCreditContract,
@@ -38,7 +38,8 @@ public final class BuyCreditPresenter implements BuyCreditContract,
     }
 
     @Override
-    public void bind(BuyCreditView view) {
+    public void bind(BuyCreditView _view) {
+        BuyCreditView view = (BuyCreditView)_view;
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
@@ -70,7 +71,7 @@ public final class BuyCreditPresenter implements BuyCreditContract,
                 Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            buyCreditView.setLoading(false);
+            buyCreditView.setLoading3(false);
             BuyCreditView buyCreditView2 = this.view;
             if (buyCreditView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");

@@ -5,7 +5,7 @@ import app.cache.model.BuyCreditResponse;
 import app.ui.base2.Tagged;
 
 /**
- * The presenter calls setLoading(false) before it shows a response or an error.
+ * The presenter calls setLoading3(false) before it shows a response or an error.
  */
 public interface BuyCreditView extends Tagged {
 
@@ -13,7 +13,7 @@ public interface BuyCreditView extends Tagged {
 
     void showMessage(String errorResponse);
 
-    void setLoading(boolean state);
+    void setLoading3(boolean state);
 
     void showResponse(BuyCreditResponse dedito);
 }

@@ -15,6 +15,7 @@ import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.DebitUrlResponse;
+import app.login.presenter.LoginPresenter;
 
 import java.net.SocketTimeoutException;
 

@@ -10,7 +10,7 @@ import api.account.DeditoApi;
 import app.model.ErrorResponse;
 
 /**
- * bind, attach and a non-null interactor must all come before doDebit, or its null checks
+ * attachView, attach and a non-null interactor must all come before doDebit, or its null checks
  * throw.
  */
 public final class DebitPresenter implements DebitContract, DebitListener {
@@ -57,7 +57,7 @@ public final class DebitPresenter implements DebitContract, DebitListener {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        view = _view;
+        view = (DebitView) _view;
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class SessionPresenter implements SessionContract, ContextAware {
 
 
     /**
-     * Null arguments here and in bind and attach end in an exception. Nothing passed in is
+     * Null arguments here and in attachView and attach end in an exception. Nothing passed in is
      * stored.
      */
     public SessionPresenter(SessionInteractor interactor) {
@@ -20,7 +20,8 @@ public final class SessionPresenter implements SessionContract, ContextAware {
     }
 
     @Override
-    public void bind(SessionView view2) {
+    public void bind(SessionView view) {
+        SessionView view2 = (SessionView)view;
         if (view2 == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;

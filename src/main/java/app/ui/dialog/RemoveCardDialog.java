@@ -37,13 +37,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemoveCardDialog extends DialogFragment {
 
     /**
-     * Set in onAttach only when the context implements Callback, and nulled in onDetach. The
+     * Set in a(Context) only when the context implements Callback, and nulled in h0. The
      * result-code-1 path needs it to be non-null.
      */
     public Callback listener;
     /**
-     * Maps view ids to views found under getView(). It is created lazily and emptied in
-     * onDestroyView, after which lookups search the view again.
+     * Maps view ids to views found under K. It is created lazily and emptied in g0, after which
+     * lookups search K again.
      */
     public HashMap viewCache;
 
@@ -71,8 +71,7 @@ public final class RemoveCardDialog extends DialogFragment {
     }
 
     /**
-     * Returns the cached view for id i and searches getView() on a miss. Returns null while there
-     * is no view. A
+     * Returns the cached view for id i and searches K on a miss. Returns null while K is null. A
      * miss that findViewById resolves to null is stored as null and searched again on the next
      * call.
      */
@@ -108,7 +107,7 @@ public final class RemoveCardDialog extends DialogFragment {
             throw null;
         }
         // Keys match Factory.newInstance: "card", "title" and the optional "resultCode". A missing
-        // resultCode reads as -1, and missing arguments leave all three null.
+        // resultCode reads as -1, and a null j_2 leaves all three null.
         Bundle bundle2 = getArguments();
         CreditCard creditCard = bundle2 != null ? (CreditCard) bundle2.getParcelable("card") : null;
         Bundle bundle3 = getArguments();
@@ -121,8 +120,8 @@ public final class RemoveCardDialog extends DialogFragment {
         TextView textView2 = (TextView) findCachedViewById(ResourceIds.tv_label_confirmacao_remocao);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_label_confirmacao_remocao");
         textView2.setText(string);
-        // The brand image is loaded only for a card with a non-empty image URL, and only while
-        // getContext() returns a context.
+        // The brand image is loaded only for a card with a non-empty image URL, and only while s()
+        // returns a context.
         if (creditCard != null && creditCard.image.length() > 0) {
             Context context = getContext();
             if (context != null) {
@@ -155,9 +154,9 @@ public final class RemoveCardDialog extends DialogFragment {
                 CardListFragment.companion.getRemove_request_code();
                 // Result code 1 hands the card to the host callback instead of the target fragment
                 if (resultCode == null || resultCode.intValue() != 1) {
-                    // Any other code posts -1 (RESULT_OK) with the card extra to the target fragment
-                    // under its request code. That includes the default -1 and missing arguments.
-                    // The target must not be null here.
+                    // Any other code posts -1 (RESULT_OK) with the card extra to L() under request
+                    // code m_3. That includes the default -1 and a missing j_2. L() must not be
+                    // null here.
                     Fragment target = RemoveCardDialog.this.getTargetFragment();
                     if (target != null) {
                         target.onActivityResult(RemoveCardDialog.this.getTargetRequestCode(), -1, intent);
@@ -186,7 +185,7 @@ public final class RemoveCardDialog extends DialogFragment {
 
     @Override
     public void onDetach() {
-        // Cleared before super.onDetach() so the dialog keeps no reference to the host afterwards.
+        // Cleared before super.h0() so the dialog keeps no reference to the host afterwards.
         this.listener = null;
         super.onDetach();
     }
@@ -197,7 +196,7 @@ public final class RemoveCardDialog extends DialogFragment {
 
         /**
          * Rejects a null title or card. No resultCode is stored, so the dialog reads -1 and
-         * reports to the target fragment.
+         * reports through L().
          */
         public final RemoveCardDialog newInstance(String str, CreditCard creditCard) {
             if (str == null) {
@@ -218,7 +217,7 @@ public final class RemoveCardDialog extends DialogFragment {
 
         /**
          * Stores i under "resultCode". Pass 1 to deliver the card through the host's Callback
-         * instead of the target fragment.
+         * instead of L().
          */
         public final RemoveCardDialog newInstance(String str, CreditCard creditCard, int i) {
             if (str == null) {

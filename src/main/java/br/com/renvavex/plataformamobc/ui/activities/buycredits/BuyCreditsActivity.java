@@ -97,7 +97,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
         // Preferences must be available before the config reads below.
         this.appPreferenceHelper = ((DaggerAppComponent) builder.build()).providePreferences();
         ((ImageButton) findCachedView(ResourceIds.iv_back)).setOnClickListener(new BuyCreditsActivity$ClickListener(0, this));
-        app.model.Calculator config = this.appPreferenceHelper.getCalculator();
+        app.model.Calculator config = this.appPreferenceHelper.getConfig();
         Button confirmButton = (MaterialButton) findCachedView(ResourceIds.bt_confirm_buy);
         confirmButton.setText(config.buttonText);
         TextView titleView = (TextView) findCachedView(ResourceIds.tv_title);
@@ -116,15 +116,15 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
         ValueTagAdapter adapter = new ValueTagAdapter(this.valueTags, this, this);
         RecyclerView adapterRecyclerView = (RecyclerView) findCachedView(ResourceIds.recyclerid);
         adapterRecyclerView.setAdapter(adapter);
-        String cadCurrency = this.appPreferenceHelper.getCalculator().cadCurrency;
-        String currency = this.appPreferenceHelper.getCalculator().currency;
+        String cadCurrency = this.appPreferenceHelper.getConfig().cadCurrency;
+        String currency = this.appPreferenceHelper.getConfig().currency;
         // Built after the adapter, which it refreshes on selection. Its constructor also disables
         // confirm and shows a zero amount, so it needs the views set up above.
         this.calculator = new Calculator(cadCurrency, currency, valueRange, this.valueTags, adapter);
         TextView displayView = (TextView) findCachedView(ResourceIds.tv_display);
         String string = getString(R.string.result_value);
         Object[] args = new Object[2];
-        args[0] = this.appPreferenceHelper.getCalculator().currency;
+        args[0] = this.appPreferenceHelper.getConfig().currency;
         // The pt-BR currency format uses a comma decimal separator: 0 gives R$ 0,00 and 12.5 gives
         // R$ 12,50.
         String formatted = DecimalFormat.getCurrencyInstance(new Locale("pt", "br")).format((double) 0);

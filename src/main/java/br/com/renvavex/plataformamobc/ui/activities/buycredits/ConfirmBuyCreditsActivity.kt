@@ -27,7 +27,7 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
-import app.model.Info
+import app.model.Info as Card
 import app.model.CreditCard
 import app.model.ErrorResponse
 import app.model.ValueTag
@@ -48,6 +48,7 @@ import app.payment.login.BuyCreditModel
 import app.payment.login.BuyCreditPresenter
 import app.payment.login.BuyCreditView
 import app.payment.login.DebitPresenter
+import app.payment.login.DebitPresenter as DebitPresenterImpl
 import app.payment.login.DebitView
 import app.session.SessionPresenter
 import app.session.SessionView
@@ -55,7 +56,7 @@ import app.bike.ui.DialogBuilder
 import app.bike.ui.AppConstants
 import c.a.a.a.f.model.PaymentKind
 import c.a.a.a.f.model.ScreenId
-import c.a.a.a.f.model.PaymentMethod
+import c.a.a.a.f.model.PaymentMethod as TypePaymentEnum
 
 import com.squareup.picasso.Picasso
 
@@ -71,7 +72,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     private var amount: Double? = 0.0
     private var creditCard: CreditCard? = CreditCard()
     private var ticket: String? = ""
-    private var selectedOption: PaymentMethod = PaymentMethod.CREDIT
+    private var selectedOption: TypePaymentEnum = TypePaymentEnum.CREDIT
     private val paymentOptions = mutableMapOf<String, String>()
     private var valueTag: ValueTag = ValueTag()
     private var alertDialog: MaterialDialog.Builder? = null
@@ -79,9 +80,9 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     lateinit var presenter: BuyCreditContract
     @Inject
     private lateinit var debitPresenter: DebitPresenter
-    private var paymentTypeLabels: ArrayList<Info>? = null
+    private var paymentTypeLabels: ArrayList<Card>? = null
     private var paymentMethod = ""
-    private var selectedCard: Info? = null
+    private var selectedCard: Card? = null
     @Inject
     lateinit var presenterSession: SessionPresenter
     @Inject
@@ -130,8 +131,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         cv_pass.setOnClickListener(ClickListener(1, this))
         // Labels are keyed by enum code, so updatePaymentView can append the credit or debit label
         // to the card number.
-        paymentOptions[PaymentMethod.CREDIT.value] = getString(R.string.credit)
-        paymentOptions[PaymentMethod.DEBIT.value] = getString(R.string.debit)
+        paymentOptions[TypePaymentEnum.CREDIT.value] = getString(R.string.credit)
+        paymentOptions[TypePaymentEnum.DEBIT.value] = getString(R.string.debit)
         bt_buy_assinature.setOnClickListener(ClickListener(2, this))
         // Without a ZAE_CONFIRM_SALE card, the title, description and button keep their layout
         // text.
@@ -159,15 +160,15 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         setDebitPresenter(component.provideSync())
         setBoletoPresenter(BoletoPresenterImpl())
 
-        presenterSession.bind(this)
         presenterSession.attach(this)
+        presenterSession.bind(this)
 
-        presenter.bind(this)
         presenter.attach(this)
-        debitPresenter.bind(this)
+        presenter.bind(this)
         debitPresenter.attach(this)
-        boletoPresenter.bind(this)
+        debitPresenter.bind(this)
         boletoPresenter.attach(this)
+        boletoPresenter.bind(this)
 
     }
 
@@ -183,7 +184,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         bt_buy_assinature.enable(false)
 
         val globalId = appPreferenceHelper.getUser()?.globalId ?: ""
-        // An empty user token falls back to the access token. A missing ticket extra or card
+        // An empty user token falls back to the default token. A missing ticket extra or card
         // token is sent as the text "null", because toString on a null value yields that.
         val map = mapOf<String, String>(
                 "value" to amount.toString(),
@@ -206,10 +207,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         if (this.isConnectedToNetwork()) {
             // paymentRequest was assigned just above, so this !! cannot throw.
             val request = paymentRequest!!
-            // These casts throw ClassCastException unless presenter is a BuyCreditPresenter around a
-            // BuyCreditModel, which injection assigns.
+            // This cast throws ClassCastException unless presenter is a BuyCreditPresenter, which
+            // setPresenter assigns.
             val buyCreditPresenter = presenter as BuyCreditPresenter
-            buyCreditPresenter.view.setLoading(true)
+            buyCreditPresenter.view.setLoading3(true)
             buyCreditPresenter.disposables.add(
                     (buyCreditPresenter.interactor as BuyCreditModel).buyCredit(buyCreditPresenter.context, request, buyCreditPresenter)
             )
@@ -224,9 +225,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     }
 
     /**
-     * The user in the reply becomes the stored user, with its new balance.
+     * response.data may be null, in which case a null user is passed to saveUser.
      */
-    override fun showResponse(response: BuyCreditResponse) {
+    override fun showResponse(response: BuyCreditResponse) = onPaymentSubmitted(response)
+
+    override fun onPaymentSubmitted(response: BuyCreditResponse) {
         appPreferenceHelper.saveUser(response.buyCredit.user)
         val intent = Intent()
         intent.putExtra("VOLTAR", 1)
@@ -244,7 +247,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         // The first card whose idScreen is PAYMENT_OPTION wins. With no match, or no stored cards,
         // the string resources are shown instead.
         if (paymentType == AppConstants.CARD_DEFAULT_KEY) {
-            var cardDefault : Info? = null
+            var cardDefault : Card? = null
             paymentTypeLabels?.let {
                 for (item in it){
                     if(item.name == ScreenId.PAYMENT_OPTION.label){
@@ -271,7 +274,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 tv_label_card_active.setTextColor(ContextCompat.getColor(tv_label_card_active.context, R.color.black))
                 tv_label_card_active.text = option
 
-                // Throws if image is null. An empty URL hides the brand image.
+                // Throws if brandImageUrl is null. An empty URL hides the brand image.
                 iv_card_brand.visibility = if (creditCard?.image!!.isNotEmpty()) {
                     Picasso.get()
                             .load(creditCard!!.image)
@@ -304,19 +307,19 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
             data?.let { _data ->
                 if (_data.hasExtra(AppConstants.CREDIT_CARD_KEY)) {
                     creditCard = _data.getParcelableExtra<CreditCard?>(AppConstants.CREDIT_CARD_KEY) as CreditCard
-                    // CARD_TYPE_KEY must hold a PaymentMethod, or this cast throws.
-                    selectedOption = _data.getSerializableExtra(AppConstants.CARD_TYPE_KEY) as PaymentMethod
+                    // CARD_TYPE must hold a TypePaymentEnum, or this cast throws.
+                    selectedOption = _data.getSerializableExtra(AppConstants.CARD_TYPE_KEY) as TypePaymentEnum
                     paymentMethod = PaymentKind.CARD.code
                     updatePaymentView(AppConstants.CREDIT_CARD_KEY)
                 }else if(_data.hasExtra(AppConstants.BILLET_KEY)){
-                    selectedOption = _data.getSerializableExtra(AppConstants.BILLET_KEY) as PaymentMethod
+                    selectedOption = _data.getSerializableExtra(AppConstants.BILLET_KEY) as TypePaymentEnum
                     paymentMethod = PaymentKind.BILLET.code
                     updatePaymentView(AppConstants.BILLET_KEY)
                 }
 
             }
         }
-        // A RESULT_OK from the browser, opened with MAX_RETRY_COUNT in showResponse(DebitUrlResponse),
+        // A RESULT_OK from the browser, opened with EXTRA_TEC_SERVICE in onPaymentLinkReceived,
         // closes this screen with RESULT_OK and no extras.
         if (Activity.RESULT_OK == resultCode) {
 
@@ -358,11 +361,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                         // CREDIT and DEBIT are submitted with an empty password. BOLETO opens the
                         // barcode screen instead of submitting.
                         when (activity.selectedOption) {
-                            PaymentMethod.CREDIT -> {
+                            TypePaymentEnum.CREDIT -> {
                                 activity.submitPayment("")
                             }
-                            PaymentMethod.DEBIT -> activity.debitPayment("")
-                            PaymentMethod.BOLETO -> activity.openBarcode()
+                            TypePaymentEnum.DEBIT -> activity.debitPayment("")
+                            TypePaymentEnum.BOLETO -> activity.openBarcode()
                             else -> {}
                         }
                     }
@@ -410,7 +413,9 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
      * Touches and the button are restored before the browser opens, so they are usable again when
      * it returns.
      */
-    override fun showResponse(response: DebitUrlResponse) {
+    override fun showResponse(response: DebitUrlResponse) = onPaymentLinkReceived(response)
+
+    override fun onPaymentLinkReceived(response: DebitUrlResponse) {
         window.clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
@@ -469,6 +474,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         }
     }
 
+    override fun setLoading3(state: Boolean) = setLoading(state)
+
     override fun setProcessing(isLoading: Boolean) {
 
     }
@@ -492,8 +499,9 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     }
 
     /**
-     * injection() calls these setters, so they decide which implementation the presenter fields
-     * hold. The cast in submitPayment depends on presenter being a BuyCreditPresenter.
+     * Dagger runs method injection after field injection, so these setters decide which
+     * implementation the presenter fields finally hold. The cast in submitPayment depends on
+     * presenter being a BuyCreditPresenter.
      */
     @Inject
     fun setPresenter(presenter: BuyCreditPresenter) {
@@ -501,7 +509,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     }
 
     @Inject
-    fun setDebitPresenter(presenter: DebitPresenter) {
+    fun setDebitPresenter(presenter: DebitPresenterImpl) {
         this.debitPresenter = presenter
     }
 }

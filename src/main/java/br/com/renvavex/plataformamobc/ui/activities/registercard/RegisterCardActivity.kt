@@ -33,10 +33,10 @@ import app.bike.adapters.CardBrandAdapter
 import app.ui.base2.BaseActivity
 import c.a.a.a.b.b.creditcard.CreditCardInteractorImpl
 import c.a.a.a.b.b.creditcard.CreditCardPresenter
-import c.a.a.a.b.b.creditcard.CreditCardContract
+import c.a.a.a.b.b.creditcard.CreditCardContract as CreditCardPresenterContract
 import c.a.a.a.b.b.creditcard.CreditCardView
 import app.session.SessionPresenter
-import app.session.SessionContract
+import app.session.SessionContract as SessionPresenterContract
 import app.session.SessionView
 import app.di.component.DaggerAppComponent
 import app.di.module.PreferencesProvider
@@ -58,14 +58,14 @@ class RegisterCardActivity : BaseActivity(),
     CreditCardView, SessionView, TextView.OnEditorActionListener, ViewListener<Photo>,
     ActionCallback {
 
-    private lateinit var presenterSession: SessionContract
-    private lateinit var presenterCreditCard: CreditCardContract
+    private lateinit var presenterSession: SessionPresenterContract
+    private lateinit var presenterCreditCard: CreditCardPresenterContract
     private lateinit var appPreferenceHelper: AppPreferences
 
     lateinit var adapter: CardBrandAdapter
     private lateinit var recyclerView: RecyclerView
     private var creditCardRequest: AddCardRequest? = null
-    val items = ArrayList<Photo>()
+    private val items = ArrayList<Photo>()
     private var nameFilled: Boolean = false
     private var numberValid = AtomicBoolean(false)
     private var securityCodeValid = AtomicBoolean(false)
@@ -134,7 +134,7 @@ class RegisterCardActivity : BaseActivity(),
         presenterCreditCard = component.provideProfile()
         appPreferenceHelper = component.providePreferences()
         // Replaces the presenter taken from profileModule() two lines up, so the binds below go to
-        // the provideProfile() instance; keep this call before bind/attach.
+        // the provideProfile() instance; keep this call before onBind/onAttach.
         setPresenterCreditCard(component.provideProfile())
 
         presenterCreditCard.bind(this)
@@ -175,7 +175,7 @@ class RegisterCardActivity : BaseActivity(),
                     onComplete = {},
                     onNext = {
                         items.add(it)
-                        adapter.items = items
+                        adapter.setItems(items)
                     }
                 )
             }
@@ -315,7 +315,8 @@ class RegisterCardActivity : BaseActivity(),
     }
 
     /**
-     * Asks for a new session with the device imei; onSessionResult then resubmits the form.
+     * Asks for a session refresh with the stored refresh token; onSessionRenewed then resubmits
+     * the form.
      */
     override fun showMessage(message: String) {
         bt_register_card.enable(true)
@@ -364,6 +365,12 @@ class RegisterCardActivity : BaseActivity(),
     override fun onPause() {
         super.onPause()
         presenterCreditCard.clear()
+    }
+
+    companion object {
+        /** The brand list, for AddCardCallback. */
+        @JvmStatic
+        fun getItems(activity: RegisterCardActivity) = activity.items
     }
 
     override fun onConnectivityRestored() {

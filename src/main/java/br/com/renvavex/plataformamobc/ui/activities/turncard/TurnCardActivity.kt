@@ -37,7 +37,8 @@ import app.cards.list.CardListFragment
 import app.ui.adapter.CardAdapter
 import app.ui.adapter.SpacingItemDecoration
 import app.ui.dialog.RemoveCardDialog
-import app.bike.ui.AppConstants
+// The keys are read through the AppConstants singleton (its getters).
+import app.bike.ui.AppConstants.INSTANCE as AppConstants
 import app.bike.ui.DialogBuilder
 import app.bike.ui.Region
 import c.a.a.a.f.model.PaymentKind
@@ -122,11 +123,11 @@ class TurnCardActivity : BaseActivity(), SessionView,
             .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 if (selected != -1) {
                     val cardIntent = Intent()
-                    cardIntent.putExtra(AppConstants.CREDIT_CARD_KEY, creditCard)
+                    cardIntent.putExtra(AppConstants.creditCardKey, creditCard)
                     // The caller receives the card, the chosen credit or debit type and the CARD
                     // payment kind together.
-                    cardIntent.putExtra(AppConstants.CARD_TYPE_KEY, selectedCardType)
-                    cardIntent.putExtra(AppConstants.EXTRA_PAYMENT_KEY, PaymentKind.CARD)
+                    cardIntent.putExtra(AppConstants.cardTypeKey, selectedCardType)
+                    cardIntent.putExtra(AppConstants.extraPaymentKey, PaymentKind.CARD)
                     setResult(Activity.RESULT_OK, cardIntent)
                     dialog.dismiss()
                     finish()
@@ -258,20 +259,20 @@ class TurnCardActivity : BaseActivity(), SessionView,
         cl_credito.setOnClickListener {
             // Every option returns RESULT_OK and closes, so the caller tells the choices apart by
             // the extras set.
-            resultIntent.putExtra(AppConstants.EXTRA_PAYMENT_KEY, PaymentKind.CREDIT)
+            resultIntent.putExtra(AppConstants.extraPaymentKey, PaymentKind.CREDIT)
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }
 
         cl_bonus_idoso.setOnClickListener {
-            resultIntent.putExtra(AppConstants.ELDERLY_BONUS_KEY, user?.creditCad)
-            resultIntent.putExtra(AppConstants.EXTRA_PAYMENT_KEY, PaymentKind.BONUS)
+            resultIntent.putExtra(AppConstants.elderlyBonusKey, user?.creditCad)
+            resultIntent.putExtra(AppConstants.extraPaymentKey, PaymentKind.BONUS)
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }
 
         cl_billet.setOnClickListener {
-            resultIntent.putExtra(AppConstants.BILLET_KEY, PaymentMethod.BOLETO)
+            resultIntent.putExtra(AppConstants.billetKey, PaymentMethod.BOLETO)
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }

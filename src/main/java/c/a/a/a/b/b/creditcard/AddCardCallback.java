@@ -21,7 +21,7 @@ public final class AddCardCallback extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Photo photo = (Photo) obj;
         if (photo != null) {
-            this.activity.getItems().add(photo);
+            RegisterCardActivity.getItems(this.activity).add(photo);
             RegisterCardActivity registerCardActivity = this.activity;
 
             CardBrandAdapter cardBrandAdapter = registerCardActivity.adapter;
@@ -29,7 +29,7 @@ public final class AddCardCallback extends Lambda implements Function1 {
             if (cardBrandAdapter != null) {
                 // The index is the list size minus one after the add, clamped to 0; for example, 3
                 // items give index 2.
-                int size = registerCardActivity.getItems().size() - 1;
+                int size = RegisterCardActivity.getItems(registerCardActivity).size() - 1;
 
                 int i = 0;
                 if (size >= 0) {

@@ -12,6 +12,7 @@ import app.model.ApiError;
 import app.model.ErrorResponse;
 import app.cache.model.BaseResponse;
 import app.cache.model.CreditCardResponse;
+import app.login.presenter.LoginPresenter;
 import c.a.a.a.f.callbacks.ActionCallback;
 
 import java.net.SocketTimeoutException;
