@@ -76,7 +76,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             // Loads through activity.webView, not the view argument. Returning true stops the
             // WebView from handling the URL itself, so every link, whatever its scheme, stays in
             // this WebView.
-            activity.getMWebView().loadUrl(url);
+            activity.webView.loadUrl(url);
             return true;
         }
 
@@ -99,7 +99,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         } else {
             super.onPageStarted(view, url, favicon);
             // Shows the progress bar and rebuilds the options menu on every page start.
-            activity.getMProgressBar().setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.VISIBLE);
             activity.invalidateOptionsMenu();
         }
     }
@@ -121,7 +121,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             // Hides the progress bar and rebuilds the options menu once the page finishes.
             super.onPageFinished(view, url);
             //noinspection ConstantConditions
-            activity.getMProgressBar().setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             activity.invalidateOptionsMenu();
         }
     }
@@ -149,7 +149,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             super.onReceivedError(view, request, error);
             // Hidden for every failing resource, even a subresource while the main page is still
             // loading.
-            activity.getMProgressBar().setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             activity.invalidateOptionsMenu();
         }
     }

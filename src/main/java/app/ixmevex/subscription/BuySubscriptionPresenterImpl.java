@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Presenter for the subscription purchase. attach and bind must be called before any result
+ * Presenter for the subscription purchase. attach and attachView must be called before any result
  * arrives.
  */
 public final class BuySubscriptionPresenterImpl implements BuySubscriptionPresenter, BuySubscriptionInteractor.BuySubscriptionListener {

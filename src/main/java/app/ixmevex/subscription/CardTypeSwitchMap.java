@@ -3,7 +3,7 @@ package app.ixmevex.subscription;
 import c.a.a.a.f.model.PaymentKind;
 
 /**
- * Each table maps a PaymentKind ordinal to a small case number, and ordinals not assigned stay 0.
+ * Each table maps a CardType ordinal to a small case number, and ordinals not assigned stay 0.
  * Both are sized from values(), so adding a constant cannot overflow them.
  */
 public final class CardTypeSwitchMap {

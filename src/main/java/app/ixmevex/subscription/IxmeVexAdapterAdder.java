@@ -33,7 +33,7 @@ public final class IxmeVexAdapterAdder extends Lambda<Unit> implements Function1
         }
         // The activity's list is updated first, so the insert index below already counts the new
         // item.
-        List<BikeRate> bikeRates = IxmeVexActivity.access$getBikeRates(this.activity);
+        List<BikeRate> bikeRates = IxmeVexActivity.getBikeRates(this.activity);
         if (bikeRates != null) {
             bikeRates.add(bikeRate2);
         }
@@ -45,7 +45,7 @@ public final class IxmeVexAdapterAdder extends Lambda<Unit> implements Function1
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        List<BikeRate> bikeRates2 = IxmeVexActivity.access$getBikeRates(ixmeVexActivity);
+        List<BikeRate> bikeRates2 = IxmeVexActivity.getBikeRates(ixmeVexActivity);
         if (bikeRates2 != null) {
             // Insert at the last index of the activity's list; with 3 rates before the add, the
             // list holds 4 and the item goes to index 3.

@@ -17,7 +17,7 @@ public final class AddPurchaseHandler extends Lambda<Unit> implements Function1<
       ParkingRecord it = (ParkingRecord) value;
       UsageExtractAdapter adapter = this.fragment.adapter;
       adapter.items.add(it);
-      // The adapter is notified after every add so the list shows the new record.
+      // a_4 is notified after every add so the list shows the new record.
       adapter.notifyDataSetChanged();
       return Unit.INSTANCE;
    }

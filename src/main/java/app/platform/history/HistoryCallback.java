@@ -34,7 +34,8 @@ public final class HistoryCallback extends DisposableObserver {
 
    @Override
    public void onError(Throwable expection) {
-      Log.d("LoginModel", "Error " + expection);
+      String msg = "Error ";
+      Log.d("LoginModel", msg + expection);
       // Network and parsing failures get a generic retry message.
       if(!(expection instanceof RuntimeException) && !(expection instanceof SocketTimeoutException) && !(expection instanceof HttpException) && !(expection instanceof IllegalStateException) && !(expection instanceof JSONException) && !(expection instanceof JsonSyntaxException)) {
          // Throwables outside the listed types get the fallback error without the retry text.

@@ -93,7 +93,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
         ApiError message = error.message;
         // error.message must be non-null. The dialog is built even when it is not shown.
         this.errorDialog = builder.buildSimpleDialog(icon, message.userTitle, message.userMessage);
-        // The dialog is shown only when isAdded() is true; otherwise it is just kept in errorDialog.
+        // The dialog is shown only when P() is true; otherwise it is just kept in errorDialog.
         if (this.isAdded()) {
             MaterialDialog.Builder dialog = this.errorDialog;
             if (dialog != null) {
@@ -106,7 +106,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     public void setLoading(boolean isLoading) {
         ProgressBar progressBar;
         if (isLoading) {
-            // The bar is looked up through rootView, so this works only after onCreateView has set
+            // The bar is looked up through rootView, so this works only after a(...) has set
             // rootView.
             progressBar = (ProgressBar)this.rootView.findViewById(ResourceIds.progressBar);
             progressBar.setVisibility(View.VISIBLE);
@@ -205,14 +205,14 @@ public final class HistoryFragment extends Fragment implements HistoryView {
 
     // Looks views up once and caches them by id.
     public View findViewCached(int id) {
-        // The map is created lazily, so it can still be null when onDestroyView runs.
+        // The map is created lazily, so it can still be null when g0 runs.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            // While getView() is null this returns null and caches nothing.
+            // While K is null this returns null and caches nothing.
             View root = this.getView();
             if (root == null) {
                 return null;
@@ -227,7 +227,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
     }
 
     public HistoryFragment() {
-        // Starts empty so the adapter built in onCreateView has a list before any result arrives.
+        // Starts empty so the adapter built in a(...) has a list before any result arrives.
         this.purchases = new ArrayList();
         this.purchaseIndex = new HashMap();
     }

@@ -26,7 +26,7 @@ public final class HistoryPresenterImpl implements HistoryPresenter, ActionCallb
    }
 
    /**
-    * Needs bind and attach first, because view and context are used directly.
+    * Needs attachView and attach first, because view and context are used directly.
     */
    @Override
    public void loadHistory(HistoryRequest historyContract) {

@@ -101,7 +101,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
         ArrayList<ParkingRecord> records = new ArrayList<>();
         Context context = view.getContext();
         // The adapter starts with an empty list and takes this fragment as its listener, so
-        // bindView receives the row clicks.
+        // onItemClick and onItemLongClick receive the row clicks.
         this.adapter = new UsageExtractAdapter(records, context, this);
         RecyclerView adapterView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
         adapterView.setAdapter(this.adapter);
@@ -110,8 +110,8 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
 
     @Override
     public void showError(ErrorResponse e) {
-        // A null e.message gives a null title and message; the dialog is shown only when the
-        // fragment is added.
+        // A null e.message gives a null title and message; the dialog is shown only when P() is
+        // true.
         DialogBuilder dialogBuilder = new DialogBuilder(this.getContext());
         FragmentActivity activity = this.getActivity();
         if (activity == null) {
@@ -130,7 +130,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
     }
 
     /**
-     * Showing is unconditional; hiding is skipped when the fragment is not added. Visibility 0 is View.VISIBLE
+     * Showing is unconditional; hiding is skipped when P() is false. Visibility 0 is View.VISIBLE
      * and 8 is View.GONE.
      */
     @Override
@@ -172,7 +172,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
 
     /**
      * Presenters must be bound and attached before loadHistory runs further down, and
-     * requestParams must be set before that call so onSessionResult can replay it.
+     * requestParams must be set before that call so onSessionRenewed can replay it.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -249,9 +249,9 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
             ((HistoryPresenter) historyPresenter).loadHistory(request);
         } else {
 
-            // Without a connection no request is made; an error is built locally from the alert
+            // When v_2.d is false, no request is made; an error is built locally from the alert
             // and internet-connection strings and shown through the same dialog path.
-            // requestParams stays set, so a later onSessionResult can still load.
+            // requestParams stays set, so a later onSessionRenewed can still load.
             ErrorResponse offlineError = new ErrorResponse();
             ApiError titleInfo = offlineError.message;
             String title = this.getString(R.string.alert);
@@ -333,7 +333,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
      * Finds a view under the fragment's root view and caches it by id.
      */
     public View findCachedView(int key) {
-        // Keys are boxed view ids. Returns null when nothing is cached and getView() is null; a null
+        // Keys are boxed view ids. Returns null when nothing is cached and K is null; a null
         // lookup result is cached but looked up again next time.
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();

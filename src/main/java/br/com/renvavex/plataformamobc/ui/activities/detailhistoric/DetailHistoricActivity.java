@@ -60,8 +60,8 @@ public final class DetailHistoricActivity extends AppCompatActivity {
             ImageView imageView = (ImageView) _$_findCachedViewById(ResourceIds.iv_vehicle);
             ParkingRecord parkingRecord7 = this.usageHistory;
             Integer num = parkingRecord7 != null ? parkingRecord7.type : null;
-            // Extras present but with no record, or a record whose type is null, ends in a
-            // NullPointerException here. Only a non-null type gets past this branch.
+            // Extras present but with no record, or a record whose m is null, ends in a
+            // NullPointerException here. Only a non-null m gets past this branch.
             if (num != null) {
                 int intValue = num.intValue();
                 // Vehicle type 1 is a bike; everything else shows the car icon

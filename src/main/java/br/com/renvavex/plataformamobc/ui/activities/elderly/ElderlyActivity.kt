@@ -123,7 +123,7 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
                 }))
         //Envia o request se houver conexão com a internet
         if (this.isConnectedToNetwork()) {
-            // The request is kept in a field so onSessionResult can send it again.
+            // The request is kept in a field so setLoading6 can send it again.
             this.presenter.fetchOldman(request)
         } else {
             // When offline, the API is not called and a local error is shown, which also
@@ -164,7 +164,7 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
      * Recebe o resultado da activity que escaneia o QrCode
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        AppConstants.UNLOCK_REQUEST_CODE
+        AppConstants.REQUEST_QRCODE
         // 101 must match the request code used by ElderlyClickListener to open the scanner.
         if (requestCode == 101) {
             if (resultCode == Activity.RESULT_OK) {

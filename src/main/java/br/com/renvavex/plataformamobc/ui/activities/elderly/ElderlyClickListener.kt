@@ -19,7 +19,7 @@ class ElderlyClickListener(private val index:Int,private val target:Any): View.O
             1 -> (target as ElderlyActivity).submitCode((target as ElderlyActivity).findViewById<TextInputEditText>(ResourceIds.tie_code).text.toString())
             2 -> {
                 // Request code 101 is what onActivityResult checks for to submit the scanned code.
-                AppConstants.UNLOCK_REQUEST_CODE.let {
+                AppConstants.REQUEST_QRCODE.let {
                         (target as ElderlyActivity).startActivityForResultIfAvailable(QrCodeCupomActivity::class.java, 101)
                 } }
 

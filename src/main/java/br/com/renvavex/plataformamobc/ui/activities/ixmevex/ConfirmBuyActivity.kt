@@ -146,8 +146,8 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         debitPresenter.bind(this)
         debitPresenter.attach(this)
 
-        if (intent.hasExtra(AppConstants.LOCATION_KEY)) {
-            userLocation = intent.getParcelableExtra(AppConstants.LOCATION_KEY)
+        if (intent.hasExtra(AppConstants.locationKey)) {
+            userLocation = intent.getParcelableExtra(AppConstants.locationKey)
 
         }
         // Bike rate passed in the intent extras
@@ -161,13 +161,13 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         val constraintLayout = findViewById<ConstraintLayout>(R.id.inc_item_buy)
         val cardPassCell = constraintLayout.findViewById<CardView>(R.id.cv_pass)
         cardPassCell.setOnClickListener {
-            startActivityForResultIfAvailable(IxmeVexActivity::class.java, AppConstants.STATUS_IDLE)
+            startActivityForResultIfAvailable(IxmeVexActivity::class.java, AppConstants.statusIdle)
         }
         cl_option_pay.setOnClickListener {
             val b = Bundle().apply {
                 putParcelable(AppConstants.CREDIT_CARD_KEY, creditCard)
             }
-            startActivityForResultWithBundle(TurnCardActivity::class.java, AppConstants.DEFAULT_STATUS, b)
+            startActivityForResultWithBundle(TurnCardActivity::class.java, AppConstants.defaultStatus, b)
         }
 
         // Clears the shared selection first. finishAffinity then closes this activity and the ones
@@ -198,7 +198,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                     repeatMode = ValueAnimator.REVERSE
                 }.start()
             } else {
-                // Touches stay blocked from here until showError, showResponse or showMessage
+                // Touches stay blocked from here until showError, onPaymentResponse or showMessage
                 // clears this flag. showSubscription finishes the screen instead.
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -251,7 +251,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
             requestCodePassword -> if (data != null) data.getStringExtra("password")
         }
         when (requestCode) {
-            AppConstants.DEFAULT_STATUS -> if (data != null) {
+            AppConstants.defaultStatus -> if (data != null) {
                 if (data.hasExtra(AppConstants.EXTRA_PAYMENT_KEY)) {
                     // The cast fails if the returned extra is not a PaymentKind.
                     val paymentMethodIntent = data.getSerializableExtra(AppConstants.EXTRA_PAYMENT_KEY) as PaymentKind
@@ -281,8 +281,8 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
             }
             // Another rate chosen on IxmeVexActivity replaces the current one and refreshes its
             // labels.
-            AppConstants.STATUS_IDLE -> if (data != null && data.hasExtra(AppConstants.BIKE_RATE_KEY)) {
-                bikeRate = data.getParcelableExtra(AppConstants.BIKE_RATE_KEY) as BikeRate
+            AppConstants.statusIdle -> if (data != null && data.hasExtra(AppConstants.bikeRateKey)) {
+                bikeRate = data.getParcelableExtra(AppConstants.bikeRateKey) as BikeRate
                 showBikeRate(bikeRate)
             }
         }
@@ -296,7 +296,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         bt_buy_assinature.enable(false)
         val passwordSubscription = password
         val globali = appPreferenceHelper.getUser()?.globalId ?: ""
-        // Uses the rate's id as the type code. A null rate is sent as "null".
+        // Uses the rate's bikeId as the type code. A null bikeId is sent as "null".
         val tokenSubscription = "${bikeRate?.id}"
         var creditcard = ""
         if (creditCard != null) {
@@ -429,7 +429,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
     }
 
     /**
-     * Requests a new session. The answer arrives in onSessionResult, which retries the purchase.
+     * Requests a new session. The answer arrives in onSessionRenewed, which retries the purchase.
      */
     override fun showMessage(message: String) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)

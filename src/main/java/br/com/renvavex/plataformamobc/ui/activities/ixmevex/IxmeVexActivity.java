@@ -165,7 +165,7 @@ public final class IxmeVexActivity extends BaseActivity implements ViewListener<
     public void unbindView(View view, BikeRate bikeRate) {
     }
 
-    public static final List access$getBikeRates(IxmeVexActivity activity) {
+    public static final List getBikeRates(IxmeVexActivity activity) {
         return activity.bikeRates;
     }
 

@@ -66,6 +66,10 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
     var scaleFactor = 0f
     @JvmField
     var lastTouchX = 0f
+    @JvmField
+    var webView: WebView? = null
+    @JvmField
+    var progressBar: ProgressBar? = null
 
     lateinit var appPreferenceHelper: AppPreferences
     lateinit var presenterSession: SessionPresenter
@@ -106,6 +110,8 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
         findViewById<ImageView>(R.id.action_forward).setOnClickListener(this)
         mWebView = findViewById(R.id.webView)
         mProgressBar = findViewById(R.id.progressBar)
+        webView = mWebView
+        progressBar = mProgressBar
         mCoordinatorLayout = findViewById(R.id.main_content)
 
         mWebView!!.setInitialScale(1)

@@ -173,7 +173,7 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
 
         Observable<BuyCreditResponse> observable = OldmanCodeApi.oldmanCodeCalls.requestOldmanCode(context, request);
         OldmanInteractorImpl.OldmanObserver observer = new OldmanObserver(listener, errorRef);
-        // The cast assumes the value returned by subscribeWith is also a Disposable; otherwise a
+        // The cast assumes the value returned by c is also a Disposable; otherwise a
         // ClassCastException is thrown here.
         Observer cd = observable.subscribeWith(observer);
         Intrinsics.checkExpressionValueIsNotNull(cd, "OldmanRequest.getIdosoOb\u2026         }\n            })");

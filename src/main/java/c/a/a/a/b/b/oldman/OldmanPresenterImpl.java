@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * This presenter is also the ActionCallback for its own requests. bind and attach must run
+ * This presenter is also the ActionCallback for its own requests. attachView and attach must run
  * before fetchOldman or any callback, since each view or context read throws when unset.
  */
 public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallback {
@@ -31,7 +31,7 @@ public final class OldmanPresenterImpl implements OldmanPresenter, ActionCallbac
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        this.view = view;
+        this.view = (OldmanView) view;
     }
 
     @Override
