@@ -141,7 +141,8 @@ def main():
     test_aars = [a for a in read_paths(os.path.join(target, "aars-test.txt")) if a not in main_aars]
 
     stamp = os.path.join(work, "stamp.txt")
-    listing = "\n".join(main_aars + ["--"] + test_aars)
+    # The listing names this script too, so a change to it unpacks again.
+    listing = "\n".join(main_aars + ["--"] + test_aars + [str(os.path.getmtime(__file__))])
     fresh = not (os.path.exists(stamp) and open(stamp).read() == listing
                  and os.path.isdir(classes))
     owners = {}
