@@ -17,6 +17,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import app.model.CarView;
+import app.ui.map.MapFragment;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -133,25 +141,50 @@ public class VehiclesAndParkingTest {
     @Test
     public void parkingIsBoughtWithCredits() {
         MainActivity main = loggedIn();
-        ConfirmBuyZaeActivity confirm = openConfirmBuyZae(main, car(main));
-
-        confirm.findViewById(R.id.cl_option_rate).performClick();
-        ZaeRateActivity rates = next(confirm, ZaeRateActivity.class);
-        RecyclerView rateRows = rates.findViewById(ResourceIds.rv_list);
-        row(rateRows, 0).findViewById(ResourceIds.cl_rate).performClick();
-        result(confirm, rates);
+        ConfirmBuyZaeActivity confirm = parkWithCredits(main);
         assertEquals("R$ 2,00", ((TextView) confirm.findViewById(R.id.tv_price_rate)).getText().toString());
 
-        confirm.findViewById(R.id.cl_option_pay).performClick();
-        TurnCardActivity payment = next(confirm, TurnCardActivity.class);
-        payment.findViewById(R.id.cl_credito).performClick();
-        result(confirm, payment);
-
-        confirm.findViewById(R.id.bt_buy_zae).performClick();
-        waitUntil("the parking activated", confirm::isFinishing);
-        Vehicle parked = find(prefs(main).getVehicles(), "IUA1B23");
+        Vehicle parked = car(main);
         assertTrue(parked.usage.actived);
         assertEquals("R$ 28,00", prefs(main).getUser().credit);
+        // The map's extras hide the alarm switch, so the plate's alarm is stored off.
+        assertFalse(prefs(main).getAlarms().get("IUA1B23").active);
+    }
+
+    @Test
+    public void parkingIsDeactivatedFromTheMapCardAndItsAlarmCancelled() throws Exception {
+        MainActivity main = loggedIn();
+        parkWithCredits(main);
+        MapFragment map = (MapFragment) main.homeFragment;
+        alarmFromCard(main, map);
+        waitUntil("the alarms enqueued", () -> works(WorkInfo.State.ENQUEUED) == 2);
+
+        // The card's deactivate action, then Yes on the confirmation.
+        map.onCardAction(car(main), CardAction.DESATIVAR.code);
+        AppTestSupport.idle(300);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        waitUntil("the parking ended", () -> !car(main).usage.actived);
+        waitUntil("the alarms cancelled", () -> works(WorkInfo.State.CANCELLED) == 2);
+    }
+
+    @Test
+    public void cardAlarmNotifiesBeforeAndAtTheEnd() throws Exception {
+        MainActivity main = loggedIn();
+        parkWithCredits(main);
+        alarmFromCard(main, (MapFragment) main.homeFragment);
+        waitUntil("the alarms enqueued", () -> works(WorkInfo.State.ENQUEUED) == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("Aviso às \\d\\d:\\d\\d"));
+        assertTrue(prefs(main).getAlarms().get("IUA1B23").active);
+
+        // Each alarm's time comes: the system's job scheduler has WorkManager run it.
+        for (WorkInfo work : WorkManager.getInstance(app).getWorkInfosByTag("IUA1B23").get()) {
+            WorkManagerImpl.getInstance(app).startWork(work.getId().toString());
+        }
+        waitUntil("both notifications", () -> notificationTitled("Faltam 15 minutos") != null && notificationTitled("Tempo finalizado") != null);
+        Notification before = notificationTitled("Faltam 15 minutos");
+        assertEquals("Veículo IUA1B23", before.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(SplashActivity.class.getName(), shadowOf(before.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -205,6 +238,42 @@ public class VehiclesAndParkingTest {
         return shown.requireView();
     }
 
+    /** Buys an hour of parking for the seed car with credits, through the rate and payment screens. */
+    private ConfirmBuyZaeActivity parkWithCredits(MainActivity main) {
+        ConfirmBuyZaeActivity confirm = openConfirmBuyZae(main, car(main));
+        confirm.findViewById(R.id.cl_option_rate).performClick();
+        ZaeRateActivity rates = next(confirm, ZaeRateActivity.class);
+        row(rates.findViewById(ResourceIds.rv_list), 0).findViewById(ResourceIds.cl_rate).performClick();
+        result(confirm, rates);
+        confirm.findViewById(R.id.cl_option_pay).performClick();
+        TurnCardActivity payment = next(confirm, TurnCardActivity.class);
+        payment.findViewById(R.id.cl_credito).performClick();
+        result(confirm, payment);
+        confirm.findViewById(R.id.bt_buy_zae).performClick();
+        waitUntil("the parking activated", confirm::isFinishing);
+        return confirm;
+    }
+
+    /** Taps the alarm button of the parked car's card, built as the map's card pager builds it. */
+    private void alarmFromCard(MainActivity main, MapFragment map) {
+        ViewGroup pager = map.requireView().findViewById(R.id.vp_vehicle);
+        View card = new CarView(LayoutInflater.from(main), car(main), pager, map, map, prefs(main)).createView();
+        card.findViewById(R.id.tv_active_alarm).performClick();
+        AppTestSupport.idle(300);
+    }
+
+    private int works(WorkInfo.State state) {
+        try {
+            int n = 0;
+            for (WorkInfo work : WorkManager.getInstance(app).getWorkInfosByTag("IUA1B23").get()) {
+                n += work.getState() == state ? 1 : 0;
+            }
+            return n;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens ConfirmBuyZaeActivity with the extras the map's parking branch gives it. */
     private ConfirmBuyZaeActivity openConfirmBuyZae(MainActivity main, Vehicle vehicle) {
         Intent intent = new Intent(main, ConfirmBuyZaeActivity.class)
@@ -246,6 +315,15 @@ public class VehiclesAndParkingTest {
         for (Vehicle v : vehicles) {
             if (plate.equals(v.licensePlate)) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    private Notification notificationTitled(String title) {
+        for (android.service.notification.StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (title.equals(n.getNotification().extras.getString(Notification.EXTRA_TITLE))) {
+                return n.getNotification();
             }
         }
         return null;
