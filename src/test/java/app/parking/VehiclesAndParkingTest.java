@@ -12,7 +12,14 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Context;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -30,7 +37,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -89,7 +95,7 @@ public class VehiclesAndParkingTest {
         app = RuntimeEnvironment.getApplication();
         SharedPrefsHolder.prefs = null;
         SplashActivity.retryCount = 0;
-        startWorkManager();
+        startProviders();
     }
 
     @After
@@ -149,6 +155,37 @@ public class VehiclesAndParkingTest {
         assertEquals("R$ 28,00", prefs(main).getUser().credit);
         // The map's extras hide the alarm switch, so the plate's alarm is stored off.
         assertFalse(prefs(main).getAlarms().get("IUA1B23").active);
+    }
+
+    @Test
+    public void parkingPaidByDebitCardOpensThePaymentPage() {
+        MainActivity main = loggedIn();
+        ConfirmBuyZaeActivity confirm = openConfirmBuyZae(main, car(main));
+        chooseFirstRate(confirm);
+        confirm.findViewById(R.id.cl_option_pay).performClick();
+        TurnCardActivity payment = next(confirm, TurnCardActivity.class);
+
+        // A new card, registered from the payment screen, then chosen as a debit card.
+        payment.findViewById(R.id.bt_new_card).performClick();
+        RegisterCardActivity register = next(payment, RegisterCardActivity.class);
+        ((EditText) register.findViewById(R.id.tiedit_name_card)).setText("MARIA DA SILVA");
+        ((EditText) register.findViewById(R.id.tiedit_number_card)).setText("4111111111111111");
+        ((EditText) register.findViewById(R.id.tiedit_expires)).setText("1230");
+        ((EditText) register.findViewById(R.id.tiedit_security_code)).setText("123");
+        register.findViewById(R.id.bt_register_card).performClick();
+        waitUntil("the card registered", register::isFinishing);
+        result(payment, register);
+        row(payment.findViewById(R.id.turn_card_recyclerview), 0).findViewById(ResourceIds.cv_pass).performClick();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(types.getListView()).performItemClick(1);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(100);
+        result(confirm, payment);
+
+        confirm.findViewById(R.id.bt_buy_zae).performClick();
+        BrowserActivity page = next(confirm, BrowserActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").startsWith(server.url() + "debit/"));
+        assertFalse(car(main).usage.actived);
     }
 
     @Test
@@ -220,7 +257,13 @@ public class VehiclesAndParkingTest {
         ((EditText) login.findViewById(ResourceIds.tie_senha)).setText("123456");
         ((android.widget.Switch) login.findViewById(ResourceIds.sw_connective)).setChecked(true);
         login.findViewById(ResourceIds.bt_login).performClick();
-        return next(login, MainActivity.class);
+        MainActivity main = next(login, MainActivity.class);
+        // The map asks for the location permission as it starts; the prompt is left unanswered.
+        AppTestSupport.idle(500);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            AppTestSupport.idle(100);
+        }
+        return main;
     }
 
     /** Opens the vehicle tabs as the Home menu's vehicles row does, and shows the given page. */
@@ -241,10 +284,7 @@ public class VehiclesAndParkingTest {
     /** Buys an hour of parking for the seed car with credits, through the rate and payment screens. */
     private ConfirmBuyZaeActivity parkWithCredits(MainActivity main) {
         ConfirmBuyZaeActivity confirm = openConfirmBuyZae(main, car(main));
-        confirm.findViewById(R.id.cl_option_rate).performClick();
-        ZaeRateActivity rates = next(confirm, ZaeRateActivity.class);
-        row(rates.findViewById(ResourceIds.rv_list), 0).findViewById(ResourceIds.cl_rate).performClick();
-        result(confirm, rates);
+        chooseFirstRate(confirm);
         confirm.findViewById(R.id.cl_option_pay).performClick();
         TurnCardActivity payment = next(confirm, TurnCardActivity.class);
         payment.findViewById(R.id.cl_credito).performClick();
@@ -252,6 +292,13 @@ public class VehiclesAndParkingTest {
         confirm.findViewById(R.id.bt_buy_zae).performClick();
         waitUntil("the parking activated", confirm::isFinishing);
         return confirm;
+    }
+
+    private static void chooseFirstRate(ConfirmBuyZaeActivity confirm) {
+        confirm.findViewById(R.id.cl_option_rate).performClick();
+        ZaeRateActivity rates = next(confirm, ZaeRateActivity.class);
+        row(rates.findViewById(ResourceIds.rv_list), 0).findViewById(ResourceIds.cl_rate).performClick();
+        result(confirm, rates);
     }
 
     /** Taps the alarm button of the parked car's card, built as the map's card pager builds it. */
@@ -339,16 +386,20 @@ public class VehiclesAndParkingTest {
     }
 
     /**
-     * Starts WorkManager as Android does when the app's process starts (its androidx.startup
-     * provider, declared in the manifest), in a fresh state for this test's application.
+     * Creates the content providers the manifest declares, as Android does when the app's process
+     * starts (Robolectric doesn't): WorkManager's startup provider, in a fresh state for this
+     * test's application, and Picasso's.
      */
-    private static void startWorkManager() throws Exception {
+    @SuppressWarnings("unchecked")
+    private void startProviders() throws Exception {
         for (String[] holder : new String[][] {{WorkManagerImpl.class.getName(), "sDelegatedInstance"},
                 {WorkManagerImpl.class.getName(), "sDefaultInstance"}, {AppInitializer.class.getName(), "sInstance"}}) {
             Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
-        Robolectric.setupContentProvider(InitializationProvider.class, "br.com.renvavex.Pelotas.bike.androidx-startup");
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
     }
 }
