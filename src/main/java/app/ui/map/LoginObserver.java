@@ -100,7 +100,9 @@ public final class LoginObserver extends DisposableObserver {
      */
     @Override
     public void onComplete() {
-        ProgressHolder.progress.dismiss();
+        // No screen on the map's paths shows this dialog, so it may never have been set.
+        if (ProgressHolder.progress != null)
+            ProgressHolder.progress.dismiss();
         Log.d("LoginModel", "Completed");
     }
 

@@ -501,7 +501,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             task?.addOnSuccessListener {
                 val location = lastLocation
                 if (location == null) {
-                    startLocationUpdates()
+                    // The updates requested above bring the first fix; requesting them again here
+                    // would repeat this check on every turn of the main thread until one came.
                 } else {
                     userLatLng = LatLng(location.latitude, lastLocation!!.longitude)
                 }
