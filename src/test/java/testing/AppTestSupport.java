@@ -76,7 +76,10 @@ public final class AppTestSupport {
 
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
-        // A shown activity's window has the focus on a device; screens check it before a dialog.
-        return controller.setup().windowFocusChanged(true).get();
+        // A shown activity's window has the focus on a device before a reply to what onResume
+        // asks can arrive; screens check it before a dialog. Here a reply may come during the
+        // lifecycle steps, so the window is shown and focused before onResume.
+        return controller.create().start().postCreate(null).visible().windowFocusChanged(true)
+                .resume().topActivityResumed(true).get();
     }
 }
