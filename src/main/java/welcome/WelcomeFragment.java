@@ -28,7 +28,7 @@ public final class WelcomeFragment extends BaseNavigationFragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        // A missing "welcome" key yields Integer.MIN_VALUE, which fromId receives as is.
+        // A missing "welcome" key yields Integer.MIN_VALUE, which fromPosition receives as is.
         int page = arg.getInt("welcome", Integer.MIN_VALUE);
         WalkthroughPage walkPage = WalkthroughPage.Companion.fromId(page);
         return inflater.inflate(walkPage.layoutRes, container, false);

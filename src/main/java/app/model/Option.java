@@ -73,6 +73,14 @@ public final class Option implements Parcelable {
         return title;
     }
 
+    public final int getImage() {
+        return image;
+    }
+
+    public final String getBadge() {
+        return badge;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -12,7 +12,7 @@ public final class EmailTextWatcher implements TextWatcher {
     public final LoginActivity activity;
 
     /**
-     * Runs on each edit. phoneValid becomes false for null text or when the text is blank, and
+     * Runs on each edit. phoneValid becomes false for null text or when k.b reports true, and
      * updateLoginButton reads it only after it is set.
      */
     @Override

@@ -85,6 +85,8 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 loginActivity.toast(loginActivity, message, 0);
             }
         };
+        // This check runs before any input field of the dialog is assigned, so a throw leaves
+        // those fields untouched.
         dialog.input(hint, "", true, inputCallback);
         dialog.negativeText("Cancel");
         // Called last, after every field above is assigned.

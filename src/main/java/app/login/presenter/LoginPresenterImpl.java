@@ -38,8 +38,9 @@ public final class LoginPresenterImpl implements LoginPresenter,
 
     @Override
     public void bind(LoginView view) {
-        // Must run before any request, since every callback uses view.
-        this.view = view;
+        // Must run before any request, since every callback uses view. Anything that is not a
+        // LoginView throws ClassCastException.
+        this.view = (LoginView) view;
     }
 
     public void onLoginSuccess(LoginResponse loginResponse) {

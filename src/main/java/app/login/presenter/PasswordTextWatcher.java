@@ -12,7 +12,7 @@ public final class PasswordTextWatcher implements TextWatcher {
     public final LoginActivity activity;
 
     /**
-     * Runs on each edit. passwordValid becomes false for null text or when the text is blank, and
+     * Runs on each edit. passwordValid becomes false for null text or when k.b reports true, and
      * updateLoginButton reads it only after it is set.
      */
     @Override

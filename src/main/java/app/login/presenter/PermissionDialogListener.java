@@ -32,7 +32,7 @@ public final class PermissionDialogListener implements MaterialDialog.SingleButt
 
         boolean granted = EasyPermissions.hasPermissions(this.activity, new String[]{"android.permission.READ_PHONE_STATE"});
 
-        // The request, with the permissao_app text and requestCode, runs only when the check
+        // The second a call, with the permissao_app text and requestCode, runs only when the first
         // returns false.
         if(!granted) {
             Activity permissionActivity = this.activity;

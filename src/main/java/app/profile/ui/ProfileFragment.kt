@@ -453,8 +453,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                 getString(R.string.we_are_sorry),
                 message
             )
-            // The dialog is always built and kept in loadingDialog, but shown only while the
-            // fragment is added.
+            // The dialog is always built and kept in loadingDialog, but shown only when P() is
+            // true.
             if (isAdded) {
                 loadingDialog?.show()
             }
@@ -483,9 +483,10 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        // Cancelled or failed results are ignored entirely, and so are results of the edit screen:
-        // only a picked or captured picture is uploaded.
-        if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_CAPTURE_IMAGE)) {
+        // The edit screen's results upload nothing: only a picked or captured picture is sent.
+        if (requestCode != REQUEST_PICK_IMAGE && requestCode != REQUEST_CAPTURE_IMAGE) return
+        // Cancelled or failed results are ignored entirely.
+        if (resultCode == Activity.RESULT_OK) {
 
 
             // Shows the current stored picture first; the new one is encoded below.

@@ -36,7 +36,7 @@ import com.squareup.picasso.RequestCreator;
 public final class AboutAppFragment extends BaseNavigationFragment {
 
     /**
-     * Lazily created map from view id to the view found under the fragment's view. It is emptied by releaseViews.
+     * Lazily created map from view id to the view found under K. It is emptied by releaseViews.
      */
     public HashMap viewCache;
     public AppPreferences appPreferenceHelper;
@@ -47,7 +47,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_about_app, parent, false);
 
-        DaggerAppComponent appComponent = DaggerAppComponent
+        DaggerAppComponent appComponent = (DaggerAppComponent) DaggerAppComponent
                 .builder()
                 .preferencesProvider(new PreferencesProvider(getContext()))
                 .build();
@@ -64,7 +64,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
             PackageManager manager = activity != null ? activity.getPackageManager() : null;
 
             if (manager != null) {
-                // The package is looked up again through getActivity(), so the activity must still be
+                // The package is looked up again through l(), so the activity must still be
                 // attached between these two calls.
                 PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
                 if (info != null) {
@@ -124,7 +124,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
                 request.into(v_iv_logo_project, null);
 
             } else {
-               // A configured logo combined with a null context throws here instead of skipping the
+               // A configured logo combined with a null s() throws here instead of skipping the
                // image.
                throw new NullPointerException();
             }
@@ -191,7 +191,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
     }
 
     /**
-     * Returns null while there is no view. A null found by findViewById is stored, but get then returns
+     * Returns null while K is null. A null found by findViewById is stored, but get then returns
      * null, so the lookup repeats next time.
      */
     public View findViewCached(int i) {
@@ -215,7 +215,7 @@ public final class AboutAppFragment extends BaseNavigationFragment {
 
     @Override
     public void onDestroyView() {
-        // The cache is cleared after the superclass step, so later lookups go to the current view
+        // The cache is cleared after the superclass step, so later lookups go to the current K
         // instead of views found earlier.
         super.onDestroyView();
         releaseViews();

@@ -49,13 +49,13 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.OptionVi
             tv_title.setText(option.getTitle());
             TextView tv_badge = holderView.getBadgeText();
             Intrinsics.checkExpressionValueIsNotNull(tv_badge, "tv_badge");
-            tv_badge.setText(option.badge);
-            // An empty badge is hidden with GONE, so it takes no layout space. badge must not
-            // be null, or length throws.
-            if(option.badge.length() > 0) {
+            tv_badge.setText(option.getBadge());
+            // An empty badge is hidden with GONE, so it takes no layout space. getBadge must not
+            // return null, or length throws.
+            if(option.getBadge().length() > 0) {
                 tv_badge = holderView.getBadgeText();
                 Intrinsics.checkExpressionValueIsNotNull(tv_badge, "tv_badge");
-                tv_badge.setText(option.badge);
+                tv_badge.setText(option.getBadge());
                 tv_badge = holderView.getBadgeText();
                 Intrinsics.checkExpressionValueIsNotNull(tv_badge, "tv_badge");
                 tv_badge.setVisibility(View.VISIBLE);
@@ -66,9 +66,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.OptionVi
             }
             AppCompatImageView iv_option = holderView.getOptionIcon();
             Intrinsics.checkExpressionValueIsNotNull(iv_option, "iv_option");
-            // image is used as a drawable resource id and is set as the view's background, not
+            // getImage is used as a drawable resource id and is set as the view's background, not
             // as its image source.
-            iv_option.setBackground(ContextCompat.getDrawable(this.context, (option.image)));
+            iv_option.setBackground(ContextCompat.getDrawable(this.context, (option.getImage())));
             // The listener is replaced on every bind, so a recycled row reports the option it now
             // shows.
             holderView.getOptionLayout().setOnClickListener(new OptionClickListener(holderView, option));

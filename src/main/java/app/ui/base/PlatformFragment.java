@@ -52,7 +52,7 @@ public class PlatformFragment extends Fragment {
         releaseViews();
     }
 
-    // Subclasses that cache views override this; the base has nothing to release.
+    // Subclasses that cache views override this; the base has no implementation.
     public void releaseViews() {
     }
 

@@ -45,7 +45,8 @@ public final class LoginPresenter implements HeatmapView, HeatmapHolder.HeatmapL
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        this.view = iView;
+        // Must be a HeatmapViewCallbacks; any other type fails with ClassCastException.
+        this.view = (HeatmapViewCallbacks) iView;
     }
 
     @Override

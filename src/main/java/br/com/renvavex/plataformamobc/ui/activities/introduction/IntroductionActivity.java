@@ -60,7 +60,7 @@ public final class IntroductionActivity extends BaseActivity {
         // preferences from it.
         DaggerAppComponent.Builder newBuilder = DaggerAppComponent.builder();
         newBuilder.preferencesProvider = new PreferencesProvider(this);
-        this.appPreferenceHelper = newBuilder.build().providePreferences();
+        this.appPreferenceHelper = ((DaggerAppComponent) newBuilder.build()).providePreferences();
         // This branch runs only when Region.RECIFE.code equals "pelotas". Visibility 4 is
         // INVISIBLE, so the subtitle keeps its layout space.
         if (Intrinsics.areEqual((Object) "pelotas", (Object) Region.RECIFE.code)) {

@@ -181,7 +181,7 @@ public final class MainActivity extends BaseActivity {
 
         DaggerAppComponent.Builder appComponentBuilder = DaggerAppComponent.builder();
         appComponentBuilder.preferencesProvider = new PreferencesProvider(this);
-        DaggerAppComponent appComponent = appComponentBuilder.build();
+        DaggerAppComponent appComponent = (DaggerAppComponent) appComponentBuilder.build();
         Preconditions.checkNotNull(appComponent.preferencesProvider);
 
         this.appPreferenceHelper = appComponent.providePreferences();
