@@ -11,7 +11,9 @@ import static testing.AppTestSupport.waitUntil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,7 +107,10 @@ public class AccountJobsTest {
 
     /** Logs the seed user in through the login screen; keep connected as asked. */
     static MainActivity login(boolean keepConnected) {
-        LoginActivity login = loginScreen();
+        return login(loginScreen(), keepConnected);
+    }
+
+    static MainActivity login(LoginActivity login, boolean keepConnected) {
         type(login, ResourceIds.tiedit_telefone, "53999990000");
         type(login, ResourceIds.tie_senha, "123456");
         ((android.widget.Switch) login.findViewById(ResourceIds.sw_connective)).setChecked(keepConnected);
@@ -208,7 +213,10 @@ public class AccountJobsTest {
 
     @Test
     public void loginStoresTheUserAndOpensMain() {
-        MainActivity main = login(true);
+        LoginActivity screen = loginScreen();
+        ((CheckBox) screen.findViewById(ResourceIds.tv_mostrar_senha)).setChecked(true);
+        assertTrue(((EditText) screen.findViewById(ResourceIds.tie_senha)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        MainActivity main = login(screen, true);
         assertEquals("53999990000", prefs(main).getUser().cellphone);
         assertTrue(!prefs(main).getUserToken().isEmpty());
         assertEquals("", prefs(main).getAccessToken());
@@ -293,7 +301,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void profileVerifiesTheEmailAndUploadsACameraPhoto() {
+    public void profileVerifiesEmailAndPhoneAndUploadsACameraPhoto() {
         MainActivity main = login(true);
         ProfileFragment profile = (ProfileFragment) homeRow(main, 0);
         View view = profile.requireView();
@@ -301,6 +309,9 @@ public class AccountJobsTest {
         view.findViewById(R.id.tv_verifity_email).performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil("the validated e-mail", () -> prefs(main).getUser().isEmailValidated);
+        view.findViewById(R.id.tv_verifity_phone).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil("the validated phone", () -> prefs(main).getUser().isCellphoneValidated);
 
         // The camera app hands back its thumbnail.
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
