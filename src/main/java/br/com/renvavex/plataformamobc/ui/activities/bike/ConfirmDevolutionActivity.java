@@ -13,10 +13,13 @@ public final class ConfirmDevolutionActivity extends BaseActivity {
         this.setContentView(R.layout.activity_confirm_devolution);
     }
 
-    /**
-     * Left empty, so a restored connection does nothing on this screen.
-     */
     @Override
     public void onConnectivityRestored() {
+    }
+
+    /**
+     * Left empty, so confirming a return does nothing on this screen.
+     */
+    public void onConfirmDevolution() {
     }
 }

@@ -469,7 +469,7 @@ class QrCodeActivity : BaseActivity(), ZXingScannerView.ResultHandler, EasyPermi
     override fun onUnlocked(i: Int) {
 
         // Both BLE links are closed before finishing. The result extra uses the same key as in
-        // showReleaseDetails.
+        // showDetails.
         bleUtil!!.disconnect()
         bikeBluetoothUtil!!.disconnect()
 

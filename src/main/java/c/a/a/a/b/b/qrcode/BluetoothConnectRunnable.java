@@ -7,8 +7,8 @@ import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Asks the activity's Bluetooth helper to open the lock at the address; the helper must already
- * exist when this runs.
+ * Sets the target address on the activity's Bluetooth helper, then connects; the helper must
+ * already exist when this runs.
  */
 public final class BluetoothConnectRunnable implements Runnable {
     public final QrCodeActivity activity;
@@ -23,7 +23,7 @@ public final class BluetoothConnectRunnable implements Runnable {
             throw null;
         }
         String address2 = this.address;
-        // A null address fails here, before the helper is used.
+        // A null address fails here, before the helper is changed.
         if (address2 == null) {
             Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;

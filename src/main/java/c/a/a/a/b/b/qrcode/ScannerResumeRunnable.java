@@ -8,7 +8,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Passes the activity to the cached scanner view; the activity must be castable to
- * ZXingScannerView.ResultHandler.
+ * ZXingScannerView.b.
  */
 public final class ScannerResumeRunnable implements Runnable {
     public final QrCodeCupomActivity activity;
