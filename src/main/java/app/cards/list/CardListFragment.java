@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,7 +166,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
 
         // The model is scoped to the activity, so any observer of its title in the same activity
         // sees this post.
-        ViewModel viewModel = new ViewModelProvider(activity).get(ItemViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(activity).get(ItemViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(ac\u2026redViewModel::class.java)");
         ((ItemViewModel) viewModel).postTitle("OK");
         if (this.rootView == null) {

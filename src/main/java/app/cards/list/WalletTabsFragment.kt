@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
-import app.bike.ui.ItemViewModel
+import app.bike.ui.SharedViewModel
 import app.resources.ResourceIds
 import app.ui.base.BaseNavigationFragment
 import br.com.renvavex.Pelotas.bike.R
@@ -45,7 +45,7 @@ class WalletTabsFragment : BaseNavigationFragment() {
         mViewPager!!.adapter = sectionsPagerAdapter
         mViewPager!!.offscreenPageLimit = 1
 
-        val viewModel = ViewModelProvider(activity!!).get(ItemViewModel::class.java)
+        val viewModel = ViewModelProviders.of(activity!!).get(SharedViewModel::class.java)
         viewModel.titleEvent.observe(this, PagerResetObserver(mViewPager!!))
 
         // Missing arguments or a missing "position" mean the first tab. Only a non-zero value

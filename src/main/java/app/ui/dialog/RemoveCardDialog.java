@@ -239,4 +239,8 @@ public final class RemoveCardDialog extends DialogFragment {
     }
 
     public static final Factory FACTORY = new Factory(null);
+
+    public static RemoveCardDialog newInstance(String title, CreditCard creditCard, int resultCode) {
+        return FACTORY.newInstance(title, creditCard, resultCode);
+    }
 }

@@ -76,6 +76,10 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
         return v;
     }
 
+    public Context getAppContext() {
+        return asContext();
+    }
+
     @Override
     public void onConnectivityRestored() {
     }
@@ -92,7 +96,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_credits);
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        Context appContext = asContext();
+        Context appContext = getAppContext();
         builder.preferencesProvider = new PreferencesProvider(appContext);
         // Preferences must be available before the config reads below.
         this.appPreferenceHelper = ((DaggerAppComponent) builder.build()).providePreferences();
@@ -177,7 +181,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
             // Starts at zero with confirm disabled. Only selectValueTag enables it.
             this.value = 0.0d;
             this.currency = currency;
-            Context appContext = BuyCreditsActivity.this.asContext();
+            Context appContext = BuyCreditsActivity.this.getAppContext();
             MaterialButton materialButton = (MaterialButton) BuyCreditsActivity.this.findCachedView(ResourceIds.bt_confirm_buy);
             materialButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.semi_gray));
             materialButton.setTextColor(ContextCompat.getColor(appContext, R.color.white));
@@ -216,7 +220,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
                 currentvTag.enable = selected;
                 BuyCreditsActivity.this.addedValueTags.add(currentvTag);
             }
-            Context appContext = BuyCreditsActivity.this.asContext();
+            Context appContext = BuyCreditsActivity.this.getAppContext();
             MaterialButton materialButton = (MaterialButton) BuyCreditsActivity.this.findCachedView(ResourceIds.bt_confirm_buy);
             materialButton.setBackgroundColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
             materialButton.setTextColor(ContextCompat.getColor(appContext, R.color.white));
@@ -257,7 +261,7 @@ public final class BuyCreditsActivity extends BaseActivity implements ValueTagAd
     }
 
     public static final Context access$getAppContext$p(BuyCreditsActivity $this) {
-        return $this.asContext();
+        return $this.getAppContext();
     }
 
     public static final ArrayList access$getAddedValueTags$p(BuyCreditsActivity $this) {

@@ -1,6 +1,5 @@
 package br.com.renvavex.plataformamobc.ui.activities.buycredits
 
-import support.extensions.enable
 import support.extensions.isConnectedToNetwork
 
 import android.animation.ArgbEvaluator
@@ -15,6 +14,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.graphics.drawable.Drawable
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -27,36 +27,39 @@ import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity
 
-import app.model.Info as Card
+import app.platform.shared.core.data.models.Card
 import app.model.CreditCard
 import app.model.ErrorResponse
 import app.model.ValueTag
 import app.cache.model.BuyCreditResponse
 import app.cache.model.DebitUrlResponse
 import app.prefs.AppPreferences
-import shop.purchase.Purchase.PurchaseRequest
+import shop.purchase.PurchaseRequest
 import api.account.DeditoApi
 import app.di.component.DaggerAppComponent
-import app.di.module.PreferencesProvider
+import app.platform.shared.core.di.module.ActivityModule
 import app.ui.dialog.DialogMarker
 import app.ui.base2.BaseActivity
 import app.platform.shared.core.ui.mvp.buycredits.BoletoPresenter
 import app.platform.shared.core.ui.mvp.buycredits.BoletoPresenterImpl
 import app.platform.shared.core.ui.mvp.buycredits.BoletoView
 import app.payment.login.BuyCreditContract
-import app.payment.login.BuyCreditModel
 import app.payment.login.BuyCreditPresenter
 import app.payment.login.BuyCreditView
 import app.payment.login.DebitPresenter
-import app.payment.login.DebitPresenter as DebitPresenterImpl
+import app.platform.shared.core.ui.mvp.buycredits.DebitPresenterImpl
 import app.payment.login.DebitView
-import app.session.SessionPresenter
-import app.session.SessionView
+import app.platform.shared.core.ui.session.SessionPresenter
+import app.platform.shared.core.ui.session.SessionView
 import app.bike.ui.DialogBuilder
-import app.bike.ui.AppConstants
+import app.platform.shared.core.utils.KeyConst
 import c.a.a.a.f.model.PaymentKind
 import c.a.a.a.f.model.ScreenId
-import c.a.a.a.f.model.PaymentMethod as TypePaymentEnum
+import app.platform.shared.core.utils.enuns.TypePaymentEnum
+import app.model.ApiError
+import app.payment.login.BuyCreditInteractor
+import app.payment.login.BuyCreditModel
+import support.extensions.enable
 
 import com.squareup.picasso.Picasso
 
@@ -79,7 +82,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     @Inject
     lateinit var presenter: BuyCreditContract
     @Inject
-    private lateinit var debitPresenter: DebitPresenter
+    lateinit var debitPresenter: DebitPresenter
     private var paymentTypeLabels: ArrayList<Card>? = null
     private var paymentMethod = ""
     private var selectedCard: Card? = null
@@ -88,18 +91,18 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     @Inject
     lateinit var boletoPresenter: BoletoPresenter
 
-    val tv_price by lazy { findViewById<TextView>(R.id.tv_price) }
-    val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
-    val tv_description by lazy { findViewById<TextView>(R.id.tv_description) }
-    val tv_brand by lazy { findViewById<TextView>(R.id.tv_brand) }
-    val tv_label_card_active by lazy { findViewById<TextView>(R.id.tv_label_card_active) }
-    val iv_back by lazy { findViewById<View>(R.id.iv_back) }
-    val cv_card by lazy { findViewById<View>(R.id.cv_card) }
-    val cv_pass by lazy { findViewById<View>(R.id.cv_pass) }
-    val bt_buy_assinature by lazy { findViewById<Button>(R.id.bt_buy_assinature) }
-    val iv_card_brand by lazy { findViewById<ImageView>(R.id.iv_card_brand) }
-    val cl_option_pay by lazy { findViewById<View>(R.id.cl_option_pay) }
-    val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
+    val tv_price: TextView get() = findViewById(R.id.tv_price)
+    val tv_title: TextView get() = findViewById(R.id.tv_title)
+    val tv_description: TextView get() = findViewById(R.id.tv_description)
+    val tv_brand: TextView get() = findViewById(R.id.tv_brand)
+    val tv_label_card_active: TextView get() = findViewById(R.id.tv_label_card_active)
+    val iv_back: View get() = findViewById(R.id.iv_back)
+    val cv_card: View get() = findViewById(R.id.cv_card)
+    val cv_pass: View get() = findViewById(R.id.cv_pass)
+    val bt_buy_assinature: Button get() = findViewById(R.id.bt_buy_assinature)
+    val iv_card_brand: ImageView get() = findViewById(R.id.iv_card_brand)
+    val cl_option_pay: View get() = findViewById(R.id.cl_option_pay)
+    val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,16 +114,16 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         // One bundle is shared by every tap on cv_card. Each tap overwrites the same keys, so
         // reuse keeps the values current.
         val bundle = Bundle()
-        paymentTypeLabels = appPreferenceHelper.getScreenLanguages()
+        paymentTypeLabels = appPreferenceHelper.getCards()
         amount = intent.getDoubleExtra("value", 0.0)
         ticket = intent.getStringExtra("ticket")
         intent.getParcelableExtra<ValueTag>("valueTag").let {
             valueTag = it
         }
-        tv_price.text = valueTag.valueLabel
+        tv_price.text = valueTag.priceLabel
         iv_back.setOnClickListener(ClickListener(0, this))
         // Shows the placeholder option until a payment method is picked.
-        updatePaymentView(AppConstants.CARD_DEFAULT_KEY)
+        updatePaymentView(KeyConst.CARD_DEFAULT)
         cv_card.setOnClickListener {
             bundle.putInt("EXTRA_TURN", 1)
             bundle.putParcelable("valueTag", valueTag)
@@ -131,12 +134,12 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         cv_pass.setOnClickListener(ClickListener(1, this))
         // Labels are keyed by enum code, so updatePaymentView can append the credit or debit label
         // to the card number.
-        paymentOptions[TypePaymentEnum.CREDIT.value] = getString(R.string.credit)
-        paymentOptions[TypePaymentEnum.DEBIT.value] = getString(R.string.debit)
+        paymentOptions[TypePaymentEnum.CREDIT.code] = getString(R.string.credit)
+        paymentOptions[TypePaymentEnum.DEBIT.code] = getString(R.string.debit)
         bt_buy_assinature.setOnClickListener(ClickListener(2, this))
         // Without a ZAE_CONFIRM_SALE card, the title, description and button keep their layout
         // text.
-        selectedCard = paymentTypeLabels?.find { it.name == ScreenId.ZAE_CONFIRM_SALE.label }
+        selectedCard = paymentTypeLabels?.find { it.idScreen == ScreenId.ZAE_CONFIRM_SALE.code }
         selectedCard?.let { card ->
             // TITULO DA TELA
             tv_title.text = card.title
@@ -150,15 +153,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     }
 
     private fun injection() {
-        val component = DaggerAppComponent
+        DaggerAppComponent
                 .builder()
-                .preferencesProvider(PreferencesProvider(this))
+                .activityModule(ActivityModule(this))
                 .build()
-        appPreferenceHelper = component.providePreferences()
-        presenterSession = component.settingsModule.provideSettingsStore() as SessionPresenter
-        setPresenter(BuyCreditPresenter(component.mapModule.provideMapTiles()))
-        setDebitPresenter(component.provideSync())
-        setBoletoPresenter(BoletoPresenterImpl())
+                .inject(this)
 
         presenterSession.attach(this)
         presenterSession.bind(this)
@@ -190,8 +189,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 "value" to amount.toString(),
                 "ticket" to ticket.toString(),
                 "globalid" to globalId,
-                "userToken" to if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else {appPreferenceHelper.getUserToken()},
-                "cardToken" to creditCard?.cardToken.toString(),
+                "userToken" to if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getDefaultToken() else {appPreferenceHelper.getUserToken()},
+                "cardToken" to creditCard?.token.toString(),
                 "userPassword" to password,
                 "imei" to appPreferenceHelper.getImei()
         )
@@ -210,16 +209,16 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
             // This cast throws ClassCastException unless presenter is a BuyCreditPresenter, which
             // setPresenter assigns.
             val buyCreditPresenter = presenter as BuyCreditPresenter
-            buyCreditPresenter.view.setLoading3(true)
+            buyCreditPresenter.view.setLoading(true)
             buyCreditPresenter.disposables.add(
-                    (buyCreditPresenter.interactor as BuyCreditModel).buyCredit(buyCreditPresenter.context, request, buyCreditPresenter)
+                    buyCreditPresenter.interactor.buyCredits(buyCreditPresenter.context, request, buyCreditPresenter)
             )
         } else {
             // The offline path goes through showError, which re-enables the button and clears the
             // touch lock.
             val error = ErrorResponse()
-            error.message.userTitle = getString(R.string.alert)
-            error.message.userMessage = getString(R.string.message_internet_connection)
+            error.detail.title = getString(R.string.alert)
+            error.detail.message = getString(R.string.message_internet_connection)
             showError(error)
         }
     }
@@ -227,10 +226,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     /**
      * response.data may be null, in which case a null user is passed to saveUser.
      */
-    override fun showResponse(response: BuyCreditResponse) = onPaymentSubmitted(response)
-
     override fun onPaymentSubmitted(response: BuyCreditResponse) {
-        appPreferenceHelper.saveUser(response.buyCredit.user)
+        appPreferenceHelper.saveUser(response.data?.user)
         val intent = Intent()
         intent.putExtra("VOLTAR", 1)
         // -1 equals Activity.RESULT_OK. VOLTAR 1 marks a completed purchase, while the back
@@ -246,11 +243,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     fun updatePaymentView(paymentType: String) {
         // The first card whose idScreen is PAYMENT_OPTION wins. With no match, or no stored cards,
         // the string resources are shown instead.
-        if (paymentType == AppConstants.CARD_DEFAULT_KEY) {
+        if (paymentType == KeyConst.CARD_DEFAULT) {
             var cardDefault : Card? = null
             paymentTypeLabels?.let {
                 for (item in it){
-                    if(item.name == ScreenId.PAYMENT_OPTION.label){
+                    if(item.idScreen == ScreenId.PAYMENT_OPTION.code){
                         cardDefault = item
                         break
                     }
@@ -265,19 +262,19 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         } else {
             // Every key other than CREDIT_CARD, including BILLET, falls through to the boleto
             // display.
-            if (paymentType == AppConstants.CREDIT_CARD_KEY) {
+            if (paymentType == KeyConst.CREDIT_CARD) {
                 // For example, number "1234" with CREDIT selected shows "1234 - " followed by the
                 // credit label. A null number shows as "null".
-                var option = creditCard?.number + " - " + paymentOptions[selectedOption.value]
+                var option = creditCard?.number + " - " + paymentOptions[selectedOption.code]
                 tv_brand.text = ""
                 tv_label_card_active.textSize = 18f
                 tv_label_card_active.setTextColor(ContextCompat.getColor(tv_label_card_active.context, R.color.black))
                 tv_label_card_active.text = option
 
                 // Throws if brandImageUrl is null. An empty URL hides the brand image.
-                iv_card_brand.visibility = if (creditCard?.image!!.isNotEmpty()) {
+                iv_card_brand.visibility = if (creditCard?.brandImageUrl!!.isNotEmpty()) {
                     Picasso.get()
-                            .load(creditCard!!.image)
+                            .load(creditCard!!.brandImageUrl)
                             .into(iv_card_brand, null)
                     View.VISIBLE
                 } else View.GONE
@@ -290,7 +287,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 )
                 iv_card_brand.visibility = View.VISIBLE
                 iv_card_brand.setImageDrawable(
-                        ContextCompat.getDrawable(this, R.drawable.ic_bar_code)
+                        ContextCompat.getDrawable(ctx, R.drawable.ic_bar_code)
                 )
             }
         }
@@ -305,16 +302,16 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
             // Request code 1 is the TurnCardActivity launch. If both extras are present, a card
             // takes precedence over a billet.
             data?.let { _data ->
-                if (_data.hasExtra(AppConstants.CREDIT_CARD_KEY)) {
-                    creditCard = _data.getParcelableExtra<CreditCard?>(AppConstants.CREDIT_CARD_KEY) as CreditCard
+                if (_data.hasExtra(KeyConst.CREDIT_CARD)) {
+                    creditCard = _data.getParcelableExtra<CreditCard?>(KeyConst.CREDIT_CARD) as CreditCard
                     // CARD_TYPE must hold a TypePaymentEnum, or this cast throws.
-                    selectedOption = _data.getSerializableExtra(AppConstants.CARD_TYPE_KEY) as TypePaymentEnum
+                    selectedOption = _data.getSerializableExtra(KeyConst.CARD_TYPE) as TypePaymentEnum
                     paymentMethod = PaymentKind.CARD.code
-                    updatePaymentView(AppConstants.CREDIT_CARD_KEY)
-                }else if(_data.hasExtra(AppConstants.BILLET_KEY)){
-                    selectedOption = _data.getSerializableExtra(AppConstants.BILLET_KEY) as TypePaymentEnum
+                    updatePaymentView(KeyConst.CREDIT_CARD)
+                }else if(_data.hasExtra(KeyConst.BILLET)){
+                    selectedOption = _data.getSerializableExtra(KeyConst.BILLET) as TypePaymentEnum
                     paymentMethod = PaymentKind.BILLET.code
-                    updatePaymentView(AppConstants.BILLET_KEY)
+                    updatePaymentView(KeyConst.BILLET)
                 }
 
             }
@@ -323,7 +320,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         // closes this screen with RESULT_OK and no extras.
         if (Activity.RESULT_OK == resultCode) {
 
-            if (AppConstants.MAX_RETRY_COUNT == requestCode) {
+            if (KeyConst.EXTRA_TEC_SERVICE == requestCode) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -352,7 +349,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 2 -> {
                     if (activity.paymentMethod.isEmpty()) {
                         // Highlights the payment option area when none was chosen
-                        val animator = ObjectAnimator.ofInt(activity.cl_option_pay, "backgroundColor", Color.WHITE, ContextCompat.getColor(activity, R.color.colorPrimary), Color.WHITE)
+                        val animator = ObjectAnimator.ofInt(activity.cl_option_pay, "backgroundColor", Color.WHITE, ContextCompat.getColor(activity.ctx, R.color.colorPrimary), Color.WHITE)
                         animator.duration = 1500
                         animator.setEvaluator(ArgbEvaluator())
                         animator.repeatMode = ValueAnimator.REVERSE
@@ -388,8 +385,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 "value" to amount.toString(),
                 "ticket" to ticket.toString(),
                 "globalid" to globalId,
-                "userToken" to if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getAccessToken() else {appPreferenceHelper.getUserToken()},
-                "cardToken" to creditCard?.cardToken.toString(),
+                "userToken" to if (appPreferenceHelper.getUserToken() == "") appPreferenceHelper.getDefaultToken() else {appPreferenceHelper.getUserToken()},
+                "cardToken" to creditCard?.token.toString(),
                 "imei" to appPreferenceHelper.getImei()
         ))
 
@@ -400,11 +397,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
 
         if (this.isConnectedToNetwork()) {
             // debitRequest was assigned just above, so this !! cannot throw.
-            debitPresenter.doDebit(debitRequest!!)
+            debitPresenter.debitPayment(debitRequest!!)
         } else {
             val error = ErrorResponse()
-            error.message.userTitle = getString(R.string.alert)
-            error.message.userMessage = getString(R.string.message_internet_connection)
+            error.detail.title = getString(R.string.alert)
+            error.detail.message = getString(R.string.message_internet_connection)
             showError(error)
         }
     }
@@ -413,8 +410,6 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
      * Touches and the button are restored before the browser opens, so they are usable again when
      * it returns.
      */
-    override fun showResponse(response: DebitUrlResponse) = onPaymentLinkReceived(response)
-
     override fun onPaymentLinkReceived(response: DebitUrlResponse) {
         window.clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -422,13 +417,13 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         bt_buy_assinature.enable(true)
 
         // Throws if the response carries no data.
-        val url: String? = response.debitUrl!!.url
+        val url: String? = response.data!!.url
 
         val bundle = Bundle()
         bundle.putString("url", url)
         bundle.putString("title", selectedCard?.title ?: getString(R.string.confirm_buy))
         val intent = BrowserActivity::class.java
-        startActivityForResultWithBundle(intent, AppConstants.MAX_RETRY_COUNT, bundle)
+        startActivityForResultWithBundle(intent, KeyConst.EXTRA_TEC_SERVICE, bundle)
     }
 
     override fun showError(error: ErrorResponse) {
@@ -437,10 +432,10 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         )
         alertDialog = DialogBuilder(this)
-                .buildSimpleDialog(
+                .createAlert(
                         ContextCompat.getDrawable(this, R.drawable.ic_alert_message),
-                        error.message.userTitle,
-                        error.message.userMessage
+                        error.detail.title,
+                        error.detail.message
                 )
         // Without window focus the dialog is built but not shown.
         if (hasWindowFocus()) {
@@ -474,16 +469,15 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         }
     }
 
-    override fun setLoading3(state: Boolean) = setLoading(state)
-
     override fun setProcessing(isLoading: Boolean) {
 
     }
 
-    override fun showMessage(throwable: String) {
-        // Rather than displaying the text, this requests a new session with the IMEI.
-        presenterSession.requestSession(appPreferenceHelper.getImei())
-    }
+    override fun showResponse(response: BuyCreditResponse) = onPaymentSubmitted(response)
+
+    override fun showResponse(response: DebitUrlResponse) = onPaymentLinkReceived(response)
+
+    override fun setLoading3(state: Boolean) = setLoading(state)
 
     /**
      * A new session sends the purchase again, since the reply that asked for it left the screen
@@ -491,6 +485,11 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
      */
     override fun onSessionResult(isRequesting: Boolean) {
         if (isRequesting) ClickListener(2, this).onClick(bt_buy_assinature)
+    }
+
+    override fun showMessage(throwable: String) {
+        // Rather than displaying the text, this requests a new session with the IMEI.
+        presenterSession.requestSession(appPreferenceHelper.getImei())
     }
 
     @Inject
@@ -509,7 +508,43 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
     }
 
     @Inject
+    @JvmName("injectDebitPresenter")
     fun setDebitPresenter(presenter: DebitPresenterImpl) {
         this.debitPresenter = presenter
     }
+}
+
+// The names this screen reads, on the classes they were joined to.
+private val Card.idScreen get() = name
+private val ScreenId.code get() = label
+private val TypePaymentEnum.code get() = value
+private val ValueTag.priceLabel get() = valueLabel
+private val CreditCard.token get() = cardToken
+private val CreditCard.brandImageUrl get() = image
+private val BuyCreditResponse.data get() = buyCredit
+private val DebitUrlResponse.data get() = debitUrl
+private val ErrorResponse.detail get() = message
+private var ApiError.title: String?
+    get() = userTitle
+    set(value) { userTitle = value }
+private var ApiError.message: String?
+    get() = userMessage
+    set(value) { userMessage = value }
+private val ConfirmBuyCreditsActivity.ctx get() = this
+private fun AppPreferences.getCards() = getScreenLanguages()
+private fun AppPreferences.getDefaultToken() = getAccessToken()
+private fun BuyCreditInteractor.buyCredits(context: Context, request: PurchaseRequest, presenter: BuyCreditPresenter) =
+        (this as BuyCreditModel).buyCredit(context, request, presenter)
+private fun BuyCreditView.setLoading(loading: Boolean) = setLoading3(loading)
+private fun DebitPresenter.debitPayment(request: DeditoApi.DeditoRequest) = doDebit(request)
+private fun DialogBuilder.createAlert(icon: Drawable?, title: String?, message: String?) = buildSimpleDialog(icon, title, message)
+private fun DaggerAppComponent.Builder.activityModule(module: ActivityModule) = preferencesProvider(module)
+
+/** What injection gives the screen: its preferences and its presenters. */
+private fun DaggerAppComponent.inject(activity: ConfirmBuyCreditsActivity) {
+    activity.appPreferenceHelper = providePreferences()
+    activity.presenterSession = settingsModule.provideSettingsStore() as SessionPresenter
+    activity.setPresenter(BuyCreditPresenter(mapModule.provideMapTiles()))
+    activity.setDebitPresenter(provideSync())
+    activity.setBoletoPresenter(BoletoPresenterImpl())
 }

@@ -28,19 +28,19 @@ import app.model.Photo
 import app.cache.model.CreditCardResponse
 import app.prefs.AppPreferences
 import app.prefs.CardBrandListToken
-import shop.creditcard.CreditCardApi.AddCardRequest
+import shop.creditcard.AddCardRequest
 import app.bike.adapters.CardBrandAdapter
 import app.ui.base2.BaseActivity
 import c.a.a.a.b.b.creditcard.CreditCardInteractorImpl
 import c.a.a.a.b.b.creditcard.CreditCardPresenter
-import c.a.a.a.b.b.creditcard.CreditCardContract as CreditCardPresenterContract
+import app.platform.mobile.core.ui.screens.creditcard.CreditCardPresenterContract
 import c.a.a.a.b.b.creditcard.CreditCardView
 import app.session.SessionPresenter
-import app.session.SessionContract as SessionPresenterContract
+import app.platform.mobile.core.ui.session.SessionPresenterContract
 import app.session.SessionView
 import app.di.component.DaggerAppComponent
 import app.di.module.PreferencesProvider
-import app.bike.ui.ActionCallback
+import app.platform.mobile.core.utils.ActionCallback
 import app.bike.ui.DialogBuilder
 import app.bike.ui.MaskTextWatcher
 import c.a.a.a.f.model.ScreenId
@@ -48,9 +48,12 @@ import c.a.a.a.f.callbacks.ViewListener
 import support.extensions.enable
 import support.extensions.isConnectedToNetwork
 import support.extensions.loadDrawablePrefix
+import app.ui.base2.ItemCallback
+import javax.inject.Provider
 
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.toObservable
+
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -71,18 +74,18 @@ class RegisterCardActivity : BaseActivity(),
     private var securityCodeValid = AtomicBoolean(false)
     private var expiresValid = AtomicBoolean(false)
 
-    private val bt_register_card by lazy { findViewById<Button>(R.id.bt_register_card) }
-    private val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
-    private val tv_description by lazy { findViewById<TextView>(R.id.tv_description) }
-    private val rv_cards by lazy { findViewById<RecyclerView>(R.id.rv_cards) }
-    private val iv_back by lazy { findViewById<View>(R.id.iv_back) }
-    private val tiedit_name_card by lazy { findViewById<EditText>(R.id.tiedit_name_card) }
-    private val tiedit_number_card by lazy { findViewById<EditText>(R.id.tiedit_number_card) }
-    private val tiedit_expires by lazy { findViewById<EditText>(R.id.tiedit_expires) }
-    private val tiedit_security_code by lazy { findViewById<EditText>(R.id.tiedit_security_code) }
-    private val cb_default_card by lazy { findViewById<CompoundButton>(R.id.cb_default_card) }
-    private val cb_corporative_card by lazy { findViewById<CompoundButton>(R.id.cb_corporative_card) }
-    private val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
+    private val bt_register_card: Button get() = findViewById(R.id.bt_register_card)
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val tv_description: TextView get() = findViewById(R.id.tv_description)
+    private val rv_cards: RecyclerView get() = findViewById(R.id.rv_cards)
+    private val iv_back: View get() = findViewById(R.id.iv_back)
+    private val tiedit_name_card: EditText get() = findViewById(R.id.tiedit_name_card)
+    private val tiedit_number_card: EditText get() = findViewById(R.id.tiedit_number_card)
+    private val tiedit_expires: EditText get() = findViewById(R.id.tiedit_expires)
+    private val tiedit_security_code: EditText get() = findViewById(R.id.tiedit_security_code)
+    private val cb_default_card: CompoundButton get() = findViewById(R.id.cb_default_card)
+    private val cb_corporative_card: CompoundButton get() = findViewById(R.id.cb_corporative_card)
+    private val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
 
     /**
      * Enables the button only when all four field flags hold; any single invalid field greys it
@@ -130,17 +133,17 @@ class RegisterCardActivity : BaseActivity(),
         builder.preferencesProvider = PreferencesProvider(this)
         val component = builder.build()
 
-        presenterSession = component.settingsModule.provideSettingsStore()
-        presenterCreditCard = component.provideProfile()
+        presenterSession = component.settingsModule().get()
+        presenterCreditCard = component.profileModule().get()
         appPreferenceHelper = component.providePreferences()
         // Replaces the presenter taken from profileModule() two lines up, so the binds below go to
         // the provideProfile() instance; keep this call before onBind/onAttach.
         setPresenterCreditCard(component.provideProfile())
 
-        presenterCreditCard.bind(this)
-        presenterSession.bind(this)
-        presenterSession.attach(this)
-        presenterCreditCard.attach(this)
+        presenterCreditCard.onBind(this)
+        presenterSession.onBind(this)
+        presenterSession.onAttach(this)
+        presenterCreditCard.onAttach(this)
 
         val type = appPreferenceHelper.getScreenLanguages()
         val findRegisterCard = type?.firstOrNull { it.name == ScreenId.ADD_CARD.label }
@@ -163,7 +166,7 @@ class RegisterCardActivity : BaseActivity(),
         recyclerView.adapter = adapter
 
         // A missing key falls back to "[]", giving an empty list rather than a parse error.
-        val json = appPreferenceHelper.prefs.getString("PREF_KEY_CARD_BRANDS", "[]")
+        val json = appPreferenceHelper.preferences.getString("PREF_KEY_CARD_BRANDS", "[]")
         val listType = CardBrandListToken().type
         val list = appPreferenceHelper.gson.fromJson<ArrayList<Photo>>(json, listType)
 
@@ -277,8 +280,8 @@ class RegisterCardActivity : BaseActivity(),
             val presenter = presenterCreditCard as CreditCardPresenter
             val request = creditCardRequest!!
             presenter.view.setLoading(true)
-            presenter.disposables.add(
-                (presenter.interactor as CreditCardInteractorImpl).registerCard(
+            presenter.compositeDisposable.add(
+                (presenter.creditCardInteractor as CreditCardInteractorImpl).registerCard(
                     presenter.context,
                     request,
                     presenter
@@ -364,7 +367,7 @@ class RegisterCardActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        presenterCreditCard.clear()
+        presenterCreditCard.onDettach()
     }
 
     companion object {
@@ -380,3 +383,13 @@ class RegisterCardActivity : BaseActivity(),
         }
     }
 }
+
+// The names this screen calls, on the classes they were joined to.
+private fun DaggerAppComponent.settingsModule() = Provider { settingsModule.provideSettingsStore() }
+private fun DaggerAppComponent.profileModule() = Provider { provideProfile() }
+private fun <T> ItemCallback<T>.onBind(view: T) = bind(view)
+private fun ItemCallback<*>.onAttach(context: Context) = attach(context)
+private fun ItemCallback<*>.onDettach() = clear()
+private val AppPreferences.preferences get() = prefs
+private val CreditCardPresenter.compositeDisposable get() = disposables
+private val CreditCardPresenter.creditCardInteractor get() = interactor

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.Pelotas.bike.R
 import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity
 
-import shop.creditcard.CreditCardApi.DeleteCardRequest
+import app.data.api.card.body.CardRequestBody
 import app.model.CreditCard
 import app.model.ErrorResponse
 import app.model.Info
@@ -57,17 +57,17 @@ class TurnCardActivity : BaseActivity(), SessionView,
 
     }
 
-    val tv_title by lazy { findViewById<TextView>(R.id.tv_title) }
-    val tv_credits by lazy { findViewById<TextView>(R.id.tv_credits) }
-    val tv_bonus by lazy { findViewById<TextView>(R.id.tv_bonus) }
-    val turn_card_recyclerview by lazy { findViewById<RecyclerView>(R.id.turn_card_recyclerview) }
-    val cl_credito by lazy { findViewById<View>(R.id.cl_credito) }
-    val cl_billet by lazy { findViewById<View>(R.id.cl_billet) }
-    val cl_bonus_idoso by lazy { findViewById<View>(R.id.cl_bonus_idoso) }
-    val cl_without_card by lazy { findViewById<View>(R.id.cl_without_card) }
-    val bt_new_card by lazy { findViewById<View>(R.id.bt_new_card) }
-    val iv_back by lazy { findViewById<View>(R.id.iv_back) }
-    val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
+    val tv_title: TextView get() = findViewById(R.id.tv_title)
+    val tv_credits: TextView get() = findViewById(R.id.tv_credits)
+    val tv_bonus: TextView get() = findViewById(R.id.tv_bonus)
+    val turn_card_recyclerview: RecyclerView get() = findViewById(R.id.turn_card_recyclerview)
+    val cl_credito: View get() = findViewById(R.id.cl_credito)
+    val cl_billet: View get() = findViewById(R.id.cl_billet)
+    val cl_bonus_idoso: View get() = findViewById(R.id.cl_bonus_idoso)
+    val cl_without_card: View get() = findViewById(R.id.cl_without_card)
+    val bt_new_card: View get() = findViewById(R.id.bt_new_card)
+    val iv_back: View get() = findViewById(R.id.iv_back)
+    val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
 
     var errorDialog: MaterialDialog.Builder? = null
     var cards = ArrayList<CreditCard>()
@@ -90,7 +90,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
 
     override fun onCardClicked(creditCard: CreditCard) {
         val manager: FragmentManager = supportFragmentManager
-        val dialog = RemoveCardDialog.FACTORY.newInstance(
+        val dialog = RemoveCardDialog.newInstance(
             getString(R.string.confirm_remove),
             creditCard,
             CardListFragment.DELETE_OPERATION
@@ -166,7 +166,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
                 "cardToken" to creditCard.cardToken,
                 "userToken" to token,
                 "globalid" to globalid)
-        (presenterCreditCard as CreditCardPresenter).deleteCard(DeleteCardRequest(params))
+        (presenterCreditCard as CreditCardPresenter).creditCard(CardRequestBody(params))
     }
 
     @SuppressLint("CheckResult")
@@ -194,7 +194,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
 
         paymentMethods = appPreferenceHelper.screenLanguages
 
-        val turnPayment = paymentMethods?.firstOrNull { it.name == ScreenId.PAYMENT_METHOD.label }
+        val turnPayment = paymentMethods?.firstOrNull { it.name == ScreenId.PAYMENT_METHOD.screenId }
         if (turnPayment != null) {
             tv_title.text = turnPayment.title
         }
@@ -346,3 +346,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
     }
 
 }
+
+// The names this screen calls, on the classes they were joined to.
+private val ScreenId.screenId get() = label
+private fun CreditCardPresenter.creditCard(request: CardRequestBody) = deleteCard(request)

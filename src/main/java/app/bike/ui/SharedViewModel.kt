@@ -1,0 +1,3 @@
+package app.bike.ui
+
+typealias SharedViewModel = ItemViewModel

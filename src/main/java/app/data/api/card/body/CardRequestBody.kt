@@ -1,0 +1,3 @@
+package app.data.api.card.body
+
+typealias CardRequestBody = shop.creditcard.CreditCardApi.DeleteCardRequest

@@ -1,0 +1,3 @@
+package app.platform.mobile.core.ui.session
+
+typealias SessionPresenterContract = app.session.SessionContract

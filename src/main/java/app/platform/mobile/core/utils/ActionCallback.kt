@@ -1,0 +1,3 @@
+package app.platform.mobile.core.utils
+
+typealias ActionCallback = app.bike.ui.ActionCallback

@@ -1,0 +1,3 @@
+package app.platform.shared.core.ui.mvp.buycredits
+
+typealias DebitPresenterImpl = app.payment.login.DebitPresenter

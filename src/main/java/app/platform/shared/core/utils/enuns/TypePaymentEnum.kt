@@ -1,0 +1,3 @@
+package app.platform.shared.core.utils.enuns
+
+typealias TypePaymentEnum = c.a.a.a.f.model.PaymentMethod

@@ -1,0 +1,3 @@
+package shop.creditcard
+
+typealias AddCardRequest = CreditCardApi.AddCardRequest

@@ -1,0 +1,3 @@
+package shop.purchase
+
+typealias PurchaseRequest = Purchase.PurchaseRequest
