@@ -166,6 +166,22 @@ final class Store {
                 c.city = str(vo, "city");
                 u.cars.add(c);
             }
+            // Past uses (a parking or a bike ride) that the user's history shows.
+            for (JsonElement h : o.has("usages") ? o.getAsJsonArray("usages") : new JsonArray()) {
+                JsonObject ho = h.getAsJsonObject();
+                UsageRecord x = new UsageRecord();
+                x.id = nextId();
+                x.code = String.format(java.util.Locale.ROOT, "%06d", x.id);
+                x.plate = str(ho, "plate");
+                x.type = ho.get("type").getAsInt();
+                x.date = java.time.ZonedDateTime.parse(str(ho, "date"), DATE_TIME).toInstant().toEpochMilli();
+                x.seconds = 60L * ho.get("minutes").getAsInt();
+                x.priceCents = cents(str(ho, "price"));
+                x.location = str(ho, "location");
+                x.lat = ho.get("latitude").getAsDouble();
+                x.lng = ho.get("longitude").getAsDouble();
+                u.usages.add(x);
+            }
             users.add(u);
         }
     }

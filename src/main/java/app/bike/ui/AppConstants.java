@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppConstants
 {
   public static final AppConstants INSTANCE = new AppConstants();
-  public static final String bikeRateKey = "bikeRate";
+  public static final String BIKE_RATE_KEY = "bikeRate";
   public static final String BILLET_KEY = "billet";
   public static final String CARD_DEFAULT_KEY = "cardDefault";
   public static final String CARD_TYPE_KEY = "cardType";
@@ -25,12 +25,12 @@ public final class AppConstants
   /**
    * Same value as STATUS_RENTING.
    */
-  public static final int defaultStatus = 7;
+  public static final int DEFAULT_STATUS = 7;
   public static final String EDIT_CPF_KEY = "edit_cpf";
   public static final String ELDERLY_BONUS_KEY = "idosoBonus";
   public static final String EXTRA_PAYMENT_KEY = "EXTRA_PAYMENT";
   public static final String IS_PARK_KEY = "isPark";
-  public static final String locationKey = "location";
+  public static final String LOCATION_KEY = "location";
   public static final String LOCATION_VEHICLE_KEY = "location_vehicle";
   public static final int MAX_RETRY_COUNT = 10;
   public static final String POSITION_KEY = "position";
@@ -39,7 +39,7 @@ public final class AppConstants
   public static final int REQUEST_PERMISSION_LOCATION = 1001;
   public static final String SINGLE_PASS_KEY = "singlePass";
   public static final int STATUS_ERROR = 6;
-  public static final int statusIdle = 2;
+  public static final int STATUS_IDLE = 2;
   public static final int STATUS_LOCKED = 4;
   public static final int STATUS_PAUSED = 3;
   public static boolean statusPaused;

@@ -51,7 +51,7 @@ import app.session.SessionPresenter
 import app.session.SessionView
 import app.di.component.DaggerAppComponent
 import app.di.module.PreferencesProvider
-import app.bike.ui.AppConstants
+import app.bike.ui.AppConstants.INSTANCE as AppConstants
 import app.bike.ui.DialogBuilder
 import c.a.a.a.f.model.PaymentKind
 import c.a.a.a.f.model.PaymentMethod
@@ -165,7 +165,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         }
         cl_option_pay.setOnClickListener {
             val b = Bundle().apply {
-                putParcelable(AppConstants.CREDIT_CARD_KEY, creditCard)
+                putParcelable(AppConstants.creditCardKey, creditCard)
             }
             startActivityForResultWithBundle(TurnCardActivity::class.java, AppConstants.defaultStatus, b)
         }
@@ -252,9 +252,9 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         }
         when (requestCode) {
             AppConstants.defaultStatus -> if (data != null) {
-                if (data.hasExtra(AppConstants.EXTRA_PAYMENT_KEY)) {
+                if (data.hasExtra(AppConstants.extraPaymentKey)) {
                     // The cast fails if the returned extra is not a PaymentKind.
-                    val paymentMethodIntent = data.getSerializableExtra(AppConstants.EXTRA_PAYMENT_KEY) as PaymentKind
+                    val paymentMethodIntent = data.getSerializableExtra(AppConstants.extraPaymentKey) as PaymentKind
                     selectedPaymentMethod = paymentMethodIntent
                     when(selectedPaymentMethod) {
                         PaymentKind.CARD -> {
@@ -262,8 +262,8 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                             // send the card token.
                             AppConstants.currentCode = 1
                             paymentMethod = PaymentKind.CARD.code
-                            creditCard = data.getParcelableExtra(AppConstants.CREDIT_CARD_KEY) as CreditCard
-                            val typeCard = data.getSerializableExtra(AppConstants.CARD_TYPE_KEY) as PaymentMethod
+                            creditCard = data.getParcelableExtra(AppConstants.creditCardKey) as CreditCard
+                            val typeCard = data.getSerializableExtra(AppConstants.cardTypeKey) as PaymentMethod
                             selectedCardType = typeCard
                             showPaymentMethod(PaymentKind.CARD)
                         }
@@ -276,7 +276,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
                 }
             }
             // The payment page closes with RESULT_OK once the debit is done.
-            AppConstants.MAX_RETRY_COUNT -> if (Activity.RESULT_OK == resultCode) {
+            AppConstants.maxRetryCount -> if (Activity.RESULT_OK == resultCode) {
                 finish()
             }
             // Another rate chosen on IxmeVexActivity replaces the current one and refreshes its
@@ -424,7 +424,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
         }
         startActivityForResultWithBundle(
             BrowserActivity::class.java,
-            AppConstants.MAX_RETRY_COUNT, data
+            AppConstants.maxRetryCount, data
         )
     }
 
