@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -228,16 +227,14 @@ public class MessagesJobsTest {
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         MainActivity main = login();
         tapMessage(main, inbox(main), "VIDEO");
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(uri, started.getStringExtra("name_video"));
-        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, started).setup();
+        VideoActivity video = next(main, VideoActivity.class);
+        assertEquals(uri, video.getIntent().getStringExtra("name_video"));
         AppTestSupport.idle(100);
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(uri)), shadowOf(created[0]).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(created[0]).getState());
-        video.pause();
+        AppTestSupport.close(video);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());
-        assertNull(video.get().getPlayer());
+        assertNull(video.getPlayer());
     }
 
     @Test
@@ -278,6 +275,7 @@ public class MessagesJobsTest {
 
             popup.requireView().findViewById(R.id.bt_close).performClick();
             assertEquals(new Popup(), prefs(main).getPopUp());
+            AppTestSupport.idle(100);
             main.getSupportFragmentManager().executePendingTransactions();
             assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog"));
         } finally {
