@@ -299,5 +299,7 @@ public class MessagesJobsTest {
         assertEquals("Seu passe vence amanhã.", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+        // Android 12+ refuses a PendingIntent that doesn't state its mutability (target SDK 34).
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 }
