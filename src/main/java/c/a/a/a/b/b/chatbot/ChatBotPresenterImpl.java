@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The view and context are set by attachView and attach. Both calls must happen before any
+ * The view and context are set by bind and attach. Both calls must happen before any
  * interactor result arrives, or reading view throws UninitializedPropertyAccessException.
  */
 public final class ChatBotPresenterImpl implements ChatBotPresenter, ChatBotInteractor.Callback{
