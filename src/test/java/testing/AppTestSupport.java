@@ -12,6 +12,7 @@ import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
@@ -22,15 +23,23 @@ import backend.BackendServer;
  */
 public final class AppTestSupport {
     private static BackendServer server;
+    private static Object serverApplication;
     private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
 
     private AppTestSupport() {
     }
 
-    /** Starts the backend stand-in once per test run and points the app at it. */
+    /**
+     * The backend stand-in of the running test, with fresh data: started on the first call of
+     * each test (each test has its own Application) and pointed at by the app's setting.
+     */
     public static synchronized BackendServer backend() {
-        if (server == null) {
+        if (server == null || serverApplication != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+            }
             server = BackendServer.start(0);
+            serverApplication = RuntimeEnvironment.getApplication();
             System.setProperty("api.base.url", server.url());
         }
         return server;
