@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import backend.BackendServer;
  */
 public final class AppTestSupport {
     private static BackendServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
 
     private AppTestSupport() {
     }
@@ -76,7 +79,20 @@ public final class AppTestSupport {
 
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
+        controllers.put(controller.get(), controller);
         // A shown activity's window has the focus on a device; screens check it before a dialog.
         return controller.setup().windowFocusChanged(true).get();
+    }
+
+    /**
+     * The started activity has finished: its result goes back to the caller, which was paused
+     * behind it and now comes to the front again, as on a device.
+     */
+    public static void back(Activity finished, Activity caller) {
+        ActivityController<?> controller = controllers.get(caller);
+        controller.pause();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        controller.resume();
     }
 }
