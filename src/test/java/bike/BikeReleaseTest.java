@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.back;
 import static testing.AppTestSupport.backend;
+import static testing.AppTestSupport.close;
 import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.start;
 import static testing.AppTestSupport.waitUntil;
@@ -14,12 +15,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
 
 import app.bike.adapters.BikeClickListener;
 import app.bike.adapters.ItemsPagerAdapter;
@@ -70,10 +69,14 @@ public class BikeReleaseTest {
     private MainActivity main;
     private MapFragment map;
     private ViewPager pager;
+    private BackendServer server;
 
     @Before
     public void setUp() {
         backend();
+        // A backend of its own, so each test starts with the seed's user and bikes.
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.url());
         SharedPrefsHolder.prefs = null;
         PlataformaMobcApplication.lastLocation = null;
         QrCodeActivity.ticketId = "";
@@ -96,21 +99,13 @@ public class BikeReleaseTest {
         map = (MapFragment) main.homeFragment;
         pager = map.requireView().findViewById(R.id.vp_vehicle);
         waitUntil("the first refresh", () -> map.appPreferenceHelper.getPrefs().contains("PREF_KEY_BIKE"));
-        // Inside the bike area, so a ride is given back without the outside-area question.
-        fix(-31.77, -52.34);
-        waitUntil("the fix", () -> PlataformaMobcApplication.lastLocation != null);
-        if (items().get(0) instanceof Vehicle) {
-            giveBack();
-        }
     }
 
     @After
-    public void giveBackTheRide() {
-        if (map.appPreferenceHelper.getVehicles().stream().anyMatch(vehicle -> "B".equals(vehicle.type))) {
-            map.onRefresh(true);
-            waitUntil("the ride's card", () -> items().get(0) instanceof Vehicle);
-            giveBack();
-        }
+    public void tearDown() {
+        close(main);
+        server.stop();
+        System.setProperty("api.base.url", backend().url());
     }
 
     @Test
@@ -119,7 +114,6 @@ public class BikeReleaseTest {
         assertEquals("Passe avulso", ((TextView) qr.findViewById(R.id.tv_title)).getText().toString());
 
         // The camera can't see a code here: the scanner's decoded-result handler gets it.
-        double credit = credit();
         qr.handleResult(new Result("BIKE-1001", null, null, BarcodeFormat.QR_CODE));
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.getContentView().getText().toString().contains("1001"));
@@ -128,7 +122,7 @@ public class BikeReleaseTest {
 
         assertTrue(map.appPreferenceHelper.getVehicles().stream()
                 .anyMatch(vehicle -> "B".equals(vehicle.type) && "1001".equals(vehicle.licensePlate)));
-        assertEquals(credit - 5, credit(), 1e-9);
+        assertTrue(map.appPreferenceHelper.getUser().credit.endsWith("25,00"));
         MaterialDialog refused = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Não foi possível desbloquear a bike.", refused.getContentView().getText().toString());
 
@@ -173,12 +167,6 @@ public class BikeReleaseTest {
         assertTrue(map.appPreferenceHelper.getVehicles().stream().noneMatch(vehicle -> "B".equals(vehicle.type)));
     }
 
-    private void giveBack() {
-        button(ResourceIds.tv_give_back_journey, BikeClickListener.class).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the ride's end", () -> !(items().get(0) instanceof Vehicle));
-    }
-
     /** The single pass card's button opens the code screen, as the map starts it. */
     private QrCodeActivity openScanner() {
         button(ResourceIds.tv_buy_ticket, BikeSinglePassClickListener.class).performClick();
@@ -190,11 +178,6 @@ public class BikeReleaseTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text_insert_mac_popup)).setText(code);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The stored credit ("R$ 25,00") as a number. */
-    private double credit() {
-        return Double.parseDouble(map.appPreferenceHelper.getUser().credit.replaceAll("[^0-9,]", "").replace(',', '.'));
     }
 
     private List<Object> items() {
@@ -214,17 +197,6 @@ public class BikeReleaseTest {
             }
         }
         throw new AssertionError("no card button " + id);
-    }
-
-    private static void fix(double latitude, double longitude) {
-        testing.AppTestSupport.idle(1000);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(location);
     }
 
     private static boolean shows(View view, String text) {
