@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
@@ -20,14 +23,23 @@ import backend.BackendServer;
  */
 public final class AppTestSupport {
     private static BackendServer server;
+    private static Object serverApplication;
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
 
     private AppTestSupport() {
     }
 
-    /** Starts the backend stand-in once per test run and points the app at it. */
+    /**
+     * The backend stand-in of the running test, with fresh data: started on the first call of
+     * each test (each test has its own Application) and pointed at by the app's setting.
+     */
     public static synchronized BackendServer backend() {
-        if (server == null) {
+        if (server == null || serverApplication != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+            }
             server = BackendServer.start(0);
+            serverApplication = RuntimeEnvironment.getApplication();
             System.setProperty("api.base.url", server.url());
         }
         return server;
@@ -76,7 +88,28 @@ public final class AppTestSupport {
 
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
-        // A shown activity's window has the focus on a device; screens check it before a dialog.
-        return controller.setup().windowFocusChanged(true).get();
+        controllers.put(controller.get(), controller);
+        // A shown activity's window has the focus on a device before a reply to what onResume
+        // asks can arrive; screens check it before a dialog. Here a reply may come during the
+        // lifecycle steps, so the window is shown and focused before onResume.
+        return controller.create().start().postCreate(null).visible().windowFocusChanged(true)
+                .resume().topActivityResumed(true).get();
+    }
+
+    /**
+     * The started activity has finished: its result goes back to the caller, which was paused
+     * behind it and now comes to the front again, as on a device.
+     */
+    public static void back(Activity finished, Activity caller) {
+        ActivityController<?> controller = controllers.get(caller);
+        controller.pause();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        controller.resume();
+    }
+
+    /** The activity goes away, as when the user leaves it: its timers and listeners stop. */
+    public static void close(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
     }
 }
