@@ -13,27 +13,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.Context;
 import android.content.DialogInterface;
-import androidx.appcompat.app.AlertDialog;
-import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
-import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
-import android.view.View;
-import android.widget.EditText;
+import android.net.ConnectivityManager;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
-import app.model.CarView;
-import app.ui.map.MapFragment;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
@@ -41,32 +34,43 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import app.model.CarView;
 import app.model.Option;
 import app.model.Vehicle;
 import app.prefs.AppPreferences;
 import app.prefs.SharedPrefsHolder;
 import app.resources.ResourceIds;
 import app.ui.home.HomeFragment;
+import app.ui.map.MapFragment;
 import app.ui.vehicle.VehicleTabsFragment;
+
 import backend.BackendServer;
+
 import br.com.renvavex.Pelotas.bike.R;
+import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
 import br.com.renvavex.plataformamobc.services.push.AlarmService;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ConfirmBuyZaeActivity;
 import br.com.renvavex.plataformamobc.ui.activities.buyrate.ZaeRateActivity;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
 import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import br.com.renvavex.plataformamobc.ui.activities.registercard.RegisterCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
-import c.a.a.a.f.model.CardRenewalAction;
+import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
+
 import c.a.a.a.f.model.CardAction;
+import c.a.a.a.f.model.CardRenewalAction;
 import c.a.a.a.f.model.TicketAction;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +78,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTestSupport;
 
 /**
  * Vehicles, parking purchase and deactivation, expiry alarms: each job from a logged-in
- * MainActivity, against a backend stand-in of its own (these jobs change the seed user's vehicles,
- * credit and parking, which other tests rely on).
+ * MainActivity, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesAndParkingTest {
@@ -89,19 +94,11 @@ public class VehiclesAndParkingTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.backend();
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.url());
+        server = AppTestSupport.backend();
         app = RuntimeEnvironment.getApplication();
         SharedPrefsHolder.prefs = null;
         SplashActivity.retryCount = 0;
         startProviders();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty("api.base.url", AppTestSupport.backend().url());
     }
 
     // ------------------------------------------------------------------ jobs
@@ -131,6 +128,8 @@ public class VehiclesAndParkingTest {
         RecyclerView types = form.findViewById(R.id.rv_vehicle);
         row(types, 1).findViewById(ResourceIds.cv_new_vehicle).performClick();   // Moto
         EditText plate = form.findViewById(R.id.editTextPlacaLetras);
+        plate.setText("ABCD123");
+        assertFalse("a plate not in the Mercosul or old pattern", form.findViewById(R.id.bt_new_vehicle).isEnabled());
         plate.setText("ABC1D23");
         ((EditText) form.findViewById(R.id.tie_model)).setText("CG 160");
         ((EditText) form.findViewById(R.id.tie_year)).setText("2020");
@@ -240,8 +239,60 @@ public class VehiclesAndParkingTest {
         assertEquals(1, receivers.size());
         ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, sent);
 
-        assertEquals("Faltam 5 minutos", notification(4321).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Veículo IUA1B23", notification(4321).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Veículo IUA1B23", notificationTitled("Faltam 5 minutos").extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    // ------------------------------------------------------------------ error paths
+
+    @Test
+    public void removingAParkedVehicleShowsTheServersRefusal() {
+        MainActivity main = loggedIn();
+        parkWithCredits(main);
+        View list = openVehicleTab(main, 0);
+        row(list.findViewById(ResourceIds.plate_list_recyclerview), 0).findViewById(ResourceIds.img_delete).performClick();
+        AppTestSupport.idle(500);
+        dialogView(main, "Remove_vehicle").findViewById(ResourceIds.btn_yes).performClick();
+
+        waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("Desative o estacionamento antes de excluir o veículo.",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertNotNull(car(main));
+    }
+
+    @Test
+    public void vehicleRemovalIsSentAgainAfterALostSessionIsRenewed() {
+        MainActivity main = loggedIn();
+        View list = openVehicleTab(main, 0);
+        HashMap<String, String> lost = new HashMap<>(PlataformaMobcApplication.Companion.getSessionData());
+        lost.put("sessioId", "expired");
+        PlataformaMobcApplication.Companion.setSessionData(lost);
+
+        row(list.findViewById(ResourceIds.plate_list_recyclerview), 0).findViewById(ResourceIds.img_delete).performClick();
+        AppTestSupport.idle(500);
+        dialogView(main, "Remove_vehicle").findViewById(ResourceIds.btn_yes).performClick();
+
+        waitUntil("the vehicle deleted", () -> prefs(main).getVehicles().isEmpty(), 30000);
+        assertFalse("expired".equals(PlataformaMobcApplication.Companion.getSessionData().get("sessioId")));
+    }
+
+    @Test
+    public void parkingIsNotRequestedOffline() {
+        MainActivity main = loggedIn();
+        ConfirmBuyZaeActivity confirm = openConfirmBuyZae(main, car(main));
+        chooseFirstRate(confirm);
+        confirm.findViewById(R.id.cl_option_pay).performClick();
+        TurnCardActivity payment = next(confirm, TurnCardActivity.class);
+        payment.findViewById(R.id.cl_credito).performClick();
+        result(confirm, payment);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        confirm.findViewById(R.id.bt_buy_zae).performClick();
+        AppTestSupport.idle(1000);
+        assertEquals(app.getString(R.string.message_internet_connection),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertTrue(confirm.findViewById(R.id.bt_buy_zae).isEnabled());
+        assertFalse(confirm.isFinishing());
+        assertFalse(car(main).usage.actived);
     }
 
     // ------------------------------------------------------------------ steps
@@ -370,15 +421,6 @@ public class VehiclesAndParkingTest {
     private Notification notificationTitled(String title) {
         for (android.service.notification.StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
             if (title.equals(n.getNotification().extras.getString(Notification.EXTRA_TITLE))) {
-                return n.getNotification();
-            }
-        }
-        return null;
-    }
-
-    private Notification notification(int id) {
-        for (android.service.notification.StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
-            if (n.getId() == id) {
                 return n.getNotification();
             }
         }
