@@ -58,8 +58,7 @@ import testing.AppTestSupport;
 
 /**
  * Credits, cards and the payment method, from the app's start (Splash, login, the map) against the
- * backend stand-in. The backend's state lasts for the whole run, so each test reads what it
- * changes relative to what it found, and registers a card number of its own.
+ * backend stand-in; each test reads what it changes relative to what it found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
@@ -96,14 +95,14 @@ public class PaymentsTest {
         String number = registerCard(turn, "4");
         assertEquals(prefs().getUser().credit, text(turn, R.id.tv_credits));
         chooseCard(turn, number, 0);
-        returnResult(confirm, turn);
+        AppTestSupport.back(turn, confirm);
         assertEquals("**** **** **** " + number.substring(12) + " - Crédito", text(confirm, R.id.tv_label_card_active));
 
         double before = amount(prefs().getUser().credit);
         confirm.findViewById(R.id.bt_buy_assinature).performClick();
         AppTestSupport.waitUntil("the purchase", confirm::isFinishing);
         assertEquals(before + 25, amount(prefs().getUser().credit), 0.001);
-        returnResult(buy, confirm);
+        AppTestSupport.back(confirm, buy);
         assertTrue(buy.isFinishing());
     }
 
@@ -118,7 +117,7 @@ public class PaymentsTest {
         TurnCardActivity turn = choosePaymentMethod(confirm);
         String number = registerCard(turn, "55");
         chooseCard(turn, number, 1);
-        returnResult(confirm, turn);
+        AppTestSupport.back(turn, confirm);
         assertTrue(text(confirm, R.id.tv_label_card_active).endsWith(" - Débito"));
 
         confirm.findViewById(R.id.bt_buy_assinature).performClick();
@@ -136,10 +135,10 @@ public class PaymentsTest {
         AppTestSupport.idle(100);
         assertTrue(browser.isFinishing());
 
-        returnResult(confirm, browser);
+        AppTestSupport.back(browser, confirm);
         assertTrue(confirm.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-        returnResult(buy, confirm);
+        AppTestSupport.back(confirm, buy);
         assertTrue(buy.isFinishing());
     }
 
@@ -178,7 +177,7 @@ public class PaymentsTest {
         String number = fillCard(register, "4", "1230", "12/30");
         ((android.widget.CompoundButton) register.findViewById(R.id.cb_corporative_card)).setChecked(true);
         submitCard(register);
-        returnResult(main, register);
+        AppTestSupport.back(register, main);
         AppTestSupport.idle(200);
         assertEquals(cards + 1, list.getAdapter().getItemCount());
         View row = row(list, number);
@@ -228,7 +227,7 @@ public class PaymentsTest {
         TurnCardActivity turn = choosePaymentMethod(confirm);
         String number = registerCard(turn, "4");
         chooseCard(turn, number, 0);
-        returnResult(confirm, turn);
+        AppTestSupport.back(turn, confirm);
 
         HashMap<String, String> lost = new HashMap<>(PlataformaMobcApplication.Companion.getSessionData());
         lost.put("sessioId", "expired");
@@ -288,7 +287,7 @@ public class PaymentsTest {
         RegisterCardActivity register = next(turn, RegisterCardActivity.class);
         String number = fillCard(register, brandPrefix, "1230", "12/30");
         submitCard(register);
-        returnResult(turn, register);
+        AppTestSupport.back(register, turn);
         return number;
     }
 
@@ -338,12 +337,6 @@ public class PaymentsTest {
             return started != null;
         });
         return AppTestSupport.next(from, expected);
-    }
-
-    /** Hands a finished screen's result to the one that started it, as Android does. */
-    private static void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()),
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     private static View row(RecyclerView list, String number) {
