@@ -2,7 +2,7 @@ package issue9;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.backend;
@@ -15,10 +15,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.cache.model.HistoryResponse;
 import app.model.Ticket;
 import app.prefs.AppPreferences;
 import app.prefs.SharedPrefsHolder;
@@ -98,6 +99,7 @@ public class PassesCodeHistoryBrowserTest {
         pay.findViewById(R.id.cl_credito).performClick();
         backTo(buy, pay);
         int before = prefs().getTickets().size();
+        String credit = prefs().getUser().credit;
 
         PlataformaMobcApplication.sessionData.put("sessioId", "lost");
         buy.findViewById(R.id.bt_buy_assinature).performClick();
@@ -106,6 +108,7 @@ public class PassesCodeHistoryBrowserTest {
         ArrayList<Ticket> tickets = prefs().getTickets();
         assertEquals(before + 1, tickets.size());
         assertEquals("Passe diário", tickets.get(tickets.size() - 1).title);
+        assertNotEquals(credit, prefs().getUser().credit);
         assertFalse("lost".equals(PlataformaMobcApplication.sessionData.get("sessioId")));
     }
 
@@ -129,8 +132,6 @@ public class PassesCodeHistoryBrowserTest {
         int before = prefs().getTickets().size();
 
         buy.findViewById(R.id.bt_buy_assinature).performClick();
-        testing.AppTestSupport.idle(3000);
-        Intent dbg; while ((dbg = shadowOf(buy).peekNextStartedActivity()) != null && dbg.getComponent() == null) { System.out.println("DBG " + dbg + " " + dbg.getExtras()); shadowOf(buy).getNextStartedActivity(); }
         BrowserActivity page = next(buy, BrowserActivity.class);
         String url = page.getIntent().getStringExtra("url");
         assertEquals(url, shadowOf(page.getMWebView()).getLastLoadedUrl());
@@ -149,7 +150,6 @@ public class PassesCodeHistoryBrowserTest {
         backTo(buy, page);
 
         assertTrue(buy.isFinishing());
-        System.out.println("DBG tokens [" + prefs().getUserToken() + "] [" + prefs().getAccessToken() + "] tickets " + prefs().getTickets().size() + " before " + before + " info " + prefs().prefs.getString("PREF_KEY_CURRENT_INFO", "").length());
         assertEquals(before + 1, prefs().getTickets().size());
     }
 
@@ -191,11 +191,11 @@ public class PassesCodeHistoryBrowserTest {
         waitUntil("the usage listed", () -> main.findViewById(ResourceIds.recyclerView) != null
                 && ((RecyclerView) main.findViewById(ResourceIds.recyclerView)).getChildCount() > 0);
         RecyclerView usage = main.findViewById(ResourceIds.recyclerView);
-        String stored = prefs().prefs.getString("PREF_KEY_HISTORY", "");
-        assertTrue(stored.contains("IUA1B23"));
-
+        // The usage reply is stored, and the purchases tab lists its purchases.
+        HistoryResponse stored = prefs().gson.fromJson(prefs().prefs.getString("PREF_KEY_HISTORY", ""), HistoryResponse.class);
+        int bought = stored.history.purchaseHistory.size();
+        assertTrue(bought > 0);
         ExpandableListView purchases = main.findViewById(ResourceIds.expList_purchases);
-        int bought = stored.split("\"creditCard\"").length - 1;
         assertEquals(bought, purchases.getExpandableListAdapter().getGroupCount());
 
         View row = null;
@@ -267,6 +267,7 @@ public class PassesCodeHistoryBrowserTest {
         LoginActivity login = next(intro, LoginActivity.class);
         ((EditText) login.findViewById(ResourceIds.tiedit_telefone)).setText("53999990000");
         ((EditText) login.findViewById(ResourceIds.tie_senha)).setText("123456");
+        ((CompoundButton) login.findViewById(ResourceIds.sw_connective)).setChecked(true); // stay signed in
         login.findViewById(ResourceIds.bt_login).performClick();
         return next(login, MainActivity.class);
     }

@@ -66,6 +66,10 @@ public final class AppTestSupport {
         Intent[] started = new Intent[1];
         waitUntil("an activity started from " + from.getClass().getSimpleName(), () -> {
             started[0] = shadowOf(from).getNextStartedActivity();
+            // A runtime permission request opens the system's dialog, not one of the app's screens.
+            while (started[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction())) {
+                started[0] = shadowOf(from).getNextStartedActivity();
+            }
             return started[0] != null;
         });
         if (!expected.getName().equals(started[0].getComponent().getClassName())) {

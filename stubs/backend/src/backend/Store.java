@@ -166,7 +166,7 @@ final class Store {
                 c.city = str(vo, "city");
                 u.cars.add(c);
             }
-            // Past uses (a parking or a bike ride) that the user's history shows.
+            // Past uses (a parking or a bike ride) and purchases that the user's history shows.
             for (JsonElement h : o.has("usages") ? o.getAsJsonArray("usages") : new JsonArray()) {
                 JsonObject ho = h.getAsJsonObject();
                 UsageRecord x = new UsageRecord();
@@ -181,6 +181,17 @@ final class Store {
                 x.lat = ho.get("latitude").getAsDouble();
                 x.lng = ho.get("longitude").getAsDouble();
                 u.usages.add(x);
+            }
+            for (JsonElement h : o.has("purchases") ? o.getAsJsonArray("purchases") : new JsonArray()) {
+                JsonObject ho = h.getAsJsonObject();
+                Purchase p = new Purchase();
+                p.id = nextId();
+                p.date = java.time.ZonedDateTime.parse(str(ho, "date"), DATE_TIME).toInstant().toEpochMilli();
+                p.priceCents = cents(str(ho, "price"));
+                p.paidWith = str(ho, "paidWith");
+                p.type = str(ho, "type");
+                p.description = str(ho, "description");
+                u.purchases.add(p);
             }
             users.add(u);
         }
