@@ -211,6 +211,12 @@ public class PassesCodeHistoryBrowserTest {
         assertEquals("04/03/2024", text(detail, ResourceIds.tv_date));
         assertEquals("14:30", text(detail, ResourceIds.tv_hour));
         assertEquals("01:00", text(detail, ResourceIds.tv_temp));
+        // Left and opened again, the history lists its uses again.
+        main.getSupportFragmentManager().popBackStack();
+        waitUntil("the options back", () -> options.getView() != null);
+        clickOption(options, main.getString(R.string.historico_option));
+        waitUntil("the usage listed again", () -> main.findViewById(ResourceIds.recyclerView) != null
+                && ((RecyclerView) main.findViewById(ResourceIds.recyclerView)).getChildCount() > 0);
     }
 
     /** The browser: the given page with its title, links kept inside, back and forward, bookmark, error page and file input. */

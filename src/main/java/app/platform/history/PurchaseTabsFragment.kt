@@ -47,8 +47,9 @@ class PurchaseTabsFragment : BaseNavigationFragment() {
 
         viewPager!!.apply {
             // The order of addFragment fixes the tab indices that getTabAt and setCurrentItem(0)
-            // rely on. The pages use the activity's fragment manager, not a child manager.
-            pagerAdapter = TabPagerAdapter(activity!!.supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT).apply {
+            // rely on. The pages belong to this fragment's own manager, so they go and come back
+            // with it when the history is left and opened again.
+            pagerAdapter = TabPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT).apply {
                 addFragment(UsageExtractFragment(), getString(R.string.tab_utilization))
                 addFragment(HistoryFragment(), getString(R.string.tab_purchases))
             }
