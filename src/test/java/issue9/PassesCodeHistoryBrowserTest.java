@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.back;
 import static testing.AppTestSupport.backend;
 import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.start;
@@ -332,10 +333,10 @@ public class PassesCodeHistoryBrowserTest {
         backTo(pay, card);
     }
 
-    /** The activity finished with a result: hands it to the one that started it, as Android would. */
+    /** Once the activity has finished, its result goes back to the one that started it. */
     private static void backTo(Activity parent, Activity child) {
         waitUntil(child.getClass().getSimpleName() + " closed", child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        back(child, parent);
     }
 
     private static MaterialDialog waitForDialog(String content) {
