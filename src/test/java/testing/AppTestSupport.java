@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.MessageQueue;
 
 import java.time.Duration;
 import java.util.Map;
@@ -80,11 +81,19 @@ public final class AppTestSupport {
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
         controllers.put(controller.get(), controller);
-        // A shown activity's window has the focus on a device before a reply to what onResume
-        // asks can arrive; screens check it before a dialog. Here a reply may come during the
-        // lifecycle steps, so the window is shown and focused before onResume.
-        return controller.create().start().postCreate(null).visible().windowFocusChanged(true)
-                .resume().topActivityResumed(true).get();
+        // On a device the window gets the focus before a reply to what onResume asks can arrive,
+        // and the launch runs to onResume before anything posted meanwhile (a callback posted in
+        // onStart); screens check the focus before a dialog. Here the lifecycle steps run the
+        // main looper: the window is shown and focused first, and what is posted from onStart on
+        // waits behind a barrier until onResume has run.
+        controller.create().visible().windowFocusChanged(true);
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = queue.postSyncBarrier();
+        controller.start().postCreate(null).resume();
+        queue.removeSyncBarrier(barrier);
+        controller.topActivityResumed(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     /**
