@@ -45,7 +45,6 @@ import app.model.Ticket;
 import app.model.Vehicle;
 import app.prefs.SharedPrefsHolder;
 import app.resources.ResourceIds;
-import backend.BackendServer;
 import br.com.renvavex.Pelotas.bike.R;
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
@@ -58,18 +57,14 @@ import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 /** The map tab of a logged-in user: map and layers, cards, refresh, finish and release of a ride. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
-    private BackendServer server;
     private MainActivity main;
     private MapFragment map;
     private ViewPager pager;
     private boolean asked;
 
-    /** A backend of its own for each test: rides and credit spent elsewhere don't reach it. */
     @Before
     public void setUp() {
         backend();
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.url());
         SharedPrefsHolder.prefs = null;
         PlataformaMobcApplication.lastLocation = null;
         QrCodeActivity.ticketId = "";
@@ -95,8 +90,6 @@ public class MapFragmentTest {
     @After
     public void tearDown() {
         close(main);
-        server.stop();
-        System.setProperty("api.base.url", backend().url());
     }
 
     @Test
