@@ -644,10 +644,6 @@ public final class MainActivity extends BaseActivity {
             onError(errorResponse);
         }
 
-        default void showError(app.model.ErrorResponse errorResponse) {
-            onError(errorResponse);
-        }
-
         default void setLoading(boolean z) {
             showLoading(z);
         }
