@@ -101,6 +101,8 @@ public class MapFragmentTest {
         int bikes = map.appPreferenceHelper.getMapPlot().plot.bike.markers.size();
         assertEquals(stations + bikes, count(googleMap, "markers"));
 
+        // The region's filters: bikes and stations; no agents, points of sale or meters.
+        assertEquals(View.GONE, map.requireView().findViewById(R.id.fab_agente).getVisibility());
         map.requireView().findViewById(R.id.fab_station).performClick();
         assertEquals(bikes, count(googleMap, "markers"));
 

@@ -7,7 +7,7 @@ import api.vehicle.VehicleApi;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Fetches the user's active vehicles; the listener nested here is implemented by ActivedVehiclePresenter.
+ * Marker type; the listener nested here is implemented by ActivedVehiclePresenter.
  */
 public interface ActivedVehicleInteractor {
 
