@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.backend;
+import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.waitUntil;
 
@@ -69,12 +70,7 @@ public class AccountJobsTest {
 
     @Before
     public void reset() {
-        backend();
-        SharedPrefsHolder.prefs = null;
-        SplashActivity.retryCount = 0;
-        SessionPresenter.retryCount = 0;
-        // Android installs the app's declared providers; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        newProcess();
     }
 
     /** Starts the app; on a later launch (walkthrough already seen) it routes on the stored tokens. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.back;
+import static testing.AppTestSupport.loggedIn;
+import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.backend;
 import static testing.AppTestSupport.close;
 import static testing.AppTestSupport.next;
@@ -73,29 +75,12 @@ public class BikeReleaseTest {
 
     @Before
     public void setUp() {
-        backend();
-        // A backend of its own, so each test starts with the seed's user and bikes.
-        server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.url());
-        SharedPrefsHolder.prefs = null;
+        server = newProcess();
         PlataformaMobcApplication.lastLocation = null;
-        QrCodeActivity.ticketId = "";
-        QrCodeActivity.singlePass = false;
-        BleLockManager.instance = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefSettings", 0).edit()
-                .putBoolean("isFirst", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = start(SplashActivity.class, new Intent());
-        IntroductionActivity intro = next(splash, IntroductionActivity.class);
-        intro.findViewById(ResourceIds.btn_login).performClick();
-        LoginActivity login = next(intro, LoginActivity.class);
-        ((EditText) login.findViewById(ResourceIds.tiedit_telefone)).setText("53999990000");
-        ((EditText) login.findViewById(ResourceIds.tie_senha)).setText("123456");
-        ((Switch) login.findViewById(ResourceIds.sw_connective)).setChecked(true);
-        login.findViewById(ResourceIds.bt_login).performClick();
-        main = next(login, MainActivity.class);
+        main = loggedIn();
         map = (MapFragment) main.homeFragment;
         pager = map.requireView().findViewById(R.id.vp_vehicle);
         waitUntil("the first refresh", () -> map.appPreferenceHelper.getPrefs().contains("PREF_KEY_BIKE"));
@@ -104,8 +89,6 @@ public class BikeReleaseTest {
     @After
     public void tearDown() {
         close(main);
-        server.stop();
-        System.setProperty("api.base.url", backend().url());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.back;
+import static testing.AppTestSupport.loggedIn;
+import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.backend;
 import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.start;
@@ -77,14 +79,7 @@ public class PassesCodeHistoryBrowserTest {
 
     @Before
     public void reset() {
-        backend();
-        SplashActivity.retryCount = 0;
-        SessionPresenter.retryCount = 0;
-        // Not the first launch: the splash goes to the introduction, not to the walkthrough.
-        SharedPrefsHolder.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefSettings", 0);
-        SharedPrefsHolder.prefs.edit().putBoolean("isFirst", true).commit();
-        // The manifest's image loader provider, which Android creates at the app's start.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        newProcess();
     }
 
     /** A pass paid with credits; the session is lost before the purchase, so it is renewed and the purchase sent again. */
@@ -265,19 +260,6 @@ public class PassesCodeHistoryBrowserTest {
     }
 
     // ---- the host's part of moving through the app
-
-    /** Splash, introduction, login with the seed user: the main screen. */
-    private static MainActivity loggedIn() {
-        SplashActivity splash = start(SplashActivity.class, new Intent());
-        IntroductionActivity intro = next(splash, IntroductionActivity.class);
-        intro.findViewById(ResourceIds.btn_login).performClick();
-        LoginActivity login = next(intro, LoginActivity.class);
-        ((EditText) login.findViewById(ResourceIds.tiedit_telefone)).setText("53999990000");
-        ((EditText) login.findViewById(ResourceIds.tie_senha)).setText("123456");
-        ((CompoundButton) login.findViewById(ResourceIds.sw_connective)).setChecked(true); // stay signed in
-        login.findViewById(ResourceIds.bt_login).performClick();
-        return next(login, MainActivity.class);
-    }
 
     private static OptionFragment openOptions(MainActivity main) {
         main.findViewById(R.id.nav_park).performClick();

@@ -3,6 +3,8 @@ package messages;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.backend;
+import static testing.AppTestSupport.loggedIn;
+import static testing.AppTestSupport.newProcess;
 
 import android.Manifest;
 import android.content.Intent;
@@ -37,11 +39,7 @@ public class MessagesFaultsTest {
 
     @Before
     public void reset() {
-        backend();
-        SharedPrefsHolder.prefs = null;
-        SplashActivity.retryCount = 0;
-        SessionPresenter.retryCount = 0;
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -56,7 +54,7 @@ public class MessagesFaultsTest {
 
     @Test
     public void chatRequestRefusedOrUnreachableAddsNoReplyAndTheNextOneIsAnswered() {
-        MainActivity main = MessagesJobsTest.login();
+        MainActivity main = loggedIn();
         ChatBotActivity chat = AppTestSupport.start(ChatBotActivity.class, new Intent(main, ChatBotActivity.class));
         RecyclerView list = chat.findViewById(ResourceIds.rv_chat);
 
@@ -79,7 +77,7 @@ public class MessagesFaultsTest {
 
     @Test
     public void anEmptyInboxShowsTheNoMessagesPanel() {
-        MainActivity main = MessagesJobsTest.login();
+        MainActivity main = loggedIn();
         MessagesJobsTest.prefs(main).saveInbox(new ArrayList<>());
         InboxFragment inbox = MessagesJobsTest.inbox(main);
         assertEquals(View.GONE, inbox.requireView().findViewById(ResourceIds.rv_list).getVisibility());

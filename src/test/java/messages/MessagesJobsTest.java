@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.backend;
+import static testing.AppTestSupport.loggedIn;
+import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.waitUntil;
 
@@ -78,29 +80,10 @@ public class MessagesJobsTest {
 
     @Before
     public void reset() {
-        backend();
-        SharedPrefsHolder.prefs = null;
-        SplashActivity.retryCount = 0;
-        SessionPresenter.retryCount = 0;
-        // Android installs the app's declared providers; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        newProcess();
         // Location already allowed, so the map asks for nothing while these screens are used.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    /** Starts the app (walkthrough already seen) and logs the seed user in through its screens. */
-    static MainActivity login() {
-        RuntimeEnvironment.getApplication()
-                .getSharedPreferences("MyPrefSettings", 0).edit().putBoolean("isFirst", true).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        IntroductionActivity intro = next(splash, IntroductionActivity.class);
-        intro.findViewById(ResourceIds.btn_login).performClick();
-        LoginActivity login = next(intro, LoginActivity.class);
-        ((EditText) login.findViewById(ResourceIds.tiedit_telefone)).setText("53999990000");
-        ((EditText) login.findViewById(ResourceIds.tie_senha)).setText("123456");
-        login.findViewById(ResourceIds.bt_login).performClick();
-        return next(login, MainActivity.class);
     }
 
     static AppPreferences prefs(Context context) {
@@ -156,7 +139,7 @@ public class MessagesJobsTest {
 
     @Test
     public void chatShowsTheUsersMessageThenTheBotsReply() {
-        MainActivity main = login();
+        MainActivity main = loggedIn();
         // Options/Home open it with a plain intent (this region's menus don't list it).
         ChatBotActivity chat = AppTestSupport.start(ChatBotActivity.class, new Intent(main, ChatBotActivity.class));
         ((EditText) chat.findViewById(ResourceIds.edt_message)).setText("Qual é o meu saldo?");
@@ -172,7 +155,7 @@ public class MessagesJobsTest {
 
     @Test
     public void inboxListsTheStoredMessagesAndFollowsTheirRedirects() {
-        MainActivity main = login();
+        MainActivity main = loggedIn();
         InboxFragment inbox = inbox(main);
         RecyclerView list = laidOut(inbox.requireView().findViewById(ResourceIds.rv_list));
         java.util.List<InboxMessage> stored = prefs(main).getInbox();
@@ -196,7 +179,7 @@ public class MessagesJobsTest {
 
     @Test
     public void problemReportsListTheCategoriesThenTheChosenOnesIssues() {
-        MainActivity main = login();
+        MainActivity main = loggedIn();
         tapMessage(main, inbox(main), "REPORT_PROBLEM");
         ProblemsActivity problems = next(main, ProblemsActivity.class);
         RecyclerView categories = problems.findViewById(ResourceIds.rv_list);
@@ -225,7 +208,7 @@ public class MessagesJobsTest {
         String uri = backend().url() + "media/como-usar.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(uri)),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
-        MainActivity main = login();
+        MainActivity main = loggedIn();
         tapMessage(main, inbox(main), "VIDEO");
         VideoActivity video = next(main, VideoActivity.class);
         assertEquals(uri, video.getIntent().getStringExtra("name_video"));
@@ -263,7 +246,7 @@ public class MessagesJobsTest {
         BackendServer own = BackendServer.start(0, seed.toString());
         System.setProperty("api.base.url", own.url());
         try {
-            MainActivity main = login();
+            MainActivity main = loggedIn();
             main.getSupportFragmentManager().executePendingTransactions();
             PopupFragment popup = (PopupFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
             ImageView image = popup.requireView().findViewById(R.id.iv_url);

@@ -67,10 +67,7 @@ public class PaymentsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AppTestSupport.backend();
-        // No manifest merging under Robolectric either: Picasso's provider is set up by hand.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        context.getSharedPreferences("MyPrefSettings", 0).edit().putBoolean("isFirst", true).commit();
+        AppTestSupport.newProcess();
     }
 
     /** Job 1, 2 (credit card), 4 (from the payment-method screen) and 6 (a card). */
@@ -258,14 +255,7 @@ public class PaymentsTest {
     // ---------------------------------------------------------------- steps
 
     private MainActivity loggedIn() {
-        SplashActivity splash = AppTestSupport.start(SplashActivity.class, new Intent(context, SplashActivity.class));
-        IntroductionActivity intro = next(splash, IntroductionActivity.class);
-        intro.findViewById(ResourceIds.btn_login).performClick();
-        LoginActivity login = next(intro, LoginActivity.class);
-        ((EditText) login.findViewById(ResourceIds.tiedit_telefone)).setText("53999990000");
-        ((EditText) login.findViewById(ResourceIds.tie_senha)).setText("123456");
-        login.findViewById(ResourceIds.bt_login).performClick();
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = AppTestSupport.loggedIn();
         AppTestSupport.idle(500);
         return main;
     }

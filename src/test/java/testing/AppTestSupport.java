@@ -3,7 +3,13 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.os.Looper;
 import android.os.MessageQueue;
 
@@ -16,7 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+
+import app.ble.unlock.BleLockManager;
+import app.prefs.SharedPrefsHolder;
+import app.resources.ResourceIds;
+import app.session.SessionPresenter;
 import backend.BackendServer;
+import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
+import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
+import br.com.renvavex.plataformamobc.ui.activities.main.MainActivity;
+import br.com.renvavex.plataformamobc.ui.activities.qrcode.QrCodeActivity;
+import br.com.renvavex.plataformamobc.ui.activities.splash.SplashActivity;
 
 /**
  * What the tests share: the backend stand-in on a free loopback port (the app reaches it through
@@ -44,6 +66,52 @@ public final class AppTestSupport {
             System.setProperty("api.base.url", server.url());
         }
         return server;
+    }
+
+    /**
+     * What a new process of the app starts with: the app's statics at their first values (they
+     * outlive a test's Application in one JVM), the manifest's content providers created as
+     * Android creates them at process start (Robolectric doesn't; WorkManager's and Picasso's
+     * singletons first forgotten), and this test's own backend stand-in.
+     */
+    @SuppressWarnings("unchecked")
+    public static BackendServer newProcess() {
+        SharedPrefsHolder.prefs = null;
+        SplashActivity.retryCount = 0;
+        SessionPresenter.retryCount = 0;
+        QrCodeActivity.ticketId = "";
+        QrCodeActivity.singlePass = false;
+        BleLockManager.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (String[] holder : new String[][] {{WorkManagerImpl.class.getName(), "sDelegatedInstance"},
+                    {WorkManagerImpl.class.getName(), "sDefaultInstance"}, {AppInitializer.class.getName(), "sInstance"},
+                    {Picasso.class.getName(), "singleton"}}) {
+                Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        return backend();
+    }
+
+    /** A returning user of this phone logs in: Splash, Intro, Login with the seed user, kept connected. */
+    public static MainActivity loggedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefSettings", 0).edit().putBoolean("isFirst", true).commit();
+        SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        IntroductionActivity intro = next(splash, IntroductionActivity.class);
+        intro.findViewById(ResourceIds.btn_login).performClick();
+        LoginActivity login = next(intro, LoginActivity.class);
+        ((EditText) login.findViewById(ResourceIds.tiedit_telefone)).setText("53999990000");
+        ((EditText) login.findViewById(ResourceIds.tie_senha)).setText("123456");
+        ((CompoundButton) login.findViewById(ResourceIds.sw_connective)).setChecked(true);
+        login.findViewById(ResourceIds.bt_login).performClick();
+        return next(login, MainActivity.class);
     }
 
     /**

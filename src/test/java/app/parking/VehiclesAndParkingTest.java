@@ -94,11 +94,8 @@ public class VehiclesAndParkingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.backend();
+        server = AppTestSupport.newProcess();
         app = RuntimeEnvironment.getApplication();
-        SharedPrefsHolder.prefs = null;
-        SplashActivity.retryCount = 0;
-        startProviders();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -297,18 +294,9 @@ public class VehiclesAndParkingTest {
 
     // ------------------------------------------------------------------ steps
 
-    /** A returning user logs in: Splash, Intro, Login with the seed user, then MainActivity. */
+    /** A returning user logs in, and the map's location prompt is left unanswered. */
     private MainActivity loggedIn() {
-        app.getSharedPreferences("MyPrefSettings", 0).edit().putBoolean("isFirst", true).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        IntroductionActivity intro = next(splash, IntroductionActivity.class);
-        intro.findViewById(ResourceIds.btn_login).performClick();
-        LoginActivity login = next(intro, LoginActivity.class);
-        ((EditText) login.findViewById(ResourceIds.tiedit_telefone)).setText("53999990000");
-        ((EditText) login.findViewById(ResourceIds.tie_senha)).setText("123456");
-        ((android.widget.Switch) login.findViewById(ResourceIds.sw_connective)).setChecked(true);
-        login.findViewById(ResourceIds.bt_login).performClick();
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = AppTestSupport.loggedIn();
         // The map asks for the location permission as it starts; the prompt is left unanswered.
         AppTestSupport.idle(500);
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -425,23 +413,5 @@ public class VehiclesAndParkingTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Creates the content providers the manifest declares, as Android does when the app's process
-     * starts (Robolectric doesn't): WorkManager's startup provider, in a fresh state for this
-     * test's application, and Picasso's.
-     */
-    @SuppressWarnings("unchecked")
-    private void startProviders() throws Exception {
-        for (String[] holder : new String[][] {{WorkManagerImpl.class.getName(), "sDelegatedInstance"},
-                {WorkManagerImpl.class.getName(), "sDefaultInstance"}, {AppInitializer.class.getName(), "sInstance"}}) {
-            Field field = Class.forName(holder[0]).getDeclaredField(holder[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
-        }
     }
 }

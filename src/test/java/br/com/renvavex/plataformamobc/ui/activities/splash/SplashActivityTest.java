@@ -3,7 +3,7 @@ package br.com.renvavex.plataformamobc.ui.activities.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testing.AppTestSupport.backend;
+import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.start;
 import static testing.AppTestSupport.waitUntil;
@@ -32,10 +32,7 @@ public class SplashActivityTest {
 
     @Before
     public void freshInstall() {
-        backend();
-        SharedPrefsHolder.prefs = null;
-        SplashActivity.retryCount = 0;
-        SessionPresenter.retryCount = 0;
+        newProcess();
     }
 
     @Test
