@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.os.Looper;
@@ -23,11 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import androidx.startup.AppInitializer;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+import java.util.List;
+
+import app.bike.adapters.ItemsPagerAdapter;
 
 import app.ble.unlock.BleLockManager;
 import app.prefs.SharedPrefsHolder;
@@ -135,6 +140,25 @@ public final class AppTestSupport {
 
     public static void waitUntil(String what, BooleanSupplier condition) {
         waitUntil(what, condition, 20000);
+    }
+
+    /**
+     * The button of the first card in the map's pager that has it with that kind of listener (its
+     * page brought into the pager), or null.
+     */
+    public static View cardButton(ViewPager pager, int id, Class<?> listener) {
+        List<?> items = ((ItemsPagerAdapter) pager.getAdapter()).getItems();
+        for (int position = 0; position < items.size(); position++) {
+            pager.setCurrentItem(position, false);
+            idle(100);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View button = pager.getChildAt(i).findViewById(id);
+                if (button != null && listener.isInstance(shadowOf(button).getOnClickListener())) {
+                    return button;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for the given time of its clock. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.back;
+import static testing.AppTestSupport.cardButton;
 import static testing.AppTestSupport.loggedIn;
 import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.backend;
@@ -195,19 +196,8 @@ public class MapFragmentTest {
         return ((ItemsPagerAdapter) pager.getAdapter()).getItems();
     }
 
-    /** The button of the first card that has it with that listener, its page brought into the pager. */
     private View button(int id, Class<?> listener) {
-        for (int position = 0; position < items().size(); position++) {
-            pager.setCurrentItem(position, false);
-            testing.AppTestSupport.idle(100);
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                View button = pager.getChildAt(i).findViewById(id);
-                if (button != null && listener.isInstance(shadowOf(button).getOnClickListener())) {
-                    return button;
-                }
-            }
-        }
-        return null;
+        return cardButton(pager, id, listener);
     }
 
     /** A GPS fix, past the interval the map asks fixes at. */
