@@ -1,6 +1,6 @@
 // Stand-in for ViewPagerIndicator's com.viewpagerindicator.CirclePageIndicator (JakeWharton; only an apklib
 // source zip is served, which Maven can't build here): a row of dots, one per page of the bound ViewPager,
-// the current page's dot filled, redrawn as the pager changes page.
+// the current page's dot green and the others grey, redrawn as the pager changes page.
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -26,8 +26,10 @@ public class CirclePageIndicator extends View {
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 4 * context.getResources().getDisplayMetrics().density;
-        pagePaint.setColor(Color.argb(128, 255, 255, 255));
-        fillPaint.setColor(Color.WHITE);
+        // Placeholder colours that show on the walkthrough's white page: the app's green for the
+        // current page, grey for the others.
+        pagePaint.setColor(Color.rgb(0x9E, 0x9E, 0x9E));
+        fillPaint.setColor(Color.rgb(0x1B, 0x7F, 0x3B));
     }
 
     public void setViewPager(ViewPager view) {

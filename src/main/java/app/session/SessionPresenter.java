@@ -109,8 +109,7 @@ public final class SessionPresenter implements SessionContract {
                                 int numberRetries = Companion.getRetryCount();
                                 int max = SessionPresenter.Companion.getMaxRetries();
                                 // Only the first five "erro" replies since the last stored session
-                                // reach the view. After that they are dropped, and loading is left
-                                // as it is.
+                                // reach the view; the splash shows its final dialog at the fifth.
                                 if (numberRetries < max) {
                                     SessionPresenter.Companion companion = SessionPresenter.Companion;
                                     companion.setRetryCount(companion.getRetryCount() + 1);

@@ -245,10 +245,10 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
     public void showMessage(String throwable) {
         String message;
         // retryCount is static, so it is shared across instances and survives recreation of this
-        // activity within the process. Calls 1 to 10 each schedule a retry after a 5000 ms wait;
-        // the 11th call resets the count to 0 and shows a dialog whose OK button finishes the
-        // activity.
-        if (retryCount < 10) {
+        // activity within the process. Calls 1 to 4 each schedule a retry after a 5000 ms wait;
+        // the 5th call, the last refusal the session presenter reports, resets the count to 0 and
+        // shows a dialog whose OK button finishes the activity.
+        if (retryCount < SessionPresenter.maxRetries() - 1) {
             retryCount++;
             (new Thread(new Runnable() {
                 @Override

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.AppPreferences;
 import app.prefs.SharedPrefsHolder;
-import app.session.SessionPresenter;
 import br.com.renvavex.Pelotas.bike.R;
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
 import br.com.renvavex.plataformamobc.ui.activities.walkthrough.WalkthroughActivity;
@@ -53,13 +52,10 @@ public class SplashActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         // The server refuses a session without a device id.
         context.getSharedPreferences("renvavex_pref", Context.MODE_PRIVATE).edit().putString("PREF_KEY_IMEI", "").commit();
-        // The earlier refusals the code counts have happened: this is the last one it reports.
-        SessionPresenter.retryCount = SessionPresenter.Companion.getMaxRetries() - 1;
-        SplashActivity.retryCount = 10;
-
         SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
 
-        waitUntil("the retry dialog", () -> ShadowDialog.getLatestDialog() != null);
+        // Each refusal is retried after the code's waits (ten seconds) until the last it reports.
+        waitUntil("the retry dialog", () -> ShadowDialog.getLatestDialog() != null, 120000);
         TextView message = splash.findViewById(app.resources.ResourceIds.tv_title_erro);
         assertEquals(splash.getString(R.string.por_favor_espere), message.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
