@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.back;
+import static testing.AppTestSupport.cardButton;
 import static testing.AppTestSupport.loggedIn;
 import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.backend;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.bike.adapters.BikeClickListener;
 import app.cache.model.HistoryResponse;
 import app.model.Ticket;
 import app.prefs.AppPreferences;
@@ -86,8 +89,7 @@ public class PassesCodeHistoryBrowserTest {
     @Test
     public void buysPassWithCredits() {
         MainActivity main = loggedIn();
-        main.findViewById(R.id.btn_price).performClick();
-        ConfirmBuyActivity buy = next(main, ConfirmBuyActivity.class);
+        ConfirmBuyActivity buy = openPassPurchase(main);
         pickRate(buy, 0);
         assertEquals("Passe diário", text(buy, R.id.tv_title_ticket));
         buy.findViewById(R.id.cl_option_pay).performClick();
@@ -112,8 +114,7 @@ public class PassesCodeHistoryBrowserTest {
     @Test
     public void buysPassWithDebitCardOnThePaymentPage() throws Exception {
         MainActivity main = loggedIn();
-        main.findViewById(R.id.btn_price).performClick();
-        ConfirmBuyActivity buy = next(main, ConfirmBuyActivity.class);
+        ConfirmBuyActivity buy = openPassPurchase(main);
         pickRate(buy, 1);
         buy.findViewById(R.id.cl_option_pay).performClick();
         TurnCardActivity pay = next(buy, TurnCardActivity.class);
@@ -289,6 +290,16 @@ public class PassesCodeHistoryBrowserTest {
         OptionFragment options = openOptions(main);
         options.bindView(options.requireView(), options.getAllItems().get(7));
         return next(main, ElderlyActivity.class);
+    }
+
+    /** The buy button of the map's pass card. */
+    private static ConfirmBuyActivity openPassPurchase(MainActivity main) {
+        ViewPager pager = main.homeFragment.requireView().findViewById(R.id.vp_vehicle);
+        View[] buy = new View[1];
+        waitUntil("the pass card", () -> pager.getAdapter() != null
+                && (buy[0] = cardButton(pager, ResourceIds.tv_buy_ticket, BikeClickListener.class)) != null);
+        buy[0].performClick();
+        return next(main, ConfirmBuyActivity.class);
     }
 
     private static void pickRate(ConfirmBuyActivity buy, int index) {

@@ -41,7 +41,6 @@ import app.model.CreditCard;
 import app.prefs.AppPreferences;
 import app.resources.ResourceIds;
 import app.ui.dialog.RemoveCardDialog;
-import app.ui.map.MapClickListener;
 import br.com.renvavex.Pelotas.bike.R;
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
 import br.com.renvavex.plataformamobc.ui.activities.billet.BarcodeActivity;
@@ -260,9 +259,9 @@ public class PaymentsTest {
         return main;
     }
 
-    /** As the map's MapClickListener (type 0) opens it. */
+    /** The user taps the credit shown on the map. */
     private BuyCreditsActivity openBuyCredits(MainActivity main) {
-        new MapClickListener(0, main.homeFragment).onClick(null);
+        main.homeFragment.requireView().findViewById(R.id.btn_price).performClick();
         return next(main, BuyCreditsActivity.class);
     }
 

@@ -1376,9 +1376,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        btn_price.setOnClickListener {
-            startActivity(Intent(context, ConfirmBuyActivity::class.java))
-        }
+        btn_price.setOnClickListener(MapClickListener(0, this))
         // Gives control back to location tracking: clearing the flag lets the next fixes recentre
         // the camera again.
         ib_my_location.setOnClickListener {

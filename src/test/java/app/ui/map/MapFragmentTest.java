@@ -50,6 +50,7 @@ import app.prefs.SharedPrefsHolder;
 import app.resources.ResourceIds;
 import br.com.renvavex.Pelotas.bike.R;
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication;
+import br.com.renvavex.plataformamobc.ui.activities.buycredits.BuyCreditsActivity;
 import br.com.renvavex.plataformamobc.ui.activities.introduction.IntroductionActivity;
 import br.com.renvavex.plataformamobc.ui.activities.ixmevex.ConfirmBuyActivity;
 import br.com.renvavex.plataformamobc.ui.activities.login.LoginActivity;
@@ -111,7 +112,7 @@ public class MapFragmentTest {
                 map.requireView().findViewById(R.id.btn_price)).getText().toString());
 
         map.requireView().findViewById(R.id.btn_price).performClick();
-        next(main, ConfirmBuyActivity.class);
+        next(main, BuyCreditsActivity.class);
         button(ResourceIds.tv_buy_ticket, BikeClickListener.class).performClick();
         next(main, ConfirmBuyActivity.class);
     }
