@@ -206,10 +206,14 @@ public final class AppTestSupport {
      * behind it and now comes to the front again, as on a device.
      */
     public static void back(Activity finished, Activity caller) {
+        back(caller, finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** The answer to what the caller started (a screen, the system's permission dialog) comes back as on a device. */
+    public static void back(Activity caller, Intent request, int resultCode, Intent result) {
         ActivityController<?> controller = controllers.get(caller);
         controller.pause();
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(request, resultCode, result);
         controller.resume();
     }
 

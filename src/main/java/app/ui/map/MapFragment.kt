@@ -478,8 +478,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 }
             }
 
-            // This needs locationRequest from onCreateView and a client from onResume. onPause
-            // nulls both, and the `!!` below would then throw into the generic catch.
+            // This needs locationRequest and a client, which onResume rebuilds after onPause nulls
+            // them.
             locationRequest?.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             // Asks for a fix every 30 s but accepts them as often as every fastestInterval (1 s)
             // when other apps request more.
@@ -570,6 +570,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         fusedLocationClient = null
         locationRequest = null
         locationCallback = null
+        googleApiClient?.disconnect()
         timer?.let {
             it.cancel()
             timer?.purge()
@@ -700,6 +701,12 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         // onPause nulls the client, so it is rebuilt on each resume.
         if (fusedLocationClient == null) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context!!)
+            locationRequest = LocationRequest()
+        }
+        // onPause disconnects it. With the permission (granted meanwhile, too), connecting again
+        // starts location through onConnected; without it, onStart's connection asks again.
+        if (EasyPermissions.hasPermissions(context!!, "android.permission.ACCESS_FINE_LOCATION")) {
+            googleApiClient?.connect()
         }
 
         val task = RefreshTask()
@@ -1703,7 +1710,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                 startLocationUpdates()
             } else {
                 activity?.let {
-                    EasyPermissions.requestPermissions(it, getString(R.string.rationale_location), 123, *perms)
+                    EasyPermissions.requestPermissions(this@MapFragment, getString(R.string.rationale_location), 123, *perms)
                 }
             }
         }

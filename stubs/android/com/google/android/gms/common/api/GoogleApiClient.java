@@ -39,9 +39,16 @@ public class GoogleApiClient {
         connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             for (ConnectionCallbacks callback : callbacks) {
-                callback.onConnected(null);
+                if (connected) {
+                    callback.onConnected(null);
+                }
             }
         });
+    }
+
+    /** A connection that hasn't been reported yet is dropped too. */
+    public void disconnect() {
+        connected = false;
     }
 
     public static final class Builder {
