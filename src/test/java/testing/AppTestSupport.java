@@ -2,6 +2,7 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import androidx.startup.AppInitializer;
 import androidx.viewpager.widget.ViewPager;
@@ -105,8 +107,30 @@ public final class AppTestSupport {
         return backend();
     }
 
-    /** A returning user of this phone logs in: Splash, Intro, Login with the seed user, kept connected. */
+    /** A returning user of this phone logs in, and allows the location if the map asks for it. */
     public static MainActivity loggedIn() {
+        MainActivity main = login();
+        if (main.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            answerLocation(main, PackageManager.PERMISSION_GRANTED);
+        }
+        return main;
+    }
+
+    /** The map has asked for the location: the user answers in the system's dialog, which paused the app. */
+    public static void answerLocation(Activity main, int result) {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitUntil("the location request", () -> (asked[0] = shadowOf(main).getNextStartedActivityForResult()) != null
+                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked[0].intent.getAction()));
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        back(main, asked[0].intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.ACCESS_FINE_LOCATION})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result}));
+    }
+
+    /** A returning user of this phone logs in: Splash, Intro, Login with the seed user, kept connected. */
+    public static MainActivity login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefSettings", 0).edit().putBoolean("isFirst", true).commit();
         SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         IntroductionActivity intro = next(splash, IntroductionActivity.class);

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.back;
 import static testing.AppTestSupport.cardButton;
-import static testing.AppTestSupport.loggedIn;
+import static testing.AppTestSupport.answerLocation;
+import static testing.AppTestSupport.login;
 import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.backend;
 import static testing.AppTestSupport.close;
@@ -14,8 +15,6 @@ import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.start;
 import static testing.AppTestSupport.waitUntil;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +73,7 @@ public class MapFragmentTest {
     public void setUp() {
         newProcess();
         PlataformaMobcApplication.lastLocation = null;
-        main = loggedIn();
+        main = login();
         map = (MapFragment) main.homeFragment;
         pager = map.requireView().findViewById(R.id.vp_vehicle);
         waitUntil("the first refresh", () -> map.appPreferenceHelper.getPrefs().contains("PREF_KEY_BIKE"));
@@ -88,7 +86,7 @@ public class MapFragmentTest {
 
     @Test
     public void mapShowsTheBikeAreaTheLayersAndTheUser() {
-        answerLocation(PackageManager.PERMISSION_GRANTED);
+        answerLocation(main, PackageManager.PERMISSION_GRANTED);
         GoogleMap googleMap = map.getMap();
         assertEquals(-31.77, googleMap.getCameraPosition().target.latitude, 1e-9);
         waitUntil("the bike area", () -> count(googleMap, "polygons") == 1);
@@ -109,7 +107,7 @@ public class MapFragmentTest {
 
     @Test
     public void refusedLocationLeadsToTheAppsSettings() {
-        answerLocation(PackageManager.PERMISSION_DENIED);
+        answerLocation(main, PackageManager.PERMISSION_DENIED);
         AppSettingsDialogHolderActivity settings = next(main, AppSettingsDialogHolderActivity.class);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         back(settings, main);
@@ -118,7 +116,7 @@ public class MapFragmentTest {
 
     @Test
     public void locationGoesOnAfterAnotherScreen() {
-        answerLocation(PackageManager.PERMISSION_GRANTED);
+        answerLocation(main, PackageManager.PERMISSION_GRANTED);
         back(qrRoundTrip(), main);
         fix(-31.78, -52.35);
         waitUntil("the fix on the map", () -> map.getMLocation() != null && map.getMLocation().longitude == -52.35);
@@ -126,7 +124,7 @@ public class MapFragmentTest {
 
     @Test
     public void cardsAreThePassesAndThePriceIsTheCredit() {
-        answerLocation(PackageManager.PERMISSION_GRANTED);
+        answerLocation(main, PackageManager.PERMISSION_GRANTED);
         List<Object> cards = items();
         assertEquals("default", ((Ticket) cards.get(cards.size() - 2)).ticketType);
         assertEquals("avulso", ((Ticket) cards.get(cards.size() - 1)).ticketType);
@@ -141,7 +139,7 @@ public class MapFragmentTest {
 
     @Test
     public void singlePassRideComesBackAsItsCardOnTheNextRefresh() {
-        answerLocation(PackageManager.PERMISSION_GRANTED);
+        answerLocation(main, PackageManager.PERMISSION_GRANTED);
         ride();
         Vehicle bike = (Vehicle) items().get(0);
         assertEquals("B", bike.type);
@@ -152,7 +150,7 @@ public class MapFragmentTest {
 
     @Test
     public void outsideTheAreaTheBikeIsReleasedAndTheRideFinishedAfterTheQuestion() {
-        answerLocation(PackageManager.PERMISSION_GRANTED);
+        answerLocation(main, PackageManager.PERMISSION_GRANTED);
         // The user, followed by the map, is out of the bike area when the ride starts.
         map.requireView().findViewById(R.id.ib_my_location).performClick();
         fix(-31.9, -52.5);
@@ -171,25 +169,12 @@ public class MapFragmentTest {
 
     @Test
     public void lostSessionIsRenewedAndTheRefreshSentAgain() {
-        answerLocation(PackageManager.PERMISSION_GRANTED);
+        answerLocation(main, PackageManager.PERMISSION_GRANTED);
         PlataformaMobcApplication.sessionData.put("sessioId", "expired");
         map.appPreferenceHelper.getPrefs().edit().remove("PREF_KEY_BIKE").commit();
         back(qrRoundTrip(), main);
         waitUntil("the refresh", () -> map.appPreferenceHelper.getPrefs().contains("PREF_KEY_BIKE"));
         assertNotEquals("expired", PlataformaMobcApplication.sessionData.get("sessioId"));
-    }
-
-    /** The map has asked for the location: the user answers in the system's dialog, which paused the app. */
-    private void answerLocation(int result) {
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        waitUntil("the location request", () -> (asked[0] = shadowOf(main).getNextStartedActivityForResult()) != null
-                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked[0].intent.getAction()));
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        }
-        back(main, asked[0].intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.ACCESS_FINE_LOCATION})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result}));
     }
 
     /** Rides bike 1001 on a single pass, unlocked by its typed code, back on the map with its card. */
