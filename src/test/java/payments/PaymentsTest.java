@@ -181,7 +181,9 @@ public class PaymentsTest {
 
         row.findViewById(ResourceIds.cv_pass).performClick();
         confirmDialog(main, "select_card");
-        AppTestSupport.waitUntil("the card chosen", () -> card(number) != null && card(number).defaultCard);
+        // The only card is the default already: the server's answer is awaited by the spinner.
+        View spinner = ((View) list.getParent().getParent()).findViewById(ResourceIds.progressBar);
+        AppTestSupport.waitUntil("the card chosen", () -> spinner.getVisibility() == View.GONE && card(number).defaultCard);
         AppTestSupport.idle(200);
         assertEquals(View.VISIBLE, row(list, number).findViewById(ResourceIds.iv_visa).getVisibility());
 
