@@ -11,11 +11,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.answerLocation;
+import static testing.AppTestSupport.answerPermissions;
 import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.waitUntil;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.profile.ui.ProfileFragment;
 import app.resources.ResourceIds;
@@ -96,5 +103,23 @@ public class AccountFaultsTest {
         assertEquals(picture, AccountJobsTest.prefs(main).getUser().profileImage);
         assertEquals(AccountJobsTest.prefs(main).getUser().name,
                 ((TextView) profile.requireView().findViewById(R.id.tv_profile_name)).getText().toString());
+    }
+
+    @Test
+    public void refusedCameraSaysThePictureCannotBeSentAndAllowedOpensTheChoice() {
+        MainActivity main = login(true);
+        answerLocation(main, PackageManager.PERMISSION_GRANTED);
+        ProfileFragment profile = (ProfileFragment) homeRow(main, 0);
+        String[] camera = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        profile.requireView().findViewById(R.id.profile_image).performClick();
+        answerPermissions(main, PackageManager.PERMISSION_DENIED, camera);
+        assertEquals(main.getString(R.string.problemas_enviar_imagem), ShadowToast.getTextOfLatestToast());
+
+        profile.requireView().findViewById(R.id.profile_image).performClick();
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED, camera);
+        profile.requireView().findViewById(R.id.profile_image).performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(choice.isShowing());
+        assertEquals(main.getString(R.string.select_photo_camera), choice.getListView().getAdapter().getItem(0));
     }
 }

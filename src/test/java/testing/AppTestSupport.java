@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.MessageQueue;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -118,15 +119,22 @@ public final class AppTestSupport {
 
     /** The map has asked for the location: the user answers in the system's dialog, which paused the app. */
     public static void answerLocation(Activity main, int result) {
+        answerPermissions(main, result, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** A screen has asked for these permissions: the user answers them all alike in the system's dialog. */
+    public static void answerPermissions(Activity main, int result, String... permissions) {
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        waitUntil("the location request", () -> (asked[0] = shadowOf(main).getNextStartedActivityForResult()) != null
+        waitUntil("the permission request", () -> (asked[0] = shadowOf(main).getNextStartedActivityForResult()) != null
                 && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked[0].intent.getAction()));
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, result);
         if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         }
         back(main, asked[0].intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.ACCESS_FINE_LOCATION})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result}));
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** A returning user of this phone logs in: Splash, Intro, Login with the seed user, kept connected. */

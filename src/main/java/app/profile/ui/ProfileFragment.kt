@@ -748,6 +748,10 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
 
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
     /**
      * Any denial, whatever the request code, shows the same message.
      */
