@@ -36,7 +36,7 @@ class MaskTextWatcher(
 //VALIDAÇÕES
            if(s.length == mask.length
                ||
-                s.length>=3 ||
+                (s.length>=3 && mask !in listOf("##/##/####", "##/##", "(##) #####-####")) ||
                 mask == "#### #### #### #############"
            )when(mask) {
             "##/##/####"-> {
