@@ -46,17 +46,17 @@ public final class PlateValidationWatcher implements TextWatcher {
                             Character.isDigit(plate.charAt(6));
 
 
-            isAlphanumeric =   isOldFormat;
+            isAlphanumeric = isAlphanumeric && isOldFormat;
         }
 
         // Atualiza a interface do campo de texto e a flag de validação
         if (!isAlphanumeric) {
             plateField.setError(context.getString(R.string.invalid_char));
-            // Nothing in this class sets the flag back to true; a valid entry only clears the
-            // error.
+            // A valid entry clears the error and sets the flag back to true.
             validFlag.set(false);
         } else {
             plateField.setError(null);
+            validFlag.set(true);
         }
     }
 }
