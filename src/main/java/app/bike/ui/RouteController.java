@@ -22,10 +22,13 @@ public class RouteController extends AppContextHolder implements RoutingListener
 
     public MapCallback renderer;
 
+    private final int routeColor;
+
     public RouteController(Context context, MapCallback renderer) {
         // The super constructor throws NullPointerException on a null context.
         super(context);
         this.renderer = renderer;
+        this.routeColor = context.getResources().getColor(R.color.color_route);
     }
 
     @Override
@@ -39,7 +42,7 @@ public class RouteController extends AppContextHolder implements RoutingListener
         } else {
             PolylineOptions polylineOptions = new PolylineOptions();
 
-            polylineOptions.color(R.color.color_route);
+            polylineOptions.color(routeColor);
             polylineOptions.width(15);
 
             // Adiciona os pontos da primeira rota à polyline
