@@ -33,6 +33,7 @@ public class BleLockManager {
     private static final int HANDLER_CONNECTED = 1;
 
     public WeakReference<LockHandler> handlerRef;
+    private LockHandler handler;
     public WeakReference<Context> contextRef;
     public BluetoothAdapter bluetoothAdapter;
     public BluetoothGattCallback gattCallback;
@@ -60,7 +61,8 @@ public class BleLockManager {
     public void init(Context context, LockCallback cb) {
         instance.contextRef = new WeakReference<>(context);
         instance.listener = cb;
-        instance.handlerRef = new WeakReference<>(new LockHandler());
+        instance.handler = new LockHandler();
+        instance.handlerRef = new WeakReference<>(instance.handler);
         instance.ready = false;
 
         try {
@@ -161,14 +163,24 @@ public class BleLockManager {
                         }
                     }
 
-                    if (instance.device == null)
+                    if (instance.device == null || !instance.device.getAddress().equalsIgnoreCase(sb.toString())) {
+                        if (instance.gatt != null) {
+                            instance.gatt.disconnect();
+                            instance.gatt.close();
+                            instance.gatt = null;
+                        }
+                        instance.connected = false;
                         instance.device = instance.bluetoothAdapter.getRemoteDevice(sb.toString());
+                    }
 
                     if (instance.device != null) {
                         if (instance.connected)
                             instance.handlerRef.get().sendEmptyMessage(HANDLER_CONNECTED);
-                        else
-                            instance.device.connectGatt(instance.contextRef.get(), false, instance.gattCallback);
+                        else {
+                            if (instance.gatt != null)
+                                instance.gatt.close();
+                            instance.gatt = instance.device.connectGatt(instance.contextRef.get(), false, instance.gattCallback);
+                        }
                     }
                 } else {
                     Log.d("Failed", " Trying to open");
@@ -177,6 +189,8 @@ public class BleLockManager {
             }
         } catch (Exception ex) {
             Log.e("ERROR", "UNLOCKING");
+            if (instance.listener != null)
+                instance.listener.onFailure(-1);
         }
     }
 
@@ -295,10 +309,11 @@ public class BleLockManager {
                                 instance.listener.onUnlocked(0);
                             });
                             break;
-                        case "4254520307": //unlocked, then falls through to the failure callback
+                        case "4254520307": //unlocked
                             ((Activity) contextRef.get()).runOnUiThread(() -> {
                                 instance.listener.onUnlocked(1);
                             });
+                            break;
                         default: //any other response is a failure
                             ((Activity) contextRef.get()).runOnUiThread(() -> {
                                 instance.listener.onFailure(0);
