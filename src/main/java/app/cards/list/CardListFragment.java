@@ -175,7 +175,10 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
         if (this.recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
-        this.refreshCards();
+        // Without a view the saved cards are shown by the next onViewCreated or onResume.
+        if (this.getView() != null) {
+            this.refreshCards();
+        }
     }
 
     @Override
@@ -395,6 +398,9 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
 
     @Override
     public void setLoading(boolean loading) {
+        if (this.getView() == null) {
+            return;
+        }
         ProgressBar progressBar;
         int visibility;
         if (loading) {
