@@ -46,7 +46,7 @@ class WalletTabsFragment : BaseNavigationFragment() {
         mViewPager!!.offscreenPageLimit = 1
 
         val viewModel = ViewModelProviders.of(activity!!).get(SharedViewModel::class.java)
-        viewModel.titleEvent.observe(this, PagerResetObserver(mViewPager!!))
+        viewModel.titleEvent.observe(viewLifecycleOwner, PagerResetObserver(mViewPager!!))
 
         // Missing arguments or a missing "position" mean the first tab. Only a non-zero value
         // moves the pager, since page 0 is already current.
@@ -75,7 +75,7 @@ class WalletTabsFragment : BaseNavigationFragment() {
         override fun run() {
             // Only pages implementing TabPage get onPlaceholder, and they are then cast to
             // CardListFragment.
-            owner.sectionsPagerAdapter?.getItem(position).apply {
+            owner.mViewPager?.let { owner.sectionsPagerAdapter?.instantiateItem(it, position) }.apply {
                 if (this is WalletTabsFragment.TabPage)
                     (this as CardListFragment).onPlaceholder()
             }
