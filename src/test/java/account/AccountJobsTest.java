@@ -1,6 +1,7 @@
 package account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,7 @@ public class AccountJobsTest {
             LoginActivity login = loginScreen();
             login.findViewById(ResourceIds.tv_senha).performClick();
             MaterialDialog dialog = dialog();
+            assertFalse("nothing to send without an email", dialog.getActionButton(DialogAction.POSITIVE).isEnabled());
             dialog.getInputEditText().setText("maria@example.com");
             dialog.getActionButton(DialogAction.POSITIVE).performClick();
             waitUntil("the new password mail", () -> outbox(own).contains("Nova senha"));

@@ -87,7 +87,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         };
         // This check runs before any input field of the dialog is assigned, so a throw leaves
         // those fields untouched.
-        dialog.input(hint, "", true, inputCallback);
+        dialog.input(hint, "", false, inputCallback);
         dialog.negativeText("Cancel");
         // Called last, after every field above is assigned.
         dialog.show();
