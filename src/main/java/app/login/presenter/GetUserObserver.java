@@ -83,7 +83,7 @@ public final class GetUserObserver extends DisposableObserver {
                 }
             }
             // Here the code was not 200 or the message was null. If login or its error is null,
-            // the listener is never called.
+            // the listener gets the error passed to this observer.
             BaseResponse baseResponse3 = response.login;
             if (baseResponse3 != null) {
                 ErrorResponse errorResponse = baseResponse3.error;
@@ -91,8 +91,10 @@ public final class GetUserObserver extends DisposableObserver {
                     ((LoginPresenterImpl) this.listener).onLoginError(errorResponse);
                     return;
                 }
+                ((LoginPresenterImpl) this.listener).onLoginError(this.error);
                 return;
             }
+            ((LoginPresenterImpl) this.listener).onLoginError(this.error);
             return;
         }
         ((LoginPresenterImpl) this.listener).onLoginMessage("Session");
