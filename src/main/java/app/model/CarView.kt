@@ -159,10 +159,11 @@ data class CarView(
                                     var codeId = CardAction.ATIVAR.code
                                     val tvAddTimeVehicle =
                                         flLayoutFront.findViewById<TextView>(R.id.tv_add_time_vehicle)
-                                    // When enableDisable is true the label reads disable_time but
-                                    // the action stays ATIVAR. When it is false, the label is
+                                    // When enableDisable is true the label reads disable_time and
+                                    // the action is DESATIVAR. When it is false, the label is
                                     // add_time and the action is RENOVAR.
                                     if (usage.enableDisable ?: throw NullPointerException()) {
+                                        codeId = CardAction.DESATIVAR.code
                                         tvAddTimeVehicle.text =
                                             context.getString(R.string.disable_time)
                                     } else {
@@ -207,8 +208,8 @@ data class CarView(
                             if (isIncreasing != null) {
                                 val countInMillis = usage.timer ?: throw NullPointerException()
                                 // usage.timer is in seconds and elapsed in milliseconds, e.g. 900
-                                // s becomes 900000 ms. startedAt on a new chronometer gets the raw
-                                // seconds value, not this one.
+                                // s becomes 900000 ms. startedAt on a new chronometer gets this
+                                // value too.
                                 val countInMillis2 = countInMillis * 1000
                                 if (isIncreasing) {
                                     // A chronometer already running for this plate is reused, so
@@ -221,7 +222,7 @@ data class CarView(
                                     } else {
                                         val vehicle2 =
                                             VehicleChronometer(
-                                                startedAt = countInMillis,
+                                                startedAt = countInMillis2,
                                                 elapsed = countInMillis2,
                                                 running = true,
                                                 plate = title
@@ -265,7 +266,7 @@ data class CarView(
                                     } else {
                                         val vehicle2 =
                                             VehicleChronometer(
-                                                startedAt = countInMillis,
+                                                startedAt = countInMillis2,
                                                 elapsed = countInMillis2,
                                                 running = true,
                                                 plate = title
@@ -360,7 +361,7 @@ data class CarView(
                                     vehicle.usage?.let {
                                         val latLng =
                                             LatLng(it.latitude, it.longitude
-                                                ?: throw NullPointerException())
+                                                ?: return@let)
                                         val intent =
                                             Intent(context, StreetViewActivity::class.java)
                                         // LatLng is Parcelable, so it can travel as an intent
@@ -380,7 +381,7 @@ data class CarView(
                             tvAddTimeVehicle.text = context.getString(R.string.regularizar)
                             layoutInflater
                         } else {
-                            null
+                            throw IllegalStateException()
                         }
                     } else {
                         Log.d("JorneyStatus", "jorneyStatus 2 -> " + usage.jorneyStatus)
@@ -436,9 +437,8 @@ data class CarView(
             layoutInflater.visibility = View.GONE
             layoutInflater
         }
-        // Every branch yields a view except an active usage whose jorneyStatus is neither 0 nor 5.
-        // That null reaches this assertion outside the try, so createView then throws instead of
-        // returning the hidden placeholder.
+        // Every branch yields a view. An active usage whose jorneyStatus is neither 0 nor 5 throws
+        // inside the try, so createView returns the hidden placeholder for it.
         return viewRoot!!
     }
 
