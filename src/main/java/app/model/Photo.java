@@ -13,10 +13,11 @@ final public class Photo implements Parcelable {
     @SerializedName("imageUrl")
     public String imageUrl = "";
 
-    // Only a presence marker is parcelled; imageUrl is not written.
+    // A presence marker is parcelled, followed by imageUrl.
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(1);
+        parcel.writeString(imageUrl);
     }
 
     public int describeContents() {
@@ -26,9 +27,14 @@ final public class Photo implements Parcelable {
     public final static class PhotoCreator implements Parcelable.Creator<Photo> {
         public Photo createFromParcel(Parcel in) {
             Intrinsics.checkParameterIsNotNull(in, "in");
-            // Returns a fresh Photo, so imageUrl is always "" after a round trip. writeToParcel
+            // Returns a fresh Photo carrying the parcelled imageUrl. writeToParcel
             // always writes 1, so null comes only from a parcel written elsewhere.
-            return in.readInt() != 0 ? new Photo() : null;
+            if (in.readInt() == 0) {
+                return null;
+            }
+            Photo photo = new Photo();
+            photo.imageUrl = in.readString();
+            return photo;
         }
 
         public Photo[] newArray(int size) {
