@@ -127,6 +127,7 @@ public final class DebitObserver extends DisposableObserver {
             }
             DebitView debitView3 = ((DebitPresenter) listener).view;
             if (debitView3 != null) {
+                debitView3.setLoading(false);
                 debitView3.showMessage("Session");
                 return;
             }
