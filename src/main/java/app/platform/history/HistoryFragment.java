@@ -170,7 +170,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
         this.adapter = new PurchaseHistoryAdapter(this.getActivity(), this.purchases, this.purchaseIndex);
         this.listView.setAdapter(this.adapter);
         ViewModel viewModel = new ViewModelProvider(this.getActivity()).get(ItemViewModel.class);
-        ((ItemViewModel)viewModel).getCardEvent().observe(this, new Observer<HistoryResponse>() {
+        ((ItemViewModel)viewModel).getCardEvent().observe(this.getViewLifecycleOwner(), new Observer<HistoryResponse>() {
             @Override
             public void onChanged(HistoryResponse value) {
                 // The progress bar is hidden on every event, whether or not stored history is
