@@ -293,6 +293,10 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
             cardViewModel.postCard(historyResponse);
         }
 
+        if (this.getView() == null) {
+            return;
+        }
+
         ArrayList<ParkingRecord> records = this.historyItems;
         if (records != null && records.size() > 0) {
             ViewGroup cl_without_extract = (ConstraintLayout) this.findCachedView(ResourceIds.cl_without_extract);
