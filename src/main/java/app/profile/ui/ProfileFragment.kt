@@ -526,18 +526,23 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                             absolutePath = if (cursor == null) {
                                 selectedImageUri?.path
                             } else {
-                                cursor.moveToFirst()
-                                val idx: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                                cursor.getString(idx)
+                                cursor.use {
+                                    val idx: Int = it.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                                    if (it.moveToFirst() && idx >= 0) it.getString(idx) else null
+                                }
                             }
                             cursor?.close()
                             var heightSource = 0
                             var widthSource = 0
                             var heightDestiny = 200
                             var widthDestiny = 200
-                            // decodeFile returns null for an unreadable path; the catch below then
-                            // leaves both source sizes at 0.
+                            // decodeFile returns null for an unreadable path, and nothing is
+                            // uploaded then.
                             val bmOptions = BitmapFactory.decodeFile(absolutePath)
+                            if (bmOptions == null) {
+                                Toast.makeText(context!!, "Falha!", Toast.LENGTH_SHORT).show()
+                                return
+                            }
 
                             try {
 
@@ -666,7 +671,10 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                                 absolutePath = f.absolutePath
                             }
                         } catch (e1: IOException) {
-                            // the path stays empty when the file could not be written
+                            // nothing is uploaded when the file could not be written
+                            e1.printStackTrace()
+                            Toast.makeText(this, "Falha!", Toast.LENGTH_SHORT).show()
+                            return
                         }
 
 
