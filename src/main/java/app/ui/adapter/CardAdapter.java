@@ -139,6 +139,9 @@ public final class CardAdapter extends RecyclerView.Adapter {
                     throw null;
                 }
                 Picasso.get().load(str).into(imageView3, null);
+            } else {
+                Picasso.get().cancelRequest(cardViewHolder.flagImage);
+                cardViewHolder.flagImage.setImageResource(R.drawable.ic_card);
             }
             // The default-card mark is VISIBLE (0) only for the default card while removable.
             // Otherwise it is INVISIBLE (4) and keeps its space.
