@@ -38,8 +38,8 @@ abstract class BaseNavigationFragment : PlatformFragment(), Themed {
             putInt(AppConstants.POSITION_KEY, position)
             putBoolean(AppConstants.IS_PARK_KEY, isPark)
             putString(AppConstants.VEHICLE_ENUM_KEY, vehicleEnum.code)
-            // The cast needs a non-null list; a null vehicles argument makes it throw.
-            putParcelableArrayList(AppConstants.VEHICLES_KEY, vehicles as ArrayList<out Parcelable>)
+            // The cast keeps a null vehicles argument as null.
+            putParcelableArrayList(AppConstants.VEHICLES_KEY, vehicles as ArrayList<out Parcelable>?)
             putParcelable(AppConstants.VEHICLE_KEY, vehicle)
         }
         fragment.arguments = bundle
