@@ -86,7 +86,7 @@ class PopupFragment : DialogFragment() {
         imageView!!.setOnClickListener {
             // The redirect is read again from preferences on each tap. Only a non-empty value
             // opens BrowserActivity, passed under the "url" extra.
-            if (getAppPreferenceHelper().popUp?.urlRedirect!!.length > 0) {
+            if ((getAppPreferenceHelper().popUp?.urlRedirect?.length ?: 0) > 0) {
                 val intent = Intent(
                     context,BrowserActivity::class.java
                 )
