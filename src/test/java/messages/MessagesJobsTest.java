@@ -114,7 +114,7 @@ public class MessagesJobsTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TabNotificationFragment);
         AppTestSupport.idle(100);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
             if (f instanceof InboxFragment) {
                 return (InboxFragment) f;
             }

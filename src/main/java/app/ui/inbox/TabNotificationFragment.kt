@@ -102,7 +102,7 @@ class TabNotificationFragment : BaseNavigationFragment()
 
 		// With this behavior only the page on screen reaches RESUMED; neighbouring pages stop at
 		// STARTED.
-		pagerAdapter = NotificationPagerAdapter(activity!!.supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
+		pagerAdapter = NotificationPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
 
 		pagerAdapter.fragments.add(InboxFragment())
 		pagerAdapter.titles.add(getString(R.string.avises))
