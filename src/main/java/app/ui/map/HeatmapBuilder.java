@@ -27,7 +27,7 @@ public final class HeatmapBuilder {
     public static final int[] gradientColors = {Color.GREEN, Color.YELLOW, Color.rgb(255, 165, 0), Color.RED, Color.rgb(153, 50, 204), Color.rgb(165, 42, 42)};
     public static final float[] gradientStartPoints = {0.1f, 0.2f, 0.3f, 0.4f, 0.6f, 1.0f};
     /**
-     * This list is static and is only ever appended to, so points from every call accumulate here.
+     * This list is static and holds the points from the most recent call with a non-empty response.
      */
     public static final ArrayList<LatLng> latLngs = new ArrayList<>();
     public static final HeatmapBuilder INSTANCE = new HeatmapBuilder();
@@ -44,6 +44,7 @@ public final class HeatmapBuilder {
 
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
+            latLngs.clear();
             for (HeatmapPoint item : response) {
                 LatLng latLng = new LatLng(item.latitude, item.longitude);
                 latLngs.add(latLng);
