@@ -464,7 +464,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     private fun startLocationUpdates() {
         try {
             fusedLocationClient!!.lastLocation.addOnSuccessListener { location ->
-                if (currentLocation != null) {
+                if (currentLocation == null) {
                     currentLocation = location
                 }
             }
@@ -548,8 +548,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     }
 
     fun updateParkMarker(show: Boolean) {
-        viewRoot.ib_maker_park.visibility = View.GONE
-        viewRoot.tv_marker_label.visibility = View.GONE
+        viewRoot.ib_maker_park.visibility = if (show) View.VISIBLE else View.GONE
+        viewRoot.tv_marker_label.visibility = if (show) View.VISIBLE else View.GONE
 
         if ("pelotas" != City.SANTOS.value) {
             viewRoot.tv_marker_label.visibility = View.GONE
@@ -619,7 +619,6 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
             R.id.fab_parquimetro -> {
                 if (showParkingMeters) {
                     showParkingMeters = !showParkingMeters
-                    addPosMarkers(appPreferenceHelper.parkingMeters())
                     val markerList = appPreferenceHelper.parkingMeters()
                     if (googleMap != null) {
                         for (marker in parkingMeterMarkers) {
@@ -719,6 +718,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         // The model is shared at activity scope, so a selection made in another screen moves this
         // pager.
         val viewModel = ViewModelProviders.of(activity!!).get(SharedViewModel::class.java)
+        viewModel.selectedItem.removeObservers(this)
         viewModel.selectedItem.observe(this, Observer<Any> { item ->
             if (item is Vehicle) {
                 selectedVehicle = item
@@ -863,7 +863,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 16061) {
-            Toast.makeText(context, "Location:\nLocation: %s", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, String.format("Location:\nLocation: %s", currentLocation), Toast.LENGTH_SHORT).show()
         }
 
         // -1 is Activity.RESULT_OK.

@@ -111,7 +111,7 @@ public class MapFragmentTest {
         AppSettingsDialogHolderActivity settings = next(main, AppSettingsDialogHolderActivity.class);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         back(settings, main);
-        assertEquals("Location:\nLocation: %s", ShadowToast.getTextOfLatestToast());
+        assertEquals("Location:\nLocation: null", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
