@@ -127,6 +127,8 @@ public class VehiclesAndParkingTest {
         EditText plate = form.findViewById(R.id.editTextPlacaLetras);
         plate.setText("ABCD123");
         assertFalse("a plate not in the Mercosul or old pattern", form.findViewById(R.id.bt_new_vehicle).isEnabled());
+        plate.setText("ABC1-23");
+        assertFalse("a symbol where Mercosul has a letter and the old pattern a digit", form.findViewById(R.id.bt_new_vehicle).isEnabled());
         plate.setText("ABC1D23");
         ((EditText) form.findViewById(R.id.tie_model)).setText("CG 160");
         ((EditText) form.findViewById(R.id.tie_year)).setText("2020");

@@ -180,7 +180,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
                 val firstThree = plate.substring(0, 3)
                 // For example "ABC1D23" and "ABC1234" enable the button, while "AB12345" or
                 // "ABCD123" do not.
-                allowed = firstThree.matches(Regex("^[a-zA-Z]+$"))
+                allowed = allowed && firstThree.matches(Regex("^[a-zA-Z]+$"))
                         && Character.isDigit(plate[3])
                         && Character.isDigit(plate[5])
                         && Character.isDigit(plate[6])
@@ -315,7 +315,9 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
      * sets it back to null after a successful registration.
      */
     override fun onSessionResult(refreshed: Boolean) {
-        (presenter as VehiclePresenterImpl).registerCard(requestData!!)
+        requestData?.let { request ->
+            (presenter as VehiclePresenterImpl).registerCard(request)
+        }
     }
 
     /**
@@ -329,7 +331,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Returning true consumes the Done key so the keyboard does not act on it again.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            submitVehicle()
+            if (bt_new_vehicle.isEnabled) submitVehicle()
             return true
         }
         return false
