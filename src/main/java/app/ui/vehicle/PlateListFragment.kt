@@ -1,6 +1,7 @@
 package app.ui.vehicle
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,6 +56,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
     val main get() = mainActivity
     val requestCode get() = resendCode
     private lateinit var deleteCardRequest: VehicleApi.DeleteVehicleRequest
+    private var deletePending = false
     private lateinit var appPreferenceHelper: AppPreferences
 
 
@@ -67,9 +69,9 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
         val removedCount = registrationAdapter.vehicles.size
         registrationAdapter.vehicles.clear()
         registrationAdapter.notifyItemRangeRemoved(0, removedCount)
-        // Emptiness is judged on the whole stored list, before bikes are filtered out. A list
-        // holding only bikes shows the with-vehicle layout with no rows.
-        if (vehiclesL.isNotEmpty()) {
+        // Emptiness is judged on the vehicles that remain once bikes are left out. A list
+        // holding only bikes shows the without-vehicle layout.
+        if (vehiclesL.any { it.type != VehicleType.BIKE.code }) {
             requireView().findViewById<ConstraintLayout>(ResourceIds
                 .cl_without_vehicle).visibility = View.GONE
             requireView().findViewById<ConstraintLayout>(ResourceIds
@@ -91,12 +93,12 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
     }
 
     /**
-     * A result for resendCode must carry a Vehicle under the "vehicle" extra. Both data and that
-     * extra are forced non-null, so a missing one throws.
+     * A confirmed result for resendCode must carry a Vehicle under the "vehicle" extra. That
+     * extra is forced non-null, so a missing one throws.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        if (requestCode == resendCode) {
+        if (requestCode == resendCode && resultCode == Activity.RESULT_OK && data != null) {
 
             val intent = data!!
             EventTracker.trackVehicleDeletion()
@@ -116,6 +118,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
 
             // Kept in a field so onSessionRenewed can send the same request again.
             deleteCardRequest = VehicleApi.DeleteVehicleRequest(data)
+            deletePending = true
 
             (presenter as VehiclePresenterImpl).deleteVehicle(deleteCardRequest)
         }
@@ -182,7 +185,7 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
 
         // The view model is scoped to the activity, so ticket events posted from other screens
         // reload this list.
-        viewModel.getTicketEvent().observe(this, object : Observer<VehicleResponse> {
+        viewModel.getTicketEvent().observe(viewLifecycleOwner, object : Observer<VehicleResponse> {
             override fun onChanged(response: VehicleResponse) {
                 loadVehicles()
             }
@@ -208,10 +211,12 @@ class PlateListFragment : BaseNavigationFragment(), VehicleView, SessionView,
     }
 
     /**
-     * deleteCardRequest is only assigned in onActivityResult. A renewal before any deletion
-     * attempt throws UninitializedPropertyAccessException.
+     * deleteCardRequest is only assigned in onActivityResult. A pending delete is sent again
+     * once, and only when the session was renewed.
      */
     override fun onSessionResult(renewed: Boolean) {
+        if (!renewed || !deletePending) return
+        deletePending = false
         (presenter as VehiclePresenterImpl).deleteVehicle(deleteCardRequest)
     }
 }
