@@ -127,14 +127,16 @@ public final class VehicleInteractorImpl implements VehicleInteractor {
 
                     // With a missing message or a code other than 200, any non-null error is
                     // reported as a failure even when isError is false. If vehicleResponse or its
-                    // error is null, the listener gets no call and loading stays on.
+                    // error is null, the default error is reported.
                     BaseResponse baseResponse2 = response.vehicleResponse;
                     if (baseResponse2 != null) {
                         ErrorResponse errorResponse2 = baseResponse2.error;
                         if (errorResponse2 != null) {
                             ((VehiclePresenterImpl) listener).showError(errorResponse2);
+                            return;
                         }
                     }
+                    ((VehiclePresenterImpl) listener).showError(holder.element);
 
                 } else {
                     ((VehiclePresenterImpl) listener).showSessionError(
