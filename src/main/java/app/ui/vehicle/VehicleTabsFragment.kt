@@ -94,7 +94,7 @@ class VehicleTabsFragment : BaseNavigationFragment() {
         val viewModel = ViewModelProviders.of(activity!!).get(ItemViewModel::class.java)
 
         // A vehicle event returns to the list page and forwards the response through postVehicle.
-        viewModel.getVehicleEvent().observe(this, object : Observer<VehicleResponse> {
+        viewModel.getVehicleEvent().observe(viewLifecycleOwner, object : Observer<VehicleResponse> {
             override fun onChanged(vehicleResponse: VehicleResponse) {
                 viewPager!!.currentItem = 0
 
