@@ -464,7 +464,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
             )
             file.createNewFile()
             val fo = FileOutputStream(file)
-            fo.write(bytes.toByteArray())
+            fo.use { it.write(bytes.toByteArray()) }
             // The media scanner is passed a null callback, so nothing is notified when the scan
             // completes.
             MediaScannerConnection.scanFile(this, arrayOf(file.path), arrayOf("image/jpeg"), null)
