@@ -23,7 +23,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * The shown title comes from the "title" key and the body from the "text" key, because the two
      * variables are passed crosswise to setContentTitle and setContentText. A missing key shows
-     * the literal text "null".
+     * as empty text.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage?) {
         Log.d(TAG, "From: " + remoteMessage?.from)
@@ -40,14 +40,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             Log.d(TAG, "Message Notification Body: " + notification.body)
         }
         val context = applicationContext
-        val contentTitle = data!!["text"].toString()
-        val contentText = data!!["title"].toString()
+        val contentTitle = data!!["text"].orEmpty()
+        val contentText = data!!["title"].orEmpty()
 
         // With CLEAR_TOP, if SplashActivity is already in the task, the activities above it are
         // closed instead of a second copy being stacked.
         val intent = Intent(this, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(this, Random.nextInt(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
