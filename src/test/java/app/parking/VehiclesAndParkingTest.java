@@ -23,6 +23,7 @@ import android.net.ConnectivityManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -156,7 +157,7 @@ public class VehiclesAndParkingTest {
     }
 
     @Test
-    public void parkingPaidByDebitCardOpensThePaymentPage() {
+    public void parkingPaidByDebitCardOpensThePaymentPage() throws Exception {
         MainActivity main = loggedIn();
         ConfirmBuyZaeActivity confirm = openConfirmBuyZae(main, car(main));
         chooseFirstRate(confirm);
@@ -184,6 +185,14 @@ public class VehiclesAndParkingTest {
         BrowserActivity page = next(confirm, BrowserActivity.class);
         assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").startsWith(server.url() + "debit/"));
         assertFalse(car(main).usage.actived);
+
+        // The bank's page calls the app's bridge once paid; the page's result closes the purchase.
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("Android");
+        bridge.getClass().getMethod("showToast", String.class).invoke(bridge, "Pagamento aprovado");
+        waitUntil("the page's message", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppTestSupport.back(page, confirm);
+        assertTrue(confirm.isFinishing());
     }
 
     @Test

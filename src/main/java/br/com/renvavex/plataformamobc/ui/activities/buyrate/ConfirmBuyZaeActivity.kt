@@ -82,6 +82,8 @@ private val ErrorResponse.error get() = message
 
 class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionView{
     private var loadingDialog: MaterialDialog.Builder? = null
+    private var shownDialog: MaterialDialog? = null
+    private var dialogPausedOpen = false
     @Inject
     lateinit var presenter: ParkingPresenter
     @Inject
@@ -542,8 +544,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             setNegativeButton(getString(R.string.cancel),null)
             val alarmKeys = alarmList.toTypedArray<CharSequence>()
 
-            // alarmMinutes must hold a numeric label, or parseInt throws.
-            val currentAlarmMinutes = Integer.parseInt(alarmMinutes)
+            // Position of the current label in alarms, which matches its position in alarmKeys.
+            val currentAlarmMinutes = alarms.indexOf(alarmMinutes)
 
             setSingleChoiceItems(
                 alarmKeys,
@@ -587,7 +589,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             // The alert is only shown while the window has focus. Otherwise it is created but
             // never displayed.
             if (hasWindowFocus()) {
-                loadingDialog?.show()
+                shownDialog = loadingDialog?.show()
             }
         }
     }
@@ -650,7 +652,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
             error.error.userMessage,
         )
         if (hasWindowFocus()) {
-            loadingDialog?.show()
+            shownDialog = loadingDialog?.show()
         }
         findViewById<MaterialButton>(R.id.bt_buy_zae).text = if (selectedInfo != null) selectedInfo?.title else getString(R.string.confirm_activate)
     }
@@ -671,9 +673,21 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
     public override fun onPause() {
         super.onPause()
-        // Cancels the open alert so it does not outlive the paused window.
-        loadingDialog?.let {
-            it.build().cancel()
+        // Cancels the open alert so it does not outlive the paused window. It is shown again on
+        // resume.
+        shownDialog?.let {
+            if (it.isShowing) {
+                it.cancel()
+                dialogPausedOpen = true
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (dialogPausedOpen) {
+            dialogPausedOpen = false
+            shownDialog?.show()
         }
     }
 
@@ -730,7 +744,8 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
 
                 alarmEntry.active = true
 
-                scheduleAlarm(this@ConfirmBuyZaeActivity, vehicle2!!, alarmEntry.timeoutMinutes,
+                scheduleAlarm(this@ConfirmBuyZaeActivity, vehicle2!!,
+                    if (ConfirmBuyZaeActivity.alarmMinutes != AlarmTimeEnum.NEVER.label) Integer.parseInt(ConfirmBuyZaeActivity.alarmMinutes) else alarmEntry.timeoutMinutes,
                     ConfirmBuyZaeCallback(this@ConfirmBuyZaeActivity)
                 )
             } else {
@@ -792,6 +807,12 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
                             finish()
                         }
                     }
+                }
+            }
+
+            10 -> {
+                if (Activity.RESULT_OK == resultCode) {
+                    finish()
                 }
             }
 
