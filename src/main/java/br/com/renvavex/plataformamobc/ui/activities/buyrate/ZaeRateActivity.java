@@ -132,7 +132,7 @@ public final class ZaeRateActivity extends BaseActivity  implements ViewListener
         } else{
             AppPreferences preferences = this.appPreferenceHelper;
             Rate rate = preferences.getRate();
-            Iterable allZaeRates = rate != null ? rate.zaeRates : null;
+            Iterable allZaeRates = rate != null ? rate.zaeRates : new ArrayList();
 
             Collection destination = new ArrayList();
             for (Object element : allZaeRates) {
