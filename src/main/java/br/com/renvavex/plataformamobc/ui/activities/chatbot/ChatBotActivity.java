@@ -34,8 +34,11 @@ import c.a.a.a.b.b.chatbot.ChatBotPresenterImpl;
 import c.a.a.a.b.b.chatbot.ChatBotView;
 import c.a.a.a.f.callbacks.ViewListener;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -89,9 +92,9 @@ public final class ChatBotActivity extends AppCompatActivity implements ChatBotV
                     public final void onClick(View view) {
                         AppCompatEditText messageText = (AppCompatEditText)ChatBotActivity.this._$_findCachedViewById(ResourceIds.edt_message);
                         String userText = String.valueOf(messageText.getText());
-                        // The time text is always "12:40". User messages differ from replies only
+                        // The time text is the current local time. User messages differ from replies only
                         // in the fourth argument: false here, true in showResponse.
-                        ChatMessage message = new ChatMessage("12:40", userText, 1, false, 0);
+                        ChatMessage message = new ChatMessage(currentTime(), userText, 1, false, 0);
                         ChatAdapter chatAdapter = ChatBotActivity.this.adapter;
                         chatAdapter.items.add(message);
                         chatAdapter.notifyDataSetChanged();
@@ -167,6 +170,10 @@ public final class ChatBotActivity extends AppCompatActivity implements ChatBotV
         return this.appPreferenceHelper;
     }
 
+    private static String currentTime() {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+    }
+
     @Override
     public void showResponse(ChatBotResponse chatBotResponse) {
         BaseResponse chatBot = chatBotResponse.chatBot;
@@ -174,7 +181,7 @@ public final class ChatBotActivity extends AppCompatActivity implements ChatBotV
         ChatMessage message;
         // No message is added when chatBot or its message is null, but the list still scrolls.
         if (chatBot != null && (text = chatBot.message) != null) {
-            message = new ChatMessage("12:40", text, 1, true, 0);
+            message = new ChatMessage(currentTime(), text, 1, true, 0);
         } else {
             message = null;
         }
