@@ -114,8 +114,8 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
         request = OldmanCodeApi.OldmanCodeRequest(mapOf("elderlyCode" to code,
                 "imei" to appPreferenceHelper.imei,
                 "globalid" to (appPreferenceHelper.user?.globalId ?: ""),
-                "latitude" to (PlataformaMobcApplication.lastLocation?.latitude.toString()),
-                "longitude" to (PlataformaMobcApplication.lastLocation?.longitude.toString()),
+                "latitude" to (PlataformaMobcApplication.lastLocation?.latitude?.toString() ?: "0.0"),
+                "longitude" to (PlataformaMobcApplication.lastLocation?.longitude?.toString() ?: "0.0"),
                 "userToken" to if (appPreferenceHelper.userToken == "") {
                     (appPreferenceHelper.accessToken)
                 } else {
