@@ -429,6 +429,7 @@ public final class MainActivity extends BaseActivity {
                 messagesUnreadCount = 0;
             }
 
+            removeNewsBadge((BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation));
             if (messagesUnreadCount > 0) {
                 // Ten or more messages show a "9+" label from a custom layout added to the option
                 // item view instead of a numeric badge.
@@ -490,6 +491,15 @@ public final class MainActivity extends BaseActivity {
                 BottomNavigationView noBikesNavigation = (BottomNavigationView) _$_findCachedViewById(ResourceIds.navigation);
                 Intrinsics.checkExpressionValueIsNotNull((Object) noBikesNavigation, "navigation");
                 noBikesNavigation.removeBadge(R.id.nav_bike);
+            }
+        }
+    }
+
+    private void removeNewsBadge(BottomNavigationView navigation) {
+        BottomNavigationItemView itemView = (BottomNavigationItemView) navigation.findViewById(R.id.nav_option);
+        for (int i = itemView.getChildCount() - 1; i >= 0; i--) {
+            if (itemView.getChildAt(i).findViewById(R.id.badge_text_view) != null) {
+                itemView.removeViewAt(i);
             }
         }
     }
