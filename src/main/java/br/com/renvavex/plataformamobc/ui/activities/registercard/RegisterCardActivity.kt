@@ -357,8 +357,8 @@ class RegisterCardActivity : BaseActivity(),
     }
 
     override fun onSessionResult(renewed: Boolean) {
-        // Resubmits whether or not renewal succeeded.
-        submitRegistration()
+        // Resubmits only when renewal succeeded.
+        if (renewed) submitRegistration()
     }
 
     fun setPresenterCreditCard(presenter: CreditCardPresenter) {
