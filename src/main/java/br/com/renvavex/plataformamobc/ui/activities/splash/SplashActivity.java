@@ -76,6 +76,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
     public SessionContract presenterSession;
     public InfoContract presenterInfo;
     public AppPreferences appPreferenceHelper;
+    private final Handler navigationHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -166,8 +167,8 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
                         }
                     });
 
-            // The dialog is built regardless but shown only while the window has focus.
-            if (hasWindowFocus() && dialog != null) {
+            // The dialog is built and shown on every resume while Play Services is unavailable.
+            if (dialog != null) {
                 dialog.show();
             }
             return;
@@ -239,6 +240,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
 
         InfoContract infoPresenter = this.presenterInfo;
         infoPresenter.clear();
+        navigationHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -250,25 +252,15 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
         // shows a dialog whose OK button finishes the activity.
         if (retryCount < SessionPresenter.maxRetries() - 1) {
             retryCount++;
-            (new Thread(new Runnable() {
+            navigationHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    try {
-                        Thread.sleep(5000L);
-                        SessionContract presenter = getPresenterSession();
-                        String imei = getPreferenceHelper().getImei();
-                        ((SessionPresenter) presenter).requestSession(imei);
-                    } catch (InterruptedException e) {
-                        throw this.<RuntimeException>sneakyThrow(e);
-                    }
+                    SessionContract presenter = getPresenterSession();
+                    String imei = getPreferenceHelper().getImei();
+                    Disposable sessionRequest = ((SessionPresenter) presenter).requestSession(imei);
+                    ((SessionPresenter) presenter).disposables.add(sessionRequest);
                 }
-
-                // Rethrows the exception without declaring or wrapping it.
-                @SuppressWarnings("unchecked")
-                private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-                    throw (T) thrown;
-                }
-            })).run();
+            }, 5000L);
         } else {
             retryCount = 0;
             message = getString(R.string.tente_novamente);
@@ -378,7 +370,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
             if (configuration != null) {
                 phone = configuration.callCenter;
                 preferences.setPhone(phone);
-                (new Handler()).postDelayed(new Runnable() {
+                navigationHandler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         // Routing runs 1000 ms after the info is saved. A missing or false
@@ -423,7 +415,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
         phone = null;
         preferences.setPhone(phone);
 
-        (new Handler()).postDelayed(new Runnable() {
+        navigationHandler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 boolean isFirstLaunch = !SharedPrefsHolder.prefs.getBoolean("isFirst", false);
