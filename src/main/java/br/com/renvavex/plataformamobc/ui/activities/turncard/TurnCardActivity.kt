@@ -115,7 +115,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
 
         // The first enabled type becomes the default, but nothing is checked in the list until the
         // user taps one, so the positive button still requires a pick.
-        selectedCardType = typesMethod[0]
+        selectedCardType = typesMethod.firstOrNull() ?: selectedCardType
 
         val mBuilder = MaterialAlertDialogBuilder(asContext(), R.style.AlertDialogStyle)
             .setTitle(getString(R.string.payment_option))
