@@ -95,11 +95,25 @@ class VideoActivity : AppCompatActivity() {
     }
 
     /**
-     * The field is cleared after release() so a second pause does nothing; a player is only created
-     * again by onCreate.
+     * Playback is paused here and resumed in onResume; the player is released in onDestroy and the
+     * field cleared, and a player is only created again by onCreate.
      */
     override fun onPause() {
         super.onPause()
+        if (player != null) {
+            player!!.setPlayWhenReady(false)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (player != null) {
+            player!!.setPlayWhenReady(true)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         if (player != null) {
             player!!.release()
             player = null
