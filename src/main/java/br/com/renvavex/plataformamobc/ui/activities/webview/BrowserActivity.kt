@@ -98,8 +98,10 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
 
         val webUrl = intent.getStringExtra("url")
         val baseUrl = intent.getStringExtra("BaseURL")
-        if (webUrl.isNullOrBlank())
+        if (webUrl.isNullOrBlank()) {
             finish()
+            return
+        }
 
         setContentView(R.layout.activity_browser)
         val title = intent.getStringExtra("title") ?: ""
@@ -334,8 +336,10 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
     fun createReducedImageFile(): String {
         var mCameraPhotoPathReduced: String? = null
         val options = BitmapFactory.Options()
-        val finalCacheImage = mCameraPhotoPath!!.substring(5, mCameraPhotoPath!!.length)
+        val cameraPhotoPath = mCameraPhotoPath ?: throw IOException("No photo path")
+        val finalCacheImage = cameraPhotoPath.substring(5, cameraPhotoPath.length)
         val fileUriPhoto = BitmapFactory.decodeFile(finalCacheImage, options)
+            ?: throw IOException("Image could not be decoded")
 
         val newImageWidth = 500
 
@@ -372,10 +376,10 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
         bitmapD.compress(Bitmap.CompressFormat.JPEG, 70, out)
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         val imageFileName =
-            "PNG_" + timeStamp + "_"
+            "JPEG_" + timeStamp + "_"
         val image = File.createTempFile(
             imageFileName,
-            ".png",
+            ".jpg",
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         )
 
