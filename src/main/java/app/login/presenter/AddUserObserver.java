@@ -83,7 +83,7 @@ public final class AddUserObserver extends DisposableObserver {
                 }
             }
             // Reached when the code was not 200 or the message was missing. With no login block,
-            // or no error inside it, nothing reaches the listener.
+            // or no error inside it, the listener gets the error passed to this observer.
             BaseResponse baseResponse3 = response.login;
             if (baseResponse3 != null) {
                 ErrorResponse errorResponse = baseResponse3.error;
@@ -91,8 +91,10 @@ public final class AddUserObserver extends DisposableObserver {
                     ((LoginPresenterImpl) this.listener).onLoginError(errorResponse);
                     return;
                 }
+                ((LoginPresenterImpl) this.listener).onLoginError(this.error);
                 return;
             }
+            ((LoginPresenterImpl) this.listener).onLoginError(this.error);
             return;
         }
         ((LoginPresenterImpl) this.listener).onLoginMessage("Session");
