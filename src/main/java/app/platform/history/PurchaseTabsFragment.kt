@@ -78,7 +78,7 @@ class PurchaseTabsFragment : BaseNavigationFragment() {
         tabLayout!!.getTabAt(1)!!.customView = historyTab
 
         ViewModelProvider(activity!!).get(ItemViewModel::class.java).also {
-            it.vehicleEvent.observe(this@PurchaseTabsFragment, object : Observer<VehicleResponse> {
+            it.vehicleEvent.observe(viewLifecycleOwner, object : Observer<VehicleResponse> {
                 override fun onChanged(event: VehicleResponse?) {
                     // The event must be a VehicleResponse or the cast throws; the handler jumps to
                     // the usage tab and then hands the vehicle on.
