@@ -658,7 +658,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                             if (!f.exists() || !f.isDirectory) {
                                 f.createNewFile()
                                 val fo = FileOutputStream(f)
-                                fo.write(bytes.toByteArray())
+                                fo.use { it.write(bytes.toByteArray()) }
                                 // Registers the saved file with the media store so it appears in
                                 // galleries.
                                 MediaScannerConnection.scanFile(

@@ -385,7 +385,7 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
 
         if (image != null) {
             val fos = FileOutputStream(image)
-            fos.write(out.toByteArray())
+            fos.use { it.write(out.toByteArray()) }
             fos.close()
             mCameraPhotoPathReduced = image.absolutePath
         }
