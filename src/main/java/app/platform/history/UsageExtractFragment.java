@@ -152,12 +152,12 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
     }
 
     /**
-     * The renewed flag is ignored; the stored request is simply replayed, and nothing happens
-     * before the view has been created and requestParams set.
+     * The stored request is replayed once the session was renewed, and nothing happens before the
+     * view has been created and requestParams set.
      */
     @Override
     public void onSessionResult(boolean renewed) {
-        if (this.requestParams != null) {
+        if (renewed && this.requestParams != null) {
             HistoryPresenter historyPresenter = this.presenter;
 
             HistoryRequest req = this.requestParams;

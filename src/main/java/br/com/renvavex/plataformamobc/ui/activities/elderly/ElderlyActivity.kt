@@ -221,9 +221,9 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
      * Tenta novamente a requisição
      */
     override fun onSessionResult(visible: Boolean) {
-        // Resends the last request. Calling this before submitCode has run throws, because request
-        // is lateinit.
-        presenter.fetchOldman(request)
+        // Resends the last request once the session was renewed. Calling this before submitCode
+        // has run throws, because request is lateinit.
+        if (visible) presenter.fetchOldman(request)
     }
 
 

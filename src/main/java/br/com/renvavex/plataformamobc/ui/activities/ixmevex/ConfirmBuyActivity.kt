@@ -408,7 +408,7 @@ class ConfirmBuyActivity : BaseActivity(), DebitView, BuySubscriptionView, Sessi
      * The purchase is retried with an empty password whatever isRenewed is.
      */
     override fun onSessionResult(isRenewed: Boolean) {
-        buySubscription("")
+        if (isRenewed) buySubscription("")
     }
 
     override fun showResponse(response: DebitUrlResponse) {
