@@ -315,6 +315,7 @@ class NewVehicleFragment: BaseNavigationFragment(), VehicleView, SessionView,
      * sets it back to null after a successful registration.
      */
     override fun onSessionResult(refreshed: Boolean) {
+        if (!refreshed) return
         requestData?.let { request ->
             (presenter as VehiclePresenterImpl).registerCard(request)
         }
