@@ -121,11 +121,13 @@ public final class InfoLoader implements InfoInteractor {
                             listener.onData(infoResponse);
                         }
                     } else {
-                        // Without a 200 status, the error is reported if present. Otherwise no
-                        // listener method is called.
+                        // Without a 200 status, the error is reported if present. Otherwise the
+                        // default error is.
                         baseResponse = infoResponse.info;
                         if (baseResponse != null && (errorResponse = baseResponse.error) != null) {
                             listener.onCardAction(errorResponse);
+                        } else {
+                            listener.onCardAction((ErrorResponse) holder.element);
                         }
                     }
                 } else {

@@ -111,14 +111,16 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                             }
                         }
                         // Any other result, such as one with a non-200 code or no message, goes to
-                        // onCardAction. If data or result is null, no listener method is called.
+                        // onCardAction. If data or result is null, the default error goes there.
                         BaseResponse data2 = activateParkingResponse.activateParking;
                         if (data2 != null) {
                             ErrorResponse result2 = data2.error;
                             if (result2 != null) {
                                 listener.onCardAction(result2);
+                                return;
                             }
                         }
+                        listener.onCardAction((ErrorResponse) objectRef.element);
                     } else {
                         listener.onMessage("Session");
                     }
@@ -206,14 +208,16 @@ public final class ParkingInteractorImpl implements ParkingInteractor {
                             }
                         }
                         // Non-200 or message-less results go to onCardAction. A null data or
-                        // result calls no listener method.
+                        // result sends the default error.
                         BaseResponse data2 = activateParkingResponse.activateParking;
                         if (data2 != null) {
                             ErrorResponse result2 = data2.error;
                             if (result2 != null) {
                                 listener.onCardAction(result2);
+                                return;
                             }
                         }
+                        listener.onCardAction((ErrorResponse) objectRef.element);
                     } else {
                         listener.onMessage("Session");
                     }

@@ -108,14 +108,16 @@ public final class BuyCreditObserver extends DisposableObserver {
                 }
             }
             // For any code other than 200, ixmeVex.error is shown. If ixmeVex or its error is
-            // null, no view method runs at all.
+            // null, the default error is shown.
             BaseResponse baseBuyCreditResponse = response.buyCredit;
             if (baseBuyCreditResponse != null) {
                 ErrorResponse errorResponse = baseBuyCreditResponse.error;
                 if (errorResponse != null) {
                     ((BuyCreditPresenter) this.$listener).showError(errorResponse);
+                    return;
                 }
             }
+            ((BuyCreditPresenter) this.$listener).showError((ErrorResponse) this.$errorRef.element);
             return;
         }
         BuyCreditView buyCreditView3 = ((BuyCreditPresenter) this.$listener).view;

@@ -113,7 +113,7 @@ public final class DebitObserver extends DisposableObserver {
                     }
                 }
                 // A code other than 200, or a missing message, shows debitUrl.error if present.
-                // Otherwise the method returns without calling the view.
+                // Otherwise the default error is shown.
                 BaseResponse baseDebitUrlResponse = response.debitUrl;
                 if (baseDebitUrlResponse != null) {
                     ErrorResponse errorResponse2 = baseDebitUrlResponse.error;
@@ -121,8 +121,10 @@ public final class DebitObserver extends DisposableObserver {
                         ((DebitPresenter) listener).showError(errorResponse2);
                         return;
                     }
+                    ((DebitPresenter) listener).showError((ErrorResponse) errorRef.element);
                     return;
                 }
+                ((DebitPresenter) listener).showError((ErrorResponse) errorRef.element);
                 return;
             }
             DebitView debitView3 = ((DebitPresenter) listener).view;

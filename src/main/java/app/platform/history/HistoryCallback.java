@@ -86,14 +86,16 @@ public final class HistoryCallback extends DisposableObserver {
          }
 
          // For any other code, or a missing message, an existing error is reported. With no
-         // history or no error, the listener hears nothing.
+         // history or no error, the default error is.
          history = response.history;
          if(history != null) {
             error = history.error;
             if(error != null) {
                this.listener.onCardAction(error);
+               return;
             }
          }
+         this.listener.onCardAction(this.ref.element);
 
       } else {
          // The listener receives the literal "Session".

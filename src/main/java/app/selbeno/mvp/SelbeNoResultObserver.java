@@ -108,11 +108,13 @@ public final class SelbeNoResultObserver extends DisposableObserver {
             }
 
 
-            // With any other code the nested error is shown. With no nested error nothing is
-            // reported and loading is not stopped.
+            // With any other code the nested error is shown. With no nested error the default
+            // error is.
             BaseResponse release1 = response.release;
             if (release1 != null && (errorResponse = release1.error) != null) {
                 ((SelbeNoPresenterImpl) listener).showDetails(errorResponse);
+            } else {
+                ((SelbeNoPresenterImpl) listener).showDetails((ErrorResponse) this.ref.element);
             }
         }
     }

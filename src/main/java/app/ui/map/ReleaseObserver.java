@@ -79,7 +79,7 @@ public final class ReleaseObserver extends DisposableObserver {
                 }
             }
             // Reached when any link is null or the code is not 200. The nested error is shown if
-            // present; otherwise nothing is shown.
+            // present; otherwise the default error.
             BaseResponse vehicleResponse2 = response.vehicleResponse;
             if (vehicleResponse2 != null) {
                 ErrorResponse errorResponse = vehicleResponse2.error;
@@ -88,6 +88,7 @@ public final class ReleaseObserver extends DisposableObserver {
                     return;
                 }
             }
+            ((LoginPresenter) listener).showError(this.errorResponse);
         } else {
             ((LoginPresenter) listener).view.showMessage("Session");
         }

@@ -61,11 +61,12 @@ public final class DeleteCardObserver extends DisposableObserver {
                 }
             }
             // Any other inner error is reported as an error action; with no card or no inner
-            // error, no callback fires.
+            // error, the default error is.
             if (!(creditCard == null || (error2 = creditCard.error) == null)) {
                 this.listener.onCardAction(error2);
                 return;
             }
+            this.listener.onCardAction((ErrorResponse) this.ref.element);
             return;
         }
         this.listener.onMessage("Session");

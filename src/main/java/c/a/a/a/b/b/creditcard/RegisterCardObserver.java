@@ -60,11 +60,12 @@ public final class RegisterCardObserver extends DisposableObserver {
                 }
             }
             // Otherwise a present inner error becomes an error action; a missing card or inner
-            // error calls nothing.
+            // error reports the default error.
             if (!(creditCard == null || (error2 = creditCard.error) == null)) {
                 this.listener.onCardAction(error2);
                 return;
             }
+            this.listener.onCardAction((ErrorResponse) this.ref.element);
             return;
         }
         // A non-empty top-level error sends only the "Session" message, with no loading change

@@ -101,14 +101,16 @@ public final class OldmanInteractorImpl implements OldmanInteractor {
                 }
 
                 // This is reached when the message is missing or the code is anything but 200. If
-                // buyCredit or its error is null, no listener method runs.
+                // buyCredit or its error is null, the default error is reported.
                 BaseResponse buyCredit2 = response.buyCredit;
                 if (buyCredit2 != null) {
                     ErrorResponse bookError2 = buyCredit2.error;
                     if (bookError2 != null) {
                         this.listener.onCardAction(bookError2);
+                        return;
                     }
                 }
+                this.listener.onCardAction(this.errorRef.element);
             }else {
                 this.listener.onMessage("Session");
             }
