@@ -9,5 +9,5 @@ public interface SessionView extends Tagged {
     /**
      * SessionPresenter passes true after storing a session and false after an error.
      */
-    void onSessionResult(boolean isRequesting);
+    void onSessionResult(boolean renewed);
 }

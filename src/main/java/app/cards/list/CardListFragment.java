@@ -417,7 +417,7 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
     }
 
     @Override
-    public void onSessionResult(boolean loading) {
+    public void onSessionResult(boolean renewed) {
     }
 
     @Override

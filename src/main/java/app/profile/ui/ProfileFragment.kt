@@ -439,7 +439,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
         }
     }
 
-    override fun onSessionResult(active: Boolean) {
+    override fun onSessionResult(renewed: Boolean) {
 
     }
 

@@ -343,8 +343,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
     /**
      * A renewed session sends the vehicles refresh again.
      */
-    override fun onSessionResult(isRequesting: Boolean) {
-        if (isRequesting) {
+    override fun onSessionResult(renewed: Boolean) {
+        if (renewed) {
             loadActivedVehicles()
         }
     }

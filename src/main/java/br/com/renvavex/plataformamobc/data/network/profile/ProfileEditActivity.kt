@@ -147,7 +147,7 @@ class ProfileEditActivity : BaseActivity() , LoginView, SessionView {
     }
 
 
-    override fun onSessionResult(loading: Boolean) {
+    override fun onSessionResult(renewed: Boolean) {
 
     }
 

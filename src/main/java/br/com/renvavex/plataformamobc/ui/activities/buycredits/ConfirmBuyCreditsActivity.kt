@@ -483,8 +483,8 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
      * A new session sends the purchase again, since the reply that asked for it left the screen
      * loading and locked.
      */
-    override fun onSessionResult(isRequesting: Boolean) {
-        if (isRequesting) ClickListener(2, this).onClick(bt_buy_assinature)
+    override fun onSessionResult(renewed: Boolean) {
+        if (renewed) ClickListener(2, this).onClick(bt_buy_assinature)
     }
 
     override fun showMessage(throwable: String) {

@@ -669,7 +669,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         }
     }
 
-    override fun onSessionResult(isLoading: Boolean) {}
+    override fun onSessionResult(renewed: Boolean) {}
 
     public override fun onPause() {
         super.onPause()

@@ -135,8 +135,8 @@ class CreateAccountActivity : BaseActivity(), LoginView, SessionView {
         }
     }
 
-    override fun onSessionResult(isRequesting: Boolean) {
-        if (isRequesting) {
+    override fun onSessionResult(renewed: Boolean) {
+        if (renewed) {
             createAccount()
         }
     }

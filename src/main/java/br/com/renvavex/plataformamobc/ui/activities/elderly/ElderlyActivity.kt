@@ -220,10 +220,10 @@ class ElderlyActivity : BaseActivity(),SessionView,  OldmanView {
     /**
      * Tenta novamente a requisição
      */
-    override fun onSessionResult(visible: Boolean) {
+    override fun onSessionResult(renewed: Boolean) {
         // Resends the last request once the session was renewed. Calling this before submitCode
         // has run throws, because request is lateinit.
-        if (visible) presenter.fetchOldman(request)
+        if (renewed) presenter.fetchOldman(request)
     }
 
 

@@ -246,8 +246,8 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
      * The session presenter reports a stored session with true; a login that was refused for a
      * lost session is then sent again.
      */
-    override fun onSessionResult(isRequesting: Boolean) {
-        if (isRequesting) {
+    override fun onSessionResult(renewed: Boolean) {
+        if (renewed) {
             attemptLogin()
         }
     }

@@ -53,7 +53,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 class TurnCardActivity : BaseActivity(), SessionView,
     CreditCardView, CardAdapter.CardListener, Callback{
 
-    override fun onSessionResult(loading: Boolean) {
+    override fun onSessionResult(renewed: Boolean) {
 
     }
 

@@ -216,7 +216,7 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
 
     }
 
-    override fun onSessionResult(isRequesting: Boolean) {
+    override fun onSessionResult(renewed: Boolean) {
 
     }
 
