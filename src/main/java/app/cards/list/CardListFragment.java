@@ -278,8 +278,8 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
     }
 
     @Override
-    public void showMessage(String throwable) {
-        Intrinsics.checkParameterIsNotNull(throwable, "throwable");
+    public void showMessage(String message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
         SessionContract presenter = this.sessionPresenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenterSession");

@@ -323,7 +323,7 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
      * The text is not used; any message triggers a session request keyed by the stored imei.
      */
     @Override
-    public void showMessage(String throwable) {
+    public void showMessage(String message) {
         SessionContract sessionContract = this.presenterSession;
 
         AppPreferences pref = this.appPreferenceHelper;

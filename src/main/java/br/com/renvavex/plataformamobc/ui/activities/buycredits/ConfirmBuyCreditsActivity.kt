@@ -487,7 +487,7 @@ class ConfirmBuyCreditsActivity : BaseActivity(), BuyCreditView, SessionView, De
         if (renewed) ClickListener(2, this).onClick(bt_buy_assinature)
     }
 
-    override fun showMessage(throwable: String) {
+    override fun showMessage(message: String) {
         // Rather than displaying the text, this requests a new session with the IMEI.
         presenterSession.requestSession(appPreferenceHelper.getImei())
     }

@@ -769,7 +769,7 @@ class ConfirmBuyZaeActivity : BaseActivity(), DebitView, ParkingView, SessionVie
         resetState()
     }
 
-    override fun showMessage(throwable: String) {
+    override fun showMessage(message: String) {
         // A message from the presenter triggers a new session request for this device's IMEI.
         (presenterSession as SessionPresenter).requestSession(appPreferenceHelper.imei)
     }

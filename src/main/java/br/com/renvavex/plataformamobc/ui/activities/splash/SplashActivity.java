@@ -244,7 +244,7 @@ public final class SplashActivity extends BaseActivity implements SessionView, I
     }
 
     @Override
-    public void showMessage(String throwable) {
+    public void showMessage(String error) {
         String message;
         // retryCount is static, so it is shared across instances and survives recreation of this
         // activity within the process. Calls 1 to 4 each schedule a retry after a 5000 ms wait;

@@ -337,7 +337,7 @@ class TurnCardActivity : BaseActivity(), SessionView,
 
     }
 
-    override fun showMessage(throwable: String) {
+    override fun showMessage(message: String) {
         (presenterSession as SessionPresenter).requestSession(appPreferenceHelper.imei)
     }
 

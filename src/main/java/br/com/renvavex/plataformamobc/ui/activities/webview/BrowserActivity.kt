@@ -170,7 +170,7 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
         }
     }
 
-    override fun showMessage(throwable: String) {
+    override fun showMessage(message: String) {
 
     }
 
