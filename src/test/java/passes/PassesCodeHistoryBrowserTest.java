@@ -74,7 +74,7 @@ import br.com.renvavex.plataformamobc.ui.activities.turncard.TurnCardActivity;
 import br.com.renvavex.plataformamobc.ui.activities.webview.BrowserActivity;
 
 /**
- * Issue 9: passes, discount code, history and the in-app browser, from the app's start (the seed
+ * Passes, discount code, history and the in-app browser, from the app's start (the seed
  * user logs in) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

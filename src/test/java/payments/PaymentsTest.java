@@ -69,7 +69,7 @@ public class PaymentsTest {
         AppTestSupport.newProcess();
     }
 
-    /** Job 1, 2 (credit card), 4 (from the payment-method screen) and 6 (a card). */
+    /** Credits bought with a credit card registered from the payment-method screen and chosen there. */
     @Test
     public void buysCreditsWithANewCreditCard() {
         MainActivity main = loggedIn();
@@ -102,7 +102,7 @@ public class PaymentsTest {
         assertTrue(buy.isFinishing());
     }
 
-    /** Job 2: a debit card goes through the bank's page in the app's browser, whose result returns. */
+    /** A debit card goes through the bank's page in the app's browser, whose result returns. */
     @Test
     public void paysByDebitCardOnTheBanksPage() throws Exception {
         MainActivity main = loggedIn();
@@ -138,7 +138,7 @@ public class PaymentsTest {
         assertTrue(buy.isFinishing());
     }
 
-    /** Job 3: the boleto screen as the purchase screen opens it; BilletActivity is registered. */
+    /** The boleto screen as the purchase screen opens it; BilletActivity is registered. */
     @Test
     public void boletoScreenCopiesTheBarcode() {
         MainActivity main = loggedIn();
@@ -195,7 +195,7 @@ public class PaymentsTest {
     }
 
     /**
-     * Job 6: the other payment choices come back under the keys the purchase screens read (the
+     * The other payment choices come back under the keys the purchase screens read (the
      * balance and the bonus as a PaymentKind under EXTRA_PAYMENT, the boleto under "billet").
      */
     @Test
