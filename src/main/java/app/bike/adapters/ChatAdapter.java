@@ -98,25 +98,25 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (chatMessage.isChatBot) {
             TextView textView2 = chatHolder.rightMessage;
             Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "tv_message_right");
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             TextView textView3 = chatHolder.leftMessage;
             Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "tv_message_left");
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             ImageView imageView = chatHolder.avatar;
             Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "iv_avatar");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             textView = chatHolder.leftMessage;
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_message_left");
         } else {
             ImageView imageView2 = chatHolder.avatar;
             Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "iv_avatar");
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             TextView textView4 = chatHolder.leftMessage;
             Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "tv_message_left");
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
             TextView textView5 = chatHolder.rightMessage;
             Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "tv_message_right");
-            textView5.setVisibility(0);
+            textView5.setVisibility(View.VISIBLE);
             textView = chatHolder.rightMessage;
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_message_right");
         }

@@ -135,7 +135,7 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Intrinsics.checkExpressionValueIsNotNull(czadView, "tv_title_czad");
             // 8 is View.GONE, so the second title is hidden on every bind, including on recycled
             // rows.
-            czadView.setVisibility(8);
+            czadView.setVisibility(View.GONE);
             ImageView vehicleView = rateViewHolder.vehicleIcon;
             String vehicleType = zaeRate.type;
             if (vehicleType != null) {

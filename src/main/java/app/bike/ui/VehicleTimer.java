@@ -114,7 +114,7 @@ public final class VehicleTimer
       Chronometer ch = (Chronometer)view.findViewById(ResourceIds.chronometer);
       Intrinsics.checkExpressionValueIsNotNull(ch, "view.chronometer");
       // 8 is View.GONE.
-      ch.setVisibility(8);
+      ch.setVisibility(View.GONE);
       // Wall-clock moment the countdown should reach zero, in epoch milliseconds.
       vehicle.endTime = System.currentTimeMillis() + vehicle.elapsed;
       // Cancels the previous timer so that only one timer per vehicle writes elapsed.

@@ -40,7 +40,7 @@ public final class LockUiListener implements LockCallback {
                         throw null;
                     }
 
-                    bar.setVisibility(8);
+                    bar.setVisibility(View.GONE);
                 }
 
                 String msg = activity.getString(R.string.unlock_bike_success);
@@ -84,7 +84,7 @@ public final class LockUiListener implements LockCallback {
                         throw null;
                     }
 
-                    bar.setVisibility(8);
+                    bar.setVisibility(View.GONE);
                 }
 
                 String msg = activity.getString(R.string.unlock_fail);
@@ -138,7 +138,7 @@ public final class LockUiListener implements LockCallback {
                             throw null;
                         }
 
-                        bar.setVisibility(8);
+                        bar.setVisibility(View.GONE);
                     }
 
                     String msg = activity.getString(R.string.locker_closed);

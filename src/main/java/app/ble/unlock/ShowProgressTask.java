@@ -2,6 +2,7 @@ package app.ble.unlock;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 public final class ShowProgressTask implements Runnable {
@@ -16,7 +17,7 @@ public final class ShowProgressTask implements Runnable {
                 throw null;
             }
 
-            bar.setVisibility(0);
+            bar.setVisibility(View.VISIBLE);
         }
 
     }

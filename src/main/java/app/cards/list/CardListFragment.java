@@ -124,17 +124,17 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
             layout = (ConstraintLayout) this.findCachedView(ResourceIds.cl_recyclerview);
             Intrinsics.checkExpressionValueIsNotNull(layout, "cl_recyclerview");
             // 8 is View.GONE and 0 is View.VISIBLE.
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             layout = (ConstraintLayout) this.findCachedView(ResourceIds.cl_without_card);
             Intrinsics.checkExpressionValueIsNotNull(layout, "cl_without_card");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         } else {
             layout = (ConstraintLayout) this.findCachedView(ResourceIds.cl_recyclerview);
             Intrinsics.checkExpressionValueIsNotNull(layout, "cl_recyclerview");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             layout = (ConstraintLayout) this.findCachedView(ResourceIds.cl_without_card);
             Intrinsics.checkExpressionValueIsNotNull(layout, "cl_without_card");
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
 
             // Each add is followed by its own full notify, so three cards trigger three refreshes
             // of the list.
@@ -406,11 +406,11 @@ public final class CardListFragment extends BaseNavigationFragment implements Se
         if (loading) {
             progressBar = (ProgressBar) this.findCachedView(ResourceIds.progressBar);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             progressBar = (ProgressBar) this.findCachedView(ResourceIds.progressBar);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         progressBar.setVisibility(visibility);

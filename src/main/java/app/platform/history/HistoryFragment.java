@@ -63,9 +63,9 @@ public final class HistoryFragment extends Fragment implements HistoryView {
         // "isEmpty() ^ true" means the list is non-empty. 8 is View.GONE and 0 is View.VISIBLE.
         if (this.purchases.isEmpty() ^ true) {
             ConstraintLayout emptyView = (ConstraintLayout)this.findViewCached(ResourceIds.cl_without_history);
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
             ExpandableListView purchaseList = (ExpandableListView)this.findViewCached(ResourceIds.expList_purchases);
-            purchaseList.setVisibility(0);
+            purchaseList.setVisibility(View.VISIBLE);
 
             // Each purchase is posted to the UI thread on its own. Every call appends, and nothing
             // here removes earlier entries.
@@ -75,9 +75,9 @@ public final class HistoryFragment extends Fragment implements HistoryView {
             }
         } else {
             ExpandableListView purchaseList = (ExpandableListView)this.findViewCached(ResourceIds.expList_purchases);
-            purchaseList.setVisibility(8);
+            purchaseList.setVisibility(View.GONE);
             ConstraintLayout emptyView = (ConstraintLayout)this.findViewCached(ResourceIds.cl_without_history);
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -176,7 +176,7 @@ public final class HistoryFragment extends Fragment implements HistoryView {
                 // The progress bar is hidden on every event, whether or not stored history is
                 // found.
                 ProgressBar progressBar = (ProgressBar)HistoryFragment.this.findViewCached(ResourceIds.progressBar);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 AppPreferences preferences = HistoryFragment.this.appPreferenceHelper;
                 // The list shown is the history stored in preferences.
                 String valueJson = preferences.prefs.getString("PREF_KEY_HISTORY", "{}");

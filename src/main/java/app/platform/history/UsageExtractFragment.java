@@ -139,14 +139,14 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
         int visibility;
         if (show) {
             progressBar = (ProgressBar) this.rootView.findViewById(ResourceIds.progressBar);
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             if (!this.isAdded()) {
                 return;
             }
 
             progressBar = (ProgressBar) this.rootView.findViewById(ResourceIds.progressBar);
-            visibility = 8;
+            visibility = View.GONE;
         }
         progressBar.setVisibility(visibility);
     }
@@ -300,9 +300,9 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
         ArrayList<ParkingRecord> records = this.historyItems;
         if (records != null && records.size() > 0) {
             ViewGroup cl_without_extract = (ConstraintLayout) this.findCachedView(ResourceIds.cl_without_extract);
-            cl_without_extract.setVisibility(8);
+            cl_without_extract.setVisibility(View.GONE);
             ViewGroup recyclerView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             ArrayList<ParkingRecord> source = this.historyItems;
             if (source == null) {
                 throw new NullPointerException();
@@ -313,9 +313,9 @@ public final class UsageExtractFragment extends BaseNavigationFragment implement
             SubscribersKt.subscribeBy(historyStream, ErrorPrinter.INSTANCE, DoneAction.INSTANCE, handler);
         } else {
             ViewGroup recyclerView = (RecyclerView) this.findCachedView(ResourceIds.recyclerView);
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             ViewGroup cl_without_extract = (ConstraintLayout) this.findCachedView(ResourceIds.cl_without_extract);
-            cl_without_extract.setVisibility(0);
+            cl_without_extract.setVisibility(View.VISIBLE);
         }
     }
 

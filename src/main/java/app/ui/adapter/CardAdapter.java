@@ -116,7 +116,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             if (!this.removable) {
                 ImageView imageView = cardViewHolder.removeImage;
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "img_delete_card");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             ImageView imageView2 = cardViewHolder.removeImage;
             final CreditCard creditCard2 = creditCard;
@@ -148,21 +148,21 @@ public final class CardAdapter extends RecyclerView.Adapter {
             if (!creditCard.defaultCard || !this.removable) {
                 ImageView imageView4 = cardViewHolder.visaImage;
                 Intrinsics.checkExpressionValueIsNotNull(imageView4, "iv_visa");
-                imageView4.setVisibility(4);
+                imageView4.setVisibility(View.INVISIBLE);
             } else {
                 ImageView imageView5 = cardViewHolder.visaImage;
                 Intrinsics.checkExpressionValueIsNotNull(imageView5, "iv_visa");
-                imageView5.setVisibility(0);
+                imageView5.setVisibility(View.VISIBLE);
             }
             // Corporate cards show tv_corporative (VISIBLE, 0); other cards set it to GONE (8).
             if (creditCard.corporative) {
                 TextView textView3 = cardViewHolder.corporativeText;
                 Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_corporative");
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
             } else {
                 TextView textView4 = cardViewHolder.corporativeText;
                 Intrinsics.checkExpressionValueIsNotNull(textView4, "tv_corporative");
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
             ViewCompat.setTransitionName(cardViewHolder.brandText, "iv_card_brand");
             TextView textView5 = cardViewHolder.numberText;

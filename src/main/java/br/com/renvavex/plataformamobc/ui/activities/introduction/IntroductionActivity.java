@@ -65,7 +65,7 @@ public final class IntroductionActivity extends BaseActivity {
         // INVISIBLE, so the subtitle keeps its layout space.
         if (Intrinsics.areEqual((Object) "pelotas", (Object) Region.RECIFE.code)) {
             TextView tv_subtitle_intro = (TextView) _$_findCachedViewById(ResourceIds.tv_subtitle_intro);
-            tv_subtitle_intro.setVisibility(4);
+            tv_subtitle_intro.setVisibility(View.INVISIBLE);
             TextView tv_title_intro = (TextView) _$_findCachedViewById(ResourceIds.tv_title_intro);
             tv_title_intro.setTextSize(20.0f);
         }
