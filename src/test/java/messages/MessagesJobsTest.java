@@ -202,7 +202,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void videoPlaysTheMessagesUriAndIsReleasedOnPause() {
+    public void videoPlaysTheMessagesUriAndIsReleasedWhenClosed() {
         MediaPlayer[] created = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
         String uri = backend().url() + "media/como-usar.mp4";
@@ -214,6 +214,8 @@ public class MessagesJobsTest {
         assertEquals(uri, video.getIntent().getStringExtra("name_video"));
         AppTestSupport.idle(100);
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(uri)), shadowOf(created[0]).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(created[0]).getState());
+        AppTestSupport.leaveAndReturn(video);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(created[0]).getState());
         AppTestSupport.close(video);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());

@@ -249,6 +249,11 @@ public final class AppTestSupport {
         controller.resume();
     }
 
+    /** The user leaves the activity for a moment (another app, a dialog) and comes back to it. */
+    public static void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+    }
+
     /** The activity goes away, as when the user leaves it: its timers and listeners stop. */
     public static void close(Activity activity) {
         controllers.get(activity).pause().stop().destroy();
