@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.bike.ui.DialogBuilder;
@@ -169,8 +168,8 @@ public final class HistoryFragment extends Fragment implements HistoryView {
         // The adapter starts from the empty list; later items arrive through AddPurchaseRunnable.
         this.adapter = new PurchaseHistoryAdapter(this.getActivity(), this.purchases, this.purchaseIndex);
         this.listView.setAdapter(this.adapter);
-        ViewModel viewModel = new ViewModelProvider(this.getActivity()).get(ItemViewModel.class);
-        ((ItemViewModel)viewModel).getCardEvent().observe(this.getViewLifecycleOwner(), new Observer<HistoryResponse>() {
+        ItemViewModel viewModel = new ViewModelProvider(this.getActivity()).get(ItemViewModel.class);
+        viewModel.getCardEvent().observe(this.getViewLifecycleOwner(), new Observer<HistoryResponse>() {
             @Override
             public void onChanged(HistoryResponse value) {
                 // The progress bar is hidden on every event, whether or not stored history is

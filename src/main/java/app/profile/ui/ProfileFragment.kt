@@ -538,8 +538,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                             var widthDestiny = 200
                             // decodeFile returns null for an unreadable path, and nothing is
                             // uploaded then.
-                            val bmOptions = BitmapFactory.decodeFile(absolutePath)
-                            if (bmOptions == null) {
+                            val pickedImage = BitmapFactory.decodeFile(absolutePath)
+                            if (pickedImage == null) {
                                 Toast.makeText(context!!, "Falha!", Toast.LENGTH_SHORT).show()
                                 return
                             }
@@ -547,8 +547,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                             try {
 
 
-                                widthSource = bmOptions.width
-                                heightSource = bmOptions.height
+                                widthSource = pickedImage.width
+                                heightSource = pickedImage.height
 
 
                             } catch (ex: NullPointerException) {
@@ -569,7 +569,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                             }
 
 
-                            val bitmap = Bitmap.createScaledBitmap(bmOptions, widthDestiny, heightDestiny, true)
+                            val bitmap = Bitmap.createScaledBitmap(pickedImage, widthDestiny, heightDestiny, true)
 
 
                             // The source file path is stored, not the scaled copy.
@@ -680,7 +680,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
 
                     }
                     // Re-reads the saved file and scales it again into the same 200 by 200 box.
-                    val selectedImagePath = BitmapFactory.decodeFile(absolutePath)
+                    val savedImage = BitmapFactory.decodeFile(absolutePath)
 
                     var heightSourceSelect = 0
                     var widthSourceSelect = 0
@@ -691,8 +691,8 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                     try {
 
 
-                        widthSourceSelect = selectedImagePath.width
-                        heightSourceSelect = selectedImagePath.height
+                        widthSourceSelect = savedImage.width
+                        heightSourceSelect = savedImage.height
 
 
                     } catch (ex: NullPointerException) {
@@ -710,7 +710,7 @@ class ProfileFragment : BaseNavigationFragment() , LoginView, SessionView , Easy
                     }
 
 
-                    val bitmapSelect = Bitmap.createScaledBitmap(selectedImagePath, widthDestinySelect, heightDestinySelect, true)
+                    val bitmapSelect = Bitmap.createScaledBitmap(savedImage, widthDestinySelect, heightDestinySelect, true)
 
                     val bytes = ByteArrayOutputStream()
                     bitmapSelect.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
