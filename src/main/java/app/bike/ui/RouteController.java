@@ -2,6 +2,8 @@ package app.bike.ui;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import br.com.renvavex.Pelotas.bike.R;
 
 import c.a.a.a.f.callbacks.MapCallback;
@@ -28,7 +30,7 @@ public class RouteController extends AppContextHolder implements RoutingListener
         // The super constructor throws NullPointerException on a null context.
         super(context);
         this.renderer = renderer;
-        this.routeColor = context.getResources().getColor(R.color.color_route);
+        this.routeColor = ContextCompat.getColor(context, R.color.color_route);
     }
 
     @Override
