@@ -293,6 +293,7 @@ class ItemsPagerAdapter(
             super.instantiateItem(viewGroup, position)
             throw NullPointerException()
         } else {
+            parkingView.tag = position
             viewGroup.addView(parkingView)
             return parkingView
         }

@@ -22,7 +22,6 @@ import android.graphics.drawable.Drawable
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.core.view.get
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
@@ -1094,7 +1093,7 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
                         getString(R.string.cancel),
                         MaterialDialog.SingleButtonCallback { dialog, _ -> dialog.dismiss() },
                         MaterialDialog.SingleButtonCallback { _, _ ->
-                            val page = viewRoot.vp_vehicle[selectedIndex]
+                            val page = viewRoot.vp_vehicle.findViewWithTag<View>(selectedIndex)
                             page.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
 
                             val params = mapOf(
@@ -1246,8 +1245,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
         cardAdapter.setItems(items)
 
         viewRoot.vp_vehicle.adapter = cardAdapter
-        // Keeps that many pages on each side of the current one alive. Code that reads pager
-        // children by selectedIndex relies on those pages existing.
+        // Keeps that many pages on each side of the current one alive. Code that reads the page
+        // of selectedIndex finds it by the position its view is tagged with.
         viewRoot.vp_vehicle.offscreenPageLimit = appPreferenceHelper.vehicles().size
         viewRoot.vp_vehicle.addOnPageChangeListener(this)
 
@@ -1504,8 +1503,8 @@ class MapFragment : BaseNavigationFragment(), MainActivity.MainView, OnMapReadyC
 
         if (isAdded) {
             // Takes the spinner of the current page and keeps it in progressBar so onError can
-            // hide it. selectedIndex must point at an existing pager child.
-            val progress = viewRoot.vp_vehicle[selectedIndex].findViewById<ProgressBar>(R.id.progressBar)
+            // hide it. The current page's view is tagged with its position.
+            val progress = viewRoot.vp_vehicle.findViewWithTag<View>(selectedIndex).findViewById<ProgressBar>(R.id.progressBar)
             progressBar = progress
 
             // With no vehicle, the dialog has no buttons. Actions other than bluetooth unlock and
