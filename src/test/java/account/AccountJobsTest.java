@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.answerPermissions;
 import static testing.AppTestSupport.backend;
 import static testing.AppTestSupport.newProcess;
 import static testing.AppTestSupport.next;
 import static testing.AppTestSupport.waitUntil;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
@@ -210,7 +213,12 @@ public class AccountJobsTest {
 
     @Test
     public void loginStoresTheUserAndOpensMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity screen = loginScreen();
+        // The phone state isn't allowed yet: the screen explains why it is asked, then asks for it.
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        answerPermissions(screen, PackageManager.PERMISSION_GRANTED, Manifest.permission.READ_PHONE_STATE);
+        assertEquals("351609182230584", prefs(screen).getPrefs().getString("PREF_KEY_IMEI", null));
         ((CheckBox) screen.findViewById(ResourceIds.tv_mostrar_senha)).setChecked(true);
         assertTrue(((EditText) screen.findViewById(ResourceIds.tie_senha)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         MainActivity main = login(screen, true);

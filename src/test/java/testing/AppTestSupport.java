@@ -80,7 +80,8 @@ public final class AppTestSupport {
      * What a new process of the app starts with: the app's statics at their first values (they
      * outlive a test's Application in one JVM), the manifest's content providers created as
      * Android creates them at process start (Robolectric doesn't; WorkManager's and Picasso's
-     * singletons first forgotten), and this test's own backend stand-in.
+     * singletons first forgotten), the phone state allowed on an earlier launch, and this test's
+     * own backend stand-in.
      */
     @SuppressWarnings("unchecked")
     public static BackendServer newProcess() {
@@ -91,6 +92,7 @@ public final class AppTestSupport {
         QrCodeActivity.singlePass = false;
         BleLockManager.instance = null;
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         try {
             for (String[] holder : new String[][] {{WorkManagerImpl.class.getName(), "sDelegatedInstance"},
                     {WorkManagerImpl.class.getName(), "sDefaultInstance"}, {AppInitializer.class.getName(), "sInstance"},

@@ -135,11 +135,8 @@ class LoginActivity : BaseActivity(), LoginView, SessionView, TextView.OnEditorA
                 builder.canceledOnTouchOutside(false)
                 permissionDialog = builder
 
-                // The dialog is shown only if the window already has focus. Otherwise it is just
-                // kept in permissionDialog.
-                if (hasWindowFocus()) {
-                    permissionDialog?.show()
-                }
+                // The window has no focus yet during onCreate, so the dialog is shown at once.
+                permissionDialog?.show()
             }
         } else {
             saveImei()
