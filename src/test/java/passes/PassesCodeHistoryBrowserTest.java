@@ -16,8 +16,11 @@ import static testing.AppTestSupport.waitUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -241,6 +244,12 @@ public class PassesCodeHistoryBrowserTest {
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", link);
         waitUntil("the error page", () -> "file:///android_asset/htmls/error.html".equals(shadowOf(web).getLastLoadedUrl()));
 
+        // The phone has a camera app.
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(browser.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(browser.getPackageManager()).addIntentFilterForActivity(camera, capture);
         Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> input = uris -> chosen[0] = uris;
         assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, input, new WebChromeClient.FileChooserParams() {
@@ -255,6 +264,9 @@ public class PassesCodeHistoryBrowserTest {
         Intent gallery = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         assertEquals("image/*", gallery.getType());
+        Intent photoIntent = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("the camera gets a uri it may open", "content",
+                ((Uri) photoIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(browser).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, chosen[0][0]);

@@ -12,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.MessageQueue;
 
@@ -25,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.AppInitializer;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
@@ -80,8 +83,8 @@ public final class AppTestSupport {
      * What a new process of the app starts with: the app's statics at their first values (they
      * outlive a test's Application in one JVM), the manifest's content providers created as
      * Android creates them at process start (Robolectric doesn't; WorkManager's and Picasso's
-     * singletons first forgotten), the phone state allowed on an earlier launch, and this test's
-     * own backend stand-in.
+     * singletons and FileProvider's roots first forgotten), the phone state allowed on an earlier
+     * launch, and this test's own backend stand-in.
      */
     @SuppressWarnings("unchecked")
     public static BackendServer newProcess() {
@@ -101,8 +104,13 @@ public final class AppTestSupport {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+            fileRoots.setAccessible(true);
+            ((Map<?, ?>) fileRoots.get(null)).clear();
+            // Robolectric keeps the shared folders apart from external storage; a phone has them inside.
+            ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
             for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);

@@ -21,6 +21,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import app.model.ErrorResponse
 import app.cache.model.InfoResponse
 import app.cache.info.InfoFetcher
@@ -264,7 +265,7 @@ class BrowserActivity : BaseActivity(), EasyPermissions.PermissionCallbacks, Ses
                 mCameraPhotoPath = "file:" + photoFile.getAbsolutePath()
                 takePictureIntent!!.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(photoFile)
+                    FileProvider.getUriForFile(this@BrowserActivity, "$packageName.fileprovider", photoFile)
                 )
             } else {
                 takePictureIntent = null
