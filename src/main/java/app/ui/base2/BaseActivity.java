@@ -21,6 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
  * finish use the fade-in and fade-out pair.
  */
 public abstract class BaseActivity extends LoggingActivity implements Navigable, Themed, ActivityMarker {
+    private EventReceiver eventReceiver;
+
     // Hook run before the content view is set.
     public void onBeforeSetContentView() {
     }
@@ -163,9 +165,12 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
         if (view != null) {
             onBeforeSetContentView();
             super.setContentView(view);
-            // Each call registers a fresh EventReceiver between the two hooks, so calling this
-            // twice registers two receivers.
-            registerReceiver(new EventReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            // The EventReceiver is registered once, between the two hooks, and unregistered in
+            // onDestroy.
+            if (eventReceiver == null) {
+                eventReceiver = new EventReceiver();
+                registerReceiver(eventReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            }
             onAfterSetContentView();
             return;
         }
@@ -187,6 +192,15 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
             Intrinsics.checkNotNullParameter(null, "layoutParam");
             throw null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventReceiver != null) {
+            unregisterReceiver(eventReceiver);
+            eventReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
