@@ -119,10 +119,10 @@ public abstract class BaseActivity extends LoggingActivity implements Navigable,
         if (cls != null) {
             Intent intent = new Intent(this, cls);
             intent.setFlags(67108864);
-            intent.setFlags(268435456);
-            intent.setFlags(1073741824);
+            intent.addFlags(268435456);
+            intent.addFlags(1073741824);
             if (intent.resolveActivity(getPackageManager()) != null) {
-                startActivity(new Intent(this, cls));
+                startActivity(intent);
             } else {
                 Log.d("ImplicitIntents", "Can't handle this intent!");
             }
