@@ -16,10 +16,12 @@ final public class ErrorResponse implements Parcelable {
     @SerializedName("message")
     public ApiError message;
 
-    // Only a presence marker is parcelled; the fields are not written.
+    // A presence marker, then isError and message.
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(1);
+        parcel.writeInt(isError ? 1 : 0);
+        parcel.writeParcelable(message, flags);
     }
 
     public int describeContents() {
@@ -29,9 +31,13 @@ final public class ErrorResponse implements Parcelable {
     public static final class ErrorResponseCreator implements Parcelable.Creator {
         public Object createFromParcel(Parcel in) {
             Intrinsics.checkParameterIsNotNull(in, "in");
-            // The recreated object always gets the constructor defaults, so isError and message as
-            // they were before parcelling are not restored.
-            return in.readInt() != 0 ? new ErrorResponse() : null;
+            if (in.readInt() == 0) {
+                return null;
+            }
+            ErrorResponse response = new ErrorResponse();
+            response.isError = in.readInt() != 0;
+            response.message = in.readParcelable(ApiError.class.getClassLoader());
+            return response;
         }
 
         public Object[] newArray(int size) {
