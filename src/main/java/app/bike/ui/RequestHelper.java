@@ -21,7 +21,7 @@ public class RequestHelper {
     public static int revision;
 
     static {
-        new User(null, null, null, null, null, false, false, false, null, null, null, null, 0.0, null, null, null, null,
+        defaultConfig = new User(null, null, null, null, null, false, false, false, null, null, null, null, 0.0, null, null, null, null,
                 0, 262143);
     }
 
