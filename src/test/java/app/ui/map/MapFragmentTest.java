@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -201,14 +200,17 @@ public class MapFragmentTest {
         return qr;
     }
 
-    /** Gives the bike back from its card, which shows the wait, answering yes to the outside-area question if asked. */
+    /**
+     * Gives the bike back from its card, which shows the wait, answering yes to the outside-area
+     * question if asked.
+     */
     private void finish() {
         View giveBack = button(ResourceIds.tv_give_back_journey, BikeClickListener.class);
         View card = giveBack != null ? giveBack : button(ResourceIds.tv_give_back, BikeClickListener.class);
         card.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        testing.AppTestSupport.idle(0);
         while (card.getParent() != pager) {
             card = (View) card.getParent();
         }
